@@ -1,0 +1,28 @@
+package app.listeners;
+
+import app.update.UpdateStateCallback;
+
+import com.google.android.play.core.install.InstallState;
+import com.rendarix.janu_status.activities.MainActivity;
+
+import java.util.Objects;
+
+public final class InstallStateListener implements UpdateStateCallback {
+  public final MainActivity activity;
+
+  public InstallStateListener(MainActivity mainActivity) {
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public final void onStateUpdated(Object obj) {
+    MainActivity mainActivity = this.activity;
+    InstallState installState = (InstallState) obj;
+    int i = MainActivity.REQUEST_CODE;
+    Objects.requireNonNull(mainActivity);
+    // Only the value 11 completes the update; every other value is ignored.
+    if (installState.c() == 11) {
+      mainActivity.updateManager.completeUpdate();
+    }
+  }
+}

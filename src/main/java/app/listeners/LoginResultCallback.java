@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.PhoneLoginServerActivity;
+import com.rendarix.janu_status.data.models.Token;
+
+import org.json.JSONObject;
+
+public class LoginResultCallback implements mo.d_2<Token> {
+    public final com.kaopiz.kprogresshud.e_2 hud;
+    public final PhoneLoginServerActivity activity;
+
+    public LoginResultCallback(PhoneLoginServerActivity activity, com.kaopiz.kprogresshud.e_2 hud) {
+        this.activity = activity;
+        this.hud = hud;
+    }
+
+    @Override
+    public void a(mo.b_2<Token> call, mo.z_2<Token> response) {
+        // Called before the null check, so it runs even when no response arrives.
+        hud.a();
+        if (response == null) {
+            return;
+        }
+        if (response.a()) {
+            Intent intent = new Intent();
+            // When response.a() is true, response.b goes back to the caller under "token" with
+            // RESULT_OK.
+            intent.putExtra("token", response.b);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        } else {
+            if (response.a.F == 422) {
+                // 422: the error body holds the validation errors
+                try {
+                    // If reading or parsing the error body fails, the exception is dropped and no
+                    // message is shown.
+                    String s = response.c.e();
+                    PhoneLoginServerActivity.showServerErrors(activity, new JSONObject(s));
+                } catch (Exception ignored) {}
+            } else {
+                // Every non-success status other than 422 gets the same generic server error.
+                Toast.makeText(activity, R.string.error_server, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void b(mo.b_2<Token> call, Throwable t) {
+        // Any network failure shows the internet error, then calls hud.a().
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        hud.a();
+    }
+}

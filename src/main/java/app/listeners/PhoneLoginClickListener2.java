@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.PhoneLoginCallback;
+import com.rendarix.janu_status.activities.PhoneLoginServerActivity;
+
+import app.api.ApiService;
+
+/**
+ * Mode 0 asks the server to send an OTP, and any other mode verifies the entered one. Both paths
+ * share the same setup before the request.
+ */
+public final class PhoneLoginClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final PhoneLoginServerActivity activity;
+
+    public PhoneLoginClickListener2(PhoneLoginServerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                PhoneLoginServerActivity phoneLoginServerActivity = this.activity;
+                // Earlier errors on the model are set to null before a new request goes out.
+                phoneLoginServerActivity.model.errors.j(null);
+                // A new HUD is built on every click and passed to that request's callback.
+                KProgressHUD progressHud = new KProgressHUD(phoneLoginServerActivity);
+                progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressHud.d(phoneLoginServerActivity.getString(R.string.progress_title));
+                progressHud.c(false);
+                progressHud.f();
+                ApiService apiService = MainApplication.services.a(ApiService.class);
+                // The country code is sent as a plain decimal string with no "+", e.g. 44 becomes
+                // "44".
+                StringBuilder stringBuilder = new StringBuilder();
+                int code = phoneLoginServerActivity.model.countryCode;
+                stringBuilder.append("");
+                stringBuilder.append(code);
+                apiService.requestOtp(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber).o0(new PhoneLoginCallback(phoneLoginServerActivity, progressHud));
+                return;
+            }
+            default: {
+                PhoneLoginServerActivity phoneLoginServerActivity = this.activity;
+                phoneLoginServerActivity.model.errors.j(null);
+                KProgressHUD progressHud = new KProgressHUD(phoneLoginServerActivity);
+                progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progressHud.d(phoneLoginServerActivity.getString(R.string.progress_title));
+                progressHud.c(false);
+                progressHud.f();
+                ApiService apiService = MainApplication.services.a(ApiService.class);
+                StringBuilder stringBuilder = new StringBuilder();
+                int code = phoneLoginServerActivity.model.countryCode;
+                stringBuilder.append("");
+                stringBuilder.append(code);
+                // Verification sends the country code, number, OTP, name and username from the
+                // model, and LoginResultCallback receives the HUD built above.
+                apiService.verifyOtp(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber, phoneLoginServerActivity.model.otp, phoneLoginServerActivity.model.name, phoneLoginServerActivity.model.username).o0(new LoginResultCallback(phoneLoginServerActivity, progressHud));
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.PhoneLoginFirebaseActivity;
+import com.rendarix.janu_status.data.models.Token;
+
+/**
+ * Handles the token request started from PhoneLoginFirebaseActivity. Both callbacks deal with the
+ * progress HUD before reporting, and skip it when it is null.
+ */
+public class PhoneLoginTokenCallback implements mo.d_2<Token> {
+    public final PhoneLoginFirebaseActivity activity;
+
+    public PhoneLoginTokenCallback(PhoneLoginFirebaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(mo.b_2<Token> call, mo.z_2<Token> response) {
+        if (activity.progressHud != null && activity.progressHud.b()) {
+            activity.progressHud.a();
+        }
+
+        // A null response, or one where response.a() is false, shows the server-error toast and
+        // keeps the screen open. Otherwise the token returns to the caller as RESULT_OK under
+        // "token".
+        if (response != null && response.a()) {
+            Intent data = new Intent();
+            data.putExtra("token", response.b);
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
+        } else {
+            Toast.makeText(activity, R.string.error_server, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(mo.b_2<Token> call, Throwable throwable) {
+        if (activity.progressHud != null && activity.progressHud.b()) {
+            activity.progressHud.a();
+        }
+        // The throwable isn't inspected, so every failure here shows the same internet-error
+        // toast.
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
+    }
+}

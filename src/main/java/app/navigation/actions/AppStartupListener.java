@@ -1,0 +1,23 @@
+package app.navigation.actions;
+
+import androidx.annotation.NonNull;
+
+import com.rendarix.janu_status.MainApplication;
+
+import events.Event;
+import events.EventCallback;
+import services.ServiceLocator;
+
+public final class AppStartupListener implements EventCallback {
+
+    /**
+     * Single shared instance; the class holds no state, so one object serves every registration.
+     */
+    public static final AppStartupListener INSTANCE = new AppStartupListener();
+
+    @Override
+    public final void onEvent(@NonNull Event event) {
+        // Only reads the application's service locator; the value is not used here.
+        ServiceLocator ns = MainApplication.serviceLocator;
+    }
+}

@@ -1,0 +1,150 @@
+package app.paging;
+
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Article;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import app.api.ApiService;
+import g1.z_2;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages articles by 1-based page number. Every request path sets loadState to LOADING first, then
+ * to LOADED or ERROR when the call ends.
+ */
+public class ArticleListSource extends z_2<Integer, Article> {
+
+    /**
+     * Stays IDLE until the first request is made.
+     */
+    public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
+
+    public final int pageSize;
+    public final Iterable<Integer> ids;
+    public final boolean showAds;
+
+    public ArticleListSource(Iterable<Integer> ids, boolean showAds, int pageSize) {
+        this.ids = ids;
+        this.showAds = showAds;
+        this.pageSize = pageSize;
+    }
+
+    /**
+     * Requests page params.a and hands params.a + 1 on as the following key, so page 3 yields key
+     * 4.
+     */
+    @Override
+    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Article> callback) {
+        loadState.j(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getArticles
+                (null, ids, params.a.intValue(), pageSize)
+                .o0(new mo.d_2<Wrappers.Paginated<Article>>() {
+                    @Override
+                    public void a(mo.b_2<Wrappers.Paginated<Article>> call, mo.z_2<Wrappers.Paginated<Article>> response) {
+                        int code = response.a.F;
+                        if (response.a()) {
+                            Wrappers.Paginated<Article> body = response.b;
+                            // An ad row is appended only when the page came back exactly full.
+                            // With pageSize 20, a 20-item page becomes 21 items, and a shorter
+                            // page gets none. The list is copied, so body.data keeps its own size.
+                            if (showAds && body.data.size() == pageSize) {
+                                List<Article> extendedData = new ArrayList<>(body.data);
+                                // Ad rows are marked only by id -1 and ad = true. All other fields
+                                // keep Article's defaults.
+                                Article ad = new Article();
+                                ad.id = -1;
+                                ad.ad = true;
+                                extendedData.add(ad);
+                                callback.a(extendedData, params.a + 1);
+                            } else {
+                                callback.a(body.data, params.a + 1);
+                            }
+                            loadState.j(LoadState.LOADED);
+                        } else {
+                            //handle error
+                            loadState.j(LoadState.ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void b(mo.b_2<Wrappers.Paginated<Article>> call, Throwable t) {
+                        // handle exception
+                        loadState.j(LoadState.ERROR);
+                    }
+                });
+    }
+
+    /**
+     * The first request always asks for page 1. It passes null as the key before it and 2 as the
+     * key after it, which keeps numbering in step with the +1 step in c.
+     */
+    @Override
+    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Article> callback) {
+        loadState.j(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getArticles
+                (null, ids, 1, pageSize)
+                .o0(new mo.d_2<Wrappers.Paginated<Article>>() {
+                    @Override
+                    public void a(mo.b_2<Wrappers.Paginated<Article>> call, mo.z_2<Wrappers.Paginated<Article>> response) {
+                        int code = response.a.F;
+                        if (response.a()) {
+                            Wrappers.Paginated<Article> body = response.b;
+                            if (showAds && body.data.size() == pageSize) {
+                                List<Article> extendedData = new ArrayList<>(body.data);
+                                Article ad = new Article();
+                                ad.id = -1;
+                                ad.ad = true;
+                                extendedData.add(ad);
+                                callback.b(extendedData, null, 2);
+                            } else {
+                                callback.b(body.data, null, 2);
+                            }
+                            loadState.j(LoadState.LOADED);
+                        } else {
+                            //handle error
+                            loadState.j(LoadState.ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void b(mo.b_2<Wrappers.Paginated<Article>> call, Throwable t) {
+                        // handle exception
+                        loadState.j(LoadState.ERROR);
+                    }
+                });
+    }
+
+    @Override
+    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Article> callback) {
+
+    }
+
+    /**
+     * Each a() call builds a fresh source and hands it to sourceLiveData. Code reading loadState
+     * has to move to the newest instance after every rebuild.
+     */
+    public static class Factory extends g1.d_2.b_2<Integer, Article> {
+        public final boolean showAds;
+        public final int pageSize;
+
+        public MutableLiveData<ArticleListSource> sourceLiveData = new MutableLiveData<>();
+        public Iterable<Integer> ids = null;
+
+        public Factory(Iterable<Integer> ids, boolean showAds, int pageSize) {
+            this.showAds = showAds;
+            this.pageSize = pageSize;
+        }
+
+        @Override
+        public g1.d_2<Integer, Article> a() {
+            ArticleListSource source = new ArticleListSource(ids, showAds, pageSize);
+            sourceLiveData.j(source);
+            return source;
+        }
+    }
+}

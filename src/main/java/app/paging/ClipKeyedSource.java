@@ -1,0 +1,199 @@
+package app.paging;
+
+import android.os.Bundle;
+
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Clip;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import app.api.ApiService;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Pages are keyed by clip id rather than page number: c returns each clip's id. f, g and h each
+ * send the key in a different argument slot of getClips. Filters are read from args on every call,
+ * not once at construction.
+ */
+public class ClipKeyedSource extends g1.j_2 {
+    public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
+
+    /**
+     * This is the same Bundle reference the Factory holds. Edits to that Bundle therefore change
+     * the filters of later requests from this source.
+     */
+    public final Bundle args;
+
+    public ClipKeyedSource(Bundle args) {
+        this.args = args;
+    }
+
+    /**
+     * The returned id is the key. Any item that is not a Clip fails the cast.
+     */
+    @Override
+    public Object c(Object item) {
+        return ((Clip) item).id;
+    }
+
+    @Override
+    public void f(g1.j_2.d_2 params, g1.j_2.a_2 callback) {
+        loadState.j(LoadState.LOADING);
+        ApiService ar = MainApplication.services.get(ApiService.class);
+        // An absent key makes getBoolean yield false and getInt yield 0, so these filters are sent
+        // as false or 0, never null. getString and the list getters yield null when their key is
+        // absent.
+        Boolean mine = args.getBoolean("mine");
+        String q = args.getString("q");
+        Boolean liked = args.getBoolean("liked");
+        Boolean saved = args.getBoolean("saved");
+        Boolean following = args.getBoolean("following");
+        Integer user = args.getInt("user");
+        Integer song = args.getInt("song");
+        ArrayList<String> languages = args.getStringArrayList("languages");
+        ArrayList<Integer> sections = args.getIntegerArrayList("sections");
+        ArrayList<String> hashtags = args.getStringArrayList("hashtags");
+        // "count" is the page size. When that key is absent, 0 is sent.
+        Integer pageSize = args.getInt("count");
+        // The key goes in the fifteenth argument. Slots eleven to fourteen and slot sixteen are
+        // left null.
+        mo.b_2<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+                null, null, null, null, (Integer) params.a, null, pageSize);
+        call.o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+            @Override
+            public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
+                int code = response.a.F;
+                if (response.a()) {
+                    Wrappers.Paginated<Clip> body = response.b;
+                    // The whole page is passed on with no ad rows. An empty list is passed on as
+                    // it is.
+                    callback.a(body.data);
+                    loadState.j(LoadState.LOADED);
+                } else {
+                    //handle error
+                    loadState.j(LoadState.ERROR);
+                }
+            }
+
+            @Override
+            public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                // handle exception
+                loadState.j(LoadState.ERROR);
+            }
+        });
+    }
+
+    /**
+     * Same filters as f. No session id or seen value is sent.
+     */
+    @Override
+    public void h(g1.j_2.c_2 params, g1.j_2.b_2 callback) {
+        loadState.j(LoadState.LOADING);
+        ApiService ar = MainApplication.services.get(ApiService.class);
+        final Boolean mine = args.getBoolean("mine");
+        final String q = args.getString("q");
+        final Boolean liked = args.getBoolean("liked");
+        final Boolean saved = args.getBoolean("saved");
+        final Boolean following = args.getBoolean("following");
+        final Integer user = args.getInt("user");
+        final Integer song = args.getInt("song");
+        final ArrayList<String> languages = args.getStringArrayList("languages");
+        final ArrayList<Integer> sections = args.getIntegerArrayList("sections");
+        final ArrayList<String> hashtags = args.getStringArrayList("hashtags");
+        final Integer pageSize = args.getInt("count");
+        // Here the key goes in the thirteenth argument, the slot ClipListSource fills with
+        // "first".
+        ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+                null, null, (Integer) params.a, null, null, null, pageSize)
+                .o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+                    @Override
+                    public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
+                        int code = response.a.F;
+                        if (response.a()) {
+                            Wrappers.Paginated<Clip> body = response.b;
+                            callback.a(body.data);
+                            loadState.j(LoadState.LOADED);
+                        } else {
+                            //handle error
+                            loadState.j(LoadState.ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                        // handle exception
+                        loadState.j(LoadState.ERROR);
+                    }
+                });
+    }
+
+    /**
+     * Here the key goes in the fourteenth argument.
+     */
+    @Override
+    public void g(g1.j_2.d_2 params, g1.j_2.a_2 callback) {
+        loadState.j(LoadState.LOADING);
+        ApiService ar = MainApplication.services.get(ApiService.class);
+        final Boolean mine = args.getBoolean("mine");
+        final String q = args.getString("q");
+        final Boolean liked = args.getBoolean("liked");
+        final Boolean saved = args.getBoolean("saved");
+        final Boolean following = args.getBoolean("following");
+        final Integer user = args.getInt("user");
+        final Integer song = args.getInt("song");
+        final ArrayList<String> languages = args.getStringArrayList("languages");
+        final ArrayList<Integer> sections = args.getIntegerArrayList("sections");
+        final ArrayList<String> hashtags = args.getStringArrayList("hashtags");
+        final Integer pageSize = args.getInt("count");
+        ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+                null, null, null, (Integer) params.a, null, null, pageSize)
+                .o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+                    @Override
+                    public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
+                        int code = response.a.F;
+                        if (response.a()) {
+                            Wrappers.Paginated<Clip> body = response.b;
+                            // The list is reversed in place before it is handed on, so the
+                            // callback gets the opposite of the response order. f and h pass
+                            // theirs unchanged.
+                            Collections.reverse(body.data);
+                            callback.a(body.data);
+                            loadState.j(LoadState.LOADED);
+                        } else {
+                            //handle error
+                            loadState.j(LoadState.ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                        // handle exception
+                        loadState.j(LoadState.ERROR);
+                    }
+                });
+    }
+
+    /**
+     * Each a() builds a new source over the same Bundle reference and hands it to sourceLiveData.
+     */
+    public static class Factory extends g1.d_2.b_2<Integer, Clip> {
+        public Bundle args;
+
+        public MutableLiveData<ClipKeyedSource> sourceLiveData = new MutableLiveData<>();
+
+        public Factory(Bundle args) {
+            this.args = args;
+        }
+
+        @Override
+        public g1.d_2<Integer, Clip> a() {
+            ClipKeyedSource source = new ClipKeyedSource(args);
+            sourceLiveData.j(source);
+            return source;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.paging;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.u_2;
+
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.ClipSection;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import app.api.ApiService;
+import g1.z_2;
+
+// Page-keyed source of clip sections; pages are numbered from 1.
+public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
+
+    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+
+    /**
+     * Page 1 is requested whatever params holds, so this call always starts from the first page.
+     */
+    @Override
+    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, ClipSection> callback) {
+        state.j(LoadState.LOADING);
+
+        MainApplication.services.get(ApiService.class)
+                .getClipSections(null, 1)
+                .o0(new mo.d_2<Wrappers.Paginated<ClipSection>>() {
+                    @Override
+                    public void a(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull mo.z_2<Wrappers.Paginated<ClipSection>> response) {
+                        int statusCode = response.a.F;
+
+                        if (response.a()) {
+                            Wrappers.Collection<ClipSection> body = response.b;
+                            // The 2 follows the page-plus-one rule that c applies to params.a, so
+                            // the next request asks for page 2.
+                            callback.b(body.data, null, 2);
+                            state.j(LoadState.LOADED);
+                        } else {
+                            // A non-success response or a failure only changes state; the callback
+                            // is not called.
+                            state.j(LoadState.ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void b(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
+                        state.j(LoadState.ERROR);
+                    }
+                });
+    }
+
+    @Override
+    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, ClipSection> callback) {
+    }
+
+    /**
+     * Requests page params.a and hands on params.a + 1. An empty page still moves the number
+     * forward.
+     */
+    @Override
+    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, ClipSection> callback) {
+        state.j(LoadState.LOADING);
+
+        MainApplication.services.get(ApiService.class)
+                .getClipSections(null, params.a)
+                .o0(new mo.d_2<Wrappers.Paginated<ClipSection>>() {
+                    @Override
+                    public void a(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull mo.z_2<Wrappers.Paginated<ClipSection>> response) {
+                        int statusCode = response.a.F;
+
+                        if (response.a()) {
+                            Wrappers.Collection<ClipSection> body = response.b;
+                            callback.a(body.data, params.a + 1);
+                            state.j(LoadState.LOADED);
+                        } else {
+                            state.j(LoadState.ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void b(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
+                        state.j(LoadState.ERROR);
+                    }
+                });
+    }
+
+    /**
+     * Every call to a() builds a fresh source and publishes it through source, so observers of
+     * source reach the newest instance's state.
+     */
+    public static class ClipSectionDataSourceFactory extends g1.d_2.b_2<Integer, ClipSection> {
+
+        public u_2<ClipSectionDataSource> source = new u_2<>();
+
+        @NonNull
+        @Override
+        public g1.d_2<Integer, ClipSection> a() {
+            ClipSectionDataSource dataSource = new ClipSectionDataSource();
+            source.j(dataSource);
+            return dataSource;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.paging;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.api.ApiService;
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Message;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import g1.z_2;
+
+/**
+ * Pages the messages of one channel forward by page number, starting at page 1.
+ */
+public class MessageDataSource extends z_2<Integer, Message> {
+    public static class MessageSourceFactory extends g1.d_2.b_2<Integer, Message> {
+        public MutableLiveData<MessageDataSource> sourceLiveData = new MutableLiveData<>();
+        public final int channelId;
+        public MessageSourceFactory(int channelId) {
+            this.channelId = channelId;
+        }
+
+        @Override
+        public g1.d_2<Integer, Message> a() {
+            MessageDataSource source = new MessageDataSource(channelId);
+            // Each call builds a new source for the same channelId and hands it to sourceLiveData,
+            // so observers can reach the newest source's state.
+            sourceLiveData.j(source);
+            return source;
+        }
+    }
+
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
+    public final int channelId;
+
+    public MessageDataSource(int channelId) {
+        this.channelId = channelId;
+    }
+
+    // Loads page 1 and hands on 2 as the next key.
+    @Override
+    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Message> callback) {
+        // LOADING is handed to state before the request goes out, and each outcome below ends with
+        // LOADED or ERROR.
+        state.j(LoadState.LOADING);
+        // channelId goes with every page request, so all pages come from the channel fixed at
+        // construction.
+        MainApplication.services.get(ApiService.class).getMessages(channelId, 1).o0(new mo.d_2<Wrappers.Paginated<Message>>() {
+            @Override
+            public void a(mo.b_2<Wrappers.Paginated<Message>> call, mo.z_2<Wrappers.Paginated<Message>> response) {
+                int code = response.a.F;
+                if (response.a()) {
+                    Wrappers.Paginated<Message> collection = response.b;
+                    // The previous key is null because nothing comes before page 1.
+                    callback.b(collection.data, null, 2);
+                    state.j(LoadState.LOADED);
+                } else {
+                    // A non-success response and a failed call both end as ERROR without calling
+                    // the callback.
+                    state.j(LoadState.ERROR);
+                }
+            }
+
+            @Override
+            public void b(mo.b_2<Wrappers.Paginated<Message>> call, Throwable t) {
+                state.j(LoadState.ERROR);
+            }
+        });
+    }
+
+    /**
+     * Only forward paging is used, so a backward load delivers nothing.
+     */
+    @Override
+    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Message> callback) {
+        // do nothing
+    }
+
+    // Loads the page with the given key and hands on the following one.
+    @Override
+    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Message> callback) {
+        state.j(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getMessages(channelId, params.a).o0(new mo.d_2<Wrappers.Paginated<Message>>() {
+            @Override
+            public void a(mo.b_2<Wrappers.Paginated<Message>> call, mo.z_2<Wrappers.Paginated<Message>> response) {
+                int code = response.a.F;
+                if (response.a()) {
+                    Wrappers.Paginated<Message> collection = response.b;
+                    // The next key is this key plus one, so page 5 hands on 6.
+                    callback.a(collection.data, params.a + 1);
+                    state.j(LoadState.LOADED);
+                } else {
+                    state.j(LoadState.ERROR);
+                }
+            }
+
+            @Override
+            public void b(mo.b_2<Wrappers.Paginated<Message>> call, Throwable t) {
+                state.j(LoadState.ERROR);
+            }
+        });
+    }
+}

@@ -1,0 +1,110 @@
+package app.paging;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.api.ApiService;
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Song;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import g1.z_2;
+
+/**
+ * Pages songs forward by page number for a fixed query and ids, starting at page 1.
+ */
+public class SongDataSource extends z_2<Integer, Song> {
+
+    public static class SongSourceFactory extends g1.d_2.b_2<Integer, Song> {
+        public MutableLiveData<SongDataSource> sourceLiveData = new MutableLiveData<>();
+        /**
+         * ids and query are public and are read on each call to a(), so a source built after they
+         * change carries the new values.
+         */
+        public Iterable<Integer> ids = null;
+        public String query = null;
+        public SongSourceFactory(Iterable<Integer> ids, String query) {
+
+        }
+        @Override
+        public g1.d_2<Integer, Song> a() {
+            SongDataSource source = new SongDataSource(ids, query);
+            // The new source is handed to sourceLiveData, so observers can reach the newest
+            // source's state.
+            sourceLiveData.j(source);
+            return source;
+        }
+    }
+
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
+    public final Iterable<Integer> ids;
+    public final String query;
+
+    public SongDataSource(Iterable<Integer> ids, String query) {
+        this.ids = ids;
+        this.query = query;
+    }
+
+    // Loads page 1 and hands on 2 as the next key.
+    @Override
+    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Song> callback) {
+        // LOADING is handed to state before the request goes out, and each outcome below ends with
+        // LOADED or ERROR.
+        state.j(LoadState.LOADING);
+        // The same query and ids go with every page request, so later pages use the same arguments
+        // as page 1.
+        MainApplication.services.get(ApiService.class).getSongs(query, ids, 1).o0(new mo.d_2<Wrappers.Paginated<Song>>() {
+            @Override
+            public void a(mo.b_2<Wrappers.Paginated<Song>> call, mo.z_2<Wrappers.Paginated<Song>> response) {
+                int code = response.a.F;
+                if (response.a()) {
+                    Wrappers.Paginated<Song> collection = response.b;
+                    callback.b(collection.data, null, 2);
+                    state.j(LoadState.LOADED);
+                } else {
+                    // A non-success response and a failed call both end as ERROR without calling
+                    // the callback.
+                    state.j(LoadState.ERROR);
+                }
+            }
+
+            @Override
+            public void b(mo.b_2<Wrappers.Paginated<Song>> call, Throwable t) {
+                state.j(LoadState.ERROR);
+            }
+        });
+    }
+
+    /**
+     * Only forward paging is used, so a backward load delivers nothing.
+     */
+    @Override
+    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Song> callback) {
+        // do nothing
+    }
+
+    // Loads the page with the given key and hands on the following one.
+    @Override
+    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Song> callback) {
+        state.j(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getSongs(query, ids, params.a).o0(new mo.d_2<Wrappers.Paginated<Song>>() {
+            @Override
+            public void a(mo.b_2<Wrappers.Paginated<Song>> call, mo.z_2<Wrappers.Paginated<Song>> response) {
+                int code = response.a.F;
+                if (response.a()) {
+                    Wrappers.Paginated<Song> collection = response.b;
+                    // The next key is this key plus one, so page 2 hands on 3.
+                    callback.a(collection.data, params.a + 1);
+                    state.j(LoadState.LOADED);
+                } else {
+                    state.j(LoadState.ERROR);
+                }
+            }
+
+            @Override
+            public void b(mo.b_2<Wrappers.Paginated<Song>> call, Throwable t) {
+                state.j(LoadState.ERROR);
+            }
+        });
+    }
+}

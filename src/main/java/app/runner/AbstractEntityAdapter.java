@@ -1,0 +1,11 @@
+package app.runner;
+
+/**
+ * Adds only an entity type parameter. The database goes straight to SharedStatement.
+ */
+public abstract class AbstractEntityAdapter<T> extends SharedStatement {
+    public AbstractEntityAdapter(androidx.room.e_2 database) {
+        super(database);
+    }
+
+}

@@ -1,0 +1,442 @@
+package app.runner;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.zzc;
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.EmailLoginActivity;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.activities.PhoneLoginActivity;
+import com.rendarix.janu_status.activities.RecorderActivity;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.dbs.ClientDatabase;
+import com.rendarix.janu_status.data.models.Clip;
+import com.rendarix.janu_status.data.models.User;
+import com.rendarix.janu_status.fragments.CommentsFragment;
+import com.rendarix.janu_status.fragments.MessagesFragment;
+import com.rendarix.janu_status.fragments.ProfileFragment;
+import com.rendarix.janu_status.fragments.ThreadsFragment2;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import v8.l0_2;
+
+/**
+ * Shared callback object: `kind` selects the behaviour inside each interface method, and `first`
+ * and `second` hold the two values captured for that kind. A method only handles the kinds that
+ * are routed to it.
+ */
+public final class EventRouter implements o.a_2, r8.j_2.b_2,
+	la.m_2.a_2,
+	Observer,
+	BaseTaskActivity.LiveStreamUserCallback,
+	oe.c_2,
+	xc.f_2,
+	fl.d_2
+{
+	/**
+	 * Set once by the constructor that is chosen. Each constructor fixes both the kind and the
+	 * meaning of `first` and `second`.
+	 */
+	public final int kind;
+	public final Object first;
+	public final Object second;
+
+	@Override
+	public void prependUser(final User user) {
+		BaseTaskActivity baseTaskActivity = (BaseTaskActivity) this.second;
+		String liveId = (String) this.first;
+		String username = user.username;
+		// The item and the adapter notification must use the same index, 0. Otherwise the list and
+		// the adapter fall out of step.
+		baseTaskActivity.data.items.add(0, new BaseTaskActivity.LiveUser(user, liveId));
+		baseTaskActivity.adapter.notifyItemInserted(0);
+	}
+
+	/**
+	 * Kind 0 runs the captured SQL with its bind arguments against the given object. Every other
+	 * kind answers whether any event row exists for a transport context.
+	 */
+	@Override
+	public Object apply(Object obj) {
+		switch (this.kind) {
+			case 0 -> {
+				String sql = (String) this.first;
+				Object[] bindArgs = (Object[]) this.second;
+				((m1.a_2) obj).Q(sql, bindArgs);
+				return null;
+			}
+			default -> {
+				r8.j_2 eventStore = (r8.j_2) this.first;
+				m8.i_2 transportContext = (m8.i_2) this.second;
+				SQLiteDatabase database = (SQLiteDatabase) obj;
+				Long contextId = eventStore.c(database, transportContext);
+				// No stored context id means no events, so this returns FALSE without querying.
+				// LIMIT 1 stops the query at the first matching row.
+				return contextId == null ? Boolean.FALSE
+						: (Boolean) r8.j_2.l(eventStore.b()
+						.rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}),
+						CursorRegistry.ROW_EXISTS);
+			}
+		}
+	}
+
+	/**
+	 * Forwards one captured event to the given listener. Kinds 2 to 6 have their own branch, and
+	 * every other kind takes the `v8.a0_2` branch.
+	 */
+	@Override
+	public void c(Object obj) {
+		switch (this.kind) {
+			case 2 -> {
+				v8.y_2 source = (v8.y_2) this.first;
+				ia.h_2 value = (ia.h_2) this.second;
+				((com.google.android.exoplayer2.p_2.c_2) obj).e0(source.h, value);
+			}
+			case 3 -> {
+				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
+				Metadata metadata = (Metadata) this.second;
+				((w8.t_2) obj).N(eventTime, metadata);
+			}
+			case 4 -> {
+				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
+				List list = (List) this.second;
+				((w8.t_2) obj).o(eventTime, list);
+			}
+			case 5 -> {
+				// Kind 5 stores the event time in `second` and the string in `first`, the reverse
+				// of its constructor's argument order.
+				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.second;
+				String str = (String) this.first;
+				((w8.t_2) obj).y(eventTime, str);
+			}
+			case 6 -> {
+				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
+				com.google.android.exoplayer2.m_2 format = (com.google.android.exoplayer2.m_2) this.second;
+				((w8.t_2) obj).O(eventTime, format);
+			}
+			default -> {
+				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
+				v8.a0_2 value = (v8.a0_2) this.second;
+				((w8.t_2) obj).p0(eventTime, value);
+			}
+		}
+	}
+
+	/**
+	 * Observer for LiveData. Visibility values follow Android's View constants: 0 is VISIBLE and 8
+	 * is GONE.
+	 */
+	@Override
+	public void onChanged(Object obj) {
+		switch (this.kind) {
+			case 8 -> {
+				EmailLoginActivity emailLoginActivity = (EmailLoginActivity) this.first;
+				TextInputLayout textInputLayout = (TextInputLayout) this.second;
+				Boolean bool = (Boolean) obj;
+				// The code field shows only when the view model asks for it and the observed flag
+				// is false.
+				textInputLayout.setVisibility(emailLoginActivity.viewModel.showCodeInput.d().booleanValue() && !bool.booleanValue() ? 0 : 8);
+				return;
+			}
+			case 10 -> {
+				MainActivity mainActivity = (MainActivity) this.first;
+				TextView textView = (TextView) this.second;
+				Integer num = (Integer) obj;
+				textView.setText(mainActivity.getString(R.string.count_credits, num));
+				return;
+			}
+			case 13 -> {
+				PhoneLoginActivity phoneLoginActivity = (PhoneLoginActivity) this.first;
+				TextInputLayout textInputLayout2 = (TextInputLayout) this.second;
+				Boolean bool2 = (Boolean) obj;
+				textInputLayout2.setVisibility(phoneLoginActivity.viewModel.showCodeInput.d().booleanValue() && !bool2.booleanValue() ? 0 : 8);
+				return;
+			}
+			case 14 -> {
+				RecorderActivity recorderActivity = (RecorderActivity) this.first;
+				File file = (File) this.second;
+				androidx.work.h_2 workInfo = (androidx.work.h_2) obj;
+				androidx.work.h_2.a_2 state = workInfo.b;
+				// Only cancellation or failure dismisses the progress here. On success the file
+				// path is handed on, and progress is not dismissed in this branch.
+				if (state == androidx.work.h_2.a_2.CANCELLED || state == androidx.work.h_2.a_2.FAILED) {
+					recorderActivity.progress.a();
+				}
+				if (workInfo.b == androidx.work.h_2.a_2.SUCCEEDED) {
+					recorderActivity.onFileReady(file.getAbsolutePath());
+				}
+				return;
+			}
+			case 16 -> {
+				View view = (View) this.first;
+				SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.second;
+				User user = (User) obj;
+				TextView textView2 = (TextView) view.findViewById(R.id.username);
+				// A null user, or one with an empty photo, leaves the avatar and name as they are.
+				// The go-live button is shown in every case.
+				if (user != null && !TextUtils.isEmpty(user.photo)) {
+					simpleDraweeView.setImageURI(user.photo);
+					textView2.setText(user.username);
+				}
+				view.findViewById(R.id.go_live).setVisibility(0);
+				return;
+			}
+			case 17 -> {
+				View view2 = (View) this.first;
+				View view3 = (View) this.second;
+				LoadState loadState = (LoadState) obj;
+				view2.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
+				view3.setVisibility(loadState == LoadState.LOADED ? 0 : 8);
+				return;
+			}
+			case 19 -> {
+				ThreadsFragment2 threadsFragment2 = (ThreadsFragment2) this.first;
+				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
+				androidx.work.h_2 workInfo2 = (androidx.work.h_2) obj;
+				androidx.work.h_2.a_2 state2 = workInfo2.b;
+				// Any finished state, success or not, dismisses the HUD. The toast follows only on
+				// success.
+				if (state2 == androidx.work.h_2.a_2.CANCELLED || state2 == androidx.work.h_2.a_2.FAILED
+						|| state2 == androidx.work.h_2.a_2.SUCCEEDED) {
+					progressHud.a();
+				}
+				if (workInfo2.b == androidx.work.h_2.a_2.SUCCEEDED) {
+					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, 0).show();
+				}
+				return;
+			}
+			case 20 -> {
+				SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.first;
+				View view4 = (View) this.second;
+				LoadState loadState2 = (LoadState) obj;
+				loadState2.name();
+				// Any state other than LOADING ends the pull-to-refresh spinner.
+				if (loadState2 != LoadState.LOADING) {
+					swipeRefreshLayout.setRefreshing(false);
+				}
+				view4.setVisibility(loadState2 == LoadState.LOADING ? 0 : 8);
+				return;
+			}
+			default -> {
+				ProfileFragment profileFragment = (ProfileFragment) this.first;
+				View view5 = (View) this.second;
+				LoadState loadState3 = (LoadState) obj;
+				// ERROR only adds a toast. The progress view still follows the LOADING check
+				// below.
+				if (loadState3 == LoadState.ERROR) {
+					Toast.makeText(profileFragment.requireContext(), R.string.error_internet, 0).show();
+				}
+				view5.setVisibility(loadState3 == LoadState.LOADING ? 0 : 8);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Sign-out cleanup. It runs without reading the task. The HUD is dismissed only if it is
+	 * showing.
+	 */
+	@Override
+	public void onComplete(xc.l_2 task) {
+		MainActivity mainActivity = (MainActivity) this.first;
+		com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
+		if (progressHud.b()) {
+			progressHud.a();
+		}
+		tj.a_2.i("clip_seen_until");
+		tj.a_2.i("device_id");
+		tj.a_2.i("fcm_token_synced_at");
+		tj.a_2.i("launch_count");
+		tj.a_2.i("preferred_languages");
+		tj.a_2.i("promotions_seen_until");
+		tj.a_2.i("server_token");
+		// Stored drafts and the in-memory liked and following sets are emptied before the session
+		// is cleared. That way nothing from the previous user remains when the null session is
+		// applied.
+		MainApplication.container.a(ClientDatabase.class).draftDao().deleteAll();
+		Clip.LIKED.clear();
+		User.FOLLOWING.clear();
+		mainActivity.applySession(null, null);
+	}
+
+	/**
+	 * Completes a review flow. If `reviewInfo.b()` is true, no dialog starts and the task is
+	 * completed at once with a null result.
+	 */
+	@Override
+	public void onSuccess(Object obj) {
+		final MainActivity mainActivity = (MainActivity) this.first;
+		ReviewLauncher reviewLauncher = (ReviewLauncher) this.second;
+		ReviewInfo reviewInfo = (ReviewInfo) obj;
+		oe.k_2 reviewTask;
+		if (reviewInfo.b()) {
+			reviewTask = new oe.k_2<>();
+			reviewTask.e(null);
+		} else {
+			Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
+			intent.putExtra("confirmation_intent", reviewInfo.a());
+			// Copies the activity's system UI visibility flags so the wrapper activity can match
+			// them.
+			intent.putExtra("window_flags", mainActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
+			oe.h_2 completionSource = new oe.h_2();
+			// The receiver posts on the launcher's handler and completes `completionSource`, which
+			// becomes `reviewTask`.
+			intent.putExtra("result_receiver", new zzc((Handler) reviewLauncher.handler, completionSource));
+			mainActivity.startActivity(intent);
+			reviewTask = completionSource.a;
+		}
+		l0_2 listener = l0_2.c;
+		Executor executor = oe.e_2.a;
+		// The same listener and executor are attached on both paths, before `f()` runs.
+		reviewTask.b.a(new oe.f_2(executor, listener));
+		reviewTask.f();
+	}
+
+	/**
+	 * Overloads resolve by the static type of the arguments. A `SimpleDraweeView` as the second
+	 * argument picks kind 16; any other View picks kind 17.
+	 */
+	public EventRouter(View first, View second) {
+		this.kind = 17;
+		this.first = first;
+		this.second = second;
+	}
+
+	public EventRouter(View view, SimpleDraweeView simpleDraweeView) {
+		this.kind = 16;
+		this.first = view;
+		this.second = simpleDraweeView;
+	}
+
+	public EventRouter(SwipeRefreshLayout swipeRefreshLayout, View view) {
+		this.kind = 20;
+		this.first = swipeRefreshLayout;
+		this.second = view;
+	}
+
+	public EventRouter(EmailLoginActivity emailLoginActivity, TextInputLayout textInputLayout) {
+		this.kind = 8;
+		this.first = emailLoginActivity;
+		this.second = textInputLayout;
+	}
+
+	public EventRouter(MainActivity mainActivity, TextView textView) {
+		this.kind = 10;
+		this.first = mainActivity;
+		this.second = textView;
+	}
+
+	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.e_2 progressHud) {
+		this.kind = 12;
+		this.first = mainActivity;
+		this.second = progressHud;
+	}
+
+	public EventRouter(MainActivity mainActivity, ReviewLauncher reviewLauncher) {
+		this.kind = 11;
+		this.first = mainActivity;
+		this.second = reviewLauncher;
+	}
+
+	public EventRouter(RecorderActivity recorderActivity, File file) {
+		this.kind = 14;
+		this.first = recorderActivity;
+		this.second = file;
+	}
+
+	/**
+	 * As with kind 5, the string goes to `first` and the activity to `second`. `prependUser` reads
+	 * them in that order.
+	 */
+	public EventRouter(BaseTaskActivity baseTaskActivity, String str) {
+		this.kind = 9;
+		this.second = baseTaskActivity;
+		this.first = str;
+	}
+
+	public EventRouter(PhoneLoginActivity phoneLoginActivity, TextInputLayout textInputLayout) {
+		this.kind = 13;
+		this.first = phoneLoginActivity;
+		this.second = textInputLayout;
+	}
+
+	public EventRouter(CommentsFragment commentsFragment, MaterialButton materialButton) {
+		this.kind = 15;
+		this.first = commentsFragment;
+		this.second = materialButton;
+	}
+
+	public EventRouter(MessagesFragment messagesFragment, MaterialButton materialButton) {
+		this.kind = 18;
+		this.first = messagesFragment;
+		this.second = materialButton;
+	}
+
+	public EventRouter(ProfileFragment profileFragment, View view) {
+		this.kind = 21;
+		this.first = profileFragment;
+		this.second = view;
+	}
+
+	public EventRouter(ThreadsFragment2 threadsFragment2, com.kaopiz.kprogresshud.e_2 progressHud) {
+		this.kind = 19;
+		this.first = threadsFragment2;
+		this.second = progressHud;
+	}
+
+	public EventRouter(v8.y_2 source, ia.h_2 value) {
+		this.kind = 2;
+		this.first = source;
+		this.second = value;
+	}
+
+	public EventRouter(w8.t_2.a_2 eventTime, com.google.android.exoplayer2.m_2 format) {
+		this.kind = 6;
+		this.first = eventTime;
+		this.second = format;
+	}
+
+	public EventRouter(w8.t_2.a_2 eventTime, Metadata metadata) {
+		this.kind = 3;
+		this.first = eventTime;
+		this.second = metadata;
+	}
+
+	public EventRouter(w8.t_2.a_2 eventTime, String str) {
+		this.kind = 5;
+		this.second = eventTime;
+		this.first = str;
+	}
+
+	public EventRouter(w8.t_2.a_2 eventTime, List list) {
+		this.kind = 4;
+		this.first = eventTime;
+		this.second = list;
+	}
+
+	public EventRouter(w8.t_2.a_2 eventTime, v8.a0_2 value) {
+		this.kind = 7;
+		this.first = eventTime;
+		this.second = value;
+	}
+}

@@ -1,0 +1,84 @@
+package app.runner;
+
+import android.net.Uri;
+
+import com.rendarix.janu_status.data.entities.Draft;
+
+import java.util.Locale;
+import java.util.Map;
+
+import app.paging.ArticleListSource;
+import app.paging.HashtagDataSource;
+
+public final class LoaderRegistry implements o.a_2, r8.j_2.b_2,
+	la.m_2.a_2,
+	b9.m_2,
+	wd.c_2,
+	zj.a_2.a_3
+{
+	public static final LoaderRegistry DRAFT_ID_MAPPER = new LoaderRegistry(0);
+	public static final LoaderRegistry PERCENT_FORMATTER = new LoaderRegistry(1);
+	public static final LoaderRegistry LOCK_TIMEOUT_MAPPER = new LoaderRegistry(2);
+	public final int kind;
+	public static final LoaderRegistry ENTITY_MAPPER = new LoaderRegistry(4);
+	public static final LoaderRegistry KEY_MAPPER = new LoaderRegistry(5);
+	public static final LoaderRegistry DB_TIMEOUT_MAPPER = new LoaderRegistry(6);
+	public static final LoaderRegistry FRAGMENT_MAPPER = new LoaderRegistry(7);
+	public static final LoaderRegistry STATUS_MAPPER = new LoaderRegistry(8);
+	public static final LoaderRegistry ITEM_MAPPER = new LoaderRegistry(9);
+
+	@Override
+	public Object apply(Object obj) {
+		switch (this.kind) {
+			case 0 -> {
+				return ((m1.a_2) obj).getPath();
+			}
+			case 1 -> {
+				Throwable th = (Throwable) obj;
+				throw new s8.a_2("Timed out while trying to acquire the lock.", th);
+			}
+			case 8 -> {
+				return ((ArticleListSource) obj).loadState;
+			}
+			default -> {
+				return ((HashtagDataSource) obj).state;
+			}
+		}
+	}
+
+	@Override
+	public Object b(Object obj) {
+		return ((Draft) obj).id;
+	}
+
+	@Override
+	public void c(Object obj) {
+		((com.google.android.exoplayer2.p_2.c_2) obj).r(v8.g_2.b(new v8.o_2(1), 1003));
+	}
+
+	@Override
+	public b9.i_2[] e() {
+		switch (this.kind) {
+			case 3 -> {
+				return new b9.i_2[]{new c9.a_2()};
+			}
+			default -> {
+				return new b9.i_2[]{new k9.c0_2(1, 0, 112800)};
+			}
+		}
+	}
+
+	@Override
+	public String f(float f_1) {
+		return String.format(Locale.US, "%d%%", Integer.valueOf((int) f_1));
+	}
+
+	public LoaderRegistry(int i_1) {
+		this.kind = i_1;
+	}
+
+	@Override
+	public b9.i_2[] g(Uri uri, Map map) {
+		return b9.l_2.a(this, uri, map);
+	}
+}

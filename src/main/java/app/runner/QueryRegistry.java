@@ -1,0 +1,84 @@
+package app.runner;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.rendarix.janu_status.data.models.Notification;
+import com.rendarix.janu_status.data.models.User;
+
+import java.util.Map;
+
+import app.paging.ClipKeyedSource;
+import app.paging.SongDataSource;
+
+public final class QueryRegistry implements o.a_2, r8.j_2.b_2,
+	b9.m_2,
+	zj.a_2.a_3
+{
+	public static final QueryRegistry USER_ID_MAPPER = new QueryRegistry(0);
+	public static final QueryRegistry OPTIONAL_ID_MAPPER = new QueryRegistry(1);
+	public static final QueryRegistry NOTIFICATION_MAPPER = new QueryRegistry(2);
+	public final int kind;
+	public static final QueryRegistry FOLLOWER_MAPPER = new QueryRegistry(3);
+	public static final QueryRegistry LIKE_MAPPER = new QueryRegistry(4);
+	public static final QueryRegistry EXTRA_MAPPER = new QueryRegistry(5);
+	public static final QueryRegistry RESULT_MAPPER = new QueryRegistry(6);
+	public static final QueryRegistry TARGET_MAPPER = new QueryRegistry(7);
+	public static final QueryRegistry NOTIFY_MAPPER = new QueryRegistry(8);
+	public static final QueryRegistry SUMMARY_MAPPER = new QueryRegistry(9);
+
+	@Override
+	public Object apply(Object obj) {
+		switch (this.kind) {
+			case 0 -> {
+				return ((m1.f_2) obj).M0();
+			}
+			case 1 -> {
+				Cursor cursor = (Cursor) obj;
+				return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
+			}
+			case 5 -> {
+				return ((SongDataSource) obj).state;
+			}
+			default -> {
+				return ((ClipKeyedSource) obj).loadState;
+			}
+		}
+	}
+
+	@Override
+	public Object b(Object obj) {
+		switch (this.kind) {
+			case 7 -> {
+				return ((User) obj).id;
+			}
+			case 8 -> {
+				return ((Notification) obj).id;
+			}
+			default -> {
+				return ((User) obj).id;
+			}
+		}
+	}
+
+	@Override
+	public b9.i_2[] e() {
+		switch (this.kind) {
+			case 3 -> {
+				return new b9.i_2[]{new e9.b_2()};
+			}
+			default -> {
+				return new b9.i_2[]{new l9.a_2()};
+			}
+		}
+	}
+
+	public QueryRegistry(int i_1) {
+		this.kind = i_1;
+	}
+
+	@Override
+	public b9.i_2[] g(Uri uri, Map map) {
+		return b9.l_2.a(this, uri, map);
+	}
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.data.models.Balance;
+import com.rendarix.janu_status.data.models.Wrappers;
+import com.rendarix.janu_status.fragments.WalletFragment;
+
+public class BalanceCallback implements mo.d_2<Wrappers.Single<Balance>> {
+
+    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final WalletFragment fragment;
+
+    public BalanceCallback(WalletFragment fragment, com.kaopiz.kprogresshud.e_2 progressHud) {
+        this.fragment = fragment;
+        this.progressHud = progressHud;
+    }
+
+    @Override
+    public void a(mo.b_2<Wrappers.Single<Balance>> call, mo.z_2<Wrappers.Single<Balance>> response) {
+        if (response != null) {
+            int code = response.a.F;
+        }
+        // The progress HUD is hidden before the attached check, so it closes even after the
+        // fragment is gone.
+        progressHud.a();
+
+        if (fragment.isAdded()) {
+            // Stays 0 when the response is missing or unsuccessful, so the view shows "0" rather
+            // than the previous value.
+            int balance = 0;
+            if (response != null && response.a()) {
+                Wrappers.Single<Balance> wrapper = response.b;
+                Balance object = wrapper.data;
+                balance = object.balance;
+            }
+
+            // getView is reached only while the fragment is added.
+            View view = fragment.getView();
+            View balanceView = view.findViewById(R.id.balance);
+            String text = "" + balance;
+            TextView textView = (TextView) balanceView;
+            textView.setText(text);
+        }
+    }
+
+    @Override
+    public void b(mo.b_2<Wrappers.Single<Balance>> call, Throwable t) {
+        progressHud.a();
+        if (fragment.isAdded()) {
+            Context context = fragment.requireContext();
+            Toast.makeText(context, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

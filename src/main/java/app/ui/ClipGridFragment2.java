@@ -1,0 +1,163 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.WrappingAdapter;
+import app.events.ResetDraftsEvent;
+import app.listeners.ActionClickListener;
+import app.listeners.LoadStateObserver;
+import app.paging.DraftDataSource;
+import app.runner.LoaderRegistry;
+import app.runner.NetworkStateSelector;
+import app.widget.KeyedDiffCallback;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.entities.Draft;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ClipGridFragment2 extends Fragment {
+    public ClipViewModel viewModel;
+
+    public static class ClipViewModel extends ViewModel {
+        public final LiveData<g1.c0_2<Draft>> drafts;
+        public final DraftDataSource.DraftDataSourceFactory dataSourceFactory;
+        public final LiveData<LoadState> networkState;
+
+        public ClipViewModel() {
+            // The fourth argument is three times the 15 used for the first two, so it is 45.
+            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            this.dataSourceFactory = new DraftDataSource.DraftDataSourceFactory();
+            // Network state is derived from the factory's source through NetworkStateSelector.
+            this.networkState = androidx.lifecycle.d0_2.a(this.dataSourceFactory.source, NetworkStateSelector.INSTANCE);
+            zm.m0_2 coroutineScope = zm.m0_2.a;
+            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
+            // The factory must also be a g1.d_2.b_2, or this cast throws.
+            g1.e_2 pagingSourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) this.dataSourceFactory);
+            g1.n0_2 suspendingFactory = new g1.n0_2<>(fetchDispatcher, pagingSourceFactory);
+            g1.r_2.a(null);
+            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
+            // fetchDispatcher serves both the paging source factory and fetching.
+            this.drafts = new g1.q_2<>(coroutineScope, null, config, suspendingFactory, notifyDispatcher, fetchDispatcher);
+        }
+    }
+
+    public static class DraftViewHolder extends RecyclerView.ViewHolder {
+        public SimpleDraweeView preview;
+
+        public DraftViewHolder(View view) {
+            super(view);
+            this.preview = (SimpleDraweeView) view.findViewById(R.id.preview);
+        }
+    }
+
+    /**
+     * Items are diffed with KeyedDiffCallback, keyed by LoaderRegistry.FRAGMENT_MAPPER.
+     */
+    public class DraftAdapter extends g1.f0_2<Draft, RecyclerView.ViewHolder> {
+        public DraftAdapter() {
+            super(new KeyedDiffCallback<>(LoaderRegistry.FRAGMENT_MAPPER));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            DraftViewHolder draftViewHolder = (DraftViewHolder) viewHolder;
+            Draft draft = a.b(i);
+            // draft.c is used as a local file path, and the preview loads from its file URI.
+            draftViewHolder.preview.setImageURI(Uri.fromFile(new File(draft.c)));
+            // A new listener on each bind, because a recycled holder may now show a different
+            // draft.
+            draftViewHolder.itemView.setOnClickListener(new ActionClickListener(this, draft));
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            // attachToRoot is false because RecyclerView adds item views itself.
+            return new DraftViewHolder(LayoutInflater.from(ClipGridFragment2.this.requireContext()).inflate(R.layout.item_clip_draft, viewGroup, false));
+        }
+    }
+
+    @Override
+     public void onActivityResult(int requestCode, int i, Intent intent) {
+        // Only RESULT_OK (-1) for request 60614 acts on the current draft source. Other results go
+        // straight to super.
+        if (requestCode == 60614 && i == -1) {
+            DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
+            if (d != null) {
+                d.b.b();
+            }
+        }
+        super.onActivityResult(requestCode, i, intent);
+    }
+
+    @Override
+     public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Scoped to this fragment, so the model and its paged data survive configuration changes.
+        this.viewModel = (ClipViewModel) new ViewModelProvider(this).get(ClipViewModel.class);
+    }
+
+    @Override
+     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_clip_grid, viewGroup, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResetDraftsEvent(ResetDraftsEvent event) {
+        // Runs on the main thread, as the @Subscribe annotation asks. Nothing happens while no
+        // source exists.
+        DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
+        if (d != null) {
+            d.b.b();
+        }
+    }
+
+    @Override
+     public void onStart() {
+        super.onStart();
+        zn.b_2.b().l(this);
+    }
+
+    @Override
+     public void onStop() {
+        super.onStop();
+        zn.b_2.b().n(this);
+    }
+
+    @Override
+     public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // 8 is View.GONE.
+        view.findViewById(R.id.header).setVisibility(8);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clips);
+        DraftAdapter draftAdapter = new DraftAdapter();
+        // The RecyclerView gets the wrapper, while the drafts observer feeds the inner
+        // draftAdapter.
+        recyclerView.setAdapter(new WrappingAdapter(draftAdapter));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        // Tied to the view lifecycle, so a recreated view does not gain a second observer.
+        this.viewModel.drafts.observe(getViewLifecycleOwner(), new CallbackDispatcher(draftAdapter));
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipeRefreshLayout.setOnRefreshListener(new CallbackDispatcher(this));
+        // Both observers use the view lifecycle owner, so they stop once the view is destroyed.
+        this.viewModel.networkState.observe(getViewLifecycleOwner(), new LoadStateObserver(this, swipeRefreshLayout, view.findViewById(R.id.empty), view.findViewById(R.id.loading)));
+    }
+}

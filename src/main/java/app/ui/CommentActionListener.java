@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.data.models.Comment;
+import com.rendarix.janu_status.fragments.CommentsFragment;
+
+/**
+ * fieldId 0 opens the author's profile. 1 starts a reply mention. Any other value deletes the
+ * comment.
+ */
+public final class CommentActionListener implements View.OnClickListener {
+  public final int fieldId;
+  public final CommentsFragment.CommentAdapter adapter;
+  public final Comment comment;
+
+  @Override
+  public final void onClick(View view) {
+    switch (fieldId) {
+      case 0: {
+        Fragment fragment = adapter.this$0;
+        int id = comment.user.id;
+        ((MainActivity) fragment.requireActivity()).showProfile(id);
+        break;
+      }
+      case 1: {
+        if (adapter.this$0.authManager.isLoggedIn()) {
+          Fragment fragment = adapter.this$0;
+          // The input's text is replaced, not appended to. For username "user1" it becomes "@user1
+          // " and the cursor goes to index 7, after the space.
+          String mention = "@" + comment.user.username + " ";
+          EditText input = (EditText) fragment.getView().findViewById(R.id.composer)
+              .findViewById(R.id.input);
+          input.setText(mention);
+          input.setSelection(mention.length());
+          input.requestFocus();
+          // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+          f0.a_2.c(fragment.requireContext(), InputMethodManager.class).showSoftInput(input, 1);
+        } else {
+          Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+        }
+        break;
+      }
+      default: {
+        if (adapter.this$0.authManager.isLoggedIn()) {
+          CommentsFragment fragment = adapter.this$0;
+          int id = comment.id;
+          jd.b_2 builder = new jd.b_2(fragment.requireContext());
+          builder.f(R.string.confirmation_delete_comment);
+          builder.g(R.string.cancel_button, CommentCancelListener.INSTANCE)
+              .h(R.string.yes_button, new CommentDeleteListener(fragment, id)).e();
+        } else {
+          Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+        }
+        break;
+      }
+    }
+  }
+
+  public CommentActionListener(CommentsFragment.CommentAdapter commentAdapter, Comment comment, int i) {
+    fieldId = i;
+    this.adapter = commentAdapter;
+    this.comment = comment;
+  }
+}

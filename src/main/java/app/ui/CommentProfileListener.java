@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.data.models.Comment;
+import com.rendarix.janu_status.fragments.CommentsFragment;
+
+/**
+ * One listener type for two actions on a comment, chosen by fieldId. 0 opens the author's profile.
+ * Any other value reports the comment.
+ */
+public final class CommentProfileListener implements View.OnClickListener {
+  public final int fieldId;
+  public final CommentsFragment.CommentAdapter adapter;
+  public final Comment comment;
+
+  @Override
+  public final void onClick(View view) {
+    switch (fieldId) {
+      case 0: {
+        Fragment fragment = adapter.this$0;
+        int id = comment.user.id;
+        ((MainActivity) fragment.requireActivity()).showProfile(id);
+        break;
+      }
+      default: {
+        // Reporting needs a logged-in user. Otherwise a toast is shown and nothing else happens.
+        if (adapter.this$0.authManager.isLoggedIn()) {
+          Fragment fragment = adapter.this$0;
+          int id = comment.id;
+          ((MainActivity) fragment.requireActivity()).showReport("comment", id);
+        } else {
+          Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+        }
+        break;
+      }
+    }
+  }
+
+  public CommentProfileListener(CommentsFragment.CommentAdapter commentAdapter, Comment comment, int i) {
+    fieldId = i;
+    this.adapter = commentAdapter;
+    this.comment = comment;
+  }
+}

@@ -1,0 +1,150 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import com.rendarix.janu_status.fragments.EditProfileFragment;
+
+import java.util.Objects;
+
+/**
+ * The field index selects the view model property: 0 to 6 are links, 8 is location, 9 to 12 are
+ * name, username, email and phone, and any index not listed falls through to bio.
+ */
+public final class EditFieldListener implements rl.b_2 {
+    public final int field;
+    public final EditProfileFragment fragment;
+
+    public EditFieldListener(EditProfileFragment editProfileFragment, int i) {
+        this.field = i;
+        this.fragment = editProfileFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (this.field) {
+            case 0: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                // Every case casts obj to wh.a_2, so any other payload throws ClassCastException.
+                // A null Editable stores null rather than an empty string.
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.facebook = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 1: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.instagram = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 2: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.linkedin = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 3: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.snapchat = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 4: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.tiktok = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 5: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.twitter = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 6: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.youtube = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 7: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.redemptionMode = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 8: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                // Clearing the location text also clears the stored coordinates
+                if (TextUtils.isEmpty(((wh.a_2) obj).b)) {
+                    EditProfileFragment.EditProfileViewModel editProfileViewModel = editProfileFragment.viewModel;
+                    editProfileViewModel.locationName = null;
+                    editProfileViewModel.latitude = null;
+                    editProfileViewModel.longitude = null;
+                    return;
+                }
+                // Non-empty text leaves the view model untouched, so typing a location never
+                // replaces the stored location name or its coordinates.
+                return;
+            }
+            case 9: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.name = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 10: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.username = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 11: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.email = editable != null ? editable.toString() : null;
+                return;
+            }
+            case 12: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.phone = editable != null ? editable.toString() : null;
+                return;
+            }
+            default: {
+                EditProfileFragment editProfileFragment = this.fragment;
+                int i = EditProfileFragment.NONE;
+                Objects.requireNonNull(editProfileFragment);
+                Editable editable = ((wh.a_2) obj).b;
+                editProfileFragment.viewModel.bio = editable != null ? editable.toString() : null;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Hashtag;
+
+import app.adapters.AdapterWrapper;
+import app.dispatch2.EventDispatcher;
+import app.listeners.ActionClickListener;
+import app.paging.HashtagDataSource;
+import app.runner.LoaderRegistry;
+import app.runner.MapperRegistry;
+import app.util.TimeFormat;
+import app.widget.KeyedDiffCallback;
+
+import sc.b5_2;
+
+/**
+ * Searches for hashtags matching the current search query.
+ */
+public class HashtagSearchFragment extends Fragment {
+
+    public static final int initialPosition = 0;
+
+    public MainActivity.MainViewModel sharedViewModel;
+    public HashtagSearchViewModel viewModel;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Scoped to the activity, so all search fragments read the same searchQuery.
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
+        // Captures the query current at creation time. If searchQuery holds no value yet, null is
+        // passed to the view model.
+        ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagViewModelFactory(sharedViewModel.searchQuery.getValue());
+
+        // looks the view model up in the store by its default key, creating and storing it when missing
+        ViewModelStore viewModelStore = getViewModelStore();
+        String canonicalName = HashtagSearchViewModel.class.getCanonicalName();
+        // getCanonicalName() returns null for local and anonymous classes, which cannot serve as a
+        // store key.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<HashtagSearchViewModel> modelClass = HashtagSearchViewModel.class;
+        // The key must keep this exact prefix to match instances stored under the provider's
+        // default key for this class.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = viewModelStore.a.get(key);
+        // isInstance(null) is false, so a missing entry takes the else branch and a new model is
+        // created.
+        if (modelClass.isInstance(model)) {
+            // HashtagViewModelFactory implements only Factory. This check therefore fails, and a
+            // reused model keeps the query it was first built with.
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+            }
+        } else {
+            // The factory is not a KeyedFactory, so create(Class) is the branch taken.
+            model = factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, HashtagSearchViewModel.class)
+                    : factory.create(HashtagSearchViewModel.class);
+            // put returns any entry it replaces. That old model is cleared so it can release its
+            // resources.
+            ViewModel previous = viewModelStore.a.put(key, model);
+            if (previous != null) {
+                previous.onCleared();
+            }
+        }
+        // model is either the stored instance that passed isInstance or the factory's new
+        // HashtagSearchViewModel.
+        viewModel = (HashtagSearchViewModel) model;
+    } //end onCreate()
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup c, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_search_hashtags, c, false);
+    } //end onCreateView()
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        HashtagAdapter adapter = new HashtagAdapter();
+        RecyclerView listView = view.findViewById(R.id.hashtags);
+        listView.setAdapter(new AdapterWrapper(adapter));
+        listView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
+        b5_2.k(listView, 0);
+
+        viewModel.pagedList.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
+
+        TextView emptyView = view.findViewById(R.id.empty);
+        View loadingView = view.findViewById(R.id.loading);
+        viewModel.networkState.observe(getViewLifecycleOwner(), new EventDispatcher(this, emptyView, loadingView));
+
+        // Registered on each view creation. The shared view model outlives this view, so the
+        // observer is tied to the view lifecycle.
+        sharedViewModel.searchQuery.observe(getViewLifecycleOwner(), new CallbackDispatcher(this));
+    } //end onViewCreated()
+
+
+    public static class HashtagViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView name;
+        public TextView clips;
+
+
+        public HashtagViewHolder(@NonNull View holder) {
+            super(holder);
+
+            name = holder.findViewById(R.id.name);
+            clips = holder.findViewById(R.id.clips);
+        } //end constructor
+
+    } //end HashtagViewHolder
+
+
+    public class HashtagAdapter extends g1.f0_2<Hashtag, HashtagViewHolder> {
+        public HashtagAdapter() {
+            super(new KeyedDiffCallback<>(MapperRegistry.CURSOR_LONG_MAPPER));
+        } //end constructor
+
+
+        @Override
+        public void onBindViewHolder(@NonNull HashtagViewHolder holder, int position) {
+            Hashtag hashtag = a.b(position);
+            holder.name.setText(hashtag.name);
+            // The count is formatted first and then inserted into the string resource.
+            holder.clips.setText(getString(R.string.count_clips, TimeFormat.formatCount(hashtag.clips)));
+            // Rows are recycled, so the click target is rebound to the current hashtag on every
+            // bind.
+            holder.itemView.setOnClickListener(new ActionClickListener(this, hashtag));
+        } //end onBindViewHolder()
+
+
+        @Override
+        public HashtagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
+            View view = inflater.inflate(R.layout.item_hashtag, parent, false);
+            return new HashtagViewHolder(view);
+        } //end onCreateViewHolder()
+
+    } //end HashtagAdapter
+
+
+    /**
+     * The constructor needs a query, so the default provider cannot create this class and a
+     * factory must supply it.
+     */
+    public static class HashtagSearchViewModel extends ViewModel {
+        public final LiveData<LoadState> networkState;
+        public final LiveData<g1.c0_2<Hashtag>> pagedList;
+        public final HashtagDataSource.HashtagDataSourceFactory dataSourceFactory;
+
+
+        public HashtagSearchViewModel(String query) {
+            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+
+            dataSourceFactory = new HashtagDataSource.HashtagDataSourceFactory(query);
+            networkState = Transformations.a(dataSourceFactory.source, LoaderRegistry.LOAD_STATE);
+
+            // builds the paged list on the IO executor and delivers it on the main thread
+            zm.m0_2 scope = zm.m0_2.a;
+            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
+            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, dataSourceFactory);
+            g1.n0_2 pagingSourceFactory = new g1.n0_2<>(fetchDispatcher, sourceFactory);
+            g1.r_2.a(null);
+            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
+            pagedList = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+        } //end constructor
+
+
+        // dependency to the view model
+        public static class HashtagViewModelFactory implements ViewModelProvider.Factory {
+            public final String query;
+
+
+            public HashtagViewModelFactory(String query) {
+                this.query = query;
+            } //end constructor
+
+
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                // modelClass is ignored and the cast is unchecked. Requesting any other class
+                // fails where the result is assigned.
+                return (T) new HashtagSearchViewModel(query);
+            } //end create()
+
+        } //end HashtagViewModelFactory
+
+    } //end HashtagSearchViewModel
+
+} //end HashtagSearchFragment

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.listeners.DialogCancelListener;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.data.models.Message;
+import com.rendarix.janu_status.fragments.MessagesFragment;
+
+/**
+ * fieldId 0 asks before deleting the message. Any other value opens the sender's profile.
+ */
+public final class MessageClickListener implements View.OnClickListener {
+  public final int fieldId;
+  public final MessagesFragment.MessagesAdapter adapter;
+  public final Message message;
+
+  public MessageClickListener(MessagesFragment.MessagesAdapter messagesAdapter, Message message, int i) {
+    fieldId = i;
+    this.adapter = messagesAdapter;
+    this.message = message;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (fieldId) {
+      case 0: {
+        MessagesFragment fragment = adapter.this$0;
+        jd.b_2 builder = new jd.b_2(fragment.requireContext());
+        builder.f(R.string.confirmation_delete_message);
+        builder.g(R.string.cancel_button, DialogCancelListener.INSTANCE)
+            .h(R.string.yes_button, new MessageDeleteListener(fragment, message)).e();
+        break;
+      }
+      default: {
+        Fragment fragment = adapter.this$0;
+        int id = message.user.id;
+        ((MainActivity) fragment.requireActivity()).showProfile(id);
+        break;
+      }
+    }
+  }
+}

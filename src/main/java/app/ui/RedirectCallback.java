@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.PaymentActivity;
+import com.rendarix.janu_status.data.models.Redirect;
+import com.rendarix.janu_status.data.models.Wrappers;
+import com.rendarix.janu_status.fragments.WalletFragment;
+
+public class RedirectCallback implements mo.d_2<Wrappers.Single<Redirect>> {
+
+    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final WalletFragment fragment;
+
+    public RedirectCallback(WalletFragment fragment, com.kaopiz.kprogresshud.e_2 progressHud) {
+        this.fragment = fragment;
+        this.progressHud = progressHud;
+    }
+
+    @Override
+    public void a(mo.b_2<Wrappers.Single<Redirect>> call, mo.z_2<Wrappers.Single<Redirect>> response) {
+        if (response != null) {
+            int code = response.a.F;
+        }
+        // The progress HUD is hidden first, whatever the outcome.
+        progressHud.a();
+
+        // The redirect URL is used only after a successful response. Failure shows a generic
+        // error, not the network error.
+        if (response != null && response.a()) {
+            if (fragment.isAdded()) {
+                Wrappers.Single<Redirect> single = response.b;
+                Redirect redirect = single.data;
+                String url = redirect.redirect;
+                Context context = fragment.requireContext();
+                Intent intent = new Intent(context, PaymentActivity.class);
+                Uri data = Uri.parse(url);
+                // PaymentActivity receives the redirect as its intent data Uri.
+                intent.setData(data);
+                fragment.startActivity(intent);
+            }
+        } else if (fragment.isAdded()) {
+            Context context = fragment.requireContext();
+            Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(mo.b_2<Wrappers.Single<Redirect>> call, Throwable t) {
+        progressHud.a();
+
+        if (fragment.isAdded()) {
+            Context context = fragment.requireContext();
+            Toast.makeText(context, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import java.util.Objects;
+
+import app.events.AudioAdjustEvent;
+
+public final class SliderValueObserver implements androidx.lifecycle.Observer {
+    public final int valueIndex;
+    public final AdjustAudioFragment host;
+
+    public SliderValueObserver(AdjustAudioFragment adjustAudioFragment, int valueIndex) {
+        this.valueIndex = valueIndex;
+        this.host = adjustAudioFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Index 0 supplies the primary level. Any other index supplies the secondary level.
+        switch (this.valueIndex) {
+            case 0: {
+                AdjustAudioFragment host = this.host;
+                Float value = (Float) obj;
+                int i = AdjustAudioFragment.DEFAULT_TARGET;
+                Objects.requireNonNull(host);
+                // Each event carries both levels, and the other level is read from the view model.
+                // If that holds no value, unboxing it with floatValue() throws
+                // NullPointerException.
+                zn.b_2.b().h(new AudioAdjustEvent(host.target, value, host.viewModel.secondaryLevel.d().floatValue()));
+                return;
+            }
+            default: {
+                AdjustAudioFragment host = this.host;
+                Float value = (Float) obj;
+                int i = AdjustAudioFragment.DEFAULT_TARGET;
+                Objects.requireNonNull(host);
+                zn.b_2.b().h(new AudioAdjustEvent(host.target, host.viewModel.primaryLevel.d().floatValue(), value));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.User;
+
+import app.adapters.AdapterWrapper;
+import app.dispatch2.EventDispatcher;
+import app.listeners.ItemClickListener;
+import app.paging.UserSearchDataSource;
+import app.play.TextBuilder;
+import app.runner.UserMappers;
+import app.runner.UserStateSelectors;
+import app.text.TextSetter;
+import app.util.TimeFormat;
+import app.widget.KeyedDiffCallback;
+
+import sc.b5_2;
+
+/**
+ * Searches for users matching the current search query.
+ */
+public class UserSearchFragment extends Fragment {
+
+    public static final int initialPosition = 0;
+
+    public MainActivity.MainViewModel sharedViewModel;
+    public UserSearchViewModel viewModel;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
+        // Captures the query current at creation time, which may be null if searchQuery holds no
+        // value yet.
+        ViewModelProvider.Factory factory = new UserSearchViewModel.UserViewModelFactory(sharedViewModel.searchQuery.getValue());
+
+        // looks the view model up in the store by its default key, creating and storing it when missing
+        ViewModelStore viewModelStore = getViewModelStore();
+        String canonicalName = UserSearchViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name and cannot be keyed in the store.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<UserSearchViewModel> modelClass = UserSearchViewModel.class;
+        // This prefix must match the provider's default key for lookups to find models stored by
+        // other callers.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = viewModelStore.a.get(key);
+        // A missing entry is null, and isInstance(null) is false, so creation follows.
+        if (modelClass.isInstance(model)) {
+            // UserViewModelFactory is not an OnRequeryFactory. A reused model therefore keeps its
+            // original query rather than the current one.
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+            }
+        } else {
+            model = factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, UserSearchViewModel.class)
+                    : factory.create(UserSearchViewModel.class);
+            // A different object stored under the same key is replaced and then cleared.
+            ViewModel previous = viewModelStore.a.put(key, model);
+            if (previous != null) {
+                previous.onCleared();
+            }
+        }
+        // Either the stored instance that passed isInstance or a newly created
+        // UserSearchViewModel.
+        viewModel = (UserSearchViewModel) model;
+    } //end onCreate()
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup c, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_search_users, c, false);
+    } //end onCreateView()
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        UserAdapter adapter = new UserAdapter();
+        RecyclerView listView = view.findViewById(R.id.users);
+        listView.setAdapter(new AdapterWrapper(adapter));
+        listView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
+        b5_2.k(listView, 0);
+
+        // Tied to the view lifecycle so that recreated views do not add duplicate observers.
+        viewModel.pagedList.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
+
+        TextView emptyView = view.findViewById(R.id.empty);
+        View loadingView = view.findViewById(R.id.loading);
+        viewModel.networkState.observe(getViewLifecycleOwner(), new EventDispatcher(this, emptyView, loadingView));
+
+        // The shared view model outlives this fragment's view. Observing with the view owner
+        // removes the observer with the view.
+        sharedViewModel.searchQuery.observe(getViewLifecycleOwner(), new CallbackDispatcher(this));
+    } //end onViewCreated()
+
+
+    public static class UserViewHolder extends RecyclerView.ViewHolder {
+
+        public SimpleDraweeView photo;
+        public TextView name;
+        public TextView username;
+        public TextView followers;
+        public ImageView verifiedIcon;
+        public View followButton;
+
+
+        public UserViewHolder(@NonNull View view) {
+            super(view);
+
+            photo = view.findViewById(R.id.photo);
+            name = view.findViewById(R.id.name);
+            username = view.findViewById(R.id.username);
+            followers = view.findViewById(R.id.followers);
+            verifiedIcon = view.findViewById(R.id.verified);
+            followButton = view.findViewById(R.id.follow);
+        } //end constructor
+
+    } //end UserViewHolder
+
+
+    /**
+     * Inner so that onCreateViewHolder can reach the fragment's requireContext().
+     */
+    public class UserAdapter extends g1.f0_2<User, UserViewHolder> {
+        public UserAdapter() {
+            super(new KeyedDiffCallback<>(UserMappers.SUMMARY_MAPPER));
+        } //end constructor
+
+
+        @Override
+        public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
+            User user = a.b(position);
+
+            // TextUtils.isEmpty covers both null and "", so either one shows the placeholder.
+            if (TextUtils.isEmpty(user.photo)) holder.photo.setActualImageResource(R.drawable.photo_placeholder);
+            else holder.photo.setImageURI(user.photo);
+
+            holder.name.setText(user.name);
+            TextView usernameView = holder.username;
+            // The builder starts with '@', so the username follows that sign.
+            TextSetter.appendAndSet(TextBuilder.of('@'), user.username, usernameView);
+            holder.followers.setText(TimeFormat.formatCount(user.followersCount));
+            // GONE, not INVISIBLE, so unverified rows keep no space for the icon.
+            holder.verifiedIcon.setVisibility(user.verified ? View.VISIBLE : View.GONE);
+            // Set on every bind, so a recycled row never shows the follow button in search
+            // results.
+            holder.followButton.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(new ItemClickListener(this, user));
+        } //end onBindViewHolder()
+
+
+        @Override
+        public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
+            View view = inflater.inflate(R.layout.item_user, parent, false);
+            return new UserViewHolder(view);
+        } //end onCreateViewHolder()
+
+    } //end UserAdapter
+
+
+    public static class UserSearchViewModel extends ViewModel {
+        public final LiveData<LoadState> networkState;
+        public final LiveData<g1.c0_2<User>> pagedList;
+        public final UserSearchDataSource.UserSearchPagingSourceFactory dataSourceFactory;
+
+
+        /**
+         * The query is fixed for this model's lifetime. It is handed to the paging source factory
+         * once.
+         */
+        public UserSearchViewModel(String query) {
+            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+
+            dataSourceFactory = new UserSearchDataSource.UserSearchPagingSourceFactory(query);
+            networkState = Transformations.a(dataSourceFactory.sourceLiveData, UserStateSelectors.LOAD_STATE);
+
+            // builds the paged list on the IO executor and delivers it on the main thread
+            zm.m0_2 scope = zm.m0_2.a;
+            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
+            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, dataSourceFactory);
+            g1.n0_2 pagingSourceFactory = new g1.n0_2<>(fetchDispatcher, sourceFactory);
+            g1.r_2.a(null);
+            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
+            pagedList = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+        } //end constructor
+
+
+        // dependency to the view model
+        public static class UserViewModelFactory implements ViewModelProvider.Factory {
+            public final String query;
+
+
+            public UserViewModelFactory(String query) {
+                this.query = query;
+            } //end constructor
+
+
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                // modelClass is ignored. Asking for another class fails at the caller's
+                // assignment.
+                return (T) new UserSearchViewModel(query);
+            } //end create()
+
+        } //end UserViewModelFactory
+
+    } //end UserSearchViewModel
+
+} //end UserSearchFragment

@@ -1,0 +1,12 @@
+package app.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackgroundExecutor {
+
+    /**
+     * Shared pool of five threads. Further tasks wait in the queue until a thread is free.
+     */
+    public static final ExecutorService executor = Executors.newFixedThreadPool(5);
+}

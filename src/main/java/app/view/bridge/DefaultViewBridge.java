@@ -1,0 +1,7 @@
+package app.view.bridge;
+
+/**
+ * Adds nothing to BaseBridge; every behavior is inherited from it.
+ */
+public class DefaultViewBridge extends BaseBridge {
+}

@@ -1,0 +1,75 @@
+package com.rendarix.janu_status.activities;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.i_2;
+import androidx.lifecycle.o_2;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.data.models.Balance;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import mo.z_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BalanceGiftCallback implements mo.d_2<Wrappers.Single<Balance>> {
+    public final MainActivity activity;
+    public final com.kaopiz.kprogresshud.e_2 progressHud;
+
+    public BalanceGiftCallback(MainActivity activity, com.kaopiz.kprogresshud.e_2 progressHud) {
+        this.activity = activity;
+        this.progressHud = progressHud;
+    }
+
+    @Override
+    public void a(mo.b_2<Wrappers.Single<Balance>> call, z_2<Wrappers.Single<Balance>> response) {
+        // 0 means no toast. The 422 path leaves it at 0 and toasts its own message.
+        int _message = 0;
+
+        int code = response != null ? response.a.F : -1;
+
+        // The HUD is closed before any outcome is handled, so every response path dismisses it.
+        progressHud.a();
+
+        if (response != null && response.a()) {
+            // After a successful gift the selection is emptied and the count reset to 0.
+            activity.viewModel.selectedItems.clear();
+            activity.viewModel.selectedCount.l(0);
+
+            g1.d_2 dataSource = activity.viewModel.factory.source.d();
+            if (dataSource != null) dataSource.b.b();
+
+            _message = R.string.gift_sent_message;
+        } else if (code == 422 && ((o_2) activity.getLifecycle()).b.isAtLeast(i_2.c_2.RESUMED)) {
+            try {
+                String content = response.c.e();
+                JSONObject json = new JSONObject(content);
+                // Only the first message in errors.items is shown. A body without those keys shows
+                // nothing.
+                if (json.has("errors")) {
+                    json = json.getJSONObject("errors");
+                    if (json.has("items")) {
+                        JSONArray jsonErrors = json.getJSONArray("items");
+                        Toast.makeText(activity, jsonErrors.getString(0), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } catch (Exception e) {
+                // Unparsable error body; nothing is shown
+            }
+        } else {
+            _message = R.string.error_unknown;
+        }
+
+        if (_message != 0) {
+            Toast.makeText(activity, _message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(mo.b_2<Wrappers.Single<Balance>> call, Throwable t) {
+        progressHud.a();
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,61 @@
+package com.rendarix.janu_status.activities;
+
+import android.widget.Toast;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.data.models.Exists;
+
+import mo.z_2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the email-exists request from EmailLoginActivity and closes the progress HUD on every
+ * outcome.
+ */
+public class EmailExistsCallback implements mo.d_2<Exists> {
+    public final EmailLoginActivity activity;
+    public final com.kaopiz.kprogresshud.e_2 progressHud;
+
+    public EmailExistsCallback(EmailLoginActivity activity, com.kaopiz.kprogresshud.e_2 progressHud) {
+        this.activity = activity;
+        this.progressHud = progressHud;
+    }
+
+    @Override
+    public void a(mo.b_2<Exists> call, z_2<Exists> response) {
+        // -1 means no toast. A 422 leaves it at -1 because showErrors reports those errors itself.
+        int _message = -1;
+
+        // A null response counts as code -1 and falls through to the internet error.
+        int code = response != null ? response.a.F : -1;
+        if (code == 200) {
+            boolean exists = response.b.exists;
+            activity.viewModel.userExists.j(exists);
+            activity.viewModel.otpSent.j(true);
+            _message = R.string.login_otp_sent_email;
+        } else if (code == 422) {
+            try {
+                String content = response.c.e();
+                JSONObject json = new JSONObject(content);
+                EmailLoginActivity.showErrors(activity, json);
+            } catch (Exception e) {
+                // Unparsable error body; nothing is shown
+            }
+        } else {
+            _message = R.string.error_internet;
+        }
+
+        if (_message != -1) {
+            Toast.makeText(activity, _message, Toast.LENGTH_SHORT).show();
+        }
+
+        progressHud.a();
+    }
+
+    @Override
+    public void b(mo.b_2<Exists> call, Throwable t) {
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        progressHud.a();
+    }
+}

@@ -1,0 +1,171 @@
+package com.rendarix.janu_status.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.u_2;
+
+import app.listeners.DispatchClickListener;
+import app.listeners.InputErrorObserver;
+import app.listeners.LoadingObserver;
+import app.runner.CallbackDispatcher;
+import app.runner.EventRouter;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+import com.rendarix.janu_status.R;
+
+import java.util.Map;
+
+/**
+ * Login screen. The phone, OTP and name fields are mirrored into a view model so typed input
+ * survives when the activity is recreated.
+ */
+@SuppressWarnings("ConstantConditions")
+public class PhoneLoginActivity extends f.g_2 {
+    public PhoneLoginViewModel viewModel;
+
+    public PhoneLoginActivity() {
+    }
+
+    /**
+     * The context handed to the superclass is the one returned by com.kaopiz.kprogresshud.g_2.n,
+     * not newBase itself.
+     */
+    @Override public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_login);
+        var header_back = (ImageButton) findViewById(R.id.header_back);
+        header_back.setImageResource(R.drawable.ic_baseline_close_24);
+        header_back.setOnClickListener(new DispatchClickListener(this));
+        var header_title = (TextView) findViewById(R.id.header_title);
+        header_title.setText(R.string.login_label);
+        findViewById(R.id.header_more).setVisibility(View.GONE);
+        // The default calling code only seeds a newly created view model. A reused model keeps its
+        // own countryCode.
+        final var DEFAULT_CALLING_CODE_INT = getResources().getInteger(R.integer.default_calling_code);
+        //Create or retrieve the ViewModel
+        final var factory = new PhoneLoginViewModel.PhoneLoginViewModelFactory(DEFAULT_CALLING_CODE_INT);
+        final g0_2 store = getViewModelStore();
+        // Local and anonymous classes have no canonical name, and the store key cannot be built
+        // without one.
+        final var canonicalName = PhoneLoginViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key is a fixed prefix plus the canonical name, so every lookup for this class in the
+        // same store finds the same entry.
+        final var key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        e0_2 model = store.a.get(key);
+        // A stored model of the right type is reused as is. The factory is not asked to create a
+        // new one.
+        if (PhoneLoginViewModel.class.isInstance(model)) {
+            if ((Object) factory instanceof f0_2.e_2) {
+                ((f0_2.e_2) (Object) factory).a(model);
+            }
+        } else {
+            if ((Object) factory instanceof f0_2.c_2) {
+                // Whichever branch runs, the new model starts with DEFAULT_CALLING_CODE_INT.
+                model = ((f0_2.c_2) (Object) factory).b(key, PhoneLoginViewModel.class);
+            } else {
+                model = new PhoneLoginViewModel(DEFAULT_CALLING_CODE_INT);
+            }
+            //Clear any model previously stored under the same key
+            final e0_2 previous = store.a.put(key, model);
+            // A model displaced from this key gets onCleared, so it is not left live with no
+            // owner.
+            if (previous != null) {
+                previous.onCleared();
+            }
+        }
+        this.viewModel = (PhoneLoginViewModel) model;
+        // This is overwritten from the intent on every onCreate, even for a reused model. It is
+        // null when the extra is absent.
+        this.viewModel.referrer = getIntent().getStringExtra("referrer");
+        //Observe countryCode changes
+        final var cc = (CountryCodePicker) findViewById(R.id.cc);
+        // The picker starts from the model's code, so a recreated screen shows the last chosen
+        // country.
+        cc.setCountryForPhoneCode(this.viewModel.countryCode);
+        cc.setOnCountryChangeListener(new CallbackDispatcher(this, cc));
+        //Phone input listener
+        final var phone = (TextInputLayout) findViewById(R.id.phone);
+        cc.setEditText_registeredCarrierNumber(phone.getEditText());
+        // Text is restored before the watcher is attached, so restoring does not write back into
+        // the model. The same order applies to otp and name.
+        phone.getEditText().setText(this.viewModel.phone);
+        phone.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+
+            // Every edit copies the whole field into the model.
+            @Override public void afterTextChanged(Editable editable) { viewModel.phone = editable.toString(); }
+        });
+        //Otp input listener
+        final var otp = (TextInputLayout) findViewById(R.id.otp);
+        otp.getEditText().setText(this.viewModel.otp);
+        otp.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+
+            @Override public void afterTextChanged(Editable editable) { viewModel.otp = editable.toString(); }
+        });
+        //Name input listener
+        final var name = (TextInputLayout) findViewById(R.id.name);
+        name.getEditText().setText(this.viewModel.name);
+        name.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+
+            @Override public void afterTextChanged(Editable editable) { viewModel.name = editable.toString(); }
+        });
+        final var verify = findViewById(R.id.verify);
+        // The observers are tied to this activity, so they stop with its lifecycle.
+        this.viewModel.exists.f(this, new EventRouter(this, name));
+        this.viewModel.loading.f(this, new LoadingObserver(this, name, otp, verify));
+        this.viewModel.errors.f(this, new InputErrorObserver(phone, otp, name, 1));
+        //Set focus on phone
+        phone.getEditText().requestFocus();
+    }
+
+    /**
+     * Form state for the login screen. phone, otp and name start as empty strings. referrer stays
+     * null until onCreate sets it.
+     */
+    public static class PhoneLoginViewModel extends e0_2 {
+        public String phone = "", otp = "", name = "", referrer;
+        public u_2<Boolean> exists = new u_2<>(false);
+        public u_2<Boolean> loading = new u_2<>(false);
+        public u_2<Map<String, String>> errors = new u_2<>();
+        public int countryCode;
+
+        public PhoneLoginViewModel(final int countryCode) { super(); this.countryCode = countryCode; }
+
+        public static class PhoneLoginViewModelFactory implements f0_2.b_2 {
+            public final int countryCode;
+
+            public PhoneLoginViewModelFactory(final int countryCode) { super(); this.countryCode = countryCode; }
+
+            @SuppressWarnings("unchecked")
+            @Override public <T extends e0_2> T create(Class<T> modelClass) {
+                // modelClass is ignored and a PhoneLoginViewModel is always returned. Requesting
+                // any other class fails when the result is used.
+                return (T) new PhoneLoginViewModel(countryCode);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.rendarix.janu_status.activities;
+
+import android.widget.Toast;
+
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.data.models.Exists;
+
+import java.net.HttpURLConnection;
+
+import mo.z_2;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the login response. progressDialog is dismissed on every path, including failures.
+ */
+public class PhoneLoginCallback implements mo.d_2<Exists> {
+    public final PhoneLoginServerActivity activity;
+    public final com.kaopiz.kprogresshud.e_2 progressDialog;
+
+    public PhoneLoginCallback(final PhoneLoginServerActivity activity, final com.kaopiz.kprogresshud.e_2 progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(mo.b_2<Exists> responseCall, z_2<Exists> response) {
+        var msgId = -1;
+        // A null response counts as code -1 and ends in the internet error toast.
+        final var code = response != null ? response.a.F : -1;
+        if (code == HttpURLConnection.HTTP_OK) {
+            final var exists = response.b.exists;
+            if (exists) {
+                activity.viewModel.exists.j(true);
+            } else {
+                activity.viewModel.exists.j(false);
+            }
+            //Report status
+            activity.viewModel.loading.j(true);
+            msgId = R.string.login_otp_sent;
+        } else if (code == 422) {
+            // For 422, server errors are shown from the error body. Parse failures are ignored,
+            // and no toast follows because msgId stays -1.
+            try { PhoneLoginServerActivity.showServerErrors(activity, new JSONObject(response.c.e())); } catch (Exception ignored) {}
+        } else { msgId = R.string.error_internet; }
+        //Show message
+        if (msgId != -1) Toast.makeText(activity, msgId, Toast.LENGTH_SHORT).show();
+        progressDialog.a();
+    }
+
+    @Override
+    public void b(mo.b_2<Exists> responseCall, Throwable t) {
+        //Show error
+        Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
+        progressDialog.a();
+    }
+}

@@ -1,0 +1,185 @@
+package com.rendarix.janu_status.activities;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.s_2;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.rendarix.janu_status.R;
+
+import compat.CompatActivity;
+
+import datasource.DataSourceFactory;
+import datasource.LoadErrorPolicy;
+
+import app.dispatch.TaggedDispatcher;
+
+import extractor.ExtractorRegistry;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.listeners.DispatchClickListener;
+
+import source.MediaSourceHolder;
+import source.MediaSourceListener;
+
+import util.Util;
+
+/**
+ * Player for the local video file named by the "video" extra. The playback position lives in a
+ * ViewModel, so it survives recreation.
+ */
+public class PreviewActivity extends CompatActivity {
+
+    public final static int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public s_2 player;
+    public String videoPath;
+    public PlaybackState playbackState;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(base));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview);
+
+        // header back / close
+        ImageButton back = findViewById(R.id.header_back);
+        back.setImageResource(R.drawable.ic_baseline_close_24);
+        back.setOnClickListener(new DispatchClickListener(this));
+
+        // header title
+        TextView title = findViewById(R.id.header_title);
+        title.setText(R.string.preview_label);
+
+        // hide more
+        findViewById(R.id.header_more).setVisibility(View.GONE);
+
+        // holder for the playback position
+        this.playbackState = new ViewModelProvider(this).get(PlaybackState.class);
+
+        // init player
+        this.player = new s_2.b_2(this).a();
+
+        // reference video path
+        this.videoPath = getIntent().getStringExtra("video");
+
+        // attach player to player view
+        PlayerView playerView = findViewById(R.id.player);
+        playerView.setPlayer(player);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Saved before the player call that follows, while it can still report its position.
+        savePlaybackState();
+        this.player.s();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        savePlaybackState();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Media is set up only when the player is idle, so resuming a player that already has a
+        // source does not rebuild it.
+        if (this.player.k0() == s_2.STATE_IDLE) {
+            // factory for the data sources that read the video
+            String userAgent = getString(R.string.app_name);
+            DataSourceFactory dataSourceFactory = new DataSourceFactory(this, userAgent);
+
+            ExtractorRegistry extractors = new ExtractorRegistry();
+            DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
+
+            // media item for the local file
+            MediaItem.Builder builder = new MediaItem.Builder();
+            // A missing "video" extra makes new File(null) throw NullPointerException.
+            builder.b = Uri.fromFile(new File(this.videoPath));
+            MediaItem mediaItem = builder.a();
+
+            // pick the drm session manager for the item
+            Objects.requireNonNull(mediaItem.b);
+            MediaItem.g_2 playbackProperties = mediaItem.b;
+            Object tag = playbackProperties.h;
+            Objects.requireNonNull(playbackProperties);
+            MediaItem.DrmConfiguration drmConfiguration = mediaItem.b.c;
+            DrmSessionManager drmSessionManager;
+            // A manager is built only when there is a DRM configuration and SDK 18 or above;
+            // otherwise DrmSessionManager.a is used. Under the lock on drmProvider.a, the manager
+            // is rebuilt only when the configuration differs from the cached one.
+            if (drmConfiguration != null && Util.SDK_INT >= 18) {
+                synchronized (drmProvider.a) {
+                    if (!Util.areEqual(drmConfiguration, drmProvider.b)) {
+                        drmProvider.b = drmConfiguration;
+                        drmProvider.c = drmProvider.createManager(drmConfiguration);
+                    }
+                    drmSessionManager = drmProvider.c;
+                    Objects.requireNonNull(drmSessionManager);
+                }
+            } else {
+                drmSessionManager = DrmSessionManager.a;
+            }
+
+            MediaSourceListener mediaSource = new MediaSourceListener(
+                    mediaItem,
+                    dataSourceFactory,
+                    new TaggedDispatcher(extractors),
+                    drmSessionManager,
+                    loadErrorPolicy,
+                    1048576,
+                    null
+            );
+
+            // start to play
+            this.player.B0(true);
+            // Seeks to the saved window and position before the source is set. On first launch
+            // both are 0, the start of the first window.
+            this.player.n0(this.playbackState.windowIndex, this.playbackState.position);
+            this.player.r(new MediaSourceHolder(mediaSource), false);
+        }
+    }
+
+    /**
+     * Called from both onPause and onDestroy, so the latest position is stored before the player
+     * stops.
+     */
+    public final void savePlaybackState() {
+        this.playbackState.position = this.player.getCurrentPosition();
+        this.playbackState.windowIndex = this.player.y0();
+        this.player.B0(false);
+        this.player.x(false);
+    }
+
+    public static class PlaybackState extends ViewModel {
+        public long position;
+        public int windowIndex;
+    }
+
+}

@@ -1,0 +1,478 @@
+package com.rendarix.janu_status.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.u_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.widget.KeyedDiffCallback;
+import app.dispatch.TaggedDispatcher;
+import keys.SectionKeyFunction;
+import app.listeners.BottomSheetCollapseListener;
+import listeners.CallbackDispatcher;
+import app.listeners.MultiActionClickListener;
+import listeners.SectionCheckedListener;
+import listeners.SongClickListener;
+import app.listeners.SongPickerClickListener;
+import app.listeners.SongPickerListener;
+import app.paging.SongDataSource;
+import app.paging.SongSectionDataSource;
+import runner.LoadStateRegistry;
+import runner.SectionStateMapper;
+import runner.SongKeyFunction;
+import app.util.CacheFiles;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.textfield.TextInputLayout;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Song;
+import com.rendarix.janu_status.data.models.SongSection;
+
+import e.q_2;
+
+import g1.c0_2;
+import g1.n0_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import sc.b5_2;
+
+import zm.m0_2;
+
+public class SongPickerActivity extends f.g_2 {
+    public static final int defaultIndex = 0;
+
+    public SongPickerViewModel viewModel;
+
+    /**
+     * Every subscription in this list is disposed and the list cleared in onDestroy.
+     */
+    public final List<pl.b_2> disposables = new ArrayList<>();
+
+    public static class SongPickerViewModel extends ViewModel {
+
+        public final u_2<String> query = new u_2<>();
+        /**
+         * Starts as an empty list rather than null. onBindViewHolder still treats null as nothing
+         * selected.
+         */
+        public final u_2<List<Integer>> selectedSections = new u_2<>(new ArrayList<>());
+
+        public final LiveData<c0_2<SongSection>> sections;
+
+        public final SongDataSource.SongSourceFactory searchSource;
+        public final LiveData<LoadState> status;
+
+        public final LiveData<c0_2<Song>> songs;
+
+        /**
+         * Both paged lists are built the same way: the source factory runs on the IO executor and
+         * results are delivered on the main executor.
+         */
+        public SongPickerViewModel() {
+            // Songs matching the search
+            c0_2.c_2 songsConfig = new c0_2.c_2(15, 15, true, 45, Integer.MAX_VALUE);
+            // Kept as a field because status is derived from its sourceLiveData.
+            searchSource = new SongDataSource.SongSourceFactory(null, null);
+            status = d0_2.a(searchSource.sourceLiveData, LoadStateRegistry.EXTRA_MAPPER);
+            m0_2 scope = m0_2.a;
+            Executor ioExecutor = m.a_2.d;
+            zm.u_2 songsDispatcher = pk.e_2.e(ioExecutor);
+            n0_2 songsSourceFactory = new n0_2<>(songsDispatcher, new g1.e_2(songsDispatcher, searchSource));
+            Executor mainExecutor = m.a_2.c;
+            songs = new g1.q_2<>(scope, null, songsConfig, songsSourceFactory, pk.e_2.e(mainExecutor), songsDispatcher);
+
+            // Song sections
+            c0_2.c_2 config = new c0_2.c_2(100, 100, true, 300, Integer.MAX_VALUE);
+            SongSectionDataSource.SongSectionSourceFactory source = new SongSectionDataSource.SongSectionSourceFactory();
+            d0_2.a(source.sourceLiveData, SectionStateMapper.INSTANCE);
+            zm.u_2 sectionsDispatcher = pk.e_2.e(ioExecutor);
+            n0_2 sectionsSourceFactory = new n0_2<>(sectionsDispatcher, new g1.e_2(sectionsDispatcher, source));
+            sections = new g1.q_2<>(scope, null, config, sectionsSourceFactory, pk.e_2.e(mainExecutor), sectionsDispatcher);
+        }
+    }
+
+    public static class SongViewHolder extends RecyclerView.ViewHolder {
+        public SimpleDraweeView icon;
+        public TextView title;
+        public TextView info;
+
+        public SongViewHolder(View view) {
+            super(view);
+
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
+            info = view.findViewById(R.id.info);
+        }
+    }
+
+    public static class SectionViewHolder extends RecyclerView.ViewHolder {
+        public Chip chip;
+
+        public SectionViewHolder(View view) {
+            super(view);
+
+            chip = view.findViewById(R.id.chip);
+            chip.setCheckable(true);
+        }
+    }
+
+    public class SongAdapter extends g1.f0_2<Song, SongViewHolder> {
+
+        public SongAdapter() {
+            super(new KeyedDiffCallback<>(SongKeyFunction.INSTANCE));
+        }
+
+        @Override
+        public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_song, parent, false);
+
+            return new SongViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(SongViewHolder holder, int position) {
+            Song song = a.b(position);
+            // An empty or null cover falls back to the placeholder image.
+            if (TextUtils.isEmpty(song.cover)) {
+                holder.icon.setActualImageResource(R.drawable.image_placeholder);
+            } else {
+                holder.icon.setImageURI(song.cover);
+            }
+
+            holder.title.setText(song.title);
+            // Album and artist go in only when non-empty, and the duration always goes last with
+            // an "s" suffix. With no artist and a 30 second song the list is [album, "30s"].
+            List<String> infoBits = new ArrayList<>();
+            if (!TextUtils.isEmpty(song.album)) {
+                infoBits.add(song.album);
+            }
+            if (!TextUtils.isEmpty(song.artist)) {
+                infoBits.add(song.artist);
+            }
+            infoBits.add(song.duration + "s");
+            holder.info.setText(yn.a_2.a(infoBits, " | "));
+
+            holder.itemView.setOnClickListener(new SongClickListener(this, song));
+        }
+    }
+
+    public class SectionAdapter extends g1.f0_2<SongSection, SectionViewHolder> {
+
+        public SectionAdapter() {
+            super(new KeyedDiffCallback<>(SectionKeyFunction.INSTANCE));
+        }
+
+        @Override
+        public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(SongPickerActivity.this).inflate(R.layout.item_article_section, parent, false);
+
+            return new SectionViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(SectionViewHolder holder, int position) {
+            final SongSection section = a.b(position);
+            holder.chip.setText(section.name);
+            // The checked state is read from selectedSections on every bind, so it follows the
+            // current selection rather than the recycled view.
+            List<Integer> sections = viewModel.selectedSections.d();
+            holder.chip.setChecked(sections != null && sections.contains(section.id));
+            holder.chip.setOnCheckedChangeListener(new SectionCheckedListener(this, section));
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_song_picker);
+
+        //Set up toolbar
+        ImageButton closeView = findViewById(R.id.header_back);
+        closeView.setImageResource(R.drawable.ic_baseline_close_24);
+        closeView.setOnClickListener(new SongPickerClickListener(this, defaultIndex));
+        TextView titleView = findViewById(R.id.header_title);
+        titleView.setText(R.string.songs_label);
+        findViewById(R.id.header_more).setVisibility(View.GONE);
+
+        viewModel = new ViewModelProvider(this).get(SongPickerViewModel.class);
+
+        TextInputLayout searchView = findViewById(R.id.q);
+        // Restore the last query before subscribing, so a recreated screen keeps its search text.
+        searchView.getEditText().setText(viewModel.query.d());
+        uh.a_2<wh.a_2> searchObserver = q_2.a(searchView.getEditText());
+        // Text changes are debounced by 250 ms before reaching the listener. The subscription is
+        // kept so onDestroy can dispose it.
+        pl.b_2 disposable = searchObserver.new a_3()
+                .a(250L, TimeUnit.MILLISECONDS)
+                .b(new SongPickerListener(this, defaultIndex));
+        disposables.add(disposable);
+
+        RecyclerView songsView = findViewById(R.id.songs);
+        SongAdapter songAdapter = new SongAdapter();
+        songsView.setAdapter(new gm.c_2(songAdapter));
+        viewModel.songs.f(this, new TaggedDispatcher(songAdapter));
+
+        //Swipe refresh
+        SwipeRefreshLayout refreshView = findViewById(R.id.swipe);
+        refreshView.setOnRefreshListener(new SongPickerListener(this, 1));
+
+        //Combined status
+        findViewById(R.id.browse).setOnClickListener(new SongPickerClickListener(this, 1));
+        View emptyView = findViewById(R.id.empty);
+        View loadingView = findViewById(R.id.loading);
+        viewModel.status.f(this, new CallbackDispatcher(this, refreshView, emptyView, loadingView));
+
+        //Sections
+        RecyclerView sectionsView = findViewById(R.id.sections);
+        sectionsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        SectionAdapter sectionAdapter = new SectionAdapter();
+        sectionsView.setAdapter(new gm.b_2((sectionAdapter)));
+        b5_2.k(sectionsView, 1);
+
+        //Bind actions
+        viewModel.query.f(this, new SongPickerListener(this, 2));
+        viewModel.sections.f(this, new TaggedDispatcher(sectionAdapter));
+        viewModel.selectedSections.f(this, new SongPickerListener(this, 3));
+
+        //Song preview
+        View previewSheet = findViewById(R.id.song_preview_sheet);
+        final BottomSheetBehavior previewBehaviour = BottomSheetBehavior.x(previewSheet);
+        //Preview sheet header
+        ((TextView) previewSheet.findViewById(R.id.header_title)).setText(R.string.preview_label);
+        ImageButton previewCloseView = previewSheet.findViewById(R.id.header_back);
+        previewCloseView.setImageResource(R.drawable.ic_baseline_close_24);
+        previewCloseView.setOnClickListener(new BottomSheetCollapseListener(previewBehaviour, 6));
+        previewSheet.findViewById(R.id.header_more).setVisibility(View.GONE);
+        //Stop player on collapse
+        BottomSheetBehavior.c_2 previewCallback = new BottomSheetBehavior.c_2() {
+
+            @Override
+            public void a(View bottomSheet, float slideOffset) {
+
+            }
+
+            @Override
+            public void b(View bottomSheet, int newState) {
+                // Collapsing the sheet makes the same player call as onDestroy and the start of
+                // setupPreviewSheet.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                    gn.a_2.a().d();
+                }
+            }
+        };
+        if (!previewBehaviour.Q.contains(previewCallback)) {
+            previewBehaviour.Q.add(previewCallback);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        gn.a_2.a().b();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        gn.a_2.a().d();
+        // Dispose every subscription, then clear the list so the activity no longer holds them.
+        for (pl.b_2 disposable : disposables) {
+            disposable.dispose();
+        }
+
+        disposables.clear();
+    }
+
+    /**
+     * tempAudio must be non-null, or this throws IllegalArgumentException after the shared player
+     * has already been reset. The play and pause views are required, and a missing one throws
+     * NullPointerException. The seek bar and time labels are optional. Failures from setDataSource
+     * or prepare are only printed, and setup carries on.
+     */
+    public final void setupPreviewSheet(Song song, Uri tempAudio) {
+        final View previewSheet = findViewById(R.id.song_preview_sheet);
+
+        //Player
+        gn.a_2.a().d();
+        gn.a_2 audioPlayer = gn.a_2.a();
+        if (tempAudio == null) {
+            throw new IllegalArgumentException("Uri cannot be null");
+        }
+        if (gn.a_2.m == null) {
+            gn.a_2.m = new gn.a_2();
+        }
+        gn.a_2.n = tempAudio;
+        audioPlayer.a = new Handler();
+        audioPlayer.b = new MediaPlayer();
+        audioPlayer.b.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        try {
+            audioPlayer.b.setDataSource(this, gn.a_2.n);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            audioPlayer.b.prepare();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        audioPlayer.b.setOnCompletionListener(audioPlayer.l);
+
+        View playView = previewSheet.findViewById(R.id.play);
+        Objects.requireNonNull(playView, "PlayView cannot be null");
+        audioPlayer.d = playView;
+        // Both listeners are inserted at index 0, ahead of any already in the list.
+        audioPlayer.i.add(0, new gn.b_2(audioPlayer));
+        audioPlayer.d.setOnClickListener(new gn.c_2(audioPlayer));
+
+        View pauseView = previewSheet.findViewById(R.id.pause);
+        Objects.requireNonNull(pauseView, "PauseView cannot be null");
+        audioPlayer.e = pauseView;
+        audioPlayer.j.add(0, new gn.d_2(audioPlayer));
+        audioPlayer.e.setOnClickListener(new gn.e_2(audioPlayer));
+
+        audioPlayer.c = (SeekBar) previewSheet.findViewById(R.id.seekbar);
+        if (audioPlayer.c != null) {
+            // The seek bar range is the duration in milliseconds, starting from 0.
+            audioPlayer.c.setMax(audioPlayer.b.getDuration());
+            audioPlayer.c.setProgress(0);
+            audioPlayer.c.setOnSeekBarChangeListener(new gn.f_2(audioPlayer));
+        }
+
+        audioPlayer.f = (TextView) previewSheet.findViewById(R.id.start);
+        audioPlayer.e(0);
+
+        //Total time as mm:ss
+        audioPlayer.g = (TextView) previewSheet.findViewById(R.id.end);
+        if (audioPlayer.g != null) {
+            StringBuilder totalTime = new StringBuilder();
+            MediaPlayer mediaPlayer = audioPlayer.b;
+            long duration;
+            if (mediaPlayer != null) {
+                try {
+                    duration = mediaPlayer.getDuration();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                    duration = 0L;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    duration = 0L;
+                }
+            } else {
+                duration = 0L;
+            }
+            if (duration < 0L) {
+                throw new IllegalArgumentException("Total playback time cannot be negative");
+            }
+            if (duration != 0L) {
+                TimeUnit unit = TimeUnit.MILLISECONDS;
+                // Minutes are not capped at 60, so 3725000 ms shows as "62:05".
+                totalTime.append(String.format("%02d:%02d",
+                        unit.toMinutes(duration),
+                        unit.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(duration))));
+            }
+            audioPlayer.g.setText(totalTime);
+        }
+        audioPlayer.c();
+
+        //Song
+        ((TextView) previewSheet.findViewById(R.id.song)).setText(song.title);
+
+        //Actions
+        View confirmView = previewSheet.findViewById(R.id.use);
+        confirmView.setOnClickListener(new MultiActionClickListener(this, song, tempAudio));
+
+        //Show
+        BottomSheetBehavior.x(previewSheet).C(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    /**
+     * "audio" is always set. "song" is set only when non-null, which is not the case for a file
+     * picked from the device. The result is always RESULT_OK.
+     */
+    public final void finishWithResult(Song song, Uri tempAudio) {
+        Intent data = new Intent();
+        if (song != null) {
+            data.putExtra("song", song);
+        }
+        data.putExtra("audio", tempAudio);
+        setResult(Activity.RESULT_OK, data);
+
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Copy the picked audio into the cache
+        if (requestCode == 60607 && resultCode == Activity.RESULT_OK && data != null) {
+            try {
+                Uri inputUri = data.getData();
+                InputStream input = getContentResolver().openInputStream(inputUri);
+                File outputFile = CacheFiles.createUniqueFile(getCacheDir(), "audio");
+                OutputStream output = new FileOutputStream(outputFile);
+
+                vn.e_2.a(input, output);
+                input.close();
+                output.close();
+
+                finishWithResult(null, Uri.fromFile(outputFile));
+            } catch (Exception e) {
+            }
+        }
+
+        // super runs for every result, so other request codes are still handled.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

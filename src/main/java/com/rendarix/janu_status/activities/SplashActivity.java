@@ -1,0 +1,206 @@
+package com.rendarix.janu_status.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.api.ApiService;
+import app.navigation.actions.CacheTimeouts;
+import app.listeners.SplashUserCallback;
+import runner.SplashLinkListener;
+import app.util.CacheFiles;
+
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.data.models.Advertisement;
+import com.rendarix.janu_status.data.models.User;
+import com.rendarix.janu_status.data.models.Wrappers;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+
+import q3.i_2;
+
+import z2.r_2;
+
+public class SplashActivity extends f.g_2 {
+    public static final int zeroValue = 0;
+
+    public SplashViewModel viewModel;
+
+    public final Handler handler = new Handler();
+
+    public final p3.d_2<k3.c_2> drawableListener = new p3.d_2<k3.c_2>() {
+
+        @Override
+        public boolean a(k3.c_2 resource, Object model, i_2<k3.c_2> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            resource.I = 1;
+            SplashImageTarget imageTarget = new SplashImageTarget(this);
+            if (resource.M == null) {
+                resource.M = new ArrayList<>();
+            }
+            resource.M.add(imageTarget);
+
+            return false;
+        }
+
+        @Override
+        public boolean b(r_2 e, Object model, i_2<k3.c_2> target, boolean isFirstResource) {
+            return false;
+        }
+    };
+
+    public static class SplashViewModel extends ViewModel {
+        public Uri sharedVideo = null;
+
+        /**
+         * ready is set when there is no logo view to wait for. timedOut records that the delay has
+         * already passed, so onResume goes on at once.
+         */
+        public boolean ready = false;
+        public boolean timedOut = false;
+    }
+
+    public final Runnable startRunnable = new androidx.appcompat.widget.c_2(this);
+
+    public final void scheduleStart() {
+        int delay = getResources().getInteger(R.integer.splash_delay);
+        // A delay of zero or less skips the timer and continues immediately.
+        if (delay <= 0) {
+            viewModel.timedOut = true;
+            showIntroOrLogin();
+        } else {
+            handler.postDelayed(startRunnable, delay);
+        }
+    }
+
+    /**
+     * The intro is shown once, unless the skip flag is set, and the flag is saved before starting
+     * it. After that, a saved token leads to a profile fetch. Without a token, the flow continues
+     * with no user.
+     */
+    public final void showIntroOrLogin() {
+        boolean wasIntroShown = tj.a_2.a("intro_shown", false);
+        if (!getResources().getBoolean(R.bool.skip_intro_screen) && !wasIntroShown) {
+            // Show intro screen
+            tj.a_2.f("intro_shown", true);
+            startActivity(new Intent(this, IntroductionActivity.class));
+        } else if (!TextUtils.isEmpty(tj.a_2.d("server_token", null))) {
+            // Load current user
+            MainApplication.services.get(ApiService.class).getProfile().o0(new SplashUserCallback(this));
+        } else {
+            syncAdsThenContinue(null);
+        }
+    }
+
+    public final void syncAdsThenContinue(User user) {
+        // A signed-in user who shared an mp4 goes straight to the trimmer with a cached copy,
+        // replacing the task.
+        if (user != null && viewModel.sharedVideo != null) {
+            File cacheFile = CacheFiles.copyUriToCache(this, viewModel.sharedVideo, ".mp4");
+            Intent intent = new Intent(SplashActivity.this, TrimmerActivity.class);
+            intent.putExtra("video", cacheFile.getAbsolutePath());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            SplashActivity.this.startActivity(intent);
+            finish();
+
+            return;
+        }
+
+        // Ads are refreshed at most once per half day. The timestamp is written before the
+        // request, so a failed request is not retried until the next window.
+        if (tj.a_2.b("ads_synced_at", 0L) < (System.currentTimeMillis() - CacheTimeouts.HALF_DAY_MILLIS)) {
+            tj.a_2.g("ads_synced_at", System.currentTimeMillis());
+            MainApplication.services.get(ApiService.class).getAdvertisements(1).o0(new mo.d_2<Wrappers.Paginated<Advertisement>>() {
+                @Override
+                public void a(mo.b_2<Wrappers.Paginated<Advertisement>> call, mo.z_2<Wrappers.Paginated<Advertisement>> response) {
+                    int securityCode = response != null ? response.a.F : -1;
+                    if (securityCode == HttpURLConnection.HTTP_OK) {
+                        Wrappers.Paginated<Advertisement> body = response.b;
+                        h7.r_2 adapter = MainApplication.services.get(h7.r_2.class);
+                        try {
+                            // Only a 200 response replaces ads_config. Otherwise, or if
+                            // serialization fails, the old value is kept and home opens anyway.
+                            tj.a_2.h("ads_config", adapter.g(body.data));
+                        } catch (z6.k_2 e) {
+                        }
+                    }
+                    openHome(SplashActivity.this, user);
+                }
+
+                @Override
+                public void b(mo.b_2<Wrappers.Paginated<Advertisement>> call, Throwable t) {
+                    openHome(SplashActivity.this, user);
+                }
+            });
+        } else {
+            openHome(this, user);
+        }
+    }
+
+    public static void openHome(SplashActivity splashActivity, User user) {
+        hf.b_2.c().b(splashActivity.getIntent()).d(new SplashLinkListener(splashActivity, user));
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
+
+        ImageView iconView = findViewById(R.id.logo);
+        if (iconView != null) {
+            com.bumptech.glide.h_2<k3.c_2> builder = com.bumptech.glide.b_2.e(this).k().C(R.drawable.logo_splash);
+            builder.B(drawableListener);
+            builder.A(iconView);
+        } else {
+            // With no logo view there is nothing to load, so the start can go ahead.
+            viewModel.ready = true;
+        }
+
+        //Check intent
+        Intent intent = getIntent();
+        // Only ACTION_SEND with the exact type "video/mp4" is taken as a shared video.
+        if (Intent.ACTION_SEND.equals(intent.getAction()) && TextUtils.equals(intent.getType(), "video/mp4")) {
+            viewModel.sharedVideo = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // A pending start is cancelled here. onResume schedules the full delay again unless
+        // timedOut is already set.
+        handler.removeCallbacks(startRunnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Nothing starts until ready is set.
+        if (viewModel.ready) {
+            if (viewModel.timedOut) {
+                showIntroOrLogin();
+            } else {
+                // Start after a short timer has run out
+                scheduleStart();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.rendarix.janu_status.activities;
+
+import android.graphics.drawable.Drawable;
+
+@SuppressWarnings("ALL")
+public class SplashImageTarget extends s1.b_2 {
+    public final SplashActivity.SplashHolder splashHolder;
+
+    public SplashImageTarget(final SplashActivity.SplashHolder splashHolder) { super(); this.splashHolder = splashHolder; }
+
+    /**
+     * When the icon fails to load, the splash still marks fetching as done and schedules the
+     * start, so it does not wait forever.
+     */
+    @Override public void a(Drawable errorDrawable) {
+        final var activity = splashHolder.activity;
+        activity.viewModel.doneFetchingIcon = true;
+        activity.scheduleStart();
+    }
+}

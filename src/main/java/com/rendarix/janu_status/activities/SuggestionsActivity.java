@@ -1,0 +1,201 @@
+package com.rendarix.janu_status.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.WrappingAdapter;
+import app.dispatch.TaggedDispatcher;
+import app.dispatch2.EventDispatcher;
+import app.listeners.ActionClickListener;
+import app.listeners.DispatchClickListener;
+import app.paging.UserPagingSource;
+import app.play.TextBuilder;
+import text.TextJoiner;
+import app.util.TimeFormat;
+import views.RecyclerViewHelper;
+import app.widget.KeyedDiffCallback;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.User;
+
+import g1.e_2;
+import g1.n0_2;
+import g1.q_2;
+import g1.r_2;
+
+import v8.w_2;
+import v8.z_2;
+
+import zm.m0_2;
+import zm.u_2;
+
+/**
+ * Lists suggested users page by page, with a follow button on each row that is not already
+ * followed.
+ */
+public class SuggestionsActivity extends AppCompatActivity {
+  public static final int DEFAULT_INDEX = 0;
+  public SuggestionsViewModel viewModel;
+
+  @Override
+  public void attachBaseContext(Context baseContext) {
+    super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(baseContext));
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_suggestions);
+
+    viewModel = new ViewModelProvider(this).get(SuggestionsViewModel.class);
+
+    TextView title = findViewById(R.id.header_title);
+    title.setText(R.string.suggestions_label);
+
+    // The header has no back button here; the check button is its only action.
+    findViewById(R.id.header_back).setVisibility(View.GONE);
+
+    ImageButton done = findViewById(R.id.header_more);
+    done.setImageResource(R.drawable.ic_baseline_check_24);
+    done.setOnClickListener(new DispatchClickListener(this));
+
+    SuggestionsAdapter adapter = new SuggestionsAdapter();
+
+    RecyclerView suggestions = findViewById(R.id.suggestions);
+    suggestions.setAdapter(new WrappingAdapter(adapter));
+    // 1 is the vertical orientation, which puts a divider between stacked rows.
+    suggestions.f(new DividerItemDecoration(this, 1));
+    RecyclerViewHelper.configure(suggestions, 0);
+
+    viewModel.pagedUsers.observe(this, new TaggedDispatcher(adapter));
+
+    TextView emptyView = findViewById(R.id.empty);
+    View loadingView = findViewById(R.id.loading);
+    viewModel.loadState.observe(this, new EventDispatcher(this, emptyView,
+        loadingView));
+  }
+
+  public class SuggestionsAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
+    public SuggestionsAdapter() {
+      super(new KeyedDiffCallback<>(w_2.G));
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      View view = LayoutInflater.from(SuggestionsActivity.this)
+          .inflate(R.layout.item_user, parent, false);
+      return new UserViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+      UserViewHolder userViewHolder = (UserViewHolder) holder;
+      User user = getItem(position);
+
+      // TextUtils.isEmpty covers both null and "", so either case shows the placeholder instead of
+      // loading an image.
+      if (TextUtils.isEmpty(user.photo)) {
+        userViewHolder.photo.setActualImageResource(R.drawable.photo_placeholder);
+      } else {
+        userViewHolder.photo.setImageURI(user.photo);
+      }
+
+      userViewHolder.name.setText(user.name);
+      TextView usernameView = userViewHolder.username;
+      // The username is shown with a leading '@', for example "abc" becomes "@abc".
+      TextJoiner.appendAndSet(TextBuilder.startWith('@'), user.username, usernameView);
+
+      userViewHolder.followers.setText(TimeFormat.formatCount(user.followersCount));
+      userViewHolder.verified.setVisibility(user.verified ? View.VISIBLE : View.GONE);
+
+      // Holders are recycled, so the listener and the button visibility are set on every bind.
+      // Setting visibility in only one branch would leave a stale state from an earlier row.
+      userViewHolder.followButton.setOnClickListener(new ActionClickListener(
+          this, user));
+      userViewHolder.followButton.setVisibility(user.followed() ? View.GONE : View.VISIBLE);
+    }
+  }
+
+  /**
+   * Views are looked up once per holder, so binding does not search the layout each time.
+   */
+  public static class UserViewHolder extends RecyclerView.ViewHolder {
+    public SimpleDraweeView photo;
+    public TextView name;
+    public TextView username;
+    public TextView followers;
+    public ImageView verified;
+    public Button followButton;
+
+    public UserViewHolder(@NonNull View itemView) {
+      super(itemView);
+
+      photo = itemView.findViewById(R.id.photo);
+      name = itemView.findViewById(R.id.name);
+      username = itemView.findViewById(R.id.username);
+      followers = itemView.findViewById(R.id.followers);
+      verified = itemView.findViewById(R.id.verified);
+      followButton = itemView.findViewById(R.id.follow);
+    }
+  }
+
+  // View model
+
+  public static class SuggestionsViewModel extends ViewModel {
+    public final LiveData<PagedList<User>> pagedUsers;
+    public final LiveData<LoadState> loadState;
+
+    /**
+     * With these values the first load fetches 45 users (3 × 15) and later loads fetch 15 at a
+     * time. A new page is requested once the user scrolls within 15 items of the loaded end.
+     * Placeholders let the list report items not yet loaded. A maxSize of Integer.MAX_VALUE means
+     * loaded pages are never dropped.
+     */
+    public SuggestionsViewModel() {
+      final int pageSize = 15;
+      final int prefetchDistance = pageSize;
+      final boolean enablePlaceholders = true;
+      final int initialLoadSize = 3 * pageSize;
+      final int maxSize = Integer.MAX_VALUE;
+
+      PagedList.Config config =
+          new PagedList.Config(pageSize, prefetchDistance,
+              enablePlaceholders, initialLoadSize, maxSize);
+
+      UserPagingSource.Factory factory = new UserPagingSource.Factory();
+      loadState = Transformations.a(factory.sourceLiveData, z_2.F);
+
+      m0_2 scope = m0_2.a;
+      u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
+      e_2 legacyFactory = new e_2(fetchDispatcher, (DataSource.Factory) factory);
+      n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher, legacyFactory);
+      r_2.a(null);
+      u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
+      pagedUsers = new q_2<>(scope, null, config, pagingSourceFactory,
+          notifyDispatcher, fetchDispatcher);
+    }
+  }
+}

@@ -1,0 +1,304 @@
+package com.rendarix.janu_status.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.f0_2;
+import androidx.lifecycle.u_2;
+
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.data.entities.Draft;
+
+import e.q_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import prefs.Preferences;
+import app.util.MediaUtils;
+import app.util.MentionAutocomplete;
+import util.TextSpans;
+import app.listeners.g1_2;
+import app.listeners.q1_2;
+import app.listeners.r1_2;
+import app.listeners.s1_2;
+
+/**
+ * Screen for choosing a video's upload settings, either fresh from the "song_id" and "video"
+ * extras or reloaded from a saved draft.
+ */
+public class UploadActivity extends f.g_2 {
+    /**
+     * Equals 0. It is used below as a list index (first locale, first language code), not as a
+     * view visibility.
+     */
+    public final static int VISIBLE = 0;
+
+    public UploadViewModel viewModel;
+
+    public Draft draft;
+
+    public int songId;
+    public String videoPath;
+
+    public final List<pl.b_2> disposables = new ArrayList<>();
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result of the place autocomplete screen
+        if (requestCode == 60605 && resultCode == RESULT_OK) {
+            Place place = Autocomplete.getPlaceFromIntent(data);
+            place.getId();
+
+            viewModel.locationName = place.getName();
+            viewModel.latitude = place.getLatLng().latitude;
+            viewModel.longitude = place.getLatLng().longitude;
+
+            ((TextInputLayout) findViewById(R.id.location)).getEditText().setText(viewModel.locationName);
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload);
+
+        // A "draft" extra puts the screen in draft mode: the back button gets the delete icon and
+        // all form values come from the draft instead of the extras.
+        draft = getIntent().getParcelableExtra("draft");
+        if (draft != null) {
+            ImageButton _backBtn = findViewById(R.id.header_back);
+            _backBtn.setImageResource(R.drawable.ic_baseline_delete_forever_24);
+            _backBtn.setOnClickListener(new q1_2(this, 0));
+        } else {
+            ImageButton _backBtn = findViewById(R.id.header_back);
+            _backBtn.setImageResource(R.drawable.ic_baseline_close_24);
+            _backBtn.setOnClickListener(new q1_2(this, 1));
+        }
+
+        TextView _title = findViewById(R.id.header_title);
+        _title.setText(R.string.upload_label);
+
+        ImageButton _moreBtn = findViewById(R.id.header_more);
+        _moreBtn.setImageResource(R.drawable.ic_baseline_check_24);
+        _moreBtn.setOnClickListener(new q1_2(this, 2));
+
+        // The view model must exist before the draft fields below are copied into it.
+        viewModel = new f0_2(this).a(UploadViewModel.class);
+
+        if (draft != null) {
+            // A draft without a song maps to -1, the same value used when the "song_id" extra is
+            // absent.
+            songId = draft.songId != null ? draft.songId : -1;
+            videoPath = draft.video;
+            viewModel.description = draft.description;
+            viewModel.language = draft.language;
+            viewModel.isPrivate = draft.isPrivate;
+            viewModel.commentsEnabled = draft.commentsEnabled;
+            viewModel.duetEnabled = draft.duetEnabled;
+            viewModel.ctaLabel.l(draft.ctaLabel);
+            viewModel.ctaLink = draft.ctaLink;
+            viewModel.locationName = draft.locationName;
+            viewModel.latitude = draft.latitude;
+            viewModel.longitude = draft.longitude;
+        } else {
+            songId = getIntent().getIntExtra("song_id", -1);
+            videoPath = getIntent().getStringExtra("video");
+        }
+
+        // The thumbnail is the frame at 3 seconds: TimeUnit.SECONDS.toMicros(3) is 3,000,000
+        // microseconds.
+        Bitmap thumbnail = MediaUtils.extractFrame(videoPath, TimeUnit.SECONDS.toMicros(3));
+        ImageView _thumbnail = findViewById(R.id.thumbnail);
+        _thumbnail.setImageBitmap(thumbnail);
+        _thumbnail.setOnClickListener(new q1_2(this, 3));
+
+        TextInputLayout locationInput = findViewById(R.id.location);
+        locationInput.getEditText().setText(viewModel.locationName);
+
+        uh.a_2<wh.a_2> locationFieldChanges = q_2.a(locationInput.getEditText());
+        pl.b_2 locationFieldSubscription = locationFieldChanges.new a_3().b(new s1_2(this, 1));
+        disposables.add(locationFieldSubscription);
+
+        // A hidden location field still gets its text and change subscription, so
+        // viewModel.locationName keeps any draft value.
+        if (!getResources().getBoolean(R.bool.locations_enabled)) {
+            locationInput.setVisibility(View.GONE);
+        }
+
+        locationInput.setEndIconOnClickListener(new q1_2(this, 4));
+
+        TextInputLayout descriptionInput = findViewById(R.id.description);
+        descriptionInput.getEditText().setText(viewModel.description);
+
+        uh.a_2<wh.a_2> descriptionFieldChanges = q_2.a(descriptionInput.getEditText());
+        pl.b_2 descriptionFieldSubscription = descriptionFieldChanges.new a_3().b(new s1_2(this, 2));
+        disposables.add(descriptionFieldSubscription);
+
+        ArrayAdapter<CharSequence> language_adapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
+        language_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        Spinner language = findViewById(R.id.language);
+        language.setAdapter(language_adapter);
+
+        // language_codes and language_names are matched by position, so both arrays must have the
+        // same order and length.
+        List<String> codes = Arrays.asList(getResources().getStringArray(R.array.language_codes));
+        language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                viewModel.language = codes.get(pos);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        // Runs only when no draft supplied a language. The system locale's first language is used
+        // if it is in language_codes, otherwise the first code.
+        if (TextUtils.isEmpty(viewModel.language)) {
+            String systemLang = k0.c_2.a(Resources.getSystem().getConfiguration()).
+                    b(VISIBLE).getISO3Language();
+            if (codes.contains(systemLang)) {
+                viewModel.language = systemLang;
+            } else {
+                viewModel.language = codes.get(VISIBLE);
+            }
+        }
+
+        language.setSelection(codes.indexOf(viewModel.language));
+
+        SwitchMaterial privacySwitch = findViewById(R.id.private2);
+        privacySwitch.setChecked(viewModel.isPrivate);
+        privacySwitch.setOnCheckedChangeListener(new r1_2(this, 0));
+
+        SwitchMaterial commentsSwitch = findViewById(R.id.comments);
+        commentsSwitch.setChecked(viewModel.commentsEnabled);
+        commentsSwitch.setOnCheckedChangeListener(new r1_2(this, 1));
+
+        SwitchMaterial duetSwitch = findViewById(R.id.duet);
+        duetSwitch.setChecked(viewModel.duetEnabled);
+        duetSwitch.setOnCheckedChangeListener(new r1_2(this, 2));
+        duetSwitch.setVisibility(getResources().getBoolean(R.bool.duet_enabled) ? View.VISIBLE : View.GONE);
+
+        ArrayAdapter<CharSequence> ctaLabelAdapter = ArrayAdapter.createFromResource(this, R.array.cta_label_names, android.R.layout.simple_spinner_item);
+        ctaLabelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        Spinner ctaLabel = findViewById(R.id.cta_label);
+        ctaLabel.setAdapter(ctaLabelAdapter);
+
+        // cta_label_codes and cta_label_names are matched by position, like the language arrays.
+        List<String> ctaLabelCodes = Arrays.asList(getResources().getStringArray(R.array.cta_label_codes));
+        ctaLabel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                viewModel.ctaLabel.j(ctaLabelCodes.get(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        ctaLabel.setSelection(ctaLabelCodes.indexOf(viewModel.ctaLabel.d()));
+
+        TextInputLayout ctaLinkInput = findViewById(R.id.cta_link);
+        ctaLinkInput.getEditText().setText(viewModel.ctaLink);
+
+        uh.a_2<wh.a_2> ctaLinkFieldChanges = q_2.a(ctaLinkInput.getEditText());
+        pl.b_2 ctaLinkFieldSubscription = ctaLinkFieldChanges.new a_3().b(new s1_2(this, 0));
+        disposables.add(ctaLinkFieldSubscription);
+
+        viewModel.ctaLabel.f(this, new g1_2(ctaLinkInput, 1));
+
+        EditText descriptionEditText = descriptionInput.getEditText();
+        TextSpans.apply(descriptionEditText, viewModel.description, null);
+
+        if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
+            MentionAutocomplete.enableHashtagMentions(this, descriptionEditText);
+            MentionAutocomplete.enableUserMentions(this, descriptionEditText);
+        }
+
+        // The CTA section is shown only when the "business_user" preference is true, and it
+        // defaults to false.
+        boolean isBusinessUser = Preferences.getBoolean("business_user", false);
+        findViewById(R.id.cta).setVisibility(isBusinessUser ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Starts true. onDestroy deletes the input video unless this is set to false or a draft was
+     * opened.
+     */
+    public boolean shouldDeleteVideo = true;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Disposing every collected subscription stops the field listeners from writing to the
+        // view model after the screen is gone.
+        for (pl.b_2 d : disposables) {
+            d.dispose();
+        }
+
+        disposables.clear();
+
+        // A draft's file is never deleted here, because videoPath then came from draft.video and
+        // the draft still points to it.
+        if (shouldDeleteVideo && draft == null) {
+            File video = new File(videoPath);
+            boolean deleted = video.delete();
+            if (!deleted) {
+                // A failed delete is only logged, and the file stays on disk.
+                com.facebook.soloader.k_2.a("Could not delete input video: ", video);
+            }
+        }
+    }
+
+    /**
+     * Holds the form state. Defaults are public with comments and duet on; text and location
+     * fields stay null until set.
+     */
+    public static class UploadViewModel extends e0_2 {
+        public String description = null;
+        public String language = null;
+        public boolean isPrivate = false;
+        public boolean commentsEnabled = true;
+        public boolean duetEnabled = true;
+        public u_2<String> ctaLabel = new u_2<>();
+        public String ctaLink = null;
+        public String locationName;
+        public Double latitude;
+        public Double longitude;
+    }
+}

@@ -1,0 +1,436 @@
+package com.rendarix.janu_status.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ListAdapterWrapper;
+import app.api.ApiService;
+import app.paging.CommentDataSource;
+import functions.EmojiPopupListener;
+import app.runner.EventRouter;
+import keys.CommentKeySelector;
+import app.listeners.ActionClickListener;
+import mappers.CommentSourceStateMapper;
+import app.dispatch2.EventDispatcher;
+import app.ui.CommentActionListener;
+import app.ui2.CommentListObserver;
+import app.ui.CommentProfileListener;
+import app.ui.CommentsClickListener;
+import util.AutocompleteUtil;
+import util.SocialTextUtil;
+import views.RecyclerHelper;
+import app.widget.KeyedDiffCallback;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.button.MaterialButton;
+import com.rendarix.janu_status.MainApplication;
+import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Comment;
+import com.rendarix.janu_status.data.models.Sticker;
+import com.rendarix.janu_status.data.models.Wrappers;
+import com.vanniktech.emoji.EmojiPopup;
+
+import g1.c0_2;
+import g1.n0_2;
+
+import java.util.ArrayList;
+
+import mo.z_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import zm.m0_2;
+import zm.u_2;
+
+/**
+ * Paged comments for one clip, with a composer for text, emoji and stickers. Hashtag, mention and
+ * link clicks are routed to MainActivity.
+ */
+public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkClickListener {
+    public static final int NO_FLAG = 0;
+
+    public CommentsViewModel viewModel;
+    public MainActivity.MainViewModel mainViewModel;
+
+    public EmojiPopup emojiPopup;
+    public int clipId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // clip id
+        clipId = requireArguments().getInt("clip");
+
+        // clipId reaches the model only on creation. A retained CommentsViewModel keeps the clip
+        // id it was built with.
+        ViewModelProvider.Factory factory = new CommentsViewModel.CommentsViewModelFactory(clipId);
+
+        // Manual equivalent of ViewModelProvider.get with the default key. It reuses a stored
+        // model, or creates and stores a new one and clears any model it replaced.
+        ViewModelStore viewModelStore = getViewModelStore();
+        String canonicalName = CommentsViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel model = viewModelStore.mMap.get(key);
+        if (CommentsViewModel.class.isInstance(model)) {
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+            }
+        } else {
+            model = factory instanceof ViewModelProvider.KeyedFactory
+                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, CommentsViewModel.class)
+                    : factory.create(CommentsViewModel.class);
+            ViewModel previous = viewModelStore.mMap.put(key, model);
+            if (previous != null) {
+                previous.onCleared();
+            }
+        }
+        viewModel = (CommentsViewModel) model;
+        mainViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
+
+        // While enabled, this consumes back presses. When the popup branch is not taken, the
+        // callback disables itself before re-dispatching; otherwise onBackPressed would call back
+        // into this same callback.
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override public void handleOnBackPressed() {
+                // Relies on onViewCreated having assigned emojiPopup before any back press reaches
+                // this callback.
+                if (emojiPopup.b()) emojiPopup.a();
+                else {
+                    setEnabled(false);
+                    requireActivity().onBackPressed();
+                }
+            }
+        };
+
+        // Tied to this fragment's lifecycle, so the callback is active only while the fragment is
+        // started and is removed when it is destroyed.
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_comments, container, false);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // dismiss emoji popup
+        emojiPopup.a();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        view.findViewById(R.id.header_back).setOnClickListener(new CommentsClickListener(this, 0));
+        ((TextView) view.findViewById(R.id.header_title)).setText(R.string.comments_label);
+        view.findViewById(R.id.header_more).setVisibility(View.GONE);
+
+        // list
+        RecyclerView recycler = view.findViewById(R.id.comments);
+
+        // reverseLayout is true, so adapter position 0 is drawn at the bottom of the list.
+        LinearLayoutManager lm = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true);
+        lm.o1(true);
+
+        recycler.setLayoutManager(lm);
+
+        final CommentAdapter adapter = new CommentAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void d(int start, int count) {
+                int pos = lm.W0();
+                // Scrolls to the inserted position when W0 reports -1, or when the insertion
+                // starts at the last item and W0 is just before it.
+                if (pos == -1 || (start >= (adapter.getItemCount() - 1) && pos == (start - 1))) {
+                    recycler.e0(start);
+                }
+            }
+        });
+
+        recycler.setAdapter(new ListAdapterWrapper(adapter));
+        RecyclerHelper.setUp(recycler, 0);
+
+        viewModel.comments.observe(getViewLifecycleOwner(), new CommentListObserver(adapter));
+
+        // empty
+        View emptyView = view.findViewById(R.id.empty);
+        View loadingView = view.findViewById(R.id.loading);
+
+        // load-states
+        viewModel.loadState.observe(getViewLifecycleOwner(), new EventDispatcher(this, emptyView, loadingView));
+
+        // composer
+        View composer = view.findViewById(R.id.composer);
+        EditText input = composer.findViewById(R.id.input);
+        MaterialButton emojiBtn = composer.findViewById(R.id.emoji);
+
+        EmojiPopup.Builder builder = new EmojiPopup.Builder(view);
+
+        // Both builder fields must be set before the popup is built, because they are read when it
+        // is created.
+        builder.c = new EmojiPopupListener(this, emojiBtn);
+        builder.b = new EventRouter(this, emojiBtn);
+
+        // build
+        emojiPopup = builder.a(input);
+
+        // emoji picker
+        emojiBtn.setOnClickListener(new CommentsClickListener(this, 1));
+        // The emoji, sticker and autocomplete features are switched by boolean resources, so they
+        // can vary by resource configuration without code changes.
+        emojiBtn.setVisibility(getResources().getBoolean(R.bool.emoji_keyboard_enabled) ? View.VISIBLE : View.GONE);
+
+        // sticker picker
+        View stickerBtn = composer.findViewById(R.id.sticker);
+        stickerBtn.setOnClickListener(new CommentsClickListener(this, 2));
+        stickerBtn.setVisibility(getResources().getBoolean(R.bool.stickers_enabled) ? View.VISIBLE : View.GONE);
+
+        // submit-btn
+        composer.findViewById(R.id.submit).setOnClickListener(new ActionClickListener(this, input));
+
+        SocialTextUtil.linkify(input, "", null);
+        if (getResources().getBoolean(R.bool.autocomplete_enabled)) {
+            AutocompleteUtil.setupHashtags(requireContext(), input);
+            AutocompleteUtil.setupMentions(requireContext(), input);
+        }
+    }
+
+    @Override public void onHashtagClick(String tag) {
+        ArrayList<String> list = new ArrayList<>();
+        // substring(1) drops the leading character, so the tag must be non-empty. The title still
+        // receives the full tag.
+        list.add(tag.substring(1));
+
+        Bundle params = new Bundle();
+        params.putStringArrayList("hashtags", list);
+
+        // The cast throws unless the fragment is hosted by MainActivity; the same holds for the
+        // two handlers below.
+        MainActivity context = (MainActivity) requireActivity();
+        context.showClips(tag, params);
+    }
+
+    @Override public void onMentionClick(String name) {
+        MainActivity context = (MainActivity) requireActivity();
+        // The first character of the mention is dropped before the profile name is passed on.
+        context.showProfile(name.substring(1));
+    }
+
+    @Override public void onLinkClick(String name) {
+        MainActivity context = (MainActivity) requireActivity();
+        context.openLink(name, null, false);
+    }
+
+    /**
+     * The text is sent as given. Stickers also go through here as JSON text. The failure callback
+     * is empty, so a failed post shows nothing.
+     */
+    public final void postComment(CharSequence text) {
+        // api
+        ApiService service = MainApplication.services.get(ApiService.class);
+
+        service.addClipComment(clipId, text.toString()).o0(new mo.d_2<Wrappers.Single<Comment>>() {
+            @Override
+            public void a(mo.b_2<Wrappers.Single<Comment>> call, z_2<Wrappers.Single<Comment>> response) {
+                if (response != null) {
+                    int code = response.a.F;
+                }
+                if (response != null && response.a()) {
+                    // The source is null until the factory has published one, so nothing happens
+                    // before the first load.
+                    g1.d_2 source = (CommentDataSource) viewModel.dataSourceFactory.source.getValue();
+                    if (source != null) source.b.b();
+                }
+            }
+
+            @Override
+            public void b(mo.b_2<Wrappers.Single<Comment>> call, Throwable t) {
+            }
+        });
+    }
+
+    @Override public void onActivityResult(int request, int result, Intent data) {
+        // Only results for request code 60608 that come back with RESULT_OK and data are handled;
+        // every result still reaches super below.
+        if (request == 60608 && result == Activity.RESULT_OK && data != null) {
+            Sticker sticker = data.getParcelableExtra("sticker");
+            try {
+                JSONObject json = new JSONObject();
+                // A sticker is posted as a comment whose text is the JSON object {"sticker": id}.
+                // On a JSONException nothing is posted.
+                json.put("sticker", sticker.id);
+
+                postComment(json.toString());
+            } catch (JSONException ignored) {}
+        }
+
+        super.onActivityResult(request, result, data);
+    }
+
+    public static class CommentViewHolder extends RecyclerView.ViewHolder {
+        public TextView username;
+
+        public ImageView verifiedBadge;
+        public SimpleDraweeView photo;
+
+        public TextView text;
+        public TextView timestamp;
+
+        public View replyButton;
+        public View reportButton;
+        public View deleteButton;
+
+        public SimpleDraweeView stickerImage;
+
+        public CommentViewHolder(View view) {
+            super(view);
+
+            username = view.findViewById(R.id.username);
+
+            verifiedBadge = view.findViewById(R.id.verified);
+            photo = view.findViewById(R.id.photo);
+
+            text = view.findViewById(R.id.text);
+            stickerImage = view.findViewById(R.id.sticker);
+            timestamp = view.findViewById(R.id.when);
+
+            replyButton = view.findViewById(R.id.reply);
+            reportButton = view.findViewById(R.id.report);
+
+            deleteButton = view.findViewById(R.id.delete);
+        }
+    }
+
+    public class CommentAdapter extends g1.f0_2<Comment, CommentViewHolder> {
+        public CommentAdapter() {
+            super(new KeyedDiffCallback<>(CommentKeySelector.INSTANCE));
+        }
+
+        @Override public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(CommentsFragment.this.requireContext());
+
+            View item = inflater.inflate(R.layout.item_comment, parent, false);
+
+            return new CommentViewHolder(item);
+        }
+
+        @Override public void onBindViewHolder(CommentViewHolder holder, int pos) {
+            final Comment comment = a.b(pos);
+
+            // picture
+            if (TextUtils.isEmpty(comment.user.photo))
+                holder.photo.setActualImageResource(R.drawable.photo_placeholder);
+            else holder.photo.setImageURI(comment.user.photo);
+
+            // Usernames are shown with an "@" prefix.
+            holder.username.setText("@" + comment.user.username);
+
+            // badge
+            holder.verifiedBadge.setVisibility(comment.user.verified ? View.VISIBLE : View.GONE);
+
+            // sticker
+            if (comment.sticker != null) {
+                holder.text.setVisibility(View.GONE);
+
+                holder.stickerImage.setVisibility(View.VISIBLE);
+                holder.stickerImage.setImageURI(comment.sticker.image);
+            } else { // text
+                holder.text.setVisibility(View.VISIBLE);
+
+                holder.stickerImage.setVisibility(View.GONE);
+                SocialTextUtil.linkify(holder.text, comment.text, CommentsFragment.this);
+            }
+
+            // timestamp
+            CharSequence when = DateUtils.getRelativeTimeSpanString(requireContext(), comment.createdAt.getTime(), true);
+            holder.timestamp.setText(when);
+
+            // on photo/username clicked
+            holder.photo.setOnClickListener(new CommentActionListener(this, comment, 0));
+            holder.username.setOnClickListener(new CommentProfileListener(this, comment, 0));
+
+            // on reply clicked
+            holder.replyButton.setOnClickListener(new CommentActionListener(this, comment, 1));
+            // Reply and report are hidden on the user's own comments.
+            holder.replyButton.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+
+            // on report clicked
+            holder.reportButton.setOnClickListener(new CommentProfileListener(this, comment, 1));
+            holder.reportButton.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+
+            // on delete clicked
+            holder.deleteButton.setVisibility(comment.user.me ? View.GONE : View.VISIBLE);
+            holder.deleteButton.setOnClickListener(new CommentActionListener(this, comment, 2));
+            holder.deleteButton.setVisibility(comment.user.me ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static class CommentsViewModel extends ViewModel {
+        // data-source
+        public final CommentDataSource.Factory dataSourceFactory;
+        // load-state
+        public final LiveData<LoadState> loadState;
+        // pages
+        public final LiveData<c0_2<Comment>> comments;
+
+        public CommentsViewModel(int clip) {
+            // Same paging config as the clip grid, with 45 written as 15 * 3.
+            c0_2.c_2 config = new c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+
+            dataSourceFactory = new CommentDataSource.Factory(clip);
+
+            loadState = Transformations.a(dataSourceFactory.source, CommentSourceStateMapper.INSTANCE);
+
+            m0_2 scope = m0_2.a;
+            u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
+            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) dataSourceFactory);
+            n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher, sourceFactory);
+            g1.r_2.a(null);
+            u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
+            comments = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+        }
+
+        public static class CommentsViewModelFactory implements ViewModelProvider.Factory {
+            public final int clipId;
+
+            public CommentsViewModelFactory(int clipId) {
+                this.clipId = clipId;
+            }
+
+            @Override public <T extends ViewModel> T create(Class<T> model) {
+                // Unchecked cast: this factory only ever builds CommentsViewModel, so any other
+                // requested class fails at the caller.
+                return (T) new CommentsViewModel(clipId);
+            }
+        }
+    }
+}

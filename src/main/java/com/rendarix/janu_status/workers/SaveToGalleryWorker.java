@@ -1,0 +1,119 @@
+package com.rendarix.janu_status.workers;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.facebook.soloader.k_2;
+import com.rendarix.janu_status.R;
+
+import notifications.NotificationBuilder;
+import notifications.NotificationPoster;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import colors.ContextColors;
+import streams.StreamUtils;
+
+/**
+ * Copies "file" into the app-named folder under the public Movies directory and registers it with
+ * MediaStore. It can post a notification and then deletes the source.
+ */
+public class SaveToGalleryWorker extends Worker {
+
+    public SaveToGalleryWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public Result doWork() {
+        File src = new File(getInputData().getString("file"));
+        String name = getInputData().getString("name");
+        File directory = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_MOVIES), getApplicationContext().getString(
+                        R.string.app_name));
+
+        if (!directory.isDirectory()) {
+            directory.mkdirs();
+        }
+
+        // The "name" value becomes the file name, so a file that already has that name is
+        // overwritten.
+        File file = new File(directory, name);
+        InputStream is = null;
+        OutputStream os = null;
+
+        try {
+            is = new FileInputStream(src);
+            os = new FileOutputStream(file);
+            StreamUtils.copy(is, os);
+        }
+        catch (Exception ignored) {}
+        finally {
+            if (is != null) {
+                try { is.close(); }
+                catch (Exception ignored) {}
+            }
+            if (os != null) {
+                try { os.close(); }
+                catch (Exception ignored) {}
+            }
+        }
+
+        ContentResolver resolver = getApplicationContext().getContentResolver();
+        // The capacity of 2 matches the two values put below.
+        ContentValues values = new ContentValues(2);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        // The DATA column points the MediaStore entry at the copied file's path.
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+
+        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+
+        // Asks the media scanner to scan the newly inserted entry.
+        getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+        if (getInputData().getBoolean("notification", false)) {
+            Intent openIntent = new Intent(Intent.ACTION_VIEW, uri);
+            // With FLAG_ONE_SHOT the pending intent can be sent only once.
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+                    openIntent, PendingIntent.FLAG_ONE_SHOT);
+
+            NotificationBuilder builder = new NotificationBuilder(
+                    getApplicationContext(), getApplicationContext().getString(
+                    R.string.notification_channel_id));
+            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            builder.contentIntent = contentIntent;
+            builder.setContentText(getApplicationContext().getString(R.string.notification_saved_description));
+            builder.setContentTitle(getApplicationContext().getString(R.string.notification_saved_title));
+            builder.notification.icon = R.drawable.ic_baseline_local_movies_24;
+            builder.color = ContextColors.getColor(getApplicationContext(), R.color.colorPrimary);
+            builder.setTicker(getApplicationContext().getString(R.string.notification_saved_title));
+            Notification notification = builder.build();
+
+            // Every save uses the same id 60603, so a new save notification replaces one still
+            // shown.
+            new NotificationPoster(getApplicationContext()).notify(60603, notification);
+        }
+
+        // The source is deleted whether or not a notification was posted. A failed delete does not
+        // change the result.
+        if (!src.delete()) {
+            k_2.a("Could not delete downloaded file: ", src);
+        }
+
+        // This worker always reports success.
+        return Result.success();
+    }
+}

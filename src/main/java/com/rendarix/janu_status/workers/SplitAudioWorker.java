@@ -1,0 +1,42 @@
+package com.rendarix.janu_status.workers;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.facebook.soloader.k_2;
+
+import java.io.File;
+
+import ffmpeg.FfmpegRunner;
+
+public class SplitAudioWorker extends Worker {
+
+    public SplitAudioWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public Result doWork() {
+        File input = new File(getInputData().getString("input"));
+        File output = new File(getInputData().getString("output"));
+        // "-map a" keeps only the audio streams of the input, so the output holds no video.
+        int result = FfmpegRunner.run(new String[] {
+                "-i",
+                input.getAbsolutePath(),
+                "-map",
+                "a",
+                output.getAbsolutePath()
+        });
+
+        // Only exit code 0 counts as success. On any other code the output file is deleted.
+        boolean success = result == 0;
+
+        if (!success && !output.delete()) {
+            k_2.a("Could not delete failed output file: ", output);
+        }
+
+        return success ? Result.success() : Result.failure();
+    }
+}
