@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.rendarix.janu_status.activities.BaseTaskActivity;
 
-public class DismissHudCallback implements mo.d_2<hn.f0_2> {
+public class DismissHudCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final com.kaopiz.kprogresshud.e_2 hud;
     public final BaseTaskActivity activity;
 
@@ -12,7 +12,7 @@ public class DismissHudCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         // Runs on every response, whatever its status, and then closes the activity. A failure in
         // b only calls hud.a() and leaves the activity open.
         hud.a();
@@ -20,7 +20,7 @@ public class DismissHudCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         hud.a();
     }
 }

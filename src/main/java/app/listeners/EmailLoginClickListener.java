@@ -58,7 +58,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
                 // by the login branch.
                 MainApplication.services.a(ApiService.class)
                     .requestEmailOtp(this.activity.viewModel.email)
-                    .o0(new EmailExistsCallback(this.activity, progressHud));
+                    .enqueue(new EmailExistsCallback(this.activity, progressHud));
                 break;
             
             
@@ -81,7 +81,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
                         this.activity.viewModel.name,
                         this.activity.viewModel.referrer
                     )
-                    .o0(new EmailLoginCallback(this.activity, progressHud1));
+                    .enqueue(new EmailLoginCallback(this.activity, progressHud1));
                 break;
         }
     }

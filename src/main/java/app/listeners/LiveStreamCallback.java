@@ -4,22 +4,22 @@ import com.rendarix.janu_status.activities.BaseTaskActivity;
 import com.rendarix.janu_status.data.models.LiveStream;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-public class LiveStreamCallback implements mo.d_2<Wrappers.Single<LiveStream>> {
+public class LiveStreamCallback implements retrofit2.Callback<Wrappers.Single<LiveStream>> {
 
     public LiveStreamCallback(BaseTaskActivity activity) {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<LiveStream>> call, mo.z_2<Wrappers.Single<LiveStream>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<LiveStream>> call, retrofit2.Response<Wrappers.Single<LiveStream>> response) {
         // A null response returns before the status code is read.
         if (response == null) {
             return;
         }
-        int code = response.a.F;
+        int code = response.code();
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<LiveStream>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<LiveStream>> call, Throwable t) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.rendarix.janu_status.data.models.Token;
 
 import org.json.JSONObject;
 
-public class LoginResultCallback implements mo.d_2<Token> {
+public class LoginResultCallback implements retrofit2.Callback<Token> {
     public final com.kaopiz.kprogresshud.e_2 hud;
     public final PhoneLoginServerActivity activity;
 
@@ -20,26 +20,26 @@ public class LoginResultCallback implements mo.d_2<Token> {
     }
 
     @Override
-    public void a(mo.b_2<Token> call, mo.z_2<Token> response) {
+    public void onResponse(retrofit2.Call<Token> call, retrofit2.Response<Token> response) {
         // Called before the null check, so it runs even when no response arrives.
         hud.a();
         if (response == null) {
             return;
         }
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Intent intent = new Intent();
             // When response.a() is true, response.b goes back to the caller under "token" with
             // RESULT_OK.
-            intent.putExtra("token", response.b);
+            intent.putExtra("token", response.body());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            if (response.a.F == 422) {
+            if (response.code() == 422) {
                 // 422: the error body holds the validation errors
                 try {
                     // If reading or parsing the error body fails, the exception is dropped and no
                     // message is shown.
-                    String s = response.c.e();
+                    String s = response.errorBody().string();
                     PhoneLoginServerActivity.showServerErrors(activity, new JSONObject(s));
                 } catch (Exception ignored) {}
             } else {
@@ -50,7 +50,7 @@ public class LoginResultCallback implements mo.d_2<Token> {
     }
 
     @Override
-    public void b(mo.b_2<Token> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Token> call, Throwable t) {
         // Any network failure shows the internet error, then calls hud.a().
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         hud.a();

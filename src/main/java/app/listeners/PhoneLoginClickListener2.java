@@ -43,7 +43,7 @@ public final class PhoneLoginClickListener2 implements View.OnClickListener {
                 int code = phoneLoginServerActivity.model.countryCode;
                 stringBuilder.append("");
                 stringBuilder.append(code);
-                apiService.requestOtp(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber).o0(new PhoneLoginCallback(phoneLoginServerActivity, progressHud));
+                apiService.requestPhoneOtp(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber).enqueue(new PhoneLoginCallback(phoneLoginServerActivity, progressHud));
                 return;
             }
             default: {
@@ -61,7 +61,7 @@ public final class PhoneLoginClickListener2 implements View.OnClickListener {
                 stringBuilder.append(code);
                 // Verification sends the country code, number, OTP, name and username from the
                 // model, and LoginResultCallback receives the HUD built above.
-                apiService.verifyOtp(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber, phoneLoginServerActivity.model.otp, phoneLoginServerActivity.model.name, phoneLoginServerActivity.model.username).o0(new LoginResultCallback(phoneLoginServerActivity, progressHud));
+                apiService.loginWithPhone(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber, phoneLoginServerActivity.model.otp, phoneLoginServerActivity.model.name, phoneLoginServerActivity.model.referrer).enqueue(new LoginResultCallback(phoneLoginServerActivity, progressHud));
             }
         }
     }

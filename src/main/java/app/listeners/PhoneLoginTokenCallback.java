@@ -12,7 +12,7 @@ import com.rendarix.janu_status.data.models.Token;
  * Handles the token request started from PhoneLoginFirebaseActivity. Both callbacks deal with the
  * progress HUD before reporting, and skip it when it is null.
  */
-public class PhoneLoginTokenCallback implements mo.d_2<Token> {
+public class PhoneLoginTokenCallback implements retrofit2.Callback<Token> {
     public final PhoneLoginFirebaseActivity activity;
 
     public PhoneLoginTokenCallback(PhoneLoginFirebaseActivity activity) {
@@ -20,7 +20,7 @@ public class PhoneLoginTokenCallback implements mo.d_2<Token> {
     }
 
     @Override
-    public void a(mo.b_2<Token> call, mo.z_2<Token> response) {
+    public void onResponse(retrofit2.Call<Token> call, retrofit2.Response<Token> response) {
         if (activity.progressHud != null && activity.progressHud.b()) {
             activity.progressHud.a();
         }
@@ -28,9 +28,9 @@ public class PhoneLoginTokenCallback implements mo.d_2<Token> {
         // A null response, or one where response.a() is false, shows the server-error toast and
         // keeps the screen open. Otherwise the token returns to the caller as RESULT_OK under
         // "token".
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             Intent data = new Intent();
-            data.putExtra("token", response.b);
+            data.putExtra("token", response.body());
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         } else {
@@ -39,7 +39,7 @@ public class PhoneLoginTokenCallback implements mo.d_2<Token> {
     }
 
     @Override
-    public void b(mo.b_2<Token> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Token> call, Throwable throwable) {
         if (activity.progressHud != null && activity.progressHud.b()) {
             activity.progressHud.a();
         }

@@ -51,8 +51,8 @@ public final class ReportClickListener implements View.OnClickListener {
                 final int subjectId = this.activity.getIntent().getIntExtra("subject_id", 0);
                 // Reason and message are taken from the view model as they stand at click time.
                 MainApplication.services.a(ApiService.class)
-                    .submitReport(subjectType, subjectId, this.activity.viewModel.reason, this.activity.viewModel.message)
-                    .o0(new ReportCallback(this.activity, progressHud));
+                    .reportSubject(subjectType, subjectId, this.activity.viewModel.reason, this.activity.viewModel.message)
+                    .enqueue(new ReportCallback(this.activity, progressHud));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import com.rendarix.janu_status.activities.SplashActivity;
 import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-public class SplashUserCallback implements mo.d_2<Wrappers.Single<User>> {
+public class SplashUserCallback implements retrofit2.Callback<Wrappers.Single<User>> {
 
     public final SplashActivity activity;
 
@@ -13,23 +13,23 @@ public class SplashUserCallback implements mo.d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<User>> call, mo.z_2<Wrappers.Single<User>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<User>> call, retrofit2.Response<Wrappers.Single<User>> response) {
         if (response != null) {
-            final int code = response.a.F;
+            final int code = response.code();
 
         }
 
         // Every outcome ends in exactly one onUserLoaded call. Null covers a null response, a
         // false a(), and the failure callback below.
-        if (response != null && response.a()) {
-            activity.onUserLoaded(response.b.data);
+        if (response != null && response.isSuccessful()) {
+            activity.onUserLoaded(response.body().data);
         } else {
             activity.onUserLoaded(null);
         }
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<User>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<User>> call, Throwable t) {
         activity.onUserLoaded(null);
     }
 }

@@ -5,7 +5,7 @@ import com.rendarix.janu_status.data.models.Token;
 
 import app.runner.DispatchTask;
 
-public class TokenCallback implements mo.d_2<Token> {
+public class TokenCallback implements retrofit2.Callback<Token> {
 
     public final MainActivity host;
 
@@ -14,16 +14,16 @@ public class TokenCallback implements mo.d_2<Token> {
     }
 
     @Override
-    public void a(mo.b_2<Token> call, mo.z_2<Token> response) {
+    public void onResponse(retrofit2.Call<Token> call, retrofit2.Response<Token> response) {
         // The response goes to a DispatchTask posted on the host's handler only when it is
         // non-null and a() is true.
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             host.handler.post(new DispatchTask(this, response));
         }
     }
 
     @Override
-    public void b(mo.b_2<Token> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Token> call, Throwable t) {
 
     }
 }

@@ -3,7 +3,7 @@ package app.network;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import h7.w_2;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 
 import app.functional.ComponentHost;
 import app.functional.Transformer;
@@ -17,7 +17,7 @@ public final class MapperProvider implements Transformer {
       // Unknown JSON fields are ignored instead of failing deserialization.
       mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
       // Applies the naming strategy to every model this mapper reads or writes.
-      mapper.setPropertyNamingStrategy(w_2.a);
+      mapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
       return mapper;
    }
 }

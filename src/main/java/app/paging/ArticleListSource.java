@@ -43,12 +43,12 @@ public class ArticleListSource extends z_2<Integer, Article> {
         loadState.j(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticles
                 (null, ids, params.a.intValue(), pageSize)
-                .o0(new mo.d_2<Wrappers.Paginated<Article>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Article>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<Article>> call, mo.z_2<Wrappers.Paginated<Article>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<Article> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<Article>> call, retrofit2.Response<Wrappers.Paginated<Article>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Article> body = response.body();
                             // An ad row is appended only when the page came back exactly full.
                             // With pageSize 20, a 20-item page becomes 21 items, and a shorter
                             // page gets none. The list is copied, so body.data keeps its own size.
@@ -72,7 +72,7 @@ public class ArticleListSource extends z_2<Integer, Article> {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<Article>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<Article>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }
@@ -88,12 +88,12 @@ public class ArticleListSource extends z_2<Integer, Article> {
         loadState.j(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticles
                 (null, ids, 1, pageSize)
-                .o0(new mo.d_2<Wrappers.Paginated<Article>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Article>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<Article>> call, mo.z_2<Wrappers.Paginated<Article>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<Article> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<Article>> call, retrofit2.Response<Wrappers.Paginated<Article>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Article> body = response.body();
                             if (showAds && body.data.size() == pageSize) {
                                 List<Article> extendedData = new ArrayList<>(body.data);
                                 Article ad = new Article();
@@ -112,7 +112,7 @@ public class ArticleListSource extends z_2<Integer, Article> {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<Article>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<Article>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }

@@ -61,14 +61,14 @@ public class ClipKeyedSource extends g1.j_2 {
         Integer pageSize = args.getInt("count");
         // The key goes in the fifteenth argument. Slots eleven to fourteen and slot sixteen are
         // left null.
-        mo.b_2<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        retrofit2.Call<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 null, null, null, null, (Integer) params.a, null, pageSize);
-        call.o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+        call.enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Clip> body = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Clip> body = response.body();
                     // The whole page is passed on with no ad rows. An empty list is passed on as
                     // it is.
                     callback.a(body.data);
@@ -80,7 +80,7 @@ public class ClipKeyedSource extends g1.j_2 {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                 // handle exception
                 loadState.j(LoadState.ERROR);
             }
@@ -109,12 +109,12 @@ public class ClipKeyedSource extends g1.j_2 {
         // "first".
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 null, null, (Integer) params.a, null, null, null, pageSize)
-                .o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<Clip> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Clip> body = response.body();
                             callback.a(body.data);
                             loadState.j(LoadState.LOADED);
                         } else {
@@ -124,7 +124,7 @@ public class ClipKeyedSource extends g1.j_2 {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }
@@ -151,12 +151,12 @@ public class ClipKeyedSource extends g1.j_2 {
         final Integer pageSize = args.getInt("count");
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 null, null, null, (Integer) params.a, null, null, pageSize)
-                .o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<Clip> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Clip> body = response.body();
                             // The list is reversed in place before it is handed on, so the
                             // callback gets the opposite of the response order. f and h pass
                             // theirs unchanged.
@@ -170,7 +170,7 @@ public class ClipKeyedSource extends g1.j_2 {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }

@@ -66,14 +66,14 @@ public class ClipListSource extends z_2<Integer, Clip> {
         Long seen = args.getLong("seen");
         final Integer pageSize = args.getInt("count");
         // The page key goes in the sixteenth argument, and slots thirteen to fifteen stay null.
-        mo.b_2<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        retrofit2.Call<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 sessionId, seen, null, null,null, params.a, pageSize);
-        call.o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+        call.enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Clip> body = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Clip> body = response.body();
                     // An ad is appended only to an exactly full page. With count 10, ten clips
                     // become eleven, and a shorter page gets none. With "count" absent pageSize is
                     // 0, so an empty page still gets one ad.
@@ -93,7 +93,7 @@ public class ClipListSource extends z_2<Integer, Clip> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                 // handle exception
                 loadState.j(LoadState.ERROR);
             }
@@ -123,12 +123,12 @@ public class ClipListSource extends z_2<Integer, Clip> {
         final Integer pageSize = args.getInt("count");
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 sessionId, seen, first, null, null,null, pageSize)
-                .o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<Clip> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Clip> body = response.body();
                             if (showAds && body.data.size() == pageSize) {
                                 List<Clip> extendedData = new ArrayList<>(body.data);
                                 Clip adClip = createAdClip();
@@ -145,7 +145,7 @@ public class ClipListSource extends z_2<Integer, Clip> {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }
@@ -170,12 +170,12 @@ public class ClipListSource extends z_2<Integer, Clip> {
         final Integer pageSize = args.getInt("count");
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 sessionId, seen, null, null, null,params.a, pageSize)
-                .o0(new mo.d_2<Wrappers.Paginated<Clip>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<Clip>> call, mo.z_2<Wrappers.Paginated<Clip>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<Clip> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<Clip> body = response.body();
                             // The list is reversed in place first, then the ad is inserted at
                             // index 0 instead of appended, the mirror of c. The key handed on is
                             // params.a - 1, so page 5 yields key 4.
@@ -196,7 +196,7 @@ public class ClipListSource extends z_2<Integer, Clip> {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<Clip>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }

@@ -25,13 +25,13 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
 
         MainApplication.services.get(ApiService.class)
                 .getClipSections(null, 1)
-                .o0(new mo.d_2<Wrappers.Paginated<ClipSection>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull mo.z_2<Wrappers.Paginated<ClipSection>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull retrofit2.Response<Wrappers.Paginated<ClipSection>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<ClipSection> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<ClipSection> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
                             callback.b(body.data, null, 2);
@@ -44,7 +44,7 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
                         state.j(LoadState.ERROR);
                     }
                 });
@@ -64,13 +64,13 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
 
         MainApplication.services.get(ApiService.class)
                 .getClipSections(null, params.a)
-                .o0(new mo.d_2<Wrappers.Paginated<ClipSection>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull mo.z_2<Wrappers.Paginated<ClipSection>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull retrofit2.Response<Wrappers.Paginated<ClipSection>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<ClipSection> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<ClipSection> body = response.body();
                             callback.a(body.data, params.a + 1);
                             state.j(LoadState.LOADED);
                         } else {
@@ -79,7 +79,7 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
                         state.j(LoadState.ERROR);
                     }
                 });

@@ -33,13 +33,13 @@ public class CommentDataSource extends z_2<Integer, Comment> {
 
         MainApplication.services.get(ApiService.class)
                 .getClipComments(postId, 1)
-                .o0(new mo.d_2<Wrappers.Paginated<Comment>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Comment>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Comment>> call, @NonNull mo.z_2<Wrappers.Paginated<Comment>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Comment>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Comment> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Comment> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
                             callback.b(body.data, null, 2);
@@ -52,7 +52,7 @@ public class CommentDataSource extends z_2<Integer, Comment> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Comment>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });
@@ -73,13 +73,13 @@ public class CommentDataSource extends z_2<Integer, Comment> {
 
         MainApplication.services.get(ApiService.class)
                 .getClipComments(postId, params.a)
-                .o0(new mo.d_2<Wrappers.Paginated<Comment>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Comment>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Comment>> call, @NonNull mo.z_2<Wrappers.Paginated<Comment>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Comment>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Comment> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Comment> body = response.body();
                             callback.a(body.data, params.a + 1);
                             state.j(LoadState.LOADED);
                         } else {
@@ -88,7 +88,7 @@ public class CommentDataSource extends z_2<Integer, Comment> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Comment>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });

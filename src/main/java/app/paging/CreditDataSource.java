@@ -25,13 +25,13 @@ public class CreditDataSource extends z_2<Integer, Credit> {
 
         MainApplication.services.get(ApiService.class)
                 .getCredits(1)
-                .o0(new mo.d_2<Wrappers.Paginated<Credit>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Credit>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Credit>> call, @NonNull mo.z_2<Wrappers.Paginated<Credit>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Credit>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Credit>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Credit> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Credit> body = response.body();
                             // null stands where the paged sources pass 2, which fits the
                             // single-page rule above.
                             callback.b(body.data, null, null);
@@ -44,7 +44,7 @@ public class CreditDataSource extends z_2<Integer, Credit> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Credit>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Credit>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });

@@ -25,13 +25,13 @@ public class GiftDataSource extends z_2<Integer, Gift> {
 
         MainApplication.services.get(ApiService.class)
                 .getGifts(1)
-                .o0(new mo.d_2<Wrappers.Paginated<Gift>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Gift>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Gift>> call, @NonNull mo.z_2<Wrappers.Paginated<Gift>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Gift>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Gift>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Gift> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Gift> body = response.body();
                             // null stands where the paged sources pass 2, which fits the
                             // single-page rule above.
                             callback.b(body.data, null, null);
@@ -44,7 +44,7 @@ public class GiftDataSource extends z_2<Integer, Gift> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Gift>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Gift>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });

@@ -34,13 +34,13 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
 
         MainApplication.services.get(ApiService.class)
                 .getHashtags(hashtag, 1)
-                .o0(new mo.d_2<Wrappers.Paginated<Hashtag>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Hashtag>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Hashtag>> call, @NonNull mo.z_2<Wrappers.Paginated<Hashtag>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Hashtag>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Hashtag> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Hashtag> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
                             callback.b(body.data, null, 2);
@@ -53,7 +53,7 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Hashtag>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });
@@ -74,13 +74,13 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
 
         MainApplication.services.get(ApiService.class)
                 .getHashtags(hashtag, params.a)
-                .o0(new mo.d_2<Wrappers.Paginated<Hashtag>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Hashtag>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Hashtag>> call, @NonNull mo.z_2<Wrappers.Paginated<Hashtag>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Hashtag>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Hashtag> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Hashtag> body = response.body();
                             callback.a(body.data, params.a + 1);
                             state.j(LoadState.LOADED);
                         } else {
@@ -89,7 +89,7 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Hashtag>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });

@@ -25,13 +25,13 @@ public class ItemDataSource extends z_2<Integer, Item> {
 
         MainApplication.services.get(ApiService.class)
                 .getItems(1)
-                .o0(new mo.d_2<Wrappers.Paginated<Item>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Item>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Item>> call, @NonNull mo.z_2<Wrappers.Paginated<Item>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Item>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Item> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Item> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
                             callback.b(body.data, null, 2);
@@ -44,7 +44,7 @@ public class ItemDataSource extends z_2<Integer, Item> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Item>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });
@@ -65,13 +65,13 @@ public class ItemDataSource extends z_2<Integer, Item> {
 
         MainApplication.services.get(ApiService.class)
                 .getItems(params.a)
-                .o0(new mo.d_2<Wrappers.Paginated<Item>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<Item>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<Item>> call, @NonNull mo.z_2<Wrappers.Paginated<Item>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Item>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<Item> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<Item> body = response.body();
                             callback.a(body.data, params.a + 1);
                             state.j(LoadState.LOADED);
                         } else {
@@ -80,7 +80,7 @@ public class ItemDataSource extends z_2<Integer, Item> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<Item>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });

@@ -35,12 +35,12 @@ public class LiveStreamDataSource extends z_2<Integer, LiveStream> {
         // LOADING is handed to state before the request goes out, and every outcome below ends
         // with LOADED or ERROR.
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getLiveStreams(1).o0(new mo.d_2<Wrappers.Paginated<LiveStream>>() {
+        MainApplication.services.get(ApiService.class).getLiveStreams(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<LiveStream>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<LiveStream>> call, mo.z_2<Wrappers.Paginated<LiveStream>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<LiveStream> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<LiveStream>> call, retrofit2.Response<Wrappers.Paginated<LiveStream>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<LiveStream> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
                     callback.b(collection.data, null, 2);
                     state.j(LoadState.LOADED);
@@ -52,7 +52,7 @@ public class LiveStreamDataSource extends z_2<Integer, LiveStream> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<LiveStream>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<LiveStream>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });
@@ -70,12 +70,12 @@ public class LiveStreamDataSource extends z_2<Integer, LiveStream> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, LiveStream> callback) {
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getLiveStreams(params.a).o0(new mo.d_2<Wrappers.Paginated<LiveStream>>() {
+        MainApplication.services.get(ApiService.class).getLiveStreams(params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<LiveStream>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<LiveStream>> call, mo.z_2<Wrappers.Paginated<LiveStream>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<LiveStream> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<LiveStream>> call, retrofit2.Response<Wrappers.Paginated<LiveStream>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<LiveStream> collection = response.body();
                     // The next key is this key plus one, so page 3 hands on 4.
                     callback.a(collection.data, params.a + 1);
                     state.j(LoadState.LOADED);
@@ -85,7 +85,7 @@ public class LiveStreamDataSource extends z_2<Integer, LiveStream> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<LiveStream>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<LiveStream>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });

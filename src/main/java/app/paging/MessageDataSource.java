@@ -46,12 +46,12 @@ public class MessageDataSource extends z_2<Integer, Message> {
         state.j(LoadState.LOADING);
         // channelId goes with every page request, so all pages come from the channel fixed at
         // construction.
-        MainApplication.services.get(ApiService.class).getMessages(channelId, 1).o0(new mo.d_2<Wrappers.Paginated<Message>>() {
+        MainApplication.services.get(ApiService.class).getMessages(channelId, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Message>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Message>> call, mo.z_2<Wrappers.Paginated<Message>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Message> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Message>> call, retrofit2.Response<Wrappers.Paginated<Message>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Message> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
                     callback.b(collection.data, null, 2);
                     state.j(LoadState.LOADED);
@@ -63,7 +63,7 @@ public class MessageDataSource extends z_2<Integer, Message> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Message>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Message>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });
@@ -81,12 +81,12 @@ public class MessageDataSource extends z_2<Integer, Message> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Message> callback) {
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getMessages(channelId, params.a).o0(new mo.d_2<Wrappers.Paginated<Message>>() {
+        MainApplication.services.get(ApiService.class).getMessages(channelId, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Message>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Message>> call, mo.z_2<Wrappers.Paginated<Message>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Message> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Message>> call, retrofit2.Response<Wrappers.Paginated<Message>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Message> collection = response.body();
                     // The next key is this key plus one, so page 5 hands on 6.
                     callback.a(collection.data, params.a + 1);
                     state.j(LoadState.LOADED);
@@ -96,7 +96,7 @@ public class MessageDataSource extends z_2<Integer, Message> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Message>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Message>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });

@@ -34,12 +34,12 @@ public class NotificationDataSource extends z_2<Integer, Notification> {
         // LOADING is handed to state before the request goes out, and each outcome below ends with
         // LOADED or ERROR.
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getNotifications(1).o0(new mo.d_2<Wrappers.Paginated<Notification>>() {
+        MainApplication.services.get(ApiService.class).getNotifications(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Notification>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Notification>> call, mo.z_2<Wrappers.Paginated<Notification>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Notification> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Notification>> call, retrofit2.Response<Wrappers.Paginated<Notification>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Notification> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
                     callback.b(collection.data, null, 2);
                     state.j(LoadState.LOADED);
@@ -51,7 +51,7 @@ public class NotificationDataSource extends z_2<Integer, Notification> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Notification>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Notification>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });
@@ -69,12 +69,12 @@ public class NotificationDataSource extends z_2<Integer, Notification> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Notification> callback) {
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getNotifications(params.a).o0(new mo.d_2<Wrappers.Paginated<Notification>>() {
+        MainApplication.services.get(ApiService.class).getNotifications(params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Notification>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Notification>> call, mo.z_2<Wrappers.Paginated<Notification>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Notification> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Notification>> call, retrofit2.Response<Wrappers.Paginated<Notification>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Notification> collection = response.body();
                     // The next key is this key plus one, so page 2 hands on 3.
                     callback.a(collection.data, params.a + 1);
                     state.j(LoadState.LOADED);
@@ -84,7 +84,7 @@ public class NotificationDataSource extends z_2<Integer, Notification> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Notification>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Notification>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });

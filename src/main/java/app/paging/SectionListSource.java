@@ -29,12 +29,12 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
         loadState.j(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticleSections
                 (null, params.a.intValue())
-                .o0(new mo.d_2<Wrappers.Paginated<ArticleSection>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<ArticleSection>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<ArticleSection>> call, mo.z_2<Wrappers.Paginated<ArticleSection>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<ArticleSection> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, retrofit2.Response<Wrappers.Paginated<ArticleSection>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<ArticleSection> body = response.body();
                             callback.a(body.data, params.a + 1);
                             loadState.j(LoadState.LOADED);
                         } else {
@@ -44,7 +44,7 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }
@@ -60,12 +60,12 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
         loadState.j(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticleSections
                 (null, 1)
-                .o0(new mo.d_2<Wrappers.Paginated<ArticleSection>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<ArticleSection>>() {
                     @Override
-                    public void a(mo.b_2<Wrappers.Paginated<ArticleSection>> call, mo.z_2<Wrappers.Paginated<ArticleSection>> response) {
-                        int code = response.a.F;
-                        if (response.a()) {
-                            Wrappers.Paginated<ArticleSection> body = response.b;
+                    public void onResponse(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, retrofit2.Response<Wrappers.Paginated<ArticleSection>> response) {
+                        int code = response.code();
+                        if (response.isSuccessful()) {
+                            Wrappers.Paginated<ArticleSection> body = response.body();
                             callback.b(body.data, null, 2);
                             loadState.j(LoadState.LOADED);
                         } else {
@@ -75,7 +75,7 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
                     }
 
                     @Override
-                    public void b(mo.b_2<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
                         // handle exception
                         loadState.j(LoadState.ERROR);
                     }

@@ -53,12 +53,12 @@ public class SongDataSource extends z_2<Integer, Song> {
         state.j(LoadState.LOADING);
         // The same query and ids go with every page request, so later pages use the same arguments
         // as page 1.
-        MainApplication.services.get(ApiService.class).getSongs(query, ids, 1).o0(new mo.d_2<Wrappers.Paginated<Song>>() {
+        MainApplication.services.get(ApiService.class).getSongs(query, ids, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Song>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Song>> call, mo.z_2<Wrappers.Paginated<Song>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Song> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Song>> call, retrofit2.Response<Wrappers.Paginated<Song>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Song> collection = response.body();
                     callback.b(collection.data, null, 2);
                     state.j(LoadState.LOADED);
                 } else {
@@ -69,7 +69,7 @@ public class SongDataSource extends z_2<Integer, Song> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Song>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Song>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });
@@ -87,12 +87,12 @@ public class SongDataSource extends z_2<Integer, Song> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Song> callback) {
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getSongs(query, ids, params.a).o0(new mo.d_2<Wrappers.Paginated<Song>>() {
+        MainApplication.services.get(ApiService.class).getSongs(query, ids, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Song>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Song>> call, mo.z_2<Wrappers.Paginated<Song>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Song> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Song>> call, retrofit2.Response<Wrappers.Paginated<Song>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Song> collection = response.body();
                     // The next key is this key plus one, so page 2 hands on 3.
                     callback.a(collection.data, params.a + 1);
                     state.j(LoadState.LOADED);
@@ -102,7 +102,7 @@ public class SongDataSource extends z_2<Integer, Song> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Song>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Song>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });

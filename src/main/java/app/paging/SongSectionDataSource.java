@@ -35,12 +35,12 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
         // LOADED or ERROR.
         state.j(LoadState.LOADING);
         // The first argument is always null here, on both the first and the later page requests.
-        MainApplication.services.get(ApiService.class).getSongSections(null, 1).o0(new mo.d_2<Wrappers.Paginated<SongSection>>() {
+        MainApplication.services.get(ApiService.class).getSongSections(null, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<SongSection>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<SongSection>> call, mo.z_2<Wrappers.Paginated<SongSection>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<SongSection> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<SongSection>> call, retrofit2.Response<Wrappers.Paginated<SongSection>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<SongSection> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
                     callback.b(collection.data, null, 2);
                     state.j(LoadState.LOADED);
@@ -52,7 +52,7 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<SongSection>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<SongSection>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });
@@ -70,12 +70,12 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, SongSection> callback) {
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getSongSections(null, params.a).o0(new mo.d_2<Wrappers.Paginated<SongSection>>() {
+        MainApplication.services.get(ApiService.class).getSongSections(null, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<SongSection>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<SongSection>> call, mo.z_2<Wrappers.Paginated<SongSection>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<SongSection> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<SongSection>> call, retrofit2.Response<Wrappers.Paginated<SongSection>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<SongSection> collection = response.body();
                     // The next key is this key plus one, so page 6 hands on 7.
                     callback.a(collection.data, params.a + 1);
                     state.j(LoadState.LOADED);
@@ -85,7 +85,7 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<SongSection>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<SongSection>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });

@@ -53,12 +53,12 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
         state.j(LoadState.LOADING);
         // The same query and ids go with every page request, so later pages use the same arguments
         // as page 1.
-        MainApplication.services.get(ApiService.class).getStickers(query, ids, 1).o0(new mo.d_2<Wrappers.Paginated<Sticker>>() {
+        MainApplication.services.get(ApiService.class).getStickers(query, ids, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Sticker>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Sticker>> call, mo.z_2<Wrappers.Paginated<Sticker>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Sticker> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Sticker>> call, retrofit2.Response<Wrappers.Paginated<Sticker>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Sticker> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
                     callback.b(collection.data, null, 2);
                     state.j(LoadState.LOADED);
@@ -70,7 +70,7 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Sticker>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Sticker>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });
@@ -88,12 +88,12 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Sticker> callback) {
         state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getStickers(query, ids, params.a).o0(new mo.d_2<Wrappers.Paginated<Sticker>>() {
+        MainApplication.services.get(ApiService.class).getStickers(query, ids, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Sticker>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Sticker>> call, mo.z_2<Wrappers.Paginated<Sticker>> response) {
-                int code = response.a.F;
-                if (response.a()) {
-                    Wrappers.Paginated<Sticker> collection = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Sticker>> call, retrofit2.Response<Wrappers.Paginated<Sticker>> response) {
+                int code = response.code();
+                if (response.isSuccessful()) {
+                    Wrappers.Paginated<Sticker> collection = response.body();
                     // The next key is this key plus one, so page 3 hands on 4.
                     callback.a(collection.data, params.a + 1);
                     state.j(LoadState.LOADED);
@@ -103,7 +103,7 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Sticker>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Sticker>> call, Throwable t) {
                 state.j(LoadState.ERROR);
             }
         });

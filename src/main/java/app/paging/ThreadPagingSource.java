@@ -25,12 +25,12 @@ public class ThreadPagingSource extends z_2<Integer, Thread> {
         // Set before the request is queued, so LOADING is posted even if the reply comes back
         // immediately.
         loadState.j(LoadState.LOADING);
-        MainApplication.retrofit.a(ApiService.class).getThreads(params.a).o0(new mo.d_2<Wrappers.Paginated<Thread>>() {
+        MainApplication.retrofit.a(ApiService.class).getThreads(params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Thread>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Thread>> call, mo.z_2<Wrappers.Paginated<Thread>> response) {
-                var code = response.a.F;
-                if (response.a()) {
-                    var responseBody = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Thread>> call, retrofit2.Response<Wrappers.Paginated<Thread>> response) {
+                var code = response.code();
+                if (response.isSuccessful()) {
+                    var responseBody = response.body();
                     // The requested page plus one becomes the next key. Page 3 hands on 4.
                     callback.a(responseBody.data, params.a + 1);
                     loadState.j(LoadState.LOADED);
@@ -42,7 +42,7 @@ public class ThreadPagingSource extends z_2<Integer, Thread> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Thread>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Thread>> call, Throwable t) {
                 loadState.j(LoadState.ERROR);
             }
         });
@@ -51,12 +51,12 @@ public class ThreadPagingSource extends z_2<Integer, Thread> {
     @Override
     public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Thread> callback) {
         loadState.j(LoadState.LOADING);
-        MainApplication.retrofit.a(ApiService.class).getThreads(1).o0(new mo.d_2<Wrappers.Paginated<Thread>>() {
+        MainApplication.retrofit.a(ApiService.class).getThreads(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Thread>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<Thread>> call, mo.z_2<Wrappers.Paginated<Thread>> response) {
-                var code = response.a.F;
-                if (response.a()) {
-                    var responseBody = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<Thread>> call, retrofit2.Response<Wrappers.Paginated<Thread>> response) {
+                var code = response.code();
+                if (response.isSuccessful()) {
+                    var responseBody = response.body();
                     // Fixed at page 1. Null is passed with the data, and 2 is the next key, so the
                     // next request continues at page 2.
                     callback.b(responseBody.data, null, 2);
@@ -67,7 +67,7 @@ public class ThreadPagingSource extends z_2<Integer, Thread> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<Thread>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<Thread>> call, Throwable t) {
                 loadState.j(LoadState.ERROR);
             }
         });

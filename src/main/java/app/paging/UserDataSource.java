@@ -37,13 +37,13 @@ public class UserDataSource extends z_2<Integer, User> {
 
         MainApplication.services.get(ApiService.class)
                 .getFollowers(userId, following, 1)
-                .o0(new mo.d_2<Wrappers.Paginated<User>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<User>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<User>> call, @NonNull mo.z_2<Wrappers.Paginated<User>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull retrofit2.Response<Wrappers.Paginated<User>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<User> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<User> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
                             callback.b(body.data, null, 2);
@@ -56,7 +56,7 @@ public class UserDataSource extends z_2<Integer, User> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<User>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });
@@ -77,13 +77,13 @@ public class UserDataSource extends z_2<Integer, User> {
 
         MainApplication.services.get(ApiService.class)
                 .getFollowers(userId, following, params.a)
-                .o0(new mo.d_2<Wrappers.Paginated<User>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Paginated<User>>() {
                     @Override
-                    public void a(@NonNull mo.b_2<Wrappers.Paginated<User>> call, @NonNull mo.z_2<Wrappers.Paginated<User>> response) {
-                        int statusCode = response.a.F;
+                    public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull retrofit2.Response<Wrappers.Paginated<User>> response) {
+                        int statusCode = response.code();
 
-                        if (response.a()) {
-                            Wrappers.Collection<User> body = response.b;
+                        if (response.isSuccessful()) {
+                            Wrappers.Collection<User> body = response.body();
                             callback.a(body.data, params.a + 1);
                             state.j(LoadState.LOADED);
                         } else {
@@ -92,7 +92,7 @@ public class UserDataSource extends z_2<Integer, User> {
                     }
 
                     @Override
-                    public void b(@NonNull mo.b_2<Wrappers.Paginated<User>> call, @NonNull Throwable e) {
+                    public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull Throwable e) {
                         state.j(LoadState.ERROR);
                     }
                 });

@@ -27,12 +27,12 @@ public class UserSearchPagingSource extends z_2<Integer, User> {
     @Override
     public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, User> callback) {
         loadState.j(LoadState.LOADING);
-        MainApplication.retrofit.a(ApiService.class).searchUsers(query, params.a).o0(new mo.d_2<Wrappers.Paginated<User>>() {
+        MainApplication.retrofit.a(ApiService.class).searchUsers(query, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<User>> call, mo.z_2<Wrappers.Paginated<User>> response) {
-                var code = response.a.F;
-                if (response.a()) {
-                    var responseBody = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<User>> call, retrofit2.Response<Wrappers.Paginated<User>> response) {
+                var code = response.code();
+                if (response.isSuccessful()) {
+                    var responseBody = response.body();
                     // The next key is the requested page plus one. Page 2 hands on 3.
                     callback.a(responseBody.data, params.a + 1);
                     loadState.j(LoadState.LOADED);
@@ -44,7 +44,7 @@ public class UserSearchPagingSource extends z_2<Integer, User> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<User>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<User>> call, Throwable t) {
                 loadState.j(LoadState.ERROR);
             }
         });
@@ -53,12 +53,12 @@ public class UserSearchPagingSource extends z_2<Integer, User> {
     @Override
     public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, User> callback) {
         loadState.j(LoadState.LOADING);
-        MainApplication.retrofit.a(ApiService.class).searchUsers(query, 1).o0(new mo.d_2<Wrappers.Paginated<User>>() {
+        MainApplication.retrofit.a(ApiService.class).searchUsers(query, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<User>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Paginated<User>> call, mo.z_2<Wrappers.Paginated<User>> response) {
-                var code = response.a.F;
-                if (response.a()) {
-                    var responseBody = response.b;
+            public void onResponse(retrofit2.Call<Wrappers.Paginated<User>> call, retrofit2.Response<Wrappers.Paginated<User>> response) {
+                var code = response.code();
+                if (response.isSuccessful()) {
+                    var responseBody = response.body();
                     // Always page 1 of the query. Null goes with the data, and 2 is the next key,
                     // matching what c then requests.
                     callback.b(responseBody.data, null, 2);
@@ -69,7 +69,7 @@ public class UserSearchPagingSource extends z_2<Integer, User> {
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Paginated<User>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Paginated<User>> call, Throwable t) {
                 loadState.j(LoadState.ERROR);
             }
         });

@@ -52,7 +52,7 @@ import events.EventPayload;
 import inject.ComponentRegistry;
 import inject.LazyProvider;
 import inject.ProviderDefaults;
-import network.Response;
+import retrofit2.Response;
 import provide.Deferred;
 import provide.PendingResult;
 import remote.PingClient;
@@ -420,9 +420,9 @@ public final class DispatchTask implements Runnable {
             case 14: {
                 TokenCallback tokenCallback = (TokenCallback) this.target;
                 Response response = (Response) this.arg;
-                MainActivity mainActivity = tokenCallback.activity;
+                MainActivity mainActivity = tokenCallback.host;
                 // The response body must be a Token, or the cast throws ClassCastException.
-                Token token = (Token) response.body;
+                Token token = (Token) response.body();
                 int i = MainActivity.DEFAULT_VALUE;
                 mainActivity.onTokenReceived(token);
                 return;

@@ -39,7 +39,7 @@ import callbacks.ResponseCallbackHolder;
 import channel.ChannelCallbacks;
 import events.EventQueue;
 import events.EventQueueConfig;
-import network.ApiResponse;
+import retrofit2.Response;
 import playback.PlayerException;
 import player.PlayerHolder;
 import results.PendingResult;
@@ -227,12 +227,12 @@ public final class TaskRunner implements Runnable {
 
             case 13:
                 MainActivityHelper helper = (MainActivityHelper) target;
-                ApiResponse tokenResponse = (ApiResponse) argument;
+                Response tokenResponse = (Response) argument;
 
                 MainActivity activity1 = helper.activity;
                 // The response body must be a Token. Any other type throws ClassCastException
                 // here.
-                Token token = (Token) tokenResponse.body;
+                Token token = (Token) tokenResponse.body();
                 int mainValue = MainActivity.defaultValue;
                 activity1.onTokenReceived(token);
                 break;
@@ -416,7 +416,7 @@ public final class TaskRunner implements Runnable {
         this.argument = rtmChannelMember;
     }
 
-    public TaskRunner(MainActivityHelper mainActivityHelper, ApiResponse response) {
+    public TaskRunner(MainActivityHelper mainActivityHelper, Response response) {
         this.taskType = 13;
         this.target = mainActivityHelper;
         this.argument = response;

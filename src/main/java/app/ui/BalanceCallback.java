@@ -10,7 +10,7 @@ import com.rendarix.janu_status.data.models.Balance;
 import com.rendarix.janu_status.data.models.Wrappers;
 import com.rendarix.janu_status.fragments.WalletFragment;
 
-public class BalanceCallback implements mo.d_2<Wrappers.Single<Balance>> {
+public class BalanceCallback implements retrofit2.Callback<Wrappers.Single<Balance>> {
 
     public final com.kaopiz.kprogresshud.e_2 progressHud;
     public final WalletFragment fragment;
@@ -21,9 +21,9 @@ public class BalanceCallback implements mo.d_2<Wrappers.Single<Balance>> {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<Balance>> call, mo.z_2<Wrappers.Single<Balance>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<Balance>> call, retrofit2.Response<Wrappers.Single<Balance>> response) {
         if (response != null) {
-            int code = response.a.F;
+            int code = response.code();
         }
         // The progress HUD is hidden before the attached check, so it closes even after the
         // fragment is gone.
@@ -33,8 +33,8 @@ public class BalanceCallback implements mo.d_2<Wrappers.Single<Balance>> {
             // Stays 0 when the response is missing or unsuccessful, so the view shows "0" rather
             // than the previous value.
             int balance = 0;
-            if (response != null && response.a()) {
-                Wrappers.Single<Balance> wrapper = response.b;
+            if (response != null && response.isSuccessful()) {
+                Wrappers.Single<Balance> wrapper = response.body();
                 Balance object = wrapper.data;
                 balance = object.balance;
             }
@@ -49,7 +49,7 @@ public class BalanceCallback implements mo.d_2<Wrappers.Single<Balance>> {
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<Balance>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<Balance>> call, Throwable t) {
         progressHud.a();
         if (fragment.isAdded()) {
             Context context = fragment.requireContext();

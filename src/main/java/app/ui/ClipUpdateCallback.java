@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Only a successful response or a 422 response produce any visible result; other statuses and a
  * null response end silently after progressHud.a().
  */
-public class ClipUpdateCallback implements mo.d_2<Wrappers.Single<Clip>> {
+public class ClipUpdateCallback implements retrofit2.Callback<Wrappers.Single<Clip>> {
 
     public final EditClipFragment fragment;
     public final KProgressHUD progressHud;
@@ -26,18 +26,18 @@ public class ClipUpdateCallback implements mo.d_2<Wrappers.Single<Clip>> {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<Clip>> call, mo.z_2<Wrappers.Single<Clip>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<Clip>> call, retrofit2.Response<Wrappers.Single<Clip>> response) {
         progressHud.a();
         if (response != null) {
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 Toast.makeText(fragment.requireContext(), R.string.message_clip_updated, Toast.LENGTH_SHORT).show();
                 ((MainActivity)fragment.requireActivity()).onClipUpdated();
             }
-            else if (response.a.F == 422) {
+            else if (response.code() == 422) {
                 // The 422 body is parsed as JSON for field errors; any read or parse failure is
                 // swallowed, so a malformed body shows nothing.
                 try {
-                    final String body = response.c.e();
+                    final String body = response.errorBody().string();
                     final JSONObject object = new JSONObject(body);
                     EditClipFragment.showValidationErrors(fragment, object);
                 }
@@ -47,7 +47,7 @@ public class ClipUpdateCallback implements mo.d_2<Wrappers.Single<Clip>> {
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<Clip>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<Clip>> call, Throwable t) {
         progressHud.a();
     }
 }

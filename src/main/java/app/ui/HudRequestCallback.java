@@ -8,7 +8,7 @@ import app.events.RefreshEvent;
 /**
  * Posts a RefreshEvent only on status 200.
  */
-public class HudRequestCallback implements mo.d_2<hn.f0_2> {
+public class HudRequestCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     public final KProgressHUD progressHud;
 
@@ -17,10 +17,10 @@ public class HudRequestCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         int status = -1;
         // A null response keeps status at -1, so nothing is posted.
-        if (response != null) status = response.a.F;
+        if (response != null) status = response.code();
         progressHud.a();
         if (status == 200) {
             zn.b_2.b().h(new RefreshEvent());
@@ -28,7 +28,7 @@ public class HudRequestCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         progressHud.a();
     }
 }

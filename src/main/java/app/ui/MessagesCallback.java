@@ -2,15 +2,15 @@ package app.ui;
 
 import com.rendarix.janu_status.fragments.MessagesFragment;
 
-import models.SuggestionsData;
-import network.ApiResponse;
-import network.RequestCall;
-import network.ResponseCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Reacts only to the suggestions request's outcome by reloading the thread. Failures are ignored.
  */
-public class MessagesCallback implements ResponseCallback<SuggestionsData> {
+public class MessagesCallback implements Callback<ResponseBody> {
     public final MessagesFragment fragment;
 
     public MessagesCallback(MessagesFragment fragment) {
@@ -18,9 +18,9 @@ public class MessagesCallback implements ResponseCallback<SuggestionsData> {
     }
 
     @Override
-    public void onResponse(RequestCall<SuggestionsData> call, ApiResponse<SuggestionsData> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null) {
-            int code = response.raw.F;
+            int code = response.code();
         }
         // Only a non-null, successful response reloads the thread. Unsuccessful responses leave
         // the screen unchanged.
@@ -32,6 +32,6 @@ public class MessagesCallback implements ResponseCallback<SuggestionsData> {
     }
 
     @Override
-    public void onFailure(RequestCall<SuggestionsData> call, Throwable throwable) {
+    public void onFailure(Call<ResponseBody> call, Throwable throwable) {
     }
 }

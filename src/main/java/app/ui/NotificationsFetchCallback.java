@@ -2,7 +2,7 @@ package app.ui;
 
 import com.rendarix.janu_status.fragments.NotificationsFragment;
 
-public class NotificationsFetchCallback implements mo.d_2<hn.f0_2> {
+public class NotificationsFetchCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     /**
      * The fragment argument is not stored; neither callback touches it.
@@ -11,14 +11,14 @@ public class NotificationsFetchCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response != null) {
-            int code = response.a.F;
+            int code = response.code();
         }
 
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable th) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable th) {
     }
 }

@@ -5,20 +5,20 @@ import com.rendarix.janu_status.fragments.ProfileFragment;
 /**
  * Neither handler changes any state, and the constructor keeps no reference to the fragment.
  */
-public class ProfileCallback implements mo.d_2<hn.f0_2> {
+public class ProfileCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public ProfileCallback(ProfileFragment fragment) {
 
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response != null) {
-            int code = response.a.F;
+            int code = response.code();
         }
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable th) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable th) {
 
     }
 }

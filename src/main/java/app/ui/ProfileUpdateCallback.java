@@ -5,7 +5,7 @@ import com.rendarix.janu_status.fragments.EditProfileFragment;
 
 import org.json.JSONObject;
 
-public class ProfileUpdateCallback implements mo.d_2<hn.f0_2> {
+public class ProfileUpdateCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final EditProfileFragment fragment;
     public final com.kaopiz.kprogresshud.e_2 progressHud;
 
@@ -15,17 +15,17 @@ public class ProfileUpdateCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         if (response != null) {
             // On success, the flag is set before navigating back so the shared view model already
             // holds it by the time the back navigation runs.
-            if (response.a()) {
+            if (response.isSuccessful()) {
                 this.fragment.sharedViewModel.profileUpdated = true;
                 ((MainActivity) this.fragment.requireActivity()).navigateBack();
-            } else if (response.a.F == 422) {
+            } else if (response.code() == 422) {
                 // Validation errors come back in the error body as JSON
                 try {
-                    EditProfileFragment.applyServerErrors(this.fragment, new JSONObject(response.c.e()));
+                    EditProfileFragment.applyServerErrors(this.fragment, new JSONObject(response.errorBody().string()));
                 } catch (Exception e) {
                 }
             }
@@ -36,7 +36,7 @@ public class ProfileUpdateCallback implements mo.d_2<hn.f0_2> {
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable th) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable th) {
         this.progressHud.a();
     }
 }

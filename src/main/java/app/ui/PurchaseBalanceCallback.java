@@ -13,7 +13,7 @@ import com.rendarix.janu_status.fragments.WalletFragment;
 
 import java.util.concurrent.Future;
 
-public class PurchaseBalanceCallback implements mo.d_2<Wrappers.Single<Balance>> {
+public class PurchaseBalanceCallback implements retrofit2.Callback<Wrappers.Single<Balance>> {
 
     public final Purchase purchase;
     public final com.kaopiz.kprogresshud.e_2 progressHud;
@@ -26,13 +26,13 @@ public class PurchaseBalanceCallback implements mo.d_2<Wrappers.Single<Balance>>
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<Balance>> call, mo.z_2<Wrappers.Single<Balance>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<Balance>> call, retrofit2.Response<Wrappers.Single<Balance>> response) {
         if (response != null) {
-            int code = response.a.F;
+            int code = response.code();
         }
         progressHud.a();
 
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             String token = purchase.a();
             // A purchase without a token stops here with IllegalArgumentException.
             if (token == null) {
@@ -64,7 +64,7 @@ public class PurchaseBalanceCallback implements mo.d_2<Wrappers.Single<Balance>>
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<Balance>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<Balance>> call, Throwable t) {
         progressHud.a();
     }
 }

@@ -11,7 +11,7 @@ import com.rendarix.janu_status.data.models.Redirect;
 import com.rendarix.janu_status.data.models.Wrappers;
 import com.rendarix.janu_status.fragments.WalletFragment;
 
-public class RedirectCallback implements mo.d_2<Wrappers.Single<Redirect>> {
+public class RedirectCallback implements retrofit2.Callback<Wrappers.Single<Redirect>> {
 
     public final com.kaopiz.kprogresshud.e_2 progressHud;
     public final WalletFragment fragment;
@@ -22,18 +22,18 @@ public class RedirectCallback implements mo.d_2<Wrappers.Single<Redirect>> {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<Redirect>> call, mo.z_2<Wrappers.Single<Redirect>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<Redirect>> call, retrofit2.Response<Wrappers.Single<Redirect>> response) {
         if (response != null) {
-            int code = response.a.F;
+            int code = response.code();
         }
         // The progress HUD is hidden first, whatever the outcome.
         progressHud.a();
 
         // The redirect URL is used only after a successful response. Failure shows a generic
         // error, not the network error.
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             if (fragment.isAdded()) {
-                Wrappers.Single<Redirect> single = response.b;
+                Wrappers.Single<Redirect> single = response.body();
                 Redirect redirect = single.data;
                 String url = redirect.redirect;
                 Context context = fragment.requireContext();
@@ -50,7 +50,7 @@ public class RedirectCallback implements mo.d_2<Wrappers.Single<Redirect>> {
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<Redirect>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<Redirect>> call, Throwable t) {
         progressHud.a();
 
         if (fragment.isAdded()) {

@@ -6,19 +6,19 @@ import com.rendarix.janu_status.fragments.ThreadsFragment2;
  * Both outcomes leave every view untouched; a null response keeps status at -1 instead of being
  * read.
  */
-public class StatusCheckCallbackAlt implements mo.d_2<hn.f0_2> {
+public class StatusCheckCallbackAlt implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     public StatusCheckCallbackAlt(ThreadsFragment2 fragment) {
         super();
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         int status = -1;
-        if (response != null) status = response.a.F;
+        if (response != null) status = response.code();
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
     }
 }

@@ -2,19 +2,19 @@ package app.ui;
 
 import com.rendarix.janu_status.fragments.ThreadsFragment2;
 
-public class StatusCheckCallbackB implements mo.d_2<hn.f0_2> {
+public class StatusCheckCallbackB implements retrofit2.Callback<okhttp3.ResponseBody> {
 
     public StatusCheckCallbackB(ThreadsFragment2 fragment) {
         super();
     }
 
     @Override
-    public void a(mo.b_2<hn.f0_2> call, mo.z_2<hn.f0_2> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         int status = -1;
-        if (response != null) status = response.a.F;
+        if (response != null) status = response.code();
     }
 
     @Override
-    public void b(mo.b_2<hn.f0_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
     }
 }

@@ -5,21 +5,17 @@ import android.text.TextUtils;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.data.models.Advertisement;
 
-import mapping.JsonMapper;
-import mapping.MappingException;
-import mapping.ResolvedType;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import parsing.ProcessingException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 import prefs.Preferences;
 
-import types.TypeResolver;
-
-import typing.TypeToken;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public final class AdConfigs {
     /**
@@ -29,22 +25,11 @@ public final class AdConfigs {
     public static List<Advertisement> loadAds() {
         String content = Preferences.getString("ads_config", null);
         if (!TextUtils.isEmpty(content)) {
-            JsonMapper data = MainApplication.services.get(JsonMapper.class);
+            ObjectMapper data = MainApplication.services.get(ObjectMapper.class);
             try {
-                TypeToken<List<Advertisement>> token = new TypeToken<List<Advertisement>>() {};
-                data.checkNotNull("content", content);
-                ResolvedType type = data.typeFactory.resolve(null, token.type, TypeResolver.DEFAULT_BINDINGS);
-                data.checkNotNull("content", content);
-                Object result;
-                try {
-                    result = data.readAndClose(data.parserFactory.createParser(content), type);
-                } catch (ProcessingException e) {
-                    throw e;
-                } catch (IOException e) {
-                    throw MappingException.fromIOException(e);
-                }
-                return (List<Advertisement>) result;
-            } catch (ProcessingException ignored) {
+                TypeReference<List<Advertisement>> token = new TypeReference<List<Advertisement>>() {};
+                return data.readValue(content, token);
+            } catch (JsonProcessingException ignored) {
             }
         }
         return new ArrayList<>();

@@ -9,12 +9,12 @@ import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.data.models.Balance;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.z_2;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BalanceGiftCallback implements mo.d_2<Wrappers.Single<Balance>> {
+public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<Balance>> {
     public final MainActivity activity;
     public final com.kaopiz.kprogresshud.e_2 progressHud;
 
@@ -24,16 +24,16 @@ public class BalanceGiftCallback implements mo.d_2<Wrappers.Single<Balance>> {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<Balance>> call, z_2<Wrappers.Single<Balance>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Single<Balance>> call, Response<Wrappers.Single<Balance>> response) {
         // 0 means no toast. The 422 path leaves it at 0 and toasts its own message.
         int _message = 0;
 
-        int code = response != null ? response.a.F : -1;
+        int code = response != null ? response.code() : -1;
 
         // The HUD is closed before any outcome is handled, so every response path dismisses it.
         progressHud.a();
 
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             // After a successful gift the selection is emptied and the count reset to 0.
             activity.viewModel.selectedItems.clear();
             activity.viewModel.selectedCount.l(0);
@@ -44,7 +44,7 @@ public class BalanceGiftCallback implements mo.d_2<Wrappers.Single<Balance>> {
             _message = R.string.gift_sent_message;
         } else if (code == 422 && ((o_2) activity.getLifecycle()).b.isAtLeast(i_2.c_2.RESUMED)) {
             try {
-                String content = response.c.e();
+                String content = response.errorBody().string();
                 JSONObject json = new JSONObject(content);
                 // Only the first message in errors.items is shown. A body without those keys shows
                 // nothing.
@@ -68,7 +68,7 @@ public class BalanceGiftCallback implements mo.d_2<Wrappers.Single<Balance>> {
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<Balance>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<Balance>> call, Throwable t) {
         progressHud.a();
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.data.models.Exists;
 
-import mo.z_2;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the email-exists request from EmailLoginActivity and closes the progress HUD on every
  * outcome.
  */
-public class EmailExistsCallback implements mo.d_2<Exists> {
+public class EmailExistsCallback implements retrofit2.Callback<Exists> {
     public final EmailLoginActivity activity;
     public final com.kaopiz.kprogresshud.e_2 progressHud;
 
@@ -23,20 +23,20 @@ public class EmailExistsCallback implements mo.d_2<Exists> {
     }
 
     @Override
-    public void a(mo.b_2<Exists> call, z_2<Exists> response) {
+    public void onResponse(retrofit2.Call<Exists> call, Response<Exists> response) {
         // -1 means no toast. A 422 leaves it at -1 because showErrors reports those errors itself.
         int _message = -1;
 
         // A null response counts as code -1 and falls through to the internet error.
-        int code = response != null ? response.a.F : -1;
+        int code = response != null ? response.code() : -1;
         if (code == 200) {
-            boolean exists = response.b.exists;
+            boolean exists = response.body().exists;
             activity.viewModel.userExists.j(exists);
             activity.viewModel.otpSent.j(true);
             _message = R.string.login_otp_sent_email;
         } else if (code == 422) {
             try {
-                String content = response.c.e();
+                String content = response.errorBody().string();
                 JSONObject json = new JSONObject(content);
                 EmailLoginActivity.showErrors(activity, json);
             } catch (Exception e) {
@@ -54,7 +54,7 @@ public class EmailExistsCallback implements mo.d_2<Exists> {
     }
 
     @Override
-    public void b(mo.b_2<Exists> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Exists> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         progressHud.a();
     }

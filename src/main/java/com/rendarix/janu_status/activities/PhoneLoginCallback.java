@@ -7,14 +7,14 @@ import com.rendarix.janu_status.data.models.Exists;
 
 import java.net.HttpURLConnection;
 
-import mo.z_2;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the login response. progressDialog is dismissed on every path, including failures.
  */
-public class PhoneLoginCallback implements mo.d_2<Exists> {
+public class PhoneLoginCallback implements retrofit2.Callback<Exists> {
     public final PhoneLoginServerActivity activity;
     public final com.kaopiz.kprogresshud.e_2 progressDialog;
 
@@ -24,12 +24,12 @@ public class PhoneLoginCallback implements mo.d_2<Exists> {
     }
 
     @Override
-    public void a(mo.b_2<Exists> responseCall, z_2<Exists> response) {
+    public void onResponse(retrofit2.Call<Exists> responseCall, Response<Exists> response) {
         var msgId = -1;
         // A null response counts as code -1 and ends in the internet error toast.
-        final var code = response != null ? response.a.F : -1;
+        final var code = response != null ? response.code() : -1;
         if (code == HttpURLConnection.HTTP_OK) {
-            final var exists = response.b.exists;
+            final var exists = response.body().exists;
             if (exists) {
                 activity.viewModel.exists.j(true);
             } else {
@@ -41,7 +41,7 @@ public class PhoneLoginCallback implements mo.d_2<Exists> {
         } else if (code == 422) {
             // For 422, server errors are shown from the error body. Parse failures are ignored,
             // and no toast follows because msgId stays -1.
-            try { PhoneLoginServerActivity.showServerErrors(activity, new JSONObject(response.c.e())); } catch (Exception ignored) {}
+            try { PhoneLoginServerActivity.showServerErrors(activity, new JSONObject(response.errorBody().string())); } catch (Exception ignored) {}
         } else { msgId = R.string.error_internet; }
         //Show message
         if (msgId != -1) Toast.makeText(activity, msgId, Toast.LENGTH_SHORT).show();
@@ -49,7 +49,7 @@ public class PhoneLoginCallback implements mo.d_2<Exists> {
     }
 
     @Override
-    public void b(mo.b_2<Exists> responseCall, Throwable t) {
+    public void onFailure(retrofit2.Call<Exists> responseCall, Throwable t) {
         //Show error
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         progressDialog.a();

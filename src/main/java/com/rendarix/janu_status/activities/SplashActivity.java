@@ -95,7 +95,7 @@ public class SplashActivity extends f.g_2 {
             startActivity(new Intent(this, IntroductionActivity.class));
         } else if (!TextUtils.isEmpty(tj.a_2.d("server_token", null))) {
             // Load current user
-            MainApplication.services.get(ApiService.class).getProfile().o0(new SplashUserCallback(this));
+            MainApplication.services.get(ApiService.class).getProfile().enqueue(new SplashUserCallback(this));
         } else {
             syncAdsThenContinue(null);
         }
@@ -119,25 +119,25 @@ public class SplashActivity extends f.g_2 {
         // request, so a failed request is not retried until the next window.
         if (tj.a_2.b("ads_synced_at", 0L) < (System.currentTimeMillis() - CacheTimeouts.HALF_DAY_MILLIS)) {
             tj.a_2.g("ads_synced_at", System.currentTimeMillis());
-            MainApplication.services.get(ApiService.class).getAdvertisements(1).o0(new mo.d_2<Wrappers.Paginated<Advertisement>>() {
+            MainApplication.services.get(ApiService.class).getAdvertisements(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Advertisement>>() {
                 @Override
-                public void a(mo.b_2<Wrappers.Paginated<Advertisement>> call, mo.z_2<Wrappers.Paginated<Advertisement>> response) {
-                    int securityCode = response != null ? response.a.F : -1;
+                public void onResponse(retrofit2.Call<Wrappers.Paginated<Advertisement>> call, retrofit2.Response<Wrappers.Paginated<Advertisement>> response) {
+                    int securityCode = response != null ? response.code() : -1;
                     if (securityCode == HttpURLConnection.HTTP_OK) {
-                        Wrappers.Paginated<Advertisement> body = response.b;
-                        h7.r_2 adapter = MainApplication.services.get(h7.r_2.class);
+                        Wrappers.Paginated<Advertisement> body = response.body();
+                        com.fasterxml.jackson.databind.ObjectMapper adapter = MainApplication.services.get(com.fasterxml.jackson.databind.ObjectMapper.class);
                         try {
                             // Only a 200 response replaces ads_config. Otherwise, or if
                             // serialization fails, the old value is kept and home opens anyway.
-                            tj.a_2.h("ads_config", adapter.g(body.data));
-                        } catch (z6.k_2 e) {
+                            tj.a_2.h("ads_config", adapter.writeValueAsString(body.data));
+                        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                         }
                     }
                     openHome(SplashActivity.this, user);
                 }
 
                 @Override
-                public void b(mo.b_2<Wrappers.Paginated<Advertisement>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Wrappers.Paginated<Advertisement>> call, Throwable t) {
                     openHome(SplashActivity.this, user);
                 }
             });

@@ -4,10 +4,10 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.StickerSection;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.z_2;
+import retrofit2.Response;
 
 @SuppressWarnings("All")
-public class StickerPickerCallback implements mo.d_2<Wrappers.Paginated<StickerSection>> {
+public class StickerPickerCallback implements retrofit2.Callback<Wrappers.Paginated<StickerSection>> {
     public final StickerPickerActivity activity;
 
     public StickerPickerCallback(final StickerPickerActivity activity) {
@@ -15,21 +15,21 @@ public class StickerPickerCallback implements mo.d_2<Wrappers.Paginated<StickerS
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Paginated<StickerSection>> responseCall, z_2<Wrappers.Paginated<StickerSection>> response) {
+    public void onResponse(retrofit2.Call<Wrappers.Paginated<StickerSection>> responseCall, Response<Wrappers.Paginated<StickerSection>> response) {
         if (response != null) {
-            final var code = response.a.F;
+            final var code = response.code();
         }
         // The data is set first and the state switches to LOADED after, so code reacting to LOADED
         // can read the new data.
-        if (response != null && response.a()) { //Success
-            final var data = response.b.data;
+        if (response != null && response.isSuccessful()) { //Success
+            final var data = response.body().data;
             activity.viewModel.dataLiveData.j(data);
             activity.viewModel.loadStateLiveData.j(LoadState.LOADED);
         } else { activity.viewModel.loadStateLiveData.j(LoadState.ERROR); }
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Paginated<StickerSection>> responseCall, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Paginated<StickerSection>> responseCall, Throwable t) {
         //Report error
         activity.viewModel.loadStateLiveData.j(LoadState.ERROR);
     }

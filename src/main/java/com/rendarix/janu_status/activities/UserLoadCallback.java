@@ -4,9 +4,9 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.z_2;
+import retrofit2.Response;
 
-public class UserLoadCallback implements mo.d_2<Wrappers.Single<User>> {
+public class UserLoadCallback implements retrofit2.Callback<Wrappers.Single<User>> {
     public final MainActivity activity;
 
     public UserLoadCallback(MainActivity activity) {
@@ -14,13 +14,13 @@ public class UserLoadCallback implements mo.d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void a(mo.b_2<Wrappers.Single<User>> call, z_2<Wrappers.Single<User>> response) {
-        int code = response != null ? response.a.F : -1;
+    public void onResponse(retrofit2.Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
+        int code = response != null ? response.code() : -1;
 
         // state becomes LOADED on success, failure and null response alike. The user is set only
         // on success, so a failed load keeps the previous value.
-        if (response != null && response.a()) {
-            activity.viewModel.user.j(response.b.data);
+        if (response != null && response.isSuccessful()) {
+            activity.viewModel.user.j(response.body().data);
             activity.viewModel.state.j(LoadState.LOADED);
         } else {
             activity.viewModel.state.j(LoadState.LOADED);
@@ -28,7 +28,7 @@ public class UserLoadCallback implements mo.d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void b(mo.b_2<Wrappers.Single<User>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Wrappers.Single<User>> call, Throwable t) {
         activity.viewModel.state.j(LoadState.LOADED);
     }
 }

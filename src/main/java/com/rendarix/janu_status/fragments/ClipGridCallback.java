@@ -4,15 +4,15 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Song;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads one song into the clip grid's view model. A null response or an unsuccessful one sets
  * ERROR.
  */
-public class ClipGridCallback implements d_2<Wrappers.Single<Song>> {
+public class ClipGridCallback implements Callback<Wrappers.Single<Song>> {
 
     public final ClipGridFragment fragment;
 
@@ -21,11 +21,11 @@ public class ClipGridCallback implements d_2<Wrappers.Single<Song>> {
     }
 
     @Override
-    public void a(b_2<Wrappers.Single<Song>> call, z_2<Wrappers.Single<Song>> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<Wrappers.Single<Song>> call, Response<Wrappers.Single<Song>> response) {
+        int statusCode = response != null ? response.code() : -1;
 
-        if (response != null && response.a()) {
-            Song song = response.b.data;
+        if (response != null && response.isSuccessful()) {
+            Song song = response.body().data;
             // The song is set before loadState becomes LOADED, so anything reacting to LOADED sees
             // the song update already issued.
             this.fragment.viewModel.song.j(song);
@@ -36,7 +36,7 @@ public class ClipGridCallback implements d_2<Wrappers.Single<Song>> {
     }
 
     @Override
-    public void b(b_2<Wrappers.Single<Song>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Single<Song>> call, Throwable t) {
         this.fragment.viewModel.loadState.j(LoadState.ERROR);
     }
 }

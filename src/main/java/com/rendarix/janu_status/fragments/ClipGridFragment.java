@@ -160,7 +160,7 @@ public class ClipGridFragment extends Fragment {
                     viewModel.loadState.j(loading);
 
                     // api
-                    MainApplication.services.get(ApiService.class).getSong(id).o0(new ClipGridCallback(this));
+                    MainApplication.services.get(ApiService.class).getSong(id).enqueue(new ClipGridCallback(this));
                 }
             }
         }

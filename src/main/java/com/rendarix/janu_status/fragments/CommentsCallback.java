@@ -2,11 +2,11 @@ package com.rendarix.janu_status.fragments;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import hn.f0_2;
+import okhttp3.ResponseBody;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.paging.CommentDataSource;
 
@@ -14,7 +14,7 @@ import app.paging.CommentDataSource;
  * Result of a comment request. The current comment source is refreshed, and the HUD is dismissed
  * on every outcome.
  */
-public class CommentsCallback implements d_2<f0_2> {
+public class CommentsCallback implements Callback<ResponseBody> {
 
     public final CommentsFragment fragment;
     public final KProgressHUD progressHud;
@@ -25,8 +25,8 @@ public class CommentsCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void a(b_2<f0_2> call, z_2<f0_2> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        int statusCode = response != null ? response.code() : -1;
 
         // Only exactly 200 triggers a refresh. Other 2xx codes just dismiss the HUD.
         if (statusCode == 200) {
@@ -42,7 +42,7 @@ public class CommentsCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void b(b_2<f0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.progressHud.a();
     }
 }

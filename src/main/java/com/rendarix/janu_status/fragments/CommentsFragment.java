@@ -56,7 +56,7 @@ import g1.n0_2;
 
 import java.util.ArrayList;
 
-import mo.z_2;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -258,13 +258,13 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         // api
         ApiService service = MainApplication.services.get(ApiService.class);
 
-        service.addClipComment(clipId, text.toString()).o0(new mo.d_2<Wrappers.Single<Comment>>() {
+        service.addClipComment(clipId, text.toString()).enqueue(new retrofit2.Callback<Wrappers.Single<Comment>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Single<Comment>> call, z_2<Wrappers.Single<Comment>> response) {
+            public void onResponse(retrofit2.Call<Wrappers.Single<Comment>> call, Response<Wrappers.Single<Comment>> response) {
                 if (response != null) {
-                    int code = response.a.F;
+                    int code = response.code();
                 }
-                if (response != null && response.a()) {
+                if (response != null && response.isSuccessful()) {
                     // The source is null until the factory has published one, so nothing happens
                     // before the first load.
                     g1.d_2 source = (CommentDataSource) viewModel.dataSourceFactory.source.getValue();
@@ -273,7 +273,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Single<Comment>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Single<Comment>> call, Throwable t) {
             }
         });
     }

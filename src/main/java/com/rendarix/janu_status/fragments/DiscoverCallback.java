@@ -6,15 +6,15 @@ import com.rendarix.janu_status.data.models.Wrappers;
 
 import java.util.List;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the challenge list for Discover. The list is replaced as a whole; a null or unsuccessful
  * response sets ERROR.
  */
-public class DiscoverCallback implements d_2<Wrappers.Paginated<Challenge>> {
+public class DiscoverCallback implements Callback<Wrappers.Paginated<Challenge>> {
 
     public final DiscoverFragment fragment;
 
@@ -23,12 +23,12 @@ public class DiscoverCallback implements d_2<Wrappers.Paginated<Challenge>> {
     }
 
     @Override
-    public void a(b_2<Wrappers.Paginated<Challenge>> call,
-                  z_2<Wrappers.Paginated<Challenge>> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<Wrappers.Paginated<Challenge>> call,
+                  Response<Wrappers.Paginated<Challenge>> response) {
+        int statusCode = response != null ? response.code() : -1;
 
-        if (response != null && response.a()) {
-            List<Challenge> challenges = response.b.data;
+        if (response != null && response.isSuccessful()) {
+            List<Challenge> challenges = response.body().data;
             // The challenges are set before LOADED, so anything reacting to LOADED sees the new
             // list already issued.
             this.fragment.viewModel.challenges.j(challenges);
@@ -39,7 +39,7 @@ public class DiscoverCallback implements d_2<Wrappers.Paginated<Challenge>> {
     }
 
     @Override
-    public void b(b_2<Wrappers.Paginated<Challenge>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable t) {
         this.fragment.viewModel.loadState.j(LoadState.ERROR);
     }
 }

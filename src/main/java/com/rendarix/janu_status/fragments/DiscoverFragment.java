@@ -149,7 +149,7 @@ public class DiscoverFragment extends Fragment {
         // request while the first is pending. Any other state retries on the next resume.
         if (state != LoadState.LOADED && state != LoadState.LOADING) {
             viewModel.loadState.j(LoadState.LOADING);
-            MainApplication.services.a(ApiService.class).getChallenges().o0(new DiscoverCallback(this));
+            MainApplication.services.a(ApiService.class).getChallenges().enqueue(new DiscoverCallback(this));
         }
         // Live streams are refreshed on every resume, independent of the challenges state.
         refreshLiveStreams();
@@ -250,23 +250,23 @@ public class DiscoverFragment extends Fragment {
         dialog.f();
 
         // The API takes the video flag as an int, 1 for video and 0 otherwise.
-        MainApplication.services.a(ApiService.class).createLiveStream(video ? 1 : 0).o0(new mo.d_2<Wrappers.Single<LiveStream>>() {
+        MainApplication.services.a(ApiService.class).createLiveStream(video ? 1 : 0).enqueue(new retrofit2.Callback<Wrappers.Single<LiveStream>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Single<LiveStream>> call, mo.z_2<Wrappers.Single<LiveStream>> response) {
+            public void onResponse(retrofit2.Call<Wrappers.Single<LiveStream>> call, retrofit2.Response<Wrappers.Single<LiveStream>> response) {
                 dialog.a();
                 // A null or unsuccessful response counts as a server error. Only the failure
                 // callback reports an internet error.
-                if (response == null || !response.a()) {
+                if (response == null || !response.isSuccessful()) {
                     Toast.makeText(requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
                 } else {
-                    LiveStream liveStream = response.b.data;
+                    LiveStream liveStream = response.body().data;
                     int liveStreamId = liveStream.id;
                     openLiveStream(DiscoverFragment.this, liveStream);
                 }
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Single<LiveStream>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Wrappers.Single<LiveStream>> call, Throwable t) {
                 dialog.a();
                 Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
             }

@@ -4,15 +4,15 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Clip;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the clip being edited. A null or unsuccessful response sets ERROR, and the clip value is
  * left unchanged.
  */
-public class EditClipCallback implements d_2<Wrappers.Single<Clip>> {
+public class EditClipCallback implements Callback<Wrappers.Single<Clip>> {
 
     public final EditClipFragment fragment;
 
@@ -21,11 +21,11 @@ public class EditClipCallback implements d_2<Wrappers.Single<Clip>> {
     }
 
     @Override
-    public void a(b_2<Wrappers.Single<Clip>> call, z_2<Wrappers.Single<Clip>> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<Wrappers.Single<Clip>> call, Response<Wrappers.Single<Clip>> response) {
+        int statusCode = response != null ? response.code() : -1;
 
-        if (response != null && response.a()) {
-            Clip clip = response.b.data;
+        if (response != null && response.isSuccessful()) {
+            Clip clip = response.body().data;
             // The clip is set before loadState becomes LOADED, so the form can fill itself when
             // LOADED arrives.
             this.fragment.viewModel.clip.l(clip);
@@ -36,7 +36,7 @@ public class EditClipCallback implements d_2<Wrappers.Single<Clip>> {
     }
 
     @Override
-    public void b(b_2<Wrappers.Single<Clip>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Single<Clip>> call, Throwable t) {
         this.fragment.viewModel.loadState.l(LoadState.ERROR);
     }
 }

@@ -4,15 +4,15 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the user shown in the edit-profile form. A null or unsuccessful response sets ERROR and
  * leaves user unchanged.
  */
-public class EditProfileCallback implements d_2<Wrappers.Single<User>> {
+public class EditProfileCallback implements Callback<Wrappers.Single<User>> {
 
     public final EditProfileFragment fragment;
 
@@ -21,11 +21,11 @@ public class EditProfileCallback implements d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void a(b_2<Wrappers.Single<User>> call, z_2<Wrappers.Single<User>> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
+        int statusCode = response != null ? response.code() : -1;
 
-        if (response != null && response.a()) {
-            User user = response.b.data;
+        if (response != null && response.isSuccessful()) {
+            User user = response.body().data;
             // The user is set before loadState becomes LOADED, so the form has data when LOADED
             // arrives.
             this.fragment.viewModel.user.l(user);
@@ -36,7 +36,7 @@ public class EditProfileCallback implements d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void b(b_2<Wrappers.Single<User>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
         this.fragment.viewModel.loadState.l(LoadState.ERROR);
     }
 }

@@ -225,7 +225,7 @@ public class EditProfileFragment extends Fragment {
         MainApplication.services
             .a(ApiService.class)
             .getProfile()
-            .o0(new EditProfileCallback(this));
+            .enqueue(new EditProfileCallback(this));
     }
 
     @Override

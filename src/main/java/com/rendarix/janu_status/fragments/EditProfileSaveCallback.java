@@ -2,17 +2,17 @@ package com.rendarix.janu_status.fragments;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import hn.f0_2;
+import okhttp3.ResponseBody;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of saving the profile. The HUD is dismissed on every outcome, including transport
  * failure.
  */
-public class EditProfileSaveCallback implements d_2<f0_2> {
+public class EditProfileSaveCallback implements Callback<ResponseBody> {
 
     public final EditProfileFragment fragment;
     public final KProgressHUD progressHud;
@@ -23,9 +23,9 @@ public class EditProfileSaveCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void a(b_2<f0_2> call,
-                  z_2<f0_2> response) {
-        if (response != null && response.a()) {
+    public void onResponse(Call<ResponseBody> call,
+                  Response<ResponseBody> response) {
+        if (response != null && response.isSuccessful()) {
             // The view model field is cleared before showPhoto runs, and only on success.
             this.fragment.viewModel.disposables = null;
             this.fragment.showPhoto();
@@ -35,7 +35,7 @@ public class EditProfileSaveCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void b(b_2<f0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         this.progressHud.a();
     }
 }

@@ -61,7 +61,7 @@ import app.listeners.DismissCancelListener;
 import mappers.MessageKeyMapper;
 import mappers.SourceStateMapper;
 
-import mo.z_2;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -377,18 +377,18 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         viewModel.loadState.j(LoadState.LOADING);
 
         MainApplication.services.a(ApiService.class).getThread(threadId)
-                .o0(new mo.d_2<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>>() {
+                .enqueue(new retrofit2.Callback<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call,
-                    z_2<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> response) {
+            public void onResponse(retrofit2.Call<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call,
+                    Response<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> response) {
                 if (response != null) {
-                    int code = response.a.F;
+                    int code = response.code();
                 }
 
                 // A missing or unsuccessful response ends in ERROR, which the next onResume treats
                 // as a reason to retry.
-                if (response != null && response.a()) {
-                    viewModel.thread.j(response.b.data);
+                if (response != null && response.isSuccessful()) {
+                    viewModel.thread.j(response.body().data);
                     viewModel.loadState.j(LoadState.LOADED);
                 } else {
                     viewModel.loadState.j(LoadState.ERROR);
@@ -396,7 +396,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call, Throwable throwable) {
                 // A transport failure is treated like a failed response.
                 viewModel.loadState.j(LoadState.ERROR);
             }
@@ -408,15 +408,15 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
      * onActivityResult.
      */
     public final void sendMessage(CharSequence body) {
-        MainApplication.services.a(ApiService.class).sendMessage(threadId, body.toString()).o0(new mo.d_2<Wrappers.Single<Message>>() {
+        MainApplication.services.a(ApiService.class).sendMessage(threadId, body.toString()).enqueue(new retrofit2.Callback<Wrappers.Single<Message>>() {
             @Override
-            public void a(mo.b_2<Wrappers.Single<Message>> call, z_2<Wrappers.Single<Message>> response) {
+            public void onResponse(retrofit2.Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
                 if (response != null) {
-                    int code = response.a.F;
+                    int code = response.code();
                 }
 
                 if (response != null) {
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         // When no source exists yet, nothing is refreshed; the threads flag is
                         // still set.
                         final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.d();
@@ -426,14 +426,14 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
                         }
 
                         activityViewModel.threadsChanged = true;
-                    } else if (response.a.F == 403) {
+                    } else if (response.code() == 403) {
                         loadThread();
                     }
                 }
             }
 
             @Override
-            public void b(mo.b_2<Wrappers.Single<Message>> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<Wrappers.Single<Message>> call, Throwable throwable) {
             }
         });
     }

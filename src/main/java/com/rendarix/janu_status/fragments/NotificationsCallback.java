@@ -1,17 +1,17 @@
 package com.rendarix.janu_status.fragments;
 
-import hn.f0_2;
+import okhttp3.ResponseBody;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.paging.NotificationDataSource;
 
 /**
  * Result of a notification action. On success the current notification source is refreshed.
  */
-public class NotificationsCallback implements d_2<f0_2> {
+public class NotificationsCallback implements Callback<ResponseBody> {
 
     public final NotificationsFragment fragment;
 
@@ -20,10 +20,10 @@ public class NotificationsCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void a(b_2<f0_2> call, z_2<f0_2> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        int statusCode = response != null ? response.code() : -1;
 
-        if (response != null && response.a()) {
+        if (response != null && response.isSuccessful()) {
             NotificationDataSource source = (NotificationDataSource) this.fragment.viewModel.sourceFactory.sourceLiveData
                     .getValue();
 
@@ -36,7 +36,7 @@ public class NotificationsCallback implements d_2<f0_2> {
     }
 
     @Override
-    public void b(b_2<f0_2> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
 
     }
 }

@@ -4,15 +4,15 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads a profile. Only exactly 200 counts as success; any other code, or a null response, sets
  * ERROR.
  */
-public class ProfileCallback implements d_2<Wrappers.Single<User>> {
+public class ProfileCallback implements Callback<Wrappers.Single<User>> {
 
     public final ProfileFragment fragment;
 
@@ -21,11 +21,11 @@ public class ProfileCallback implements d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void a(b_2<Wrappers.Single<User>> call, z_2<Wrappers.Single<User>> response) {
-        int statusCode = response != null ? response.a.F : -1;
+    public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
+        int statusCode = response != null ? response.code() : -1;
 
         if (statusCode == 200) {
-            User user = response.b.data;
+            User user = response.body().data;
             this.fragment.viewModel.user.j(user);
             // The refreshing flag is cleared only on success, before LOADED is set. On error it
             // stays as it was.
@@ -37,7 +37,7 @@ public class ProfileCallback implements d_2<Wrappers.Single<User>> {
     }
 
     @Override
-    public void b(b_2<Wrappers.Single<User>> call, Throwable t) {
+    public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
         this.fragment.viewModel.loadState.j(LoadState.ERROR);
     }
 }

@@ -41,9 +41,9 @@ import util.SocialLinks;
 
 import java.util.ArrayList;
 
-import mo.b_2;
-import mo.d_2;
-import mo.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Profile screen for the user id passed in the "user" argument, or for the signed-in user when
@@ -135,8 +135,8 @@ public class ProfileFragment extends Fragment
     MainApplication.services.a(
             ApiService.class)
         .createThread(userData.id)
-        .o0(
-            new d_2<
+        .enqueue(
+            new Callback<
                 Wrappers
                     .Single<
                         com.rendarix
@@ -146,8 +146,8 @@ public class ProfileFragment extends Fragment
                             .Thread>>() {
 
               @Override
-              public void a(
-                  b_2<
+              public void onResponse(
+                  Call<
                           Wrappers
                               .Single<
                                   com.rendarix
@@ -156,7 +156,7 @@ public class ProfileFragment extends Fragment
                                       .models
                                       .Thread>>
                       call,
-                  final z_2<
+                  final Response<
                           Wrappers
                               .Single<
                                   com.rendarix
@@ -169,20 +169,19 @@ public class ProfileFragment extends Fragment
                 if (response != null) {
                   int status =
                       response
-                          .a
-                          .F;
+                          .code();
                 }
 
                 // Navigation happens only on a successful response. Any other outcome just closes
                 // the HUD. The thread title is "@" plus the username, e.g. "anna" gives "@anna".
-                if (response != null && response.a()) {
+                if (response != null && response.isSuccessful()) {
                   com.rendarix
                       .janu_status
                       .data
                       .models
                       .Thread
                       threadData =
-                          response.b
+                          response.body()
                               .data;
                   MainActivity
                       activity =
@@ -208,8 +207,8 @@ public class ProfileFragment extends Fragment
               }
 
               @Override
-              public void b(
-                  b_2<
+              public void onFailure(
+                  Call<
                           Wrappers
                               .Single<
                                   com.rendarix
@@ -297,7 +296,7 @@ public class ProfileFragment extends Fragment
                 ? api.getProfile()
                 : api.getUser(
                     id.intValue()))
-            .o0(
+            .enqueue(
                 new ProfileLoadCallback(
                     this));
         // Tab setup is skipped while the request is in flight.

@@ -127,7 +127,7 @@ public class WalletFragment extends Fragment implements n2.g_2 {
         ApiService service = MainApplication.services.get(ApiService.class);
         // The balance is fetched on each resume, not once in onViewCreated, so coming back to this
         // screen shows the current value.
-        service.getWalletBalance().o0(new BalanceCallback(this, progressHud));
+        service.getWalletBalance().enqueue(new BalanceCallback(this, progressHud));
     }
 
     @Override
