@@ -2,7 +2,7 @@ package app.network;
 
 import android.text.TextUtils;
 
-import app.prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public final class AuthInterceptor implements Interceptor {
       Request request = realChain.request();
       // Read on every request, so a token stored later applies without rebuilding the client; null
       // or empty sends no Authorization header.
-      String token = Preferences.getString("server_token", null);
+      String token = Prefs.getString("server_token", null);
       if (!TextUtils.isEmpty(token)) {
          // header replaces any existing value of the same name.
          request = request.newBuilder()

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.data.dbs.ClientDatabase;
 
@@ -48,18 +50,18 @@ public final class ComponentProvider implements Transformer {
             Objects.requireNonNull(clientBuilder);
             OkHttpClient client = clientBuilder.build();
             Context context = module.context;
-            i6.i_2.a_2 builder = new i6.i_2.a_2(context, null);
-            builder.b = new e6.c_2(client);
-            return new i6.i_2(builder, null);
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+            builder.setNetworkFetcher(new OkHttpNetworkFetcher(client));
+            return builder.build();
          }
          case 2: {
             OkHttpModule module = (OkHttpModule) dependency;
             Objects.requireNonNull(module);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // All three timeouts are in milliseconds.
-            builder.connectTimeout(CacheTimeouts.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-            builder.readTimeout(CacheTimeouts.READ_TIMEOUT, TimeUnit.MILLISECONDS);
-            builder.writeTimeout(CacheTimeouts.WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(CacheTimeouts.LONG_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            builder.readTimeout(CacheTimeouts.LONG_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(CacheTimeouts.LONG_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             // Pinning is added only when the resource flag is true; the pin string must carry
             // OkHttp's sha256/ or sha1/ prefix or add throws.
             if (module.context.getResources().getBoolean(R.bool.ssl_pinning_enabled)) {

@@ -2,6 +2,8 @@ package app.network;
 
 import android.content.Context;
 
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
 import app.functional.ComponentHost;
 import app.registry.ComponentRegistry;
 
@@ -17,7 +19,7 @@ public class ImageLoaderModule {
       ComponentRegistry registry = (ComponentRegistry) host;
       // Its provider resolves the OkHttpClient.Builder entry, so OkHttpModule must be registered
       // before this resolves.
-      String name = i6.i_2.class.getName();
+      String name = ImagePipelineConfig.class.getName();
       registry.providers.put(name, provider);
    }
 }

@@ -10,11 +10,10 @@ import app.widget.KeyedDiffCallback;
 import com.rendarix.janu_status.data.models.Sticker;
 
 import eventstore.EventStore;
-import extractors.ContainerExtractor;
-import extractors.UriTransformerSource;
-import extractors.UriTransformerSources;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import formats.FormatExtractor;
-import functions.Transformer;
+import androidx.arch.core.util.Function;
 import db.SupportStatement;
 
 import java.util.Map;
@@ -23,7 +22,7 @@ import java.util.Map;
  * One instance per kind; the constants cover kinds 0, 1 and 5 to 9. Only apply() depends on kind.
  * extractKey and both createExtractors overloads behave the same for every instance.
  */
-public final class DispatchFunction implements Transformer, EventStore.RowMapper, UriTransformerSource,
+public final class DispatchFunction implements Function, EventStore.RowMapper, ExtractorsFactory,
         KeyedDiffCallback.KeyExtractor {
     public static final DispatchFunction UserRawRow = new DispatchFunction(0);
 
@@ -78,12 +77,12 @@ public final class DispatchFunction implements Transformer, EventStore.RowMapper
     }
 
     @Override
-    public ContainerExtractor[] createExtractors() {
-        return new ContainerExtractor[]{new FormatExtractor(0)};
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new FormatExtractor(0)};
     }
 
     @Override
-    public ContainerExtractor[] createExtractors(Uri uri, Map map) {
-        return UriTransformerSources.createExtractors(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return createExtractors();
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 
-import prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 
@@ -23,7 +23,7 @@ public final class AdConfigs {
      * ProcessingException while parsing, gives a new empty list.
      */
     public static List<Advertisement> loadAds() {
-        String content = Preferences.getString("ads_config", null);
+        String content = Prefs.getString("ads_config", null);
         if (!TextUtils.isEmpty(content)) {
             ObjectMapper data = MainApplication.services.get(ObjectMapper.class);
             try {

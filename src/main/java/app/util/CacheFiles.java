@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import streams.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 public final class CacheFiles {
 
@@ -28,7 +28,7 @@ public final class CacheFiles {
         File file = newCacheFile(context, suffix);
         try (InputStream is = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(file)) {
-            StreamUtils.copy(is, os);
+            IOUtils.copy(is, os);
         } catch (Exception ex) {
             new StringBuilder().append("Could not copy ").append(uri);
         }

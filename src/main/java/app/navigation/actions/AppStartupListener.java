@@ -6,7 +6,6 @@ import com.rendarix.janu_status.MainApplication;
 
 import events.Event;
 import events.EventCallback;
-import services.ServiceLocator;
 
 public final class AppStartupListener implements EventCallback {
 
@@ -17,7 +16,5 @@ public final class AppStartupListener implements EventCallback {
 
     @Override
     public final void onEvent(@NonNull Event event) {
-        // Only reads the application's service locator; the value is not used here.
-        ServiceLocator ns = MainApplication.serviceLocator;
     }
 }

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import androidx.multidex.MultiDex;
+
 import ads.AdapterFactory;
 import ads.AdsPolicy;
 import ads.AdsService;
@@ -40,37 +42,33 @@ import com.adcolony.sdk.u_2;
 import com.arthenica.mobileffmpeg.Config;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.nativecode.NativeCodeInitializer;
 import com.google.android.libraries.places.api.Places;
 import com.kaopiz.kprogresshud.g_2;
 import com.rendarix.janu_status.data.models.Advertisement;
 
-import compat.ContextColors;
-import compat.Strings;
+import androidx.core.content.ContextCompat;
 
-import emoji.Tasks;
+import com.vanniktech.emoji.EmojiManager;
 
-import files.FileTools;
-import files.Sensitivity;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOCase;
 
-import filters.AcceptAllFilter;
-import filters.AgeFilter;
-import filters.DirectoryFilter;
-import filters.ExtensionFilter;
-import filters.Filter;
-import filters.Filters;
-import filters.NotFilter;
-import filters.OrFilter;
-import filters.RejectAllFilter;
+import org.apache.commons.io.filefilter.TrueFileFilter;
+import org.apache.commons.io.filefilter.AgeFileFilter;
+import org.apache.commons.io.filefilter.DirectoryFileFilter;
+import org.apache.commons.io.filefilter.SuffixFileFilter;
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.NotFileFilter;
+import org.apache.commons.io.filefilter.OrFileFilter;
+import org.apache.commons.io.filefilter.FalseFileFilter;
 
-import imaging.ContextHolder;
-import imaging.FrescoHolder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import io.sentry.android.core.SentryAndroid;
 
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,8 +79,6 @@ import java.util.Locale;
 
 import json.JsonList;
 
-import logging.Logger;
-
 import media.MediaCallbacks;
 
 import app.network.CacheModule;
@@ -90,32 +86,24 @@ import app.network.ImageLoaderModule;
 import app.network.MapperProvider;
 import app.network.NetworkModule;
 import app.network.OkHttpModule;
-import modules.SerializerModule;
-
-import natives.ErrorCode;
+import app.network.DatabaseModule;
 
 import options.AppOptions;
 
 import org.json.JSONArray;
 
-import pipeline.Flags;
-import pipeline.Pipeline;
-import pipeline.PipelineConfig;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
-import providers.FallbackProvider;
-
-import registry.ServiceRegistry;
+import app.registry.ComponentRegistry;
 
 import app.navigation.actions.AppStartupListener;
 
 import status.InitStatus;
 
-import storage.Preferences;
-
-import tracing.Tracer;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import app.util.AdConfigs;
-import util.CacheSettings;
+import app.util.CacheFiles;
 
 import variants.VariantAction;
 
@@ -123,30 +111,14 @@ import wrappers.Wrapper;
 
 public class MainApplication extends Application {
 
-    public static final ServiceRegistry services = new ServiceRegistry();
+    public static final ComponentRegistry services = new ComponentRegistry();
 
     @Override
     public void attachBaseContext(final Context base) {
         // The wrapped context is what the framework stores as base, so later lookups through this
         // Application go through it.
         super.attachBaseContext(g_2.n(base));
-        // The install runs only when e1.a_2.b is false, using the APK path and the data directory.
-        // If application info cannot be read, the step is skipped. Any other failure is rethrown
-        // unchecked, so startup stops.
-        if (!e1.a_2.b) {
-            try {
-                ApplicationInfo info = null;
-                try {
-                    info = getApplicationInfo();
-                } catch (final RuntimeException ignored) {
-                }
-                if (info != null) {
-                    e1.a_2.c(this, new File(info.sourceDir), new File(info.dataDir), "secondary-dexes", "", true);
-                }
-            } catch (final Exception e) {
-                throw new RuntimeException(android.support.v4.media.a_2.a("MultiDex installation failed (").append(e.getMessage()).append(").").toString());
-            }
-        }
+        MultiDex.install(this);
     }
 
     @Override
@@ -161,10 +133,10 @@ public class MainApplication extends Application {
 
         new CacheModule(this).register(services);
         new ImageLoaderModule(this).register(services);
-        services.entries.put(FallbackProvider.class.getName(), MapperProvider.INSTANCE);
+        services.providers.put(ObjectMapper.class.getName(), MapperProvider.instance);
         new OkHttpModule(this).register(services);
         new NetworkModule(this).register(services);
-        new SerializerModule(this).register(services);
+        new DatabaseModule(this).register(services);
 
         final String dsn = getString(R.string.sentry_dsn);
         // An empty DSN resource leaves error reporting off.
@@ -172,58 +144,11 @@ public class MainApplication extends Application {
             SentryAndroid.init(this, new SentryConfig(dsn, 2));
         }
 
-        Config.a_5 = DispatchFunction.READ_STICKER_ID;
-        Config.c = MediaCallbacks.LISTENER;
+        Config.enableLogCallback(MediaCallbacks.LOG);
+        Config.enableStatisticsCallback(MediaCallbacks.LISTENER);
 
-        // Initialize Fresco.
-        PipelineConfig pipeline = services.get(PipelineConfig.class);
-        Tracer.mark();
-        // A repeated initialization only logs a warning and then proceeds anyway.
-        if (FrescoHolder.initialized) {
-            Logger.warn(FrescoHolder.class, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            FrescoHolder.initialized = true;
-        }
-        Flags.initialized = true;
-        // Reflection failures are reported as ErrorCode(2) and startup continues. The trace mark
-        // in finally runs on every path.
-        if (!x6.a_2.b()) {
-            Tracer.mark();
-            try {
-                NativeCodeInitializer.class.
-                        getMethod("init", Context.class).invoke(null, this);
-            } catch (final IllegalAccessException e) {
-                x6.a_2.a(new ErrorCode(2));
-            } catch (final InvocationTargetException e) {
-                x6.a_2.a(new ErrorCode(2));
-            } catch (final NoSuchMethodException e) {
-                x6.a_2.a(new ErrorCode(2));
-            }
-            finally {
-                Tracer.mark();
-            }
-        }
-        // Start building the default instance of the pipeline.
-        final Context context = getApplicationContext();
-        if (pipeline == null) {
-            synchronized (Pipeline.class) {
-                Tracer.mark(); {
-                    // No registered config: build a default one.
-                    final PipelineConfig.Builder builder = new PipelineConfig.Builder(context, null);
-                    Pipeline.initialize(new PipelineConfig(builder, null));
-                }
-                Tracer.mark();
-            }
-        } else {
-            Pipeline.initialize(pipeline);
-        }
-        Tracer.mark(); {
-            // The same holder is shared by the drawee view class and FrescoHolder, and it is
-            // created only after the pipeline exists.
-            SimpleDraweeView.J = FrescoHolder.instance = new ContextHolder(context);
-        }
-        Tracer.mark();
-        Tracer.mark();
+        // Initialize Fresco with the registered pipeline config; without one it builds the default.
+        Fresco.initialize(this, services.get(ImagePipelineConfig.class));
         loadAdMob();
 
         final Resources res = getResources();
@@ -231,10 +156,10 @@ public class MainApplication extends Application {
         switch (variant) {
             // Variants 1 and 2 map to VariantAction 10 and 9. Variant 3 posts a plain Action(11),
             // and any other value posts VariantAction(11).
-            case 1: Tasks.post(new VariantAction(10)); break;
-            case 2: Tasks.post(new VariantAction(9)); break;
-            case 3: Tasks.post(new Action(11)); break;
-            default: Tasks.post(new VariantAction(11)); break;
+            case 1: EmojiManager.install(new VariantAction(10)); break;
+            case 2: EmojiManager.install(new VariantAction(9)); break;
+            case 3: EmojiManager.install(new Action(11)); break;
+            default: EmojiManager.install(new VariantAction(11)); break;
         }
 
         boolean locations = res.getBoolean(R.bool.locations_enabled);
@@ -249,7 +174,7 @@ public class MainApplication extends Application {
         // "com.rendarix.janu_status_preferences". This matches the name Android uses for default
         // shared preferences.
         prefsName = prefsName + "_" + "preferences";
-        Preferences.prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
+        new Prefs.Builder().setContext(this).setMode(MODE_PRIVATE).setPrefsName(prefsName).build();
 
         // Notification channels exist only from API 26. Creating a channel whose id already exists
         // is allowed on every start.
@@ -262,7 +187,7 @@ public class MainApplication extends Application {
                     NotificationManager.IMPORTANCE_DEFAULT
             );
             channel.enableLights(true);
-            channel.setLightColor(ContextColors.getColor(this, R.color.colorPrimary));
+            channel.setLightColor(ContextCompat.getColor(this, R.color.colorPrimary));
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
@@ -272,28 +197,28 @@ public class MainApplication extends Application {
         final Context appContext = getApplicationContext();
         // AcceptAllFilter has no effect inside the AND. A file must be older than the cutoff and
         // end in .gif, .png or .mp4, in any letter case.
-        final Filter expiredFilter = Filters.and(new Filter[]{
-                AcceptAllFilter.INSTANCE,
-                new AgeFilter(CacheSettings.cutoffTime),
-                new OrFilter(Filters.toList(new Filter[]{
-                        new ExtensionFilter(".gif", Sensitivity.INSENSITIVE),
-                        new ExtensionFilter(".png", Sensitivity.INSENSITIVE),
-                        new ExtensionFilter(".mp4", Sensitivity.INSENSITIVE)
+        final IOFileFilter expiredFilter = FileFilterUtils.and(new IOFileFilter[]{
+                TrueFileFilter.INSTANCE,
+                new AgeFileFilter(CacheFiles.cutoffTime),
+                new OrFileFilter(FileFilterUtils.toList(new IOFileFilter[]{
+                        new SuffixFileFilter(".gif", IOCase.INSENSITIVE),
+                        new SuffixFileFilter(".png", IOCase.INSENSITIVE),
+                        new SuffixFileFilter(".mp4", IOCase.INSENSITIVE)
                 }))
         });
         final File cacheDir = appContext.getCacheDir();
         // A cache path that is not a directory aborts startup with IllegalArgumentException.
         if (!cacheDir.isDirectory()) {
-            throw new IllegalArgumentException(Strings.concat("Parameter 'directory' is not a directory: ", cacheDir));
+            throw new IllegalArgumentException("Parameter 'directory' is not a directory: " + cacheDir);
         }
         // Directories are excluded, so only files are collected. OR-ing with RejectAllFilter
         // leaves the match unchanged.
-        final Filter fileFilter = Filters.and(new Filter[]{expiredFilter, new NotFilter(DirectoryFilter.INSTANCE)});
+        final IOFileFilter fileFilter = FileFilterUtils.and(new IOFileFilter[]{expiredFilter, new NotFileFilter(DirectoryFileFilter.INSTANCE)});
         final Collection<File> expired = new LinkedList<>();
-        FileTools.collectFiles(expired, cacheDir, new OrFilter(Filters.toList(new Filter[]{fileFilter, RejectAllFilter.INSTANCE})), false);
+        expired.addAll(FileUtils.listFiles(cacheDir, new OrFileFilter(FileFilterUtils.toList(new IOFileFilter[]{fileFilter, FalseFileFilter.INSTANCE})), FalseFileFilter.INSTANCE));
         if (!expired.isEmpty()) {
             for (File file : expired) {
-                FileTools.delete(file);
+                FileUtils.deleteQuietly(file);
             }
         }
 
@@ -452,7 +377,7 @@ public class MainApplication extends Application {
                         status = null;
                     }
                 }
-                listener.onComplete(status);
+                listener.onEvent(status);
             } else {
                 // The flag is set before any work, so a concurrent caller queues its listener
                 // instead of starting a second initialization.

@@ -1,0 +1,6 @@
+package com.rendarix.janu_status.data.models;
+
+public class Balance {
+
+    public int balance;
+}

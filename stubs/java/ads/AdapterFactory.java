@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads internals, which are not served; only the members this project calls.
+package ads;
+
+public class AdapterFactory {
+}
