@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkInfo;
@@ -36,8 +38,6 @@ import app.logging.Logging;
 import app.media.MediaReader;
 import app.media.TimeAdjuster;
 import app.media.UriTransformerSource;
-import app.pagedlist.PageSource;
-import app.pagedlist.PagedItems;
 import app.paging.ClipKeyedSource;
 import app.persistence.EventStore;
 import app.persistence.StoreHandle;
@@ -419,8 +419,8 @@ public final class TaggedDispatcher
         switch (kind) {
             case 16:
                 MainActivity.ItemAdapter mainAdapter = (MainActivity.ItemAdapter) target;
-                PagedItems mainItems = (PagedItems) o;
-                mainAdapter.differ.submit(mainItems);
+                PagedList mainItems = (PagedList) o;
+                mainAdapter.submitList(mainItems);
                 return;
 
             case 17:
@@ -454,14 +454,14 @@ public final class TaggedDispatcher
 
             case 22:
                 SongPickerActivity.SongAdapter songs = (SongPickerActivity.SongAdapter) target;
-                PagedItems songItems = (PagedItems) o;
-                songs.differ.submit(songItems);
+                PagedList songItems = (PagedList) o;
+                songs.submitList(songItems);
                 return;
 
             case 23:
                 SongPickerActivity.SectionAdapter sections = (SongPickerActivity.SectionAdapter) target;
-                PagedItems sectionItems = (PagedItems) o;
-                sections.differ.submit(sectionItems);
+                PagedList sectionItems = (PagedList) o;
+                sections.submitList(sectionItems);
                 return;
 
             case 24:
@@ -481,16 +481,16 @@ public final class TaggedDispatcher
             case 25:
                 SuggestionsActivity.SuggestionsAdapter suggestions =
                         (SuggestionsActivity.SuggestionsAdapter) target;
-                PagedItems suggestionItems = (PagedItems) o;
-                suggestions.differ.submit(suggestionItems);
+                PagedList suggestionItems = (PagedList) o;
+                suggestions.submitList(suggestionItems);
                 return;
 
             // Every kind not listed above is treated as a clip adapter; a different target type
             // throws ClassCastException here.
             default:
                 ClipGridFragment.ClipAdapter clips = (ClipGridFragment.ClipAdapter) target;
-                PagedItems clipItems = (PagedItems) o;
-                clips.differ.submit(clipItems);
+                PagedList clipItems = (PagedList) o;
+                clips.submitList(clipItems);
                 return;
         }
     }
@@ -519,7 +519,7 @@ public final class TaggedDispatcher
             // The error is posted under the "otp" key, whatever the task's failure was.
             HashMap<String, String> errors = new HashMap<>();
             errors.put("otp", activity.getString(R.string.error_invalid_otp));
-            activity.viewModel.errors.j(errors);
+            activity.viewModel.errors.postValue(errors);
         }
     }
 
@@ -558,12 +558,12 @@ public final class TaggedDispatcher
 
     @Override
     public void onRefresh() {
-        PageSource source =
-                (ClipKeyedSource) ((ClipGridFragment) target).viewModel.factory.sourceLiveData.d();
+        DataSource source =
+                (ClipKeyedSource) ((ClipGridFragment) target).viewModel.dataSourceFactory.sourceLiveData.getValue();
         // The source is null until the factory has produced one, and then the refresh does
         // nothing.
         if (source != null) {
-            source.tracker.invalidate();
+            source.invalidate();
         }
     }
 

@@ -219,7 +219,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         View button = (View)extra;
 
         Boolean isValidEmail = (Boolean)object;
-        Boolean inputLocked = me.viewModel.inputLocked.d();
+        Boolean inputLocked = me.viewModel.inputLocked.getValue();
         // The email input is hidden once inputLocked is true, even for a valid value. The code
         // input and the button follow validity alone, and focus moves to the code input when it
         // appears.
@@ -241,7 +241,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
 
         // Same visibility and focus rules as kind 0, applied to the phone input.
         Boolean isValidEmail = (Boolean)object;
-        Boolean inputLocked = me.viewModel.inputLocked.d();
+        Boolean inputLocked = me.viewModel.inputLocked.getValue();
         boolean showPhoneInput = isValidEmail && !inputLocked;
         phoneInput.setVisibility(showPhoneInput ? View.VISIBLE : View.GONE);
         codeInput.setVisibility(isValidEmail ? View.VISIBLE : View.GONE);
@@ -264,7 +264,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.songs.d();
+        List list = me.viewModel.songs.getValue();
         // The empty view stays hidden while loading. After any finished load, errors included, it
         // shows when the list is null or empty. Kinds 4, 6, 7, 9, 10, 11 and the default branch
         // repeat these rules with their own list.
@@ -308,7 +308,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.clips.d();
+        List list = me.viewModel.clips.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
@@ -346,7 +346,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.clips.d();
+        List list = me.viewModel.clips.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
@@ -364,7 +364,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.gifts.d();
+        List list = me.viewModel.gifts.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
@@ -412,7 +412,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.posts.d();
+        List list = me.viewModel.posts.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
@@ -430,7 +430,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.notifications.d();
+        List list = me.viewModel.notifications.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
@@ -448,7 +448,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.redemptions.d();
+        List list = me.viewModel.redemptions.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
@@ -468,7 +468,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           swipeLayout.setRefreshing(false);
         }
 
-        List list = me.viewModel.threads.d();
+        List list = me.viewModel.threads.getValue();
         empty.setVisibility(loadState == LoadState.LOADING ? View.GONE :
             (list == null || list.isEmpty() ? View.VISIBLE : View.GONE));
         progress.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);

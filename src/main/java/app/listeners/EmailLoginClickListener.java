@@ -44,7 +44,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
                 break;
             case 1:
                 //Clear the error messages
-                this.activity.viewModel.errors.j(null);
+                this.activity.viewModel.errors.postValue(null);
 
                 // Each click builds its own progress indicator and passes it to the request
                 // callback.
@@ -64,7 +64,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
             
             default:
                 //Clear the error messages
-                this.activity.viewModel.errors.j(null);
+                this.activity.viewModel.errors.postValue(null);
 
                 final KProgressHUD progressHud1 = new KProgressHUD(this.activity);
                 progressHud1.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

@@ -44,7 +44,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 progressHud.d(this.activity.getString(R.string.progress_title));
                 progressHud.c(false);
                 progressHud.f();
-                this.activity.viewModel.errors.j(null);
+                this.activity.viewModel.errors.postValue(null);
                 // Subject type and id come from the launching intent; a missing type is sent as
                 // null and a missing id as 0.
                 final String subjectType = this.activity.getIntent().getStringExtra("subject_type");

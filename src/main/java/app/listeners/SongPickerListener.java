@@ -34,16 +34,16 @@ public final class SongPickerListener implements EventConsumer<SearchEvent>, Swi
         Objects.requireNonNull(activity);
         final Editable text = searchEvent.editable;
         // A null editable is forwarded as null, not as an empty string.
-        activity.viewModel.searchQuery.j(text != null ? text.toString() : null);
+        activity.viewModel.query.postValue(text != null ? text.toString() : null);
     }
 
     @Override
     public void onRefresh() {
         // Before the first data source exists there is nothing to refresh, so the call does
         // nothing.
-        final SongDataSource dataSource = (SongDataSource) activity.viewModel.sourceFactory.sourceLiveData.getValue();
+        final SongDataSource dataSource = (SongDataSource) activity.viewModel.searchSource.sourceLiveData.getValue();
         if (dataSource != null) {
-            dataSource.invalidateTracker.invalidate();
+            dataSource.invalidate();
         }
     }
 
@@ -53,13 +53,13 @@ public final class SongPickerListener implements EventConsumer<SearchEvent>, Swi
             case 2: {
                 final SongPickerActivity activity = this.activity;
                 final String query = (String) o;
-                final SongDataSource.SongSourceFactory factory = activity.viewModel.sourceFactory;
+                final SongDataSource.SongSourceFactory factory = activity.viewModel.searchSource;
                 // The factory field is set before invalidating, so the source that replaces the
                 // current one reads the new query.
                 factory.query = query;
                 final SongDataSource dataSource = (SongDataSource) factory.sourceLiveData.getValue();
                 if (dataSource != null) {
-                    dataSource.invalidateTracker.invalidate();
+                    dataSource.invalidate();
                 }
                 break;
             }
@@ -68,11 +68,11 @@ public final class SongPickerListener implements EventConsumer<SearchEvent>, Swi
                 // The cast is unchecked; a list with other element types fails only when an
                 // element is read as an Integer.
                 final List<Integer> list = (List<Integer>) o;
-                final SongDataSource.SongSourceFactory factory = activity.viewModel.sourceFactory;
+                final SongDataSource.SongSourceFactory factory = activity.viewModel.searchSource;
                 factory.ids = list;
                 final SongDataSource dataSource = (SongDataSource) factory.sourceLiveData.getValue();
                 if (dataSource != null) {
-                    dataSource.invalidateTracker.invalidate();
+                    dataSource.invalidate();
                 }
                 break;
             }

@@ -6,7 +6,8 @@ import com.rendarix.janu_status.data.models.Article;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * Pages articles by 1-based page number. Every request path sets loadState to LOADING first, then
  * to LOADED or ERROR when the call ends.
  */
-public class ArticleListSource extends z_2<Integer, Article> {
+public class ArticleListSource extends PageKeyedDataSource<Integer, Article> {
 
     /**
      * Stays IDLE until the first request is made.
@@ -39,10 +40,10 @@ public class ArticleListSource extends z_2<Integer, Article> {
      * 4.
      */
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Article> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Article> callback) {
+        loadState.postValue(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticles
-                (null, ids, params.a.intValue(), pageSize)
+                (null, ids, params.key.intValue(), pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Article>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Wrappers.Paginated<Article>> call, retrofit2.Response<Wrappers.Paginated<Article>> response) {
@@ -60,21 +61,21 @@ public class ArticleListSource extends z_2<Integer, Article> {
                                 ad.id = -1;
                                 ad.ad = true;
                                 extendedData.add(ad);
-                                callback.a(extendedData, params.a + 1);
+                                callback.onResult(extendedData, params.key + 1);
                             } else {
-                                callback.a(body.data, params.a + 1);
+                                callback.onResult(body.data, params.key + 1);
                             }
-                            loadState.j(LoadState.LOADED);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<Article>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -84,8 +85,8 @@ public class ArticleListSource extends z_2<Integer, Article> {
      * key after it, which keeps numbering in step with the +1 step in c.
      */
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Article> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Article> callback) {
+        loadState.postValue(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticles
                 (null, ids, 1, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Article>>() {
@@ -100,27 +101,27 @@ public class ArticleListSource extends z_2<Integer, Article> {
                                 ad.id = -1;
                                 ad.ad = true;
                                 extendedData.add(ad);
-                                callback.b(extendedData, null, 2);
+                                callback.onResult(extendedData, null, 2);
                             } else {
-                                callback.b(body.data, null, 2);
+                                callback.onResult(body.data, null, 2);
                             }
-                            loadState.j(LoadState.LOADED);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<Article>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Article> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Article> callback) {
 
     }
 
@@ -128,7 +129,7 @@ public class ArticleListSource extends z_2<Integer, Article> {
      * Each a() call builds a fresh source and hands it to sourceLiveData. Code reading loadState
      * has to move to the newest instance after every rebuild.
      */
-    public static class Factory extends g1.d_2.b_2<Integer, Article> {
+    public static class Factory extends DataSource.Factory<Integer, Article> {
         public final boolean showAds;
         public final int pageSize;
 
@@ -141,9 +142,9 @@ public class ArticleListSource extends z_2<Integer, Article> {
         }
 
         @Override
-        public g1.d_2<Integer, Article> a() {
+        public DataSource<Integer, Article> create() {
             ArticleListSource source = new ArticleListSource(ids, showAds, pageSize);
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

@@ -10,6 +10,8 @@ import com.rendarix.janu_status.data.models.Wrappers;
 import app.api.ApiService;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.ItemKeyedDataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +21,7 @@ import java.util.Collections;
  * send the key in a different argument slot of getClips. Filters are read from args on every call,
  * not once at construction.
  */
-public class ClipKeyedSource extends g1.j_2 {
+public class ClipKeyedSource extends ItemKeyedDataSource {
     public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
 
     /**
@@ -36,13 +38,13 @@ public class ClipKeyedSource extends g1.j_2 {
      * The returned id is the key. Any item that is not a Clip fails the cast.
      */
     @Override
-    public Object c(Object item) {
+    public Object getKey(Object item) {
         return ((Clip) item).id;
     }
 
     @Override
-    public void f(g1.j_2.d_2 params, g1.j_2.a_2 callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadAfter(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
+        loadState.postValue(LoadState.LOADING);
         ApiService ar = MainApplication.services.get(ApiService.class);
         // An absent key makes getBoolean yield false and getInt yield 0, so these filters are sent
         // as false or 0, never null. getString and the list getters yield null when their key is
@@ -62,7 +64,7 @@ public class ClipKeyedSource extends g1.j_2 {
         // The key goes in the fifteenth argument. Slots eleven to fourteen and slot sixteen are
         // left null.
         retrofit2.Call<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
-                null, null, null, null, (Integer) params.a, null, pageSize);
+                null, null, null, null, (Integer) params.key, null, pageSize);
         call.enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
@@ -71,18 +73,18 @@ public class ClipKeyedSource extends g1.j_2 {
                     Wrappers.Paginated<Clip> body = response.body();
                     // The whole page is passed on with no ad rows. An empty list is passed on as
                     // it is.
-                    callback.a(body.data);
-                    loadState.j(LoadState.LOADED);
+                    callback.onResult(body.data);
+                    loadState.postValue(LoadState.LOADED);
                 } else {
                     //handle error
-                    loadState.j(LoadState.ERROR);
+                    loadState.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                 // handle exception
-                loadState.j(LoadState.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
         });
     }
@@ -91,8 +93,8 @@ public class ClipKeyedSource extends g1.j_2 {
      * Same filters as f. No session id or seen value is sent.
      */
     @Override
-    public void h(g1.j_2.c_2 params, g1.j_2.b_2 callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
+        loadState.postValue(LoadState.LOADING);
         ApiService ar = MainApplication.services.get(ApiService.class);
         final Boolean mine = args.getBoolean("mine");
         final String q = args.getString("q");
@@ -108,25 +110,25 @@ public class ClipKeyedSource extends g1.j_2 {
         // Here the key goes in the thirteenth argument, the slot ClipListSource fills with
         // "first".
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
-                null, null, (Integer) params.a, null, null, null, pageSize)
+                null, null, (Integer) params.requestedInitialKey, null, null, null, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
                         int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Paginated<Clip> body = response.body();
-                            callback.a(body.data);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -135,8 +137,8 @@ public class ClipKeyedSource extends g1.j_2 {
      * Here the key goes in the fourteenth argument.
      */
     @Override
-    public void g(g1.j_2.d_2 params, g1.j_2.a_2 callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadBefore(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
+        loadState.postValue(LoadState.LOADING);
         ApiService ar = MainApplication.services.get(ApiService.class);
         final Boolean mine = args.getBoolean("mine");
         final String q = args.getString("q");
@@ -150,7 +152,7 @@ public class ClipKeyedSource extends g1.j_2 {
         final ArrayList<String> hashtags = args.getStringArrayList("hashtags");
         final Integer pageSize = args.getInt("count");
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
-                null, null, null, (Integer) params.a, null, null, pageSize)
+                null, null, null, (Integer) params.key, null, null, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
@@ -161,18 +163,18 @@ public class ClipKeyedSource extends g1.j_2 {
                             // callback gets the opposite of the response order. f and h pass
                             // theirs unchanged.
                             Collections.reverse(body.data);
-                            callback.a(body.data);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -180,7 +182,7 @@ public class ClipKeyedSource extends g1.j_2 {
     /**
      * Each a() builds a new source over the same Bundle reference and hands it to sourceLiveData.
      */
-    public static class Factory extends g1.d_2.b_2<Integer, Clip> {
+    public static class Factory extends DataSource.Factory<Integer, Clip> {
         public Bundle args;
 
         public MutableLiveData<ClipKeyedSource> sourceLiveData = new MutableLiveData<>();
@@ -190,9 +192,9 @@ public class ClipKeyedSource extends g1.j_2 {
         }
 
         @Override
-        public g1.d_2<Integer, Clip> a() {
+        public DataSource<Integer, Clip> create() {
             ClipKeyedSource source = new ClipKeyedSource(args);
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

@@ -8,7 +8,8 @@ import com.rendarix.janu_status.data.models.Clip;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -21,7 +22,7 @@ import java.util.Random;
  * Pages clips by page number in both directions: c steps forward by +1 and d steps back by -1.
  * Every request from one instance sends the same sessionId and the "seen" value from args.
  */
-public class ClipListSource extends z_2<Integer, Clip> {
+public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
     /**
      * nextInt(98999) gives 0 to 98998, so the id falls between 1000 and 99998. It is fixed for the
      * life of this instance, so each new source from Factory gets a different draw.
@@ -48,8 +49,8 @@ public class ClipListSource extends z_2<Integer, Clip> {
     }
 
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Clip> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Clip> callback) {
+        loadState.postValue(LoadState.LOADING);
         ApiService ar = MainApplication.services.get(ApiService.class);
         Boolean mine = args.getBoolean("mine");
         String q = args.getString("q");
@@ -67,7 +68,7 @@ public class ClipListSource extends z_2<Integer, Clip> {
         final Integer pageSize = args.getInt("count");
         // The page key goes in the sixteenth argument, and slots thirteen to fifteen stay null.
         retrofit2.Call<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
-                sessionId, seen, null, null,null, params.a, pageSize);
+                sessionId, seen, null, null,null, params.key, pageSize);
         call.enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
@@ -81,21 +82,21 @@ public class ClipListSource extends z_2<Integer, Clip> {
                         List<Clip> extendedData = new ArrayList<>(body.data);
                         Clip adClip = createAdClip();
                         extendedData.add(adClip);
-                        callback.a(extendedData, params.a + 1);
+                        callback.onResult(extendedData, params.key + 1);
                     } else {
-                        callback.a(body.data, params.a + 1);
+                        callback.onResult(body.data, params.key + 1);
                     }
-                    loadState.j(LoadState.LOADED);
+                    loadState.postValue(LoadState.LOADED);
                 } else {
                     //handle error
-                    loadState.j(LoadState.ERROR);
+                    loadState.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                 // handle exception
-                loadState.j(LoadState.ERROR);
+                loadState.postValue(LoadState.ERROR);
             }
         });
     }
@@ -105,8 +106,8 @@ public class ClipListSource extends z_2<Integer, Clip> {
      * registered with null before it and key 2 after it, so paging continues from page 2.
      */
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Clip> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Clip> callback) {
+        loadState.postValue(LoadState.LOADING);
         ApiService ar = MainApplication.services.get(ApiService.class);
         Boolean mine = args.getBoolean("mine");
         String q = args.getString("q");
@@ -133,28 +134,28 @@ public class ClipListSource extends z_2<Integer, Clip> {
                                 List<Clip> extendedData = new ArrayList<>(body.data);
                                 Clip adClip = createAdClip();
                                 extendedData.add(adClip);
-                                callback.b(extendedData, null, 2);
+                                callback.onResult(extendedData, null, 2);
                             } else {
-                                callback.b(body.data, null, 2);
+                                callback.onResult(body.data, null, 2);
                             }
-                            loadState.j(LoadState.LOADED);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Clip> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Clip> callback) {
+        loadState.postValue(LoadState.LOADING);
         ApiService ar = MainApplication.services.get(ApiService.class);
         Boolean mine = args.getBoolean("mine");
         String q = args.getString("q");
@@ -169,7 +170,7 @@ public class ClipListSource extends z_2<Integer, Clip> {
         Long seen = args.getLong("seen");
         final Integer pageSize = args.getInt("count");
         ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
-                sessionId, seen, null, null, null,params.a, pageSize)
+                sessionId, seen, null, null, null,params.key, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Wrappers.Paginated<Clip>> call, retrofit2.Response<Wrappers.Paginated<Clip>> response) {
@@ -184,21 +185,21 @@ public class ClipListSource extends z_2<Integer, Clip> {
                                 List<Clip> extendedData = new ArrayList<>(body.data);
                                 Clip adClip = createAdClip();
                                 extendedData.add(0, adClip);
-                                callback.a(extendedData, params.a - 1);
+                                callback.onResult(extendedData, params.key - 1);
                             } else {
-                                callback.a(body.data, params.a - 1);
+                                callback.onResult(body.data, params.key - 1);
                             }
-                            loadState.j(LoadState.LOADED);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<Clip>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -207,7 +208,7 @@ public class ClipListSource extends z_2<Integer, Clip> {
      * Each a() creates a new source, and with it a new sessionId, over the same Bundle. The new
      * source is handed to sourceLiveData.
      */
-    public static class Factory extends g1.d_2.b_2<Integer, Clip> {
+    public static class Factory extends DataSource.Factory<Integer, Clip> {
         public final boolean showAds;
 
         public Bundle args;
@@ -220,9 +221,9 @@ public class ClipListSource extends z_2<Integer, Clip> {
         }
 
         @Override
-        public g1.d_2<Integer, Clip> a() {
+        public DataSource<Integer, Clip> create() {
             ClipListSource source = new ClipListSource(args, showAds);
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

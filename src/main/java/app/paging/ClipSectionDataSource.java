@@ -1,7 +1,7 @@
 package app.paging;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.common.LoadState;
@@ -9,19 +9,20 @@ import com.rendarix.janu_status.data.models.ClipSection;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 // Page-keyed source of clip sections; pages are numbered from 1.
-public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
+public class ClipSectionDataSource extends PageKeyedDataSource<Integer, ClipSection> {
 
-    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     /**
      * Page 1 is requested whatever params holds, so this call always starts from the first page.
      */
     @Override
-    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, ClipSection> callback) {
-        state.j(LoadState.LOADING);
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, ClipSection> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
                 .getClipSections(null, 1)
@@ -34,24 +35,24 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
                             Wrappers.Collection<ClipSection> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
-                            callback.b(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
                             // A non-success response or a failure only changes state; the callback
                             // is not called.
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, ClipSection> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, ClipSection> callback) {
     }
 
     /**
@@ -59,11 +60,11 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
      * forward.
      */
     @Override
-    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, ClipSection> callback) {
-        state.j(LoadState.LOADING);
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, ClipSection> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
-                .getClipSections(null, params.a)
+                .getClipSections(null, params.key)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<ClipSection>>() {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull retrofit2.Response<Wrappers.Paginated<ClipSection>> response) {
@@ -71,16 +72,16 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
 
                         if (response.isSuccessful()) {
                             Wrappers.Collection<ClipSection> body = response.body();
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<ClipSection>> call, @NonNull Throwable t) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -89,15 +90,15 @@ public class ClipSectionDataSource extends z_2<Integer, ClipSection> {
      * Every call to a() builds a fresh source and publishes it through source, so observers of
      * source reach the newest instance's state.
      */
-    public static class ClipSectionDataSourceFactory extends g1.d_2.b_2<Integer, ClipSection> {
+    public static class ClipSectionDataSourceFactory extends DataSource.Factory<Integer, ClipSection> {
 
-        public u_2<ClipSectionDataSource> source = new u_2<>();
+        public MutableLiveData<ClipSectionDataSource> source = new MutableLiveData<>();
 
         @NonNull
         @Override
-        public g1.d_2<Integer, ClipSection> a() {
+        public DataSource<Integer, ClipSection> create() {
             ClipSectionDataSource dataSource = new ClipSectionDataSource();
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

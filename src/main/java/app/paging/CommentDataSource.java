@@ -1,7 +1,7 @@
 package app.paging;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.common.LoadState;
@@ -9,12 +9,13 @@ import com.rendarix.janu_status.data.models.Comment;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 // Page-keyed source of a clip's comments; pages are numbered from 1.
-public class CommentDataSource extends z_2<Integer, Comment> {
+public class CommentDataSource extends PageKeyedDataSource<Integer, Comment> {
 
-    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     public final int postId;
 
     /**
@@ -28,8 +29,8 @@ public class CommentDataSource extends z_2<Integer, Comment> {
      * Page 1 is requested whatever params holds.
      */
     @Override
-    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, Comment> callback) {
-        state.j(LoadState.LOADING);
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Comment> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
                 .getClipComments(postId, 1)
@@ -42,24 +43,24 @@ public class CommentDataSource extends z_2<Integer, Comment> {
                             Wrappers.Collection<Comment> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
-                            callback.b(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
                             // A non-success response or a failure only changes state; the callback
                             // is not called.
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Comment> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Comment> callback) {
 
     }
 
@@ -68,11 +69,11 @@ public class CommentDataSource extends z_2<Integer, Comment> {
      * forward.
      */
     @Override
-    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Comment> callback) {
-        state.j(LoadState.LOADING);
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Comment> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
-                .getClipComments(postId, params.a)
+                .getClipComments(postId, params.key)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Comment>>() {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Comment>> response) {
@@ -80,16 +81,16 @@ public class CommentDataSource extends z_2<Integer, Comment> {
 
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Comment> body = response.body();
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Comment>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -98,9 +99,9 @@ public class CommentDataSource extends z_2<Integer, Comment> {
      * Each source built by a() takes this factory's postId and is published through source, so its
      * state can be observed.
      */
-    public static class CommentDataSourceFactory extends g1.d_2.b_2<Integer, Comment> {
+    public static class CommentDataSourceFactory extends DataSource.Factory<Integer, Comment> {
 
-        public u_2<CommentDataSource> source = new u_2<>();
+        public MutableLiveData<CommentDataSource> source = new MutableLiveData<>();
         public final int postId;
 
         public CommentDataSourceFactory(int postId) {
@@ -109,9 +110,9 @@ public class CommentDataSource extends z_2<Integer, Comment> {
 
         @NonNull
         @Override
-        public g1.d_2<Integer, Comment> a() {
+        public DataSource<Integer, Comment> create() {
             CommentDataSource dataSource = new CommentDataSource(postId);
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

@@ -1,7 +1,7 @@
 package app.paging;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.common.LoadState;
@@ -9,19 +9,20 @@ import com.rendarix.janu_status.data.models.Gift;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 // Loads only the first page of gifts; no further pages are requested.
-public class GiftDataSource extends z_2<Integer, Gift> {
+public class GiftDataSource extends PageKeyedDataSource<Integer, Gift> {
 
-    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     /**
      * Page 1 is requested whatever params holds.
      */
     @Override
-    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, Gift> callback) {
-        state.j(LoadState.LOADING);
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Gift> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
                 .getGifts(1)
@@ -34,24 +35,24 @@ public class GiftDataSource extends z_2<Integer, Gift> {
                             Wrappers.Collection<Gift> body = response.body();
                             // null stands where the paged sources pass 2, which fits the
                             // single-page rule above.
-                            callback.b(body.data, null, null);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, null);
+                            state.postValue(LoadState.LOADED);
                         } else {
                             // A non-success response or a failure only changes state; the callback
                             // is not called.
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Gift>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Gift> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Gift> callback) {
 
     }
 
@@ -59,22 +60,22 @@ public class GiftDataSource extends z_2<Integer, Gift> {
      * Left empty, so this source never requests any page beyond the first.
      */
     @Override
-    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Gift> callback) {
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Gift> callback) {
 
     }
 
     /**
      * Every call to a() builds a new source and publishes it through source.
      */
-    public static class GiftDataSourceFactory extends g1.d_2.b_2<Integer, Gift> {
+    public static class GiftDataSourceFactory extends DataSource.Factory<Integer, Gift> {
 
-        public u_2<GiftDataSource> source = new u_2<>();
+        public MutableLiveData<GiftDataSource> source = new MutableLiveData<>();
 
         @NonNull
         @Override
-        public g1.d_2<Integer, Gift> a() {
+        public DataSource<Integer, Gift> create() {
             GiftDataSource dataSource = new GiftDataSource();
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

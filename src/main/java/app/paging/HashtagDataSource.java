@@ -1,7 +1,7 @@
 package app.paging;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.common.LoadState;
@@ -9,12 +9,13 @@ import com.rendarix.janu_status.data.models.Hashtag;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 // Page-keyed source of hashtags matching a query; pages are numbered from 1.
-public class HashtagDataSource extends z_2<Integer, Hashtag> {
+public class HashtagDataSource extends PageKeyedDataSource<Integer, Hashtag> {
 
-    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     public final String hashtag;
 
     /**
@@ -29,8 +30,8 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
      * Page 1 is requested whatever params holds.
      */
     @Override
-    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, Hashtag> callback) {
-        state.j(LoadState.LOADING);
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Hashtag> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
                 .getHashtags(hashtag, 1)
@@ -43,24 +44,24 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
                             Wrappers.Collection<Hashtag> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
-                            callback.b(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
                             // A non-success response or a failure only changes state; the callback
                             // is not called.
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Hashtag> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Hashtag> callback) {
 
     }
 
@@ -69,11 +70,11 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
      * forward.
      */
     @Override
-    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Hashtag> callback) {
-        state.j(LoadState.LOADING);
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Hashtag> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
-                .getHashtags(hashtag, params.a)
+                .getHashtags(hashtag, params.key)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Hashtag>>() {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Hashtag>> response) {
@@ -81,23 +82,23 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
 
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Hashtag> body = response.body();
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Hashtag>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
-    public static class HashtagDataSourceFactory extends g1.d_2.b_2<Integer, Hashtag> {
+    public static class HashtagDataSourceFactory extends DataSource.Factory<Integer, Hashtag> {
 
-        public u_2<HashtagDataSource> source = new u_2<>();
+        public MutableLiveData<HashtagDataSource> source = new MutableLiveData<>();
         /**
          * Not final. A new value reaches only sources built by later calls to a(), and existing
          * sources keep the query they were built with.
@@ -110,9 +111,9 @@ public class HashtagDataSource extends z_2<Integer, Hashtag> {
 
         @NonNull
         @Override
-        public g1.d_2<Integer, Hashtag> a() {
+        public DataSource<Integer, Hashtag> create() {
             HashtagDataSource dataSource = new HashtagDataSource(hashtag);
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

@@ -1,7 +1,7 @@
 package app.paging;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.common.LoadState;
@@ -9,19 +9,20 @@ import com.rendarix.janu_status.data.models.Item;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 // Page-keyed source of items; pages are numbered from 1.
-public class ItemDataSource extends z_2<Integer, Item> {
+public class ItemDataSource extends PageKeyedDataSource<Integer, Item> {
 
-    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
 
     /**
      * Page 1 is requested whatever params holds, so this call always starts from the first page.
      */
     @Override
-    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, Item> callback) {
-        state.j(LoadState.LOADING);
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, Item> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
                 .getItems(1)
@@ -34,24 +35,24 @@ public class ItemDataSource extends z_2<Integer, Item> {
                             Wrappers.Collection<Item> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
-                            callback.b(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
                             // A non-success response or a failure only changes state; the callback
                             // is not called.
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Item> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Item> callback) {
 
     }
 
@@ -60,11 +61,11 @@ public class ItemDataSource extends z_2<Integer, Item> {
      * forward.
      */
     @Override
-    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, Item> callback) {
-        state.j(LoadState.LOADING);
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Item> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
-                .getItems(params.a)
+                .getItems(params.key)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Item>>() {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull retrofit2.Response<Wrappers.Paginated<Item>> response) {
@@ -72,16 +73,16 @@ public class ItemDataSource extends z_2<Integer, Item> {
 
                         if (response.isSuccessful()) {
                             Wrappers.Collection<Item> body = response.body();
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<Item>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -90,15 +91,15 @@ public class ItemDataSource extends z_2<Integer, Item> {
      * Every call to a() builds a fresh source and publishes it through source, so observers of
      * source reach the newest instance's state.
      */
-    public static class ItemDataSourceFactory extends g1.d_2.b_2<Integer, Item> {
+    public static class ItemDataSourceFactory extends DataSource.Factory<Integer, Item> {
 
-        public u_2<ItemDataSource> source = new u_2<>();
+        public MutableLiveData<ItemDataSource> source = new MutableLiveData<>();
 
         @NonNull
         @Override
-        public g1.d_2<Integer, Item> a() {
+        public DataSource<Integer, Item> create() {
             ItemDataSource dataSource = new ItemDataSource();
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

@@ -8,13 +8,14 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Message;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages the messages of one channel forward by page number, starting at page 1.
  */
-public class MessageDataSource extends z_2<Integer, Message> {
-    public static class MessageSourceFactory extends g1.d_2.b_2<Integer, Message> {
+public class MessageDataSource extends PageKeyedDataSource<Integer, Message> {
+    public static class MessageSourceFactory extends DataSource.Factory<Integer, Message> {
         public MutableLiveData<MessageDataSource> sourceLiveData = new MutableLiveData<>();
         public final int channelId;
         public MessageSourceFactory(int channelId) {
@@ -22,11 +23,11 @@ public class MessageDataSource extends z_2<Integer, Message> {
         }
 
         @Override
-        public g1.d_2<Integer, Message> a() {
+        public DataSource<Integer, Message> create() {
             MessageDataSource source = new MessageDataSource(channelId);
             // Each call builds a new source for the same channelId and hands it to sourceLiveData,
             // so observers can reach the newest source's state.
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -40,10 +41,10 @@ public class MessageDataSource extends z_2<Integer, Message> {
 
     // Loads page 1 and hands on 2 as the next key.
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Message> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Message> callback) {
         // LOADING is handed to state before the request goes out, and each outcome below ends with
         // LOADED or ERROR.
-        state.j(LoadState.LOADING);
+        state.postValue(LoadState.LOADING);
         // channelId goes with every page request, so all pages come from the channel fixed at
         // construction.
         MainApplication.services.get(ApiService.class).getMessages(channelId, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Message>>() {
@@ -53,18 +54,18 @@ public class MessageDataSource extends z_2<Integer, Message> {
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Message> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
-                    callback.b(collection.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
                     // A non-success response and a failed call both end as ERROR without calling
                     // the callback.
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Message>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }
@@ -73,31 +74,31 @@ public class MessageDataSource extends z_2<Integer, Message> {
      * Only forward paging is used, so a backward load delivers nothing.
      */
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Message> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Message> callback) {
         // do nothing
     }
 
     // Loads the page with the given key and hands on the following one.
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Message> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getMessages(channelId, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Message>>() {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Message> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getMessages(channelId, params.key).enqueue(new retrofit2.Callback<Wrappers.Paginated<Message>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Message>> call, retrofit2.Response<Wrappers.Paginated<Message>> response) {
                 int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Message> collection = response.body();
                     // The next key is this key plus one, so page 5 hands on 6.
-                    callback.a(collection.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Message>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }

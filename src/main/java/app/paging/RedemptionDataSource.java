@@ -8,20 +8,21 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Redemption;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages redemptions forward only by page number, starting at page 1.
  */
-public class RedemptionDataSource extends z_2<Integer, Redemption> {
-    public static class RedemptionSourceFactory extends g1.d_2.b_2<Integer, Redemption> {
+public class RedemptionDataSource extends PageKeyedDataSource<Integer, Redemption> {
+    public static class RedemptionSourceFactory extends DataSource.Factory<Integer, Redemption> {
         public MutableLiveData<RedemptionDataSource> sourceLiveData = new MutableLiveData<>();
         @Override
-        public g1.d_2<Integer, Redemption> a() {
+        public DataSource<Integer, Redemption> create() {
             RedemptionDataSource source = new RedemptionDataSource();
             // Each call builds a new source and hands it to sourceLiveData, so observers can reach
             // the newest source's state.
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -30,10 +31,10 @@ public class RedemptionDataSource extends z_2<Integer, Redemption> {
 
     // Loads page 1 and hands on 2 as the next key.
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Redemption> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Redemption> callback) {
         // LOADING is handed to state before the request goes out, and each outcome below ends with
         // LOADED or ERROR.
-        state.j(LoadState.LOADING);
+        state.postValue(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getRedemptions(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Redemption>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Redemption>> call, retrofit2.Response<Wrappers.Paginated<Redemption>> response) {
@@ -41,18 +42,18 @@ public class RedemptionDataSource extends z_2<Integer, Redemption> {
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Redemption> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
-                    callback.b(collection.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
                     // A non-success response and a failed call both end as ERROR without calling
                     // the callback.
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Redemption>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }
@@ -61,31 +62,31 @@ public class RedemptionDataSource extends z_2<Integer, Redemption> {
      * Only forward paging is used, so a backward load delivers nothing.
      */
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Redemption> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Redemption> callback) {
         // do nothing
     }
 
     // Loads the page with the given key and hands on the following one.
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Redemption> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getRedemptions(params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Redemption>>() {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Redemption> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getRedemptions(params.key).enqueue(new retrofit2.Callback<Wrappers.Paginated<Redemption>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Redemption>> call, retrofit2.Response<Wrappers.Paginated<Redemption>> response) {
                 int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Redemption> collection = response.body();
                     // The next key is this key plus one, so page 4 hands on 5.
-                    callback.a(collection.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Redemption>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }

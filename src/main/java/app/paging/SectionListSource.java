@@ -6,7 +6,8 @@ import com.rendarix.janu_status.data.models.ArticleSection;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -14,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
  * Pages article sections by 1-based page number. There is no page size argument and no ad rows, so
  * each page's data is passed on exactly as received.
  */
-public class SectionListSource extends z_2<Integer, ArticleSection> {
+public class SectionListSource extends PageKeyedDataSource<Integer, ArticleSection> {
 
     public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
 
@@ -25,28 +26,28 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
      * 2.
      */
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, ArticleSection> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, ArticleSection> callback) {
+        loadState.postValue(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticleSections
-                (null, params.a.intValue())
+                (null, params.key.intValue())
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<ArticleSection>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, retrofit2.Response<Wrappers.Paginated<ArticleSection>> response) {
                         int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Paginated<ArticleSection> body = response.body();
-                            callback.a(body.data, params.a + 1);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -56,8 +57,8 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
      * in c.
      */
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, ArticleSection> callback) {
-        loadState.j(LoadState.LOADING);
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, ArticleSection> callback) {
+        loadState.postValue(LoadState.LOADING);
         MainApplication.services.get(ApiService.class).getArticleSections
                 (null, 1)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<ArticleSection>>() {
@@ -66,24 +67,24 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
                         int code = response.code();
                         if (response.isSuccessful()) {
                             Wrappers.Paginated<ArticleSection> body = response.body();
-                            callback.b(body.data, null, 2);
-                            loadState.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            loadState.postValue(LoadState.LOADED);
                         } else {
                             //handle error
-                            loadState.j(LoadState.ERROR);
+                            loadState.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<Wrappers.Paginated<ArticleSection>> call, Throwable t) {
                         // handle exception
-                        loadState.j(LoadState.ERROR);
+                        loadState.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, ArticleSection> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, ArticleSection> callback) {
 
     }
 
@@ -91,15 +92,15 @@ public class SectionListSource extends z_2<Integer, ArticleSection> {
      * Every a() call creates a new source and hands it to sourceLiveData. Load state after a
      * rebuild has to be read from that newest instance.
      */
-    public static class Factory extends g1.d_2.b_2<Integer, ArticleSection> {
+    public static class Factory extends DataSource.Factory<Integer, ArticleSection> {
         public MutableLiveData<SectionListSource> sourceLiveData = new MutableLiveData<>();
 
         public Factory() { }
 
         @Override
-        public g1.d_2<Integer, ArticleSection> a() {
+        public DataSource<Integer, ArticleSection> create() {
             SectionListSource source = new SectionListSource();
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }

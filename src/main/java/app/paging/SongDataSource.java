@@ -8,14 +8,15 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Song;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages songs forward by page number for a fixed query and ids, starting at page 1.
  */
-public class SongDataSource extends z_2<Integer, Song> {
+public class SongDataSource extends PageKeyedDataSource<Integer, Song> {
 
-    public static class SongSourceFactory extends g1.d_2.b_2<Integer, Song> {
+    public static class SongSourceFactory extends DataSource.Factory<Integer, Song> {
         public MutableLiveData<SongDataSource> sourceLiveData = new MutableLiveData<>();
         /**
          * ids and query are public and are read on each call to a(), so a source built after they
@@ -27,11 +28,11 @@ public class SongDataSource extends z_2<Integer, Song> {
 
         }
         @Override
-        public g1.d_2<Integer, Song> a() {
+        public DataSource<Integer, Song> create() {
             SongDataSource source = new SongDataSource(ids, query);
             // The new source is handed to sourceLiveData, so observers can reach the newest
             // source's state.
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -47,10 +48,10 @@ public class SongDataSource extends z_2<Integer, Song> {
 
     // Loads page 1 and hands on 2 as the next key.
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Song> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Song> callback) {
         // LOADING is handed to state before the request goes out, and each outcome below ends with
         // LOADED or ERROR.
-        state.j(LoadState.LOADING);
+        state.postValue(LoadState.LOADING);
         // The same query and ids go with every page request, so later pages use the same arguments
         // as page 1.
         MainApplication.services.get(ApiService.class).getSongs(query, ids, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Song>>() {
@@ -59,18 +60,18 @@ public class SongDataSource extends z_2<Integer, Song> {
                 int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Song> collection = response.body();
-                    callback.b(collection.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
                     // A non-success response and a failed call both end as ERROR without calling
                     // the callback.
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Song>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }
@@ -79,31 +80,31 @@ public class SongDataSource extends z_2<Integer, Song> {
      * Only forward paging is used, so a backward load delivers nothing.
      */
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Song> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Song> callback) {
         // do nothing
     }
 
     // Loads the page with the given key and hands on the following one.
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Song> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getSongs(query, ids, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Song>>() {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Song> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getSongs(query, ids, params.key).enqueue(new retrofit2.Callback<Wrappers.Paginated<Song>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Song>> call, retrofit2.Response<Wrappers.Paginated<Song>> response) {
                 int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Song> collection = response.body();
                     // The next key is this key plus one, so page 2 hands on 3.
-                    callback.a(collection.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Song>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }

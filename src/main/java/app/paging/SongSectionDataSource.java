@@ -8,20 +8,21 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.SongSection;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages song sections forward only by page number, starting at page 1.
  */
-public class SongSectionDataSource extends z_2<Integer, SongSection> {
-    public static class SongSectionSourceFactory extends g1.d_2.b_2<Integer, SongSection> {
+public class SongSectionDataSource extends PageKeyedDataSource<Integer, SongSection> {
+    public static class SongSectionSourceFactory extends DataSource.Factory<Integer, SongSection> {
         public MutableLiveData<SongSectionDataSource> sourceLiveData = new MutableLiveData<>();
         @Override
-        public g1.d_2<Integer, SongSection> a() {
+        public DataSource<Integer, SongSection> create() {
             SongSectionDataSource source = new SongSectionDataSource();
             // Each call builds a new source and hands it to sourceLiveData, so observers can reach
             // the newest source's state.
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -30,10 +31,10 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
 
     // Loads page 1 and hands on 2 as the next key.
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, SongSection> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, SongSection> callback) {
         // LOADING is handed to state before the request goes out, and each outcome below ends with
         // LOADED or ERROR.
-        state.j(LoadState.LOADING);
+        state.postValue(LoadState.LOADING);
         // The first argument is always null here, on both the first and the later page requests.
         MainApplication.services.get(ApiService.class).getSongSections(null, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<SongSection>>() {
             @Override
@@ -42,18 +43,18 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<SongSection> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
-                    callback.b(collection.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
                     // A non-success response and a failed call both end as ERROR without calling
                     // the callback.
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<SongSection>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }
@@ -62,31 +63,31 @@ public class SongSectionDataSource extends z_2<Integer, SongSection> {
      * Only forward paging is used, so a backward load delivers nothing.
      */
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, SongSection> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, SongSection> callback) {
         // do nothing
     }
 
     // Loads the page with the given key and hands on the following one.
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, SongSection> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getSongSections(null, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<SongSection>>() {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, SongSection> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getSongSections(null, params.key).enqueue(new retrofit2.Callback<Wrappers.Paginated<SongSection>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<SongSection>> call, retrofit2.Response<Wrappers.Paginated<SongSection>> response) {
                 int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<SongSection> collection = response.body();
                     // The next key is this key plus one, so page 6 hands on 7.
-                    callback.a(collection.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<SongSection>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }

@@ -8,14 +8,15 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Sticker;
 import com.rendarix.janu_status.data.models.Wrappers;
 
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages stickers forward by page number for a fixed query and ids, starting at page 1.
  */
-public class StickerDataSource extends z_2<Integer, Sticker> {
+public class StickerDataSource extends PageKeyedDataSource<Integer, Sticker> {
 
-    public static class StickerSourceFactory extends g1.d_2.b_2<Integer, Sticker> {
+    public static class StickerSourceFactory extends DataSource.Factory<Integer, Sticker> {
         public MutableLiveData<StickerDataSource> sourceLiveData = new MutableLiveData<>();
         public Iterable<Integer> ids;
         /**
@@ -27,11 +28,11 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
             this.ids = ids;
         }
         @Override
-        public g1.d_2<Integer, Sticker> a() {
+        public DataSource<Integer, Sticker> create() {
             StickerDataSource source = new StickerDataSource(ids, query);
             // The new source is handed to sourceLiveData, so observers can reach the newest
             // source's state.
-            sourceLiveData.j(source);
+            sourceLiveData.postValue(source);
             return source;
         }
     }
@@ -47,10 +48,10 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
 
     // Loads page 1 and hands on 2 as the next key.
     @Override
-    public void e(z_2.c_2<Integer> params, z_2.b_2<Integer, Sticker> callback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Sticker> callback) {
         // LOADING is handed to state before the request goes out, and each outcome below ends with
         // LOADED or ERROR.
-        state.j(LoadState.LOADING);
+        state.postValue(LoadState.LOADING);
         // The same query and ids go with every page request, so later pages use the same arguments
         // as page 1.
         MainApplication.services.get(ApiService.class).getStickers(query, ids, 1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Sticker>>() {
@@ -60,18 +61,18 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Sticker> collection = response.body();
                     // The previous key is null because nothing comes before page 1.
-                    callback.b(collection.data, null, 2);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, null, 2);
+                    state.postValue(LoadState.LOADED);
                 } else {
                     // A non-success response and a failed call both end as ERROR without calling
                     // the callback.
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Sticker>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }
@@ -80,31 +81,31 @@ public class StickerDataSource extends z_2<Integer, Sticker> {
      * Only forward paging is used, so a backward load delivers nothing.
      */
     @Override
-    public void d(z_2.d_2<Integer> params, z_2.a_2<Integer, Sticker> callback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Sticker> callback) {
         // do nothing
     }
 
     // Loads the page with the given key and hands on the following one.
     @Override
-    public void c(z_2.d_2<Integer> params, z_2.a_2<Integer, Sticker> callback) {
-        state.j(LoadState.LOADING);
-        MainApplication.services.get(ApiService.class).getStickers(query, ids, params.a).enqueue(new retrofit2.Callback<Wrappers.Paginated<Sticker>>() {
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Sticker> callback) {
+        state.postValue(LoadState.LOADING);
+        MainApplication.services.get(ApiService.class).getStickers(query, ids, params.key).enqueue(new retrofit2.Callback<Wrappers.Paginated<Sticker>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Paginated<Sticker>> call, retrofit2.Response<Wrappers.Paginated<Sticker>> response) {
                 int code = response.code();
                 if (response.isSuccessful()) {
                     Wrappers.Paginated<Sticker> collection = response.body();
                     // The next key is this key plus one, so page 3 hands on 4.
-                    callback.a(collection.data, params.a + 1);
-                    state.j(LoadState.LOADED);
+                    callback.onResult(collection.data, params.key + 1);
+                    state.postValue(LoadState.LOADED);
                 } else {
-                    state.j(LoadState.ERROR);
+                    state.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Paginated<Sticker>> call, Throwable t) {
-                state.j(LoadState.ERROR);
+                state.postValue(LoadState.ERROR);
             }
         });
     }

@@ -1,7 +1,7 @@
 package app.paging;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.common.LoadState;
@@ -9,12 +9,13 @@ import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 import app.api.ApiService;
-import g1.z_2;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 // Page-keyed source of a user's followers or followings; pages are numbered from 1.
-public class UserDataSource extends z_2<Integer, User> {
+public class UserDataSource extends PageKeyedDataSource<Integer, User> {
 
-    public final u_2<LoadState> state = new u_2<>(LoadState.IDLE);
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>(LoadState.IDLE);
     public final int userId;
     public final boolean following;
 
@@ -32,8 +33,8 @@ public class UserDataSource extends z_2<Integer, User> {
      * page.
      */
     @Override
-    public void e(@NonNull c_2<Integer> params, @NonNull b_2<Integer, User> callback) {
-        state.j(LoadState.LOADING);
+    public void loadInitial(@NonNull LoadInitialParams<Integer> params, @NonNull LoadInitialCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
                 .getFollowers(userId, following, 1)
@@ -46,24 +47,24 @@ public class UserDataSource extends z_2<Integer, User> {
                             Wrappers.Collection<User> body = response.body();
                             // The 2 follows the page-plus-one rule that c applies to params.a, so
                             // the next request asks for page 2.
-                            callback.b(body.data, null, 2);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, null, 2);
+                            state.postValue(LoadState.LOADED);
                         } else {
                             // A non-success response or a failure only changes state; the callback
                             // is not called.
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
 
     @Override
-    public void d(@NonNull d_2<Integer> params, @NonNull a_2<Integer, User> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, User> callback) {
 
     }
 
@@ -72,11 +73,11 @@ public class UserDataSource extends z_2<Integer, User> {
      * forward.
      */
     @Override
-    public void c(@NonNull d_2<Integer> params, @NonNull a_2<Integer, User> callback) {
-        state.j(LoadState.LOADING);
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, User> callback) {
+        state.postValue(LoadState.LOADING);
 
         MainApplication.services.get(ApiService.class)
-                .getFollowers(userId, following, params.a)
+                .getFollowers(userId, following, params.key)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<User>>() {
                     @Override
                     public void onResponse(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull retrofit2.Response<Wrappers.Paginated<User>> response) {
@@ -84,16 +85,16 @@ public class UserDataSource extends z_2<Integer, User> {
 
                         if (response.isSuccessful()) {
                             Wrappers.Collection<User> body = response.body();
-                            callback.a(body.data, params.a + 1);
-                            state.j(LoadState.LOADED);
+                            callback.onResult(body.data, params.key + 1);
+                            state.postValue(LoadState.LOADED);
                         } else {
-                            state.j(LoadState.ERROR);
+                            state.postValue(LoadState.ERROR);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull retrofit2.Call<Wrappers.Paginated<User>> call, @NonNull Throwable e) {
-                        state.j(LoadState.ERROR);
+                        state.postValue(LoadState.ERROR);
                     }
                 });
     }
@@ -102,9 +103,9 @@ public class UserDataSource extends z_2<Integer, User> {
      * userId and following are copied into each source that a() builds, and that source is
      * published through source.
      */
-    public static class UserDataSourceFactory extends g1.d_2.b_2<Integer, User> {
+    public static class UserDataSourceFactory extends DataSource.Factory<Integer, User> {
 
-        public u_2<UserDataSource> source = new u_2<>();
+        public MutableLiveData<UserDataSource> source = new MutableLiveData<>();
         public final int userId;
         public final boolean following;
 
@@ -115,9 +116,9 @@ public class UserDataSource extends z_2<Integer, User> {
 
         @NonNull
         @Override
-        public g1.d_2<Integer, User> a() {
+        public DataSource<Integer, User> create() {
             UserDataSource dataSource = new UserDataSource(userId, following);
-            source.j(dataSource);
+            source.postValue(dataSource);
             return dataSource;
         }
     }

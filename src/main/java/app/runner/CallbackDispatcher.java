@@ -58,7 +58,7 @@ import links.PendingLink;
 import media.AudioSetup;
 import media.TabTitleStrategy;
 import metadataloaders.MetadataRowLoader;
-import pagination.PageData;
+import androidx.paging.PagedList;
 import prefs.Preferences;
 import scheduling.UploadRunner;
 import slider.PageEvent;
@@ -376,10 +376,10 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
             default: {
                 PlayerSliderFragment touchCategorizer = (PlayerSliderFragment) this.target;
                 PlayerSliderFragment.SliderAdapter thisHandler = (PlayerSliderFragment.SliderAdapter) this.payload;
-                PageData settings = (PageData) listener;
+                PagedList settings = (PagedList) listener;
                 // The page data is submitted first, then the slider scrolls to the saved start
                 // position. Position 0 or below causes no scroll.
-                thisHandler.differ.submit(settings);
+                thisHandler.differ.submitList(settings);
                 int pinkDotBaseColor = touchCategorizer.sliderState.startPosition;
                 if (pinkDotBaseColor > 0) {
                     touchCategorizer.slider.scrollTo(pinkDotBaseColor, false);

@@ -45,7 +45,7 @@ import v8.l0_2;
  * and `second` hold the two values captured for that kind. A method only handles the kinds that
  * are routed to it.
  */
-public final class EventRouter implements o.a_2, r8.j_2.b_2,
+public final class EventRouter implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	la.m_2.a_2,
 	Observer,
 	BaseTaskActivity.LiveStreamUserCallback,
@@ -155,7 +155,7 @@ public final class EventRouter implements o.a_2, r8.j_2.b_2,
 				Boolean bool = (Boolean) obj;
 				// The code field shows only when the view model asks for it and the observed flag
 				// is false.
-				textInputLayout.setVisibility(emailLoginActivity.viewModel.showCodeInput.d().booleanValue() && !bool.booleanValue() ? 0 : 8);
+				textInputLayout.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool.booleanValue() ? 0 : 8);
 				return;
 			}
 			case 10 -> {
@@ -169,7 +169,7 @@ public final class EventRouter implements o.a_2, r8.j_2.b_2,
 				PhoneLoginActivity phoneLoginActivity = (PhoneLoginActivity) this.first;
 				TextInputLayout textInputLayout2 = (TextInputLayout) this.second;
 				Boolean bool2 = (Boolean) obj;
-				textInputLayout2.setVisibility(phoneLoginActivity.viewModel.showCodeInput.d().booleanValue() && !bool2.booleanValue() ? 0 : 8);
+				textInputLayout2.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool2.booleanValue() ? 0 : 8);
 				return;
 			}
 			case 14 -> {

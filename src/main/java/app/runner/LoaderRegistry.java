@@ -10,7 +10,7 @@ import java.util.Map;
 import app.paging.ArticleListSource;
 import app.paging.HashtagDataSource;
 
-public final class LoaderRegistry implements o.a_2, r8.j_2.b_2,
+public final class LoaderRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	la.m_2.a_2,
 	b9.m_2,
 	wd.c_2,

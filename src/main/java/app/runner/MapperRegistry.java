@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Stateless mappers selected by `kind`. The shared constants are the only instances created here.
  */
-public final class MapperRegistry implements o.a_2, r8.j_2.b_2,
+public final class MapperRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	la.m_2.a_2,
 	b9.m_2,
 	o4.b_2,

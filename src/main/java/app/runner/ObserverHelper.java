@@ -8,8 +8,8 @@ public final class ObserverHelper {
      * The observer is bound to the lifecycle of lifecycleOwner. mode and i go to the observer, i
      * telling apart the values observed.
      */
-    public static void observeActivity(AdjustAudioActivity mode, int i, androidx.lifecycle.u_2 t,
+    public static void observeActivity(AdjustAudioActivity mode, int i, androidx.lifecycle.MutableLiveData t,
                                        AdjustAudioActivity lifecycleOwner) {
-        t.f(lifecycleOwner, new AdjustAudioObserver(mode, i));
+        t.observe(lifecycleOwner, new AdjustAudioObserver(mode, i));
     }
 }

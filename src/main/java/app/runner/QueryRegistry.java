@@ -11,7 +11,7 @@ import java.util.Map;
 import app.paging.ClipKeyedSource;
 import app.paging.SongDataSource;
 
-public final class QueryRegistry implements o.a_2, r8.j_2.b_2,
+public final class QueryRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	b9.m_2,
 	zj.a_2.a_3
 {

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.paging.ClipKeyedSource;
 import app.util.TimeFormat;
 
-public final class TabRegistry implements o.a_2, r8.j_2.b_2,
+public final class TabRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	la.m_2.b_2,
 	b9.m_2,
 	la.e_2,

@@ -34,7 +34,7 @@ import com.rendarix.janu_status.workers.VideoTrimmerWorker3;
 
 import composer.Composer.ComposerBuilder;
 import composer.ComposerEngine;
-import datasources.ClipGridSource;
+import app.paging.DraftDataSource;
 import app.paging.ClipListSource;
 import app.paging.GiftDataSource;
 import app.paging.HashtagDataSource;
@@ -49,7 +49,7 @@ import listeners.TrimProgressListener;
 import logging.Logger;
 import app.util.MediaUtils;
 import mediasources.ClippedSource;
-import paging.PageList;
+import androidx.paging.PagedList;
 import purchaselog.ResponseReader;
 import app.play.BuyIntentTask;
 import purchases.ExtraParamsBuyIntentTask;
@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         int i2 = SearchFragment.DEFAULT_VALUE;
         Objects.requireNonNull(searchFragment);
         Editable editable = searchEvent.editable;
-        searchFragment.sharedViewModel.query.j(editable != null ? editable.toString() : null);
+        searchFragment.sharedViewModel.query.postValue(editable != null ? editable.toString() : null);
     }
 
     /**
@@ -287,13 +287,13 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         // the default. Any other kind without a case also lands there and fails at the cast.
         switch (this.kind) {
             case 0:
-                ((CommentsFragment.CommentAdapter) this.target).differ.submit((PageList) obj);
+                ((CommentsFragment.CommentAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 1:
-                ((DiscoverFragment.SpotlightAdapter) this.target).differ.submit((PageList) obj);
+                ((DiscoverFragment.SpotlightAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 2:
-                ((DiscoverFragment.SubscriptionsAdapter) this.target).differ.submit((PageList) obj);
+                ((DiscoverFragment.SubscriptionsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 3:
                 DiscoverFragment.LoadStateHolder loadStateHolder = (DiscoverFragment.LoadStateHolder) this.target;
@@ -308,34 +308,34 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
                 loadStateHolder.loadingView.setVisibility(i);
                 return;
             case 4:
-                ((DiscoverFragment.TagsAdapter) this.target).differ.submit((PageList) obj);
+                ((DiscoverFragment.TagsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 5:
-                ((ClipGridFragment2.DraftAdapter) this.target).differ.submit((PageList) obj);
+                ((ClipGridFragment2.DraftAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 7:
-                ((FollowersFragment.FollowersAdapter) this.target).differ.submit((PageList) obj);
+                ((FollowersFragment.FollowersAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 8:
-                ((GiftsFragment.GiftsAdapter) this.target).differ.submit((PageList) obj);
+                ((GiftsFragment.GiftsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 10:
-                ((MessagesFragment.MessagesAdapter) this.target).differ.submit((PageList) obj);
+                ((MessagesFragment.MessagesAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 11:
-                ((NewsFragment.ArticleAdapter) this.target).differ.submit((PageList) obj);
+                ((NewsFragment.ArticleAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 12:
-                ((NewsFragment.SectionAdapter) this.target).differ.submit((PageList) obj);
+                ((NewsFragment.SectionAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 13:
-                ((NotificationsFragment.NotificationsAdapter) this.target).differ.submit((PageList) obj);
+                ((NotificationsFragment.NotificationsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 16:
-                ((RedemptionsFragment.RedemptionsAdapter) this.target).differ.submit((PageList) obj);
+                ((RedemptionsFragment.RedemptionsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 20:
-                ((HashtagSearchFragment.HashtagAdapter) this.target).differ.submit((PageList) obj);
+                ((HashtagSearchFragment.HashtagAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 21:
                 // The hashtag is written to the factory before the current source is invalidated,
@@ -343,38 +343,38 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
                 // is invalidated.
                 HashtagSearchFragment hashtagSearchFragment = (HashtagSearchFragment) this.target;
                 String str = (String) obj;
-                HashtagDataSource.HashtagDataSourceFactory hashtagDataSourceFactory = hashtagSearchFragment.viewModel.sourceFactory;
+                HashtagDataSource.HashtagDataSourceFactory hashtagDataSourceFactory = hashtagSearchFragment.viewModel.dataSourceFactory;
                 hashtagDataSourceFactory.hashtag = str;
-                HashtagDataSource hashtagDataSource = (HashtagDataSource) hashtagDataSourceFactory.source.d();
+                HashtagDataSource hashtagDataSource = (HashtagDataSource) hashtagDataSourceFactory.source.getValue();
                 if (hashtagDataSource != null) {
-                    hashtagDataSource.invalidation.invalidate();
+                    hashtagDataSource.invalidate();
                     return;
                 }
                 return;
             case 22:
-                ((UserSearchFragment.UserAdapter) this.target).differ.submit((PageList) obj);
+                ((UserSearchFragment.UserAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 23:
                 // Same order as case 21: store the query, then invalidate the live source if there
                 // is one.
                 UserSearchFragment userSearchFragment = (UserSearchFragment) this.target;
                 String str2 = (String) obj;
-                UserSearchPagingSource.UserSearchPagingSourceFactory userSearchPagingSourceFactory = userSearchFragment.viewModel.sourceFactory;
+                UserSearchPagingSource.UserSearchPagingSourceFactory userSearchPagingSourceFactory = userSearchFragment.viewModel.dataSourceFactory;
                 userSearchPagingSourceFactory.query = str2;
-                UserSearchPagingSource userSearchPagingSource = (UserSearchPagingSource) userSearchPagingSourceFactory.sourceLiveData.d();
+                UserSearchPagingSource userSearchPagingSource = (UserSearchPagingSource) userSearchPagingSourceFactory.sourceLiveData.getValue();
                 if (userSearchPagingSource != null) {
-                    userSearchPagingSource.invalidation.invalidate();
+                    userSearchPagingSource.invalidate();
                     return;
                 }
                 return;
             case 24:
-                ((StickerPickerFragment.StickerAdapter) this.target).differ.submit((PageList) obj);
+                ((StickerPickerFragment.StickerAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 26:
-                ((ThreadsFragment.ThreadsAdapter) this.target).differ.submit((PageList) obj);
+                ((ThreadsFragment.ThreadsAdapter) this.target).submitList((PagedList) obj);
                 return;
             default:
-                ((WalletFragment.CreditsAdapter) this.target).differ.submit((PageList) obj);
+                ((WalletFragment.CreditsAdapter) this.target).submitList((PagedList) obj);
                 return;
         }
     }
@@ -386,44 +386,44 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         // without a case fails at the cast there.
         switch (this.kind) {
             case 6:
-                ClipGridSource clipGridSource = (ClipGridSource) ((ClipGridFragment2) this.target).viewModel.sourceFactory.sourceLiveData.d();
+                DraftDataSource clipGridSource = (DraftDataSource) ((ClipGridFragment2) this.target).viewModel.dataSourceFactory.source.getValue();
                 if (clipGridSource != null) {
-                    clipGridSource.invalidation.invalidate();
+                    clipGridSource.invalidate();
                     return;
                 }
                 return;
             case 9:
-                GiftDataSource giftDataSource = (GiftDataSource) ((GiftsFragment) this.target).viewModel.sourceFactory.sourceLiveData.d();
+                GiftDataSource giftDataSource = (GiftDataSource) ((GiftsFragment) this.target).viewModel.dataSourceFactory.source.getValue();
                 if (giftDataSource != null) {
-                    giftDataSource.invalidation.invalidate();
+                    giftDataSource.invalidate();
                     return;
                 }
                 return;
             case 14:
-                NotificationDataSource notificationDataSource = (NotificationDataSource) ((NotificationsFragment) this.target).viewModel.sourceFactory.sourceLiveData.d();
+                NotificationDataSource notificationDataSource = (NotificationDataSource) ((NotificationsFragment) this.target).viewModel.sourceFactory.sourceLiveData.getValue();
                 if (notificationDataSource != null) {
-                    notificationDataSource.invalidation.invalidate();
+                    notificationDataSource.invalidate();
                     return;
                 }
                 return;
             case 15:
-                ClipListSource clipListSource = (ClipListSource) ((PlayerSliderFragment) this.target).viewModel.sourceFactory.sourceLiveData.d();
+                ClipListSource clipListSource = (ClipListSource) ((PlayerSliderFragment) this.target).viewModel.sourceFactory.sourceLiveData.getValue();
                 if (clipListSource != null) {
-                    clipListSource.invalidation.invalidate();
+                    clipListSource.invalidate();
                     return;
                 }
                 return;
             case 17:
-                RedemptionDataSource redemptionDataSource = (RedemptionDataSource) ((RedemptionsFragment) this.target).viewModel.sourceFactory.sourceLiveData.d();
+                RedemptionDataSource redemptionDataSource = (RedemptionDataSource) ((RedemptionsFragment) this.target).viewModel.sourceFactory.sourceLiveData.getValue();
                 if (redemptionDataSource != null) {
-                    redemptionDataSource.invalidation.invalidate();
+                    redemptionDataSource.invalidate();
                     return;
                 }
                 return;
             default:
-                ThreadPagingSource threadPagingSource = (ThreadPagingSource) ((ThreadsFragment) this.target).viewModel.sourceFactory.sourceLiveData.d();
+                ThreadPagingSource threadPagingSource = (ThreadPagingSource) ((ThreadsFragment) this.target).viewModel.dataSourceFactory.sourceLiveData.getValue();
                 if (threadPagingSource != null) {
-                    threadPagingSource.invalidation.invalidate();
+                    threadPagingSource.invalidate();
                     return;
                 }
                 return;

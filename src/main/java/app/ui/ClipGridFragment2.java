@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,25 +42,17 @@ public class ClipGridFragment2 extends Fragment {
     public ClipViewModel viewModel;
 
     public static class ClipViewModel extends ViewModel {
-        public final LiveData<g1.c0_2<Draft>> drafts;
+        public final LiveData<PagedList<Draft>> drafts;
         public final DraftDataSource.DraftDataSourceFactory dataSourceFactory;
         public final LiveData<LoadState> networkState;
 
         public ClipViewModel() {
             // The fourth argument is three times the 15 used for the first two, so it is 45.
-            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
             this.dataSourceFactory = new DraftDataSource.DraftDataSourceFactory();
             // Network state is derived from the factory's source through NetworkStateSelector.
-            this.networkState = androidx.lifecycle.d0_2.a(this.dataSourceFactory.source, NetworkStateSelector.INSTANCE);
-            zm.m0_2 coroutineScope = zm.m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            // The factory must also be a g1.d_2.b_2, or this cast throws.
-            g1.e_2 pagingSourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) this.dataSourceFactory);
-            g1.n0_2 suspendingFactory = new g1.n0_2<>(fetchDispatcher, pagingSourceFactory);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            // fetchDispatcher serves both the paging source factory and fetching.
-            this.drafts = new g1.q_2<>(coroutineScope, null, config, suspendingFactory, notifyDispatcher, fetchDispatcher);
+            this.networkState = Transformations.switchMap(this.dataSourceFactory.source, NetworkStateSelector.INSTANCE);
+            this.drafts = new LivePagedListBuilder<>(this.dataSourceFactory, config).build();
         }
     }
 
@@ -72,7 +68,7 @@ public class ClipGridFragment2 extends Fragment {
     /**
      * Items are diffed with KeyedDiffCallback, keyed by LoaderRegistry.FRAGMENT_MAPPER.
      */
-    public class DraftAdapter extends g1.f0_2<Draft, RecyclerView.ViewHolder> {
+    public class DraftAdapter extends PagedListAdapter<Draft, RecyclerView.ViewHolder> {
         public DraftAdapter() {
             super(new KeyedDiffCallback<>(LoaderRegistry.FRAGMENT_MAPPER));
         }
@@ -80,7 +76,7 @@ public class ClipGridFragment2 extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             DraftViewHolder draftViewHolder = (DraftViewHolder) viewHolder;
-            Draft draft = a.b(i);
+            Draft draft = getItem(i);
             // draft.c is used as a local file path, and the preview loads from its file URI.
             draftViewHolder.preview.setImageURI(Uri.fromFile(new File(draft.c)));
             // A new listener on each bind, because a recycled holder may now show a different
@@ -102,7 +98,7 @@ public class ClipGridFragment2 extends Fragment {
         if (requestCode == 60614 && i == -1) {
             DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
             if (d != null) {
-                d.b.b();
+                d.invalidate();
             }
         }
         super.onActivityResult(requestCode, i, intent);
@@ -126,7 +122,7 @@ public class ClipGridFragment2 extends Fragment {
         // source exists.
         DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
         if (d != null) {
-            d.b.b();
+            d.invalidate();
         }
     }
 

@@ -20,8 +20,8 @@ public final class DiscoverChallengesListener implements SwipeRefreshLayout.OnRe
 /**
  * Does nothing while the factory has no data source yet.
  */
-public final DiscoverFragment fragment; @Override public void onRefresh() { ClipSectionDataSource d = (ClipSectionDataSource) fragment.viewModel.dataSourceFactory.source.getValue(); if (d != null) {
-                d.b.b();
+public final DiscoverFragment fragment; @Override public void onRefresh() { ClipSectionDataSource d = (ClipSectionDataSource) fragment.viewModel.clipSectionFactory.source.getValue(); if (d != null) {
+                d.invalidate();
             }} @Override public void onChanged(Object value) { DiscoverFragment f = this.fragment;
         List l = (List) value;
 

@@ -13,6 +13,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -93,7 +96,7 @@ public class GiftsFragment extends Fragment {
         // The source holds no value until a data source has been created, so a redeem event
         // arriving before the first load is ignored.
         GiftDataSource dataSource = viewModel.dataSourceFactory.source.getValue();
-        if (dataSource != null) dataSource.b.b();
+        if (dataSource != null) dataSource.invalidate();
     } //end onGiftRedeemedEvent()
 
 
@@ -144,7 +147,7 @@ public class GiftsFragment extends Fragment {
     /**
      * Inner rather than static because onCreateViewHolder needs the fragment's requireContext().
      */
-    public class GiftsAdapter extends g1.f0_2<Gift, GiftViewHolder> {
+    public class GiftsAdapter extends PagedListAdapter<Gift, GiftViewHolder> {
         public GiftsAdapter() {
             super(new KeyedDiffCallback<>(GiftKeyMappers.KEY_MAPPER));
         } //end constructor
@@ -152,7 +155,7 @@ public class GiftsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
-            Gift gift = a.b(position);
+            Gift gift = getItem(position);
             holder.image.setImageURI(gift.item.image);
             holder.name.setText(gift.item.name);
             // A balance of 3 shows as "x3".
@@ -183,28 +186,20 @@ public class GiftsFragment extends Fragment {
      */
     public static class GiftsViewModel extends ViewModel {
         public final LiveData<LoadState> networkState;
-        public final LiveData<g1.c0_2<Gift>> pagedList;
+        public final LiveData<PagedList<Gift>> pagedList;
         public final GiftDataSource.GiftDataSourceFactory dataSourceFactory;
 
 
         public GiftsViewModel() {
             // The fourth argument is derived from the first: 15 * 3 = 45. Keep the two in step
             // when changing the page size.
-            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             dataSourceFactory = new GiftDataSource.GiftDataSourceFactory();
-            networkState = Transformations.a(dataSourceFactory.source, GiftStateSelectors.LOAD_STATE);
+            networkState = Transformations.switchMap(dataSourceFactory.source, GiftStateSelectors.LOAD_STATE);
 
             // builds the paged list on the IO executor and delivers it on the main thread
-            zm.m0_2 scope = zm.m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, dataSourceFactory);
-            g1.n0_2 pagingSourceFactory = new g1.n0_2<>(fetchDispatcher, sourceFactory);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            // fetchDispatcher is shared by both source factories and the list, so every fetch runs
-            // on the same dispatcher.
-            pagedList = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         } //end constructor
 
     } //end GiftsViewModel

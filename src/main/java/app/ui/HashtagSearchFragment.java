@@ -13,6 +13,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,41 +57,7 @@ public class HashtagSearchFragment extends Fragment {
         ViewModelProvider.Factory factory = new HashtagSearchViewModel.HashtagViewModelFactory(sharedViewModel.searchQuery.getValue());
 
         // looks the view model up in the store by its default key, creating and storing it when missing
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = HashtagSearchViewModel.class.getCanonicalName();
-        // getCanonicalName() returns null for local and anonymous classes, which cannot serve as a
-        // store key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<HashtagSearchViewModel> modelClass = HashtagSearchViewModel.class;
-        // The key must keep this exact prefix to match instances stored under the provider's
-        // default key for this class.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.a.get(key);
-        // isInstance(null) is false, so a missing entry takes the else branch and a new model is
-        // created.
-        if (modelClass.isInstance(model)) {
-            // HashtagViewModelFactory implements only Factory. This check therefore fails, and a
-            // reused model keeps the query it was first built with.
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            // The factory is not a KeyedFactory, so create(Class) is the branch taken.
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, HashtagSearchViewModel.class)
-                    : factory.create(HashtagSearchViewModel.class);
-            // put returns any entry it replaces. That old model is cleared so it can release its
-            // resources.
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        // model is either the stored instance that passed isInstance or the factory's new
-        // HashtagSearchViewModel.
-        viewModel = (HashtagSearchViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(HashtagSearchViewModel.class);
     } //end onCreate()
 
 
@@ -136,7 +105,7 @@ public class HashtagSearchFragment extends Fragment {
     } //end HashtagViewHolder
 
 
-    public class HashtagAdapter extends g1.f0_2<Hashtag, HashtagViewHolder> {
+    public class HashtagAdapter extends PagedListAdapter<Hashtag, HashtagViewHolder> {
         public HashtagAdapter() {
             super(new KeyedDiffCallback<>(MapperRegistry.CURSOR_LONG_MAPPER));
         } //end constructor
@@ -144,7 +113,7 @@ public class HashtagSearchFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull HashtagViewHolder holder, int position) {
-            Hashtag hashtag = a.b(position);
+            Hashtag hashtag = getItem(position);
             holder.name.setText(hashtag.name);
             // The count is formatted first and then inserted into the string resource.
             holder.clips.setText(getString(R.string.count_clips, TimeFormat.formatCount(hashtag.clips)));
@@ -170,24 +139,18 @@ public class HashtagSearchFragment extends Fragment {
      */
     public static class HashtagSearchViewModel extends ViewModel {
         public final LiveData<LoadState> networkState;
-        public final LiveData<g1.c0_2<Hashtag>> pagedList;
+        public final LiveData<PagedList<Hashtag>> pagedList;
         public final HashtagDataSource.HashtagDataSourceFactory dataSourceFactory;
 
 
         public HashtagSearchViewModel(String query) {
-            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             dataSourceFactory = new HashtagDataSource.HashtagDataSourceFactory(query);
-            networkState = Transformations.a(dataSourceFactory.source, LoaderRegistry.LOAD_STATE);
+            networkState = Transformations.switchMap(dataSourceFactory.source, LoaderRegistry.LOAD_STATE);
 
             // builds the paged list on the IO executor and delivers it on the main thread
-            zm.m0_2 scope = zm.m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, dataSourceFactory);
-            g1.n0_2 pagingSourceFactory = new g1.n0_2<>(fetchDispatcher, sourceFactory);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            pagedList = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         } //end constructor
 
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.DataSource;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.paging.ArticleListSource;
@@ -22,10 +23,10 @@ public final class NewsListener implements SwipeRefreshLayout.OnRefreshListener,
 
   @Override
   public void onRefresh() {
-    g1.d_2 dataSource = (ArticleListSource) fragment.viewModel.sourceFactory.currentSource.d();
+    DataSource dataSource = (ArticleListSource) fragment.viewModel.articleSource.sourceLiveData.getValue();
     // Nothing happens when no source has been created yet.
     if (dataSource != null) {
-      dataSource.b.b();
+      dataSource.invalidate();
     }
   }
 
@@ -33,13 +34,13 @@ public final class NewsListener implements SwipeRefreshLayout.OnRefreshListener,
   public void onChanged(Object obj) {
     NewsFragment fragment = this.fragment;
     List list = (List) obj;
-    ArticleListSource.SourceFactory sourceFactory = fragment.viewModel.sourceFactory;
+    ArticleListSource.Factory sourceFactory = fragment.viewModel.articleSource;
     // The filter is stored before the current source is touched, so whatever that call starts sees
     // the new list.
-    sourceFactory.filter = list;
-    g1.d_2 dataSource = (ArticleListSource) sourceFactory.currentSource.d();
+    sourceFactory.ids = list;
+    DataSource dataSource = (ArticleListSource) sourceFactory.sourceLiveData.getValue();
     if (dataSource != null) {
-      dataSource.b.b();
+      dataSource.invalidate();
     }
   }
 }

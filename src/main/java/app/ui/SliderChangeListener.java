@@ -15,6 +15,6 @@ public final class SliderChangeListener implements wd.a_2 {
         Slider slider = (Slider) obj;
         // Every change is written to secondaryLevel, whatever the value of z and whichever slider
         // fired.
-        owner.viewModel.secondaryLevel.j(f);
+        owner.viewModel.secondaryLevel.postValue(f);
     }
 }

@@ -14,6 +14,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +82,7 @@ public class StickerPickerFragment extends Fragment {
         View emptyView = view.findViewById(R.id.empty);
         View progress = view.findViewById(R.id.loading);
 
-        LiveData<g1.c0_2<Sticker>> stickers = viewModel.stickers;
+        LiveData<PagedList<Sticker>> stickers = viewModel.stickers;
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again when it is recreated.
         stickers.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
@@ -100,7 +103,7 @@ public class StickerPickerFragment extends Fragment {
         }
     }
 
-    public class StickerAdapter extends g1.f0_2<Sticker, StickerViewHolder> {
+    public class StickerAdapter extends PagedListAdapter<Sticker, StickerViewHolder> {
 
         public StickerAdapter() {
             // Items are compared through DispatchFunction.READ_INDEX when lists are diffed.
@@ -120,7 +123,7 @@ public class StickerPickerFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull StickerViewHolder holder, int position) {
-            Sticker sticker = a.b(position);
+            Sticker sticker = getItem(position);
 
             p5.d_2 builder = p5.b_2.a.get();
             builder.f = new ImageLoadListener(this, holder);
@@ -153,7 +156,7 @@ public class StickerPickerFragment extends Fragment {
 
     public static class StickerViewModel extends ViewModel {
 
-        public final LiveData<g1.c0_2<Sticker>> stickers;
+        public final LiveData<PagedList<Sticker>> stickers;
         public final LiveData<LoadState> status;
 
         /**
@@ -162,21 +165,12 @@ public class StickerPickerFragment extends Fragment {
          */
         public StickerViewModel(int section) {
             int max = Integer.MAX_VALUE;
-            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 45, max);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
             List<Integer> sections = Collections.singletonList(section);
             StickerDataSource.StickerSourceFactory factory = new StickerDataSource.StickerSourceFactory(sections, null);
-            this.status = Transformations.a(factory.status, LoadStateMapper.INSTANCE);
+            this.status = Transformations.switchMap(factory.sourceLiveData, LoadStateMapper.INSTANCE);
 
-            zm.m0_2 scope = zm.m0_2.a;
-
-            zm.u_2 dispatcher = pk.e_2.e(m.a_2.d);
-
-            g1.n0_2 fetcher = new g1.n0_2<>(dispatcher,
-                    new g1.e_2(dispatcher,
-                            (g1.d_2.b_2) factory));
-
-            this.stickers = new g1.q_2<>(scope, null, config, fetcher,
-                    pk.e_2.e(m.a_2.c), dispatcher);
+            this.stickers = new LivePagedListBuilder<>(factory, config).build();
         }
 
         public static class StickerViewModelFactory implements ViewModelProvider.Factory {

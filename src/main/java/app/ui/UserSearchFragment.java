@@ -15,6 +15,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +30,7 @@ import com.rendarix.janu_status.data.models.User;
 import app.adapters.AdapterWrapper;
 import app.dispatch2.EventDispatcher;
 import app.listeners.ItemClickListener;
-import app.paging.UserSearchDataSource;
+import app.paging.UserSearchPagingSource;
 import app.play.TextBuilder;
 import app.runner.UserMappers;
 import app.runner.UserStateSelectors;
@@ -58,37 +61,7 @@ public class UserSearchFragment extends Fragment {
         ViewModelProvider.Factory factory = new UserSearchViewModel.UserViewModelFactory(sharedViewModel.searchQuery.getValue());
 
         // looks the view model up in the store by its default key, creating and storing it when missing
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = UserSearchViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name and cannot be keyed in the store.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<UserSearchViewModel> modelClass = UserSearchViewModel.class;
-        // This prefix must match the provider's default key for lookups to find models stored by
-        // other callers.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.a.get(key);
-        // A missing entry is null, and isInstance(null) is false, so creation follows.
-        if (modelClass.isInstance(model)) {
-            // UserViewModelFactory is not an OnRequeryFactory. A reused model therefore keeps its
-            // original query rather than the current one.
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, UserSearchViewModel.class)
-                    : factory.create(UserSearchViewModel.class);
-            // A different object stored under the same key is replaced and then cleared.
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        // Either the stored instance that passed isInstance or a newly created
-        // UserSearchViewModel.
-        viewModel = (UserSearchViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(UserSearchViewModel.class);
     } //end onCreate()
 
 
@@ -148,7 +121,7 @@ public class UserSearchFragment extends Fragment {
     /**
      * Inner so that onCreateViewHolder can reach the fragment's requireContext().
      */
-    public class UserAdapter extends g1.f0_2<User, UserViewHolder> {
+    public class UserAdapter extends PagedListAdapter<User, UserViewHolder> {
         public UserAdapter() {
             super(new KeyedDiffCallback<>(UserMappers.SUMMARY_MAPPER));
         } //end constructor
@@ -156,7 +129,7 @@ public class UserSearchFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull UserViewHolder holder, int position) {
-            User user = a.b(position);
+            User user = getItem(position);
 
             // TextUtils.isEmpty covers both null and "", so either one shows the placeholder.
             if (TextUtils.isEmpty(user.photo)) holder.photo.setActualImageResource(R.drawable.photo_placeholder);
@@ -188,8 +161,8 @@ public class UserSearchFragment extends Fragment {
 
     public static class UserSearchViewModel extends ViewModel {
         public final LiveData<LoadState> networkState;
-        public final LiveData<g1.c0_2<User>> pagedList;
-        public final UserSearchDataSource.UserSearchPagingSourceFactory dataSourceFactory;
+        public final LiveData<PagedList<User>> pagedList;
+        public final UserSearchPagingSource.UserSearchPagingSourceFactory dataSourceFactory;
 
 
         /**
@@ -197,19 +170,13 @@ public class UserSearchFragment extends Fragment {
          * once.
          */
         public UserSearchViewModel(String query) {
-            g1.c0_2.c_2 config = new g1.c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
-            dataSourceFactory = new UserSearchDataSource.UserSearchPagingSourceFactory(query);
-            networkState = Transformations.a(dataSourceFactory.sourceLiveData, UserStateSelectors.LOAD_STATE);
+            dataSourceFactory = new UserSearchPagingSource.UserSearchPagingSourceFactory(query);
+            networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData, UserStateSelectors.LOAD_STATE);
 
             // builds the paged list on the IO executor and delivers it on the main thread
-            zm.m0_2 scope = zm.m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, dataSourceFactory);
-            g1.n0_2 pagingSourceFactory = new g1.n0_2<>(fetchDispatcher, sourceFactory);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            pagedList = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         } //end constructor
 
 

@@ -2,8 +2,8 @@ package com.rendarix.janu_status.activities;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.paging.DataSource;
 
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.data.models.Balance;
@@ -36,13 +36,13 @@ public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<B
         if (response != null && response.isSuccessful()) {
             // After a successful gift the selection is emptied and the count reset to 0.
             activity.viewModel.selectedItems.clear();
-            activity.viewModel.selectedCount.l(0);
+            activity.viewModel.selectedCount.setValue(0);
 
-            g1.d_2 dataSource = activity.viewModel.factory.source.d();
-            if (dataSource != null) dataSource.b.b();
+            DataSource dataSource = activity.viewModel.factory.source.getValue();
+            if (dataSource != null) dataSource.invalidate();
 
             _message = R.string.gift_sent_message;
-        } else if (code == 422 && ((o_2) activity.getLifecycle()).b.isAtLeast(i_2.c_2.RESUMED)) {
+        } else if (code == 422 && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             try {
                 String content = response.errorBody().string();
                 JSONObject json = new JSONObject(content);

@@ -31,8 +31,8 @@ public class EmailExistsCallback implements retrofit2.Callback<Exists> {
         int code = response != null ? response.code() : -1;
         if (code == 200) {
             boolean exists = response.body().exists;
-            activity.viewModel.userExists.j(exists);
-            activity.viewModel.otpSent.j(true);
+            activity.viewModel.userExists.postValue(exists);
+            activity.viewModel.otpSent.postValue(true);
             _message = R.string.login_otp_sent_email;
         } else if (code == 422) {
             try {

@@ -51,7 +51,7 @@ public class EmailLoginActivity extends CompatActivity {
             if (input == null) continue;
             messages.put(name, input.getString(0));
         }
-        context.viewModel.errors.j(messages);
+        context.viewModel.errors.postValue(messages);
     }
 
     @Override

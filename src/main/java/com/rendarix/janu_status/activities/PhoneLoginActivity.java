@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.listeners.DispatchClickListener;
 import app.listeners.InputErrorObserver;
@@ -59,39 +58,7 @@ public class PhoneLoginActivity extends f.g_2 {
         final var DEFAULT_CALLING_CODE_INT = getResources().getInteger(R.integer.default_calling_code);
         //Create or retrieve the ViewModel
         final var factory = new PhoneLoginViewModel.PhoneLoginViewModelFactory(DEFAULT_CALLING_CODE_INT);
-        final g0_2 store = getViewModelStore();
-        // Local and anonymous classes have no canonical name, and the store key cannot be built
-        // without one.
-        final var canonicalName = PhoneLoginViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is a fixed prefix plus the canonical name, so every lookup for this class in the
-        // same store finds the same entry.
-        final var key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        e0_2 model = store.a.get(key);
-        // A stored model of the right type is reused as is. The factory is not asked to create a
-        // new one.
-        if (PhoneLoginViewModel.class.isInstance(model)) {
-            if ((Object) factory instanceof f0_2.e_2) {
-                ((f0_2.e_2) (Object) factory).a(model);
-            }
-        } else {
-            if ((Object) factory instanceof f0_2.c_2) {
-                // Whichever branch runs, the new model starts with DEFAULT_CALLING_CODE_INT.
-                model = ((f0_2.c_2) (Object) factory).b(key, PhoneLoginViewModel.class);
-            } else {
-                model = new PhoneLoginViewModel(DEFAULT_CALLING_CODE_INT);
-            }
-            //Clear any model previously stored under the same key
-            final e0_2 previous = store.a.put(key, model);
-            // A model displaced from this key gets onCleared, so it is not left live with no
-            // owner.
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        this.viewModel = (PhoneLoginViewModel) model;
+        this.viewModel = new ViewModelProvider(this, factory).get(PhoneLoginViewModel.class);
         // This is overwritten from the intent on every onCreate, even for a reused model. It is
         // null when the extra is absent.
         this.viewModel.referrer = getIntent().getStringExtra("referrer");
@@ -134,9 +101,9 @@ public class PhoneLoginActivity extends f.g_2 {
         });
         final var verify = findViewById(R.id.verify);
         // The observers are tied to this activity, so they stop with its lifecycle.
-        this.viewModel.exists.f(this, new EventRouter(this, name));
-        this.viewModel.loading.f(this, new LoadingObserver(this, name, otp, verify));
-        this.viewModel.errors.f(this, new InputErrorObserver(phone, otp, name, 1));
+        this.viewModel.exists.observe(this, new EventRouter(this, name));
+        this.viewModel.loading.observe(this, new LoadingObserver(this, name, otp, verify));
+        this.viewModel.errors.observe(this, new InputErrorObserver(phone, otp, name, 1));
         //Set focus on phone
         phone.getEditText().requestFocus();
     }
@@ -145,22 +112,22 @@ public class PhoneLoginActivity extends f.g_2 {
      * Form state for the login screen. phone, otp and name start as empty strings. referrer stays
      * null until onCreate sets it.
      */
-    public static class PhoneLoginViewModel extends e0_2 {
+    public static class PhoneLoginViewModel extends ViewModel {
         public String phone = "", otp = "", name = "", referrer;
-        public u_2<Boolean> exists = new u_2<>(false);
-        public u_2<Boolean> loading = new u_2<>(false);
-        public u_2<Map<String, String>> errors = new u_2<>();
+        public MutableLiveData<Boolean> exists = new MutableLiveData<>(false);
+        public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+        public MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
         public int countryCode;
 
         public PhoneLoginViewModel(final int countryCode) { super(); this.countryCode = countryCode; }
 
-        public static class PhoneLoginViewModelFactory implements f0_2.b_2 {
+        public static class PhoneLoginViewModelFactory implements ViewModelProvider.Factory {
             public final int countryCode;
 
             public PhoneLoginViewModelFactory(final int countryCode) { super(); this.countryCode = countryCode; }
 
             @SuppressWarnings("unchecked")
-            @Override public <T extends e0_2> T create(Class<T> modelClass) {
+            @Override public <T extends ViewModel> T create(Class<T> modelClass) {
                 // modelClass is ignored and a PhoneLoginViewModel is always returned. Requesting
                 // any other class fails when the result is used.
                 return (T) new PhoneLoginViewModel(countryCode);

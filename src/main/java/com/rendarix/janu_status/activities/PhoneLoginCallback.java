@@ -31,12 +31,12 @@ public class PhoneLoginCallback implements retrofit2.Callback<Exists> {
         if (code == HttpURLConnection.HTTP_OK) {
             final var exists = response.body().exists;
             if (exists) {
-                activity.viewModel.exists.j(true);
+                activity.viewModel.exists.postValue(true);
             } else {
-                activity.viewModel.exists.j(false);
+                activity.viewModel.exists.postValue(false);
             }
             //Report status
-            activity.viewModel.loading.j(true);
+            activity.viewModel.loading.postValue(true);
             msgId = R.string.login_otp_sent;
         } else if (code == 422) {
             // For 422, server errors are shown from the error body. Parse failures are ignored,

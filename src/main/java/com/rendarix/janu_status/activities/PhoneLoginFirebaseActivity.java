@@ -84,8 +84,8 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
                         // previous one.
                         PhoneLoginFirebaseActivity.this.verificationId = verificationId;
 
-                        viewModel.codeSent.j(Boolean.TRUE);
-                        viewModel.verifyEnabled.j(Boolean.TRUE);
+                        viewModel.codeSent.postValue(Boolean.TRUE);
+                        viewModel.verifyEnabled.postValue(Boolean.TRUE);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
                         if (ex instanceof InvalidCredentialsException) {
                             HashMap<String, String> errors = new HashMap<>();
                             errors.put("phone", getString(R.string.error_invalid_phone));
-                            viewModel.errors.j(errors);
+                            viewModel.errors.postValue(errors);
                         } else if (ex instanceof NetworkException) {
                             View view = findViewById(android.R.id.content);
                             Snackbar.make(view, view.getResources().getText(R.string.error_internet), Snackbar.LENGTH_SHORT).k();
@@ -157,7 +157,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
         progressHud.f();
 
         // remove prev errors
-        viewModel.errors.j(null);
+        viewModel.errors.postValue(null);
 
         HashMap<String, String> errors = new HashMap<>();
         // The check runs on the text form of the country code.
@@ -200,7 +200,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
             // clears the flag.
             resendOnStart = true;
         } else {
-            viewModel.errors.j(errors);
+            viewModel.errors.postValue(errors);
         }
     }
 
@@ -217,7 +217,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
         progressHud.f();
 
         // remove prev errors
-        viewModel.errors.j(null);
+        viewModel.errors.postValue(null);
 
         this.auth.signInWithCredential(credential).b(this, new TaggedDispatcher(this));
     }

@@ -63,7 +63,7 @@ public class PhoneLoginServerActivity extends PhoneLoginActivity {
         }
 
         // show errors
-        activity.viewModel.errors.j(fieldErrors);
+        activity.viewModel.errors.postValue(fieldErrors);
     }
 
 }

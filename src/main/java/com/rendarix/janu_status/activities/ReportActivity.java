@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.listeners.ErrorVisibilityObserver;
 import app.listeners.ReportClickListener;
@@ -43,7 +43,7 @@ public class ReportActivity extends f.g_2 {
      */
     public static class ReportViewModel extends ViewModel {
 
-        public u_2<Map<String, String>> errors = new u_2<>();
+        public MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
         public String reason = null;
         public String message = "";
     }
@@ -118,7 +118,7 @@ public class ReportActivity extends f.g_2 {
             }
         });
 
-        viewModel.errors.f(this, new ErrorVisibilityObserver(messageView, 0));
+        viewModel.errors.observe(this, new ErrorVisibilityObserver(messageView, 0));
     }
 
     /**
@@ -138,6 +138,6 @@ public class ReportActivity extends f.g_2 {
             }
         }
 
-        context.viewModel.errors.j(errors);
+        context.viewModel.errors.postValue(errors);
     }
 }

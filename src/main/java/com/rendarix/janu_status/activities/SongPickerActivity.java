@@ -19,8 +19,11 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -53,9 +56,6 @@ import com.rendarix.janu_status.data.models.SongSection;
 
 import e.q_2;
 
-import g1.c0_2;
-import g1.n0_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,8 +69,6 @@ import java.util.concurrent.TimeUnit;
 
 import sc.b5_2;
 
-import zm.m0_2;
-
 public class SongPickerActivity extends f.g_2 {
     public static final int defaultIndex = 0;
 
@@ -83,19 +81,19 @@ public class SongPickerActivity extends f.g_2 {
 
     public static class SongPickerViewModel extends ViewModel {
 
-        public final u_2<String> query = new u_2<>();
+        public final MutableLiveData<String> query = new MutableLiveData<>();
         /**
          * Starts as an empty list rather than null. onBindViewHolder still treats null as nothing
          * selected.
          */
-        public final u_2<List<Integer>> selectedSections = new u_2<>(new ArrayList<>());
+        public final MutableLiveData<List<Integer>> selectedSections = new MutableLiveData<>(new ArrayList<>());
 
-        public final LiveData<c0_2<SongSection>> sections;
+        public final LiveData<PagedList<SongSection>> sections;
 
         public final SongDataSource.SongSourceFactory searchSource;
         public final LiveData<LoadState> status;
 
-        public final LiveData<c0_2<Song>> songs;
+        public final LiveData<PagedList<Song>> songs;
 
         /**
          * Both paged lists are built the same way: the source factory runs on the IO executor and
@@ -103,24 +101,17 @@ public class SongPickerActivity extends f.g_2 {
          */
         public SongPickerViewModel() {
             // Songs matching the search
-            c0_2.c_2 songsConfig = new c0_2.c_2(15, 15, true, 45, Integer.MAX_VALUE);
+            PagedList.Config songsConfig = new PagedList.Config.Builder().setPageSize(15).build();
             // Kept as a field because status is derived from its sourceLiveData.
             searchSource = new SongDataSource.SongSourceFactory(null, null);
-            status = d0_2.a(searchSource.sourceLiveData, LoadStateRegistry.EXTRA_MAPPER);
-            m0_2 scope = m0_2.a;
-            Executor ioExecutor = m.a_2.d;
-            zm.u_2 songsDispatcher = pk.e_2.e(ioExecutor);
-            n0_2 songsSourceFactory = new n0_2<>(songsDispatcher, new g1.e_2(songsDispatcher, searchSource));
-            Executor mainExecutor = m.a_2.c;
-            songs = new g1.q_2<>(scope, null, songsConfig, songsSourceFactory, pk.e_2.e(mainExecutor), songsDispatcher);
+            status = Transformations.switchMap(searchSource.sourceLiveData, LoadStateRegistry.EXTRA_MAPPER);
+            songs = new LivePagedListBuilder<>(searchSource, songsConfig).build();
 
             // Song sections
-            c0_2.c_2 config = new c0_2.c_2(100, 100, true, 300, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(100).build();
             SongSectionDataSource.SongSectionSourceFactory source = new SongSectionDataSource.SongSectionSourceFactory();
-            d0_2.a(source.sourceLiveData, SectionStateMapper.INSTANCE);
-            zm.u_2 sectionsDispatcher = pk.e_2.e(ioExecutor);
-            n0_2 sectionsSourceFactory = new n0_2<>(sectionsDispatcher, new g1.e_2(sectionsDispatcher, source));
-            sections = new g1.q_2<>(scope, null, config, sectionsSourceFactory, pk.e_2.e(mainExecutor), sectionsDispatcher);
+            Transformations.switchMap(source.sourceLiveData, SectionStateMapper.INSTANCE);
+            sections = new LivePagedListBuilder<>(source, config).build();
         }
     }
 
@@ -149,7 +140,7 @@ public class SongPickerActivity extends f.g_2 {
         }
     }
 
-    public class SongAdapter extends g1.f0_2<Song, SongViewHolder> {
+    public class SongAdapter extends PagedListAdapter<Song, SongViewHolder> {
 
         public SongAdapter() {
             super(new KeyedDiffCallback<>(SongKeyFunction.INSTANCE));
@@ -164,7 +155,7 @@ public class SongPickerActivity extends f.g_2 {
 
         @Override
         public void onBindViewHolder(SongViewHolder holder, int position) {
-            Song song = a.b(position);
+            Song song = getItem(position);
             // An empty or null cover falls back to the placeholder image.
             if (TextUtils.isEmpty(song.cover)) {
                 holder.icon.setActualImageResource(R.drawable.image_placeholder);
@@ -189,7 +180,7 @@ public class SongPickerActivity extends f.g_2 {
         }
     }
 
-    public class SectionAdapter extends g1.f0_2<SongSection, SectionViewHolder> {
+    public class SectionAdapter extends PagedListAdapter<SongSection, SectionViewHolder> {
 
         public SectionAdapter() {
             super(new KeyedDiffCallback<>(SectionKeyFunction.INSTANCE));
@@ -204,11 +195,11 @@ public class SongPickerActivity extends f.g_2 {
 
         @Override
         public void onBindViewHolder(SectionViewHolder holder, int position) {
-            final SongSection section = a.b(position);
+            final SongSection section = getItem(position);
             holder.chip.setText(section.name);
             // The checked state is read from selectedSections on every bind, so it follows the
             // current selection rather than the recycled view.
-            List<Integer> sections = viewModel.selectedSections.d();
+            List<Integer> sections = viewModel.selectedSections.getValue();
             holder.chip.setChecked(sections != null && sections.contains(section.id));
             holder.chip.setOnCheckedChangeListener(new SectionCheckedListener(this, section));
         }
@@ -237,7 +228,7 @@ public class SongPickerActivity extends f.g_2 {
 
         TextInputLayout searchView = findViewById(R.id.q);
         // Restore the last query before subscribing, so a recreated screen keeps its search text.
-        searchView.getEditText().setText(viewModel.query.d());
+        searchView.getEditText().setText(viewModel.query.getValue());
         uh.a_2<wh.a_2> searchObserver = q_2.a(searchView.getEditText());
         // Text changes are debounced by 250 ms before reaching the listener. The subscription is
         // kept so onDestroy can dispose it.
@@ -249,7 +240,7 @@ public class SongPickerActivity extends f.g_2 {
         RecyclerView songsView = findViewById(R.id.songs);
         SongAdapter songAdapter = new SongAdapter();
         songsView.setAdapter(new gm.c_2(songAdapter));
-        viewModel.songs.f(this, new TaggedDispatcher(songAdapter));
+        viewModel.songs.observe(this, new TaggedDispatcher(songAdapter));
 
         //Swipe refresh
         SwipeRefreshLayout refreshView = findViewById(R.id.swipe);
@@ -259,7 +250,7 @@ public class SongPickerActivity extends f.g_2 {
         findViewById(R.id.browse).setOnClickListener(new SongPickerClickListener(this, 1));
         View emptyView = findViewById(R.id.empty);
         View loadingView = findViewById(R.id.loading);
-        viewModel.status.f(this, new CallbackDispatcher(this, refreshView, emptyView, loadingView));
+        viewModel.status.observe(this, new CallbackDispatcher(this, refreshView, emptyView, loadingView));
 
         //Sections
         RecyclerView sectionsView = findViewById(R.id.sections);
@@ -269,9 +260,9 @@ public class SongPickerActivity extends f.g_2 {
         b5_2.k(sectionsView, 1);
 
         //Bind actions
-        viewModel.query.f(this, new SongPickerListener(this, 2));
-        viewModel.sections.f(this, new TaggedDispatcher(sectionAdapter));
-        viewModel.selectedSections.f(this, new SongPickerListener(this, 3));
+        viewModel.query.observe(this, new SongPickerListener(this, 2));
+        viewModel.sections.observe(this, new TaggedDispatcher(sectionAdapter));
+        viewModel.selectedSections.observe(this, new SongPickerListener(this, 3));
 
         //Song preview
         View previewSheet = findViewById(R.id.song_preview_sheet);

@@ -75,7 +75,7 @@ public class StickerPickerActivity extends AppCompatActivity {
 
     if (sections == null || sections.isEmpty()) {
       if (state != LoadState.LOADING) {
-        viewModel.loadState.j(LoadState.LOADING);
+        viewModel.loadState.postValue(LoadState.LOADING);
 
         MainApplication.services.create(ApiService.class)
             .getStickerSections(null, 1)

@@ -23,14 +23,14 @@ public class StickerPickerCallback implements retrofit2.Callback<Wrappers.Pagina
         // can read the new data.
         if (response != null && response.isSuccessful()) { //Success
             final var data = response.body().data;
-            activity.viewModel.dataLiveData.j(data);
-            activity.viewModel.loadStateLiveData.j(LoadState.LOADED);
-        } else { activity.viewModel.loadStateLiveData.j(LoadState.ERROR); }
+            activity.viewModel.sections.postValue(data);
+            activity.viewModel.loadState.postValue(LoadState.LOADED);
+        } else { activity.viewModel.loadState.postValue(LoadState.ERROR); }
     }
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Paginated<StickerSection>> responseCall, Throwable t) {
         //Report error
-        activity.viewModel.loadStateLiveData.j(LoadState.ERROR);
+        activity.viewModel.loadState.postValue(LoadState.ERROR);
     }
 }

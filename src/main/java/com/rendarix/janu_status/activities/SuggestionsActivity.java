@@ -18,6 +18,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -40,16 +41,8 @@ import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 
-import g1.e_2;
-import g1.n0_2;
-import g1.q_2;
-import g1.r_2;
-
 import v8.w_2;
 import v8.z_2;
-
-import zm.m0_2;
-import zm.u_2;
 
 /**
  * Lists suggested users page by page, with a follow button on each row that is not already
@@ -182,20 +175,13 @@ public class SuggestionsActivity extends AppCompatActivity {
       final int maxSize = Integer.MAX_VALUE;
 
       PagedList.Config config =
-          new PagedList.Config(pageSize, prefetchDistance,
-              enablePlaceholders, initialLoadSize, maxSize);
+          new PagedList.Config.Builder().setPageSize(pageSize).setPrefetchDistance(prefetchDistance)
+              .setEnablePlaceholders(enablePlaceholders).setInitialLoadSizeHint(initialLoadSize).setMaxSize(maxSize).build();
 
-      UserPagingSource.Factory factory = new UserPagingSource.Factory();
-      loadState = Transformations.a(factory.sourceLiveData, z_2.F);
+      UserPagingSource.UserPagingSourceFactory factory = new UserPagingSource.UserPagingSourceFactory();
+      loadState = Transformations.switchMap(factory.sourceLiveData, z_2.F);
 
-      m0_2 scope = m0_2.a;
-      u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-      e_2 legacyFactory = new e_2(fetchDispatcher, (DataSource.Factory) factory);
-      n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher, legacyFactory);
-      r_2.a(null);
-      u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-      pagedUsers = new q_2<>(scope, null, config, pagingSourceFactory,
-          notifyDispatcher, fetchDispatcher);
+      pagedUsers = new LivePagedListBuilder<>(factory, config).build();
     }
   }
 }

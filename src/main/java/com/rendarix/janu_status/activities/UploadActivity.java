@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
@@ -111,7 +111,7 @@ public class UploadActivity extends f.g_2 {
         _moreBtn.setOnClickListener(new q1_2(this, 2));
 
         // The view model must exist before the draft fields below are copied into it.
-        viewModel = new f0_2(this).a(UploadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
 
         if (draft != null) {
             // A draft without a song maps to -1, the same value used when the "song_id" extra is
@@ -123,7 +123,7 @@ public class UploadActivity extends f.g_2 {
             viewModel.isPrivate = draft.isPrivate;
             viewModel.commentsEnabled = draft.commentsEnabled;
             viewModel.duetEnabled = draft.duetEnabled;
-            viewModel.ctaLabel.l(draft.ctaLabel);
+            viewModel.ctaLabel.setValue(draft.ctaLabel);
             viewModel.ctaLink = draft.ctaLink;
             viewModel.locationName = draft.locationName;
             viewModel.latitude = draft.latitude;
@@ -221,7 +221,7 @@ public class UploadActivity extends f.g_2 {
         ctaLabel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                viewModel.ctaLabel.j(ctaLabelCodes.get(position));
+                viewModel.ctaLabel.postValue(ctaLabelCodes.get(position));
             }
 
             @Override
@@ -230,7 +230,7 @@ public class UploadActivity extends f.g_2 {
             }
         });
 
-        ctaLabel.setSelection(ctaLabelCodes.indexOf(viewModel.ctaLabel.d()));
+        ctaLabel.setSelection(ctaLabelCodes.indexOf(viewModel.ctaLabel.getValue()));
 
         TextInputLayout ctaLinkInput = findViewById(R.id.cta_link);
         ctaLinkInput.getEditText().setText(viewModel.ctaLink);
@@ -239,7 +239,7 @@ public class UploadActivity extends f.g_2 {
         pl.b_2 ctaLinkFieldSubscription = ctaLinkFieldChanges.new a_3().b(new s1_2(this, 0));
         disposables.add(ctaLinkFieldSubscription);
 
-        viewModel.ctaLabel.f(this, new g1_2(ctaLinkInput, 1));
+        viewModel.ctaLabel.observe(this, new g1_2(ctaLinkInput, 1));
 
         EditText descriptionEditText = descriptionInput.getEditText();
         TextSpans.apply(descriptionEditText, viewModel.description, null);
@@ -289,13 +289,13 @@ public class UploadActivity extends f.g_2 {
      * Holds the form state. Defaults are public with comments and duet on; text and location
      * fields stay null until set.
      */
-    public static class UploadViewModel extends e0_2 {
+    public static class UploadViewModel extends ViewModel {
         public String description = null;
         public String language = null;
         public boolean isPrivate = false;
         public boolean commentsEnabled = true;
         public boolean duetEnabled = true;
-        public u_2<String> ctaLabel = new u_2<>();
+        public MutableLiveData<String> ctaLabel = new MutableLiveData<>();
         public String ctaLink = null;
         public String locationName;
         public Double latitude;

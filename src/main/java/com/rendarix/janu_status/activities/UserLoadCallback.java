@@ -20,15 +20,15 @@ public class UserLoadCallback implements retrofit2.Callback<Wrappers.Single<User
         // state becomes LOADED on success, failure and null response alike. The user is set only
         // on success, so a failed load keeps the previous value.
         if (response != null && response.isSuccessful()) {
-            activity.viewModel.user.j(response.body().data);
-            activity.viewModel.state.j(LoadState.LOADED);
+            activity.viewModel.user.postValue(response.body().data);
+            activity.viewModel.state.postValue(LoadState.LOADED);
         } else {
-            activity.viewModel.state.j(LoadState.LOADED);
+            activity.viewModel.state.postValue(LoadState.LOADED);
         }
     }
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Single<User>> call, Throwable t) {
-        activity.viewModel.state.j(LoadState.LOADED);
+        activity.viewModel.state.postValue(LoadState.LOADED);
     }
 }

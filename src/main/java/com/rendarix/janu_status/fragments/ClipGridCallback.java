@@ -28,15 +28,15 @@ public class ClipGridCallback implements Callback<Wrappers.Single<Song>> {
             Song song = response.body().data;
             // The song is set before loadState becomes LOADED, so anything reacting to LOADED sees
             // the song update already issued.
-            this.fragment.viewModel.song.j(song);
-            this.fragment.viewModel.loadState.j(LoadState.LOADED);
+            this.fragment.viewModel.songs.postValue(song);
+            this.fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
-            this.fragment.viewModel.loadState.j(LoadState.ERROR);
+            this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<Wrappers.Single<Song>> call, Throwable t) {
-        this.fragment.viewModel.loadState.j(LoadState.ERROR);
+        this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
     }
 }

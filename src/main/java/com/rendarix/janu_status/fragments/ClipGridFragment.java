@@ -16,6 +16,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,15 +50,9 @@ import com.rendarix.janu_status.data.models.Advertisement;
 import com.rendarix.janu_status.data.models.Clip;
 import com.rendarix.janu_status.data.models.Song;
 
-import g1.c0_2;
-import g1.n0_2;
-import g1.q_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
-
-import zm.m0_2;
 
 /**
  * Three-column grid of clips filtered by the "params" argument bundle. It can also show a song bar
@@ -107,33 +104,7 @@ public class ClipGridFragment extends Fragment {
         ViewModelProvider.Factory factory = new ClipViewModel.ClipViewModelFactory(params);
 
         // custom view model
-        ViewModelStore viewModelStore = getViewModelStore();
-        // Same lookup as ViewModelProvider.get with the default key: reuse a stored ClipViewModel,
-        // otherwise create one and store it.
-        String canonicalName = ClipViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key must match the provider's default key format, so
-        // ViewModelProvider(this).get(ClipViewModel.class) elsewhere returns this same instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (ClipViewModel.class.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ClipViewModel.class)
-                    : factory.create(ClipViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            // The replaced model can no longer be reached through the store, so it is cleared here
-            // to release its resources.
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (ClipViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(ClipViewModel.class);
         // Scoped to the activity, so it is shared with other fragments hosted by MainActivity.
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
     }
@@ -157,7 +128,7 @@ public class ClipGridFragment extends Fragment {
             if (state != LoadState.LOADED) {
                 LoadState loading = LoadState.LOADING;
                 if (state != loading) {
-                    viewModel.loadState.j(loading);
+                    viewModel.loadState.postValue(loading);
 
                     // api
                     MainApplication.services.get(ApiService.class).getSong(id).enqueue(new ClipGridCallback(this));
@@ -231,7 +202,7 @@ public class ClipGridFragment extends Fragment {
      * Rows are diffed by the key from ClipKeySelector, so two clips with the same key count as the
      * same row.
      */
-    public class ClipAdapter extends g1.f0_2<Clip, ClipViewHolder> {
+    public class ClipAdapter extends PagedListAdapter<Clip, ClipViewHolder> {
         public ClipAdapter() {
             super(new KeyedDiffCallback<>(ClipKeySelector.INSTANCE));
         }
@@ -244,7 +215,7 @@ public class ClipGridFragment extends Fragment {
         }
 
         @Override public void onBindViewHolder(ClipViewHolder holder, int pos) {
-            final Clip clip = a.b(pos);
+            final Clip clip = getItem(pos);
 
             // likes
             holder.likesText.setText(NumberUtil.formatCount(clip.likesCount));
@@ -294,21 +265,17 @@ public class ClipGridFragment extends Fragment {
         public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
 
         public final LiveData<LoadState> loadStates;
-        public final LiveData<c0_2<Clip>> clipPages;
+        public final LiveData<PagedList<Clip>> clipPages;
 
         public ClipViewModel(Bundle params) {
             // The value 45 equals 15 * 3, matching the config in CommentsViewModel.
-            c0_2.c_2 config = new c0_2.c_2(15, 15, true, 45, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             dataSourceFactory = new ClipKeyedSource.Factory(params);
             // load states
-            loadStates = Transformations.a(dataSourceFactory.source, SourceStateMapper.INSTANCE);
+            loadStates = Transformations.switchMap(dataSourceFactory.sourceLiveData, SourceStateMapper.INSTANCE);
             // clip pages
-            m0_2 scope = m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher,
-                    new g1.e_2(fetchDispatcher, (g1.d_2.b_2) dataSourceFactory));
-            clipPages = new q_2<>(scope, null, config, pagingSourceFactory, pk.e_2.e(m.a_2.c), fetchDispatcher);
+            clipPages = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
         public static class ClipViewModelFactory implements ViewModelProvider.Factory {

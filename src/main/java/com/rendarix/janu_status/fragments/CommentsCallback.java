@@ -30,11 +30,11 @@ public class CommentsCallback implements Callback<ResponseBody> {
 
         // Only exactly 200 triggers a refresh. Other 2xx codes just dismiss the HUD.
         if (statusCode == 200) {
-            CommentDataSource source = (CommentDataSource) this.fragment.viewModel.sourceFactory.sourceLiveData
+            CommentDataSource source = (CommentDataSource) this.fragment.viewModel.dataSourceFactory.source
                     .getValue();
 
             if (source != null) {
-                source.b.b();
+                source.invalidate();
             }
         }
 

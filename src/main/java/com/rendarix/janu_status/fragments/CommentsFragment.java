@@ -19,6 +19,10 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,18 +55,12 @@ import com.rendarix.janu_status.data.models.Sticker;
 import com.rendarix.janu_status.data.models.Wrappers;
 import com.vanniktech.emoji.EmojiPopup;
 
-import g1.c0_2;
-import g1.n0_2;
-
 import java.util.ArrayList;
 
 import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import zm.m0_2;
-import zm.u_2;
 
 /**
  * Paged comments for one clip, with a composer for text, emoji and stickers. Hashtag, mention and
@@ -90,27 +88,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
 
         // Manual equivalent of ViewModelProvider.get with the default key. It reuses a stored
         // model, or creates and stores a new one and clears any model it replaced.
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = CommentsViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
-        if (CommentsViewModel.class.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, CommentsViewModel.class)
-                    : factory.create(CommentsViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (CommentsViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(CommentsViewModel.class);
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
 
         // While enabled, this consumes back presses. When the popup branch is not taken, the
@@ -267,8 +245,8 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
                 if (response != null && response.isSuccessful()) {
                     // The source is null until the factory has published one, so nothing happens
                     // before the first load.
-                    g1.d_2 source = (CommentDataSource) viewModel.dataSourceFactory.source.getValue();
-                    if (source != null) source.b.b();
+                    DataSource source = (CommentDataSource) viewModel.dataSourceFactory.source.getValue();
+                    if (source != null) source.invalidate();
                 }
             }
 
@@ -330,7 +308,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         }
     }
 
-    public class CommentAdapter extends g1.f0_2<Comment, CommentViewHolder> {
+    public class CommentAdapter extends PagedListAdapter<Comment, CommentViewHolder> {
         public CommentAdapter() {
             super(new KeyedDiffCallback<>(CommentKeySelector.INSTANCE));
         }
@@ -344,7 +322,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         }
 
         @Override public void onBindViewHolder(CommentViewHolder holder, int pos) {
-            final Comment comment = a.b(pos);
+            final Comment comment = getItem(pos);
 
             // picture
             if (TextUtils.isEmpty(comment.user.photo))
@@ -396,27 +374,21 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
 
     public static class CommentsViewModel extends ViewModel {
         // data-source
-        public final CommentDataSource.Factory dataSourceFactory;
+        public final CommentDataSource.CommentDataSourceFactory dataSourceFactory;
         // load-state
         public final LiveData<LoadState> loadState;
         // pages
-        public final LiveData<c0_2<Comment>> comments;
+        public final LiveData<PagedList<Comment>> comments;
 
         public CommentsViewModel(int clip) {
             // Same paging config as the clip grid, with 45 written as 15 * 3.
-            c0_2.c_2 config = new c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
-            dataSourceFactory = new CommentDataSource.Factory(clip);
+            dataSourceFactory = new CommentDataSource.CommentDataSourceFactory(clip);
 
-            loadState = Transformations.a(dataSourceFactory.source, CommentSourceStateMapper.INSTANCE);
+            loadState = Transformations.switchMap(dataSourceFactory.source, CommentSourceStateMapper.INSTANCE);
 
-            m0_2 scope = m0_2.a;
-            u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) dataSourceFactory);
-            n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher, sourceFactory);
-            g1.r_2.a(null);
-            u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            comments = new g1.q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            comments = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
         public static class CommentsViewModelFactory implements ViewModelProvider.Factory {

@@ -31,15 +31,15 @@ public class DiscoverCallback implements Callback<Wrappers.Paginated<Challenge>>
             List<Challenge> challenges = response.body().data;
             // The challenges are set before LOADED, so anything reacting to LOADED sees the new
             // list already issued.
-            this.fragment.viewModel.challenges.j(challenges);
-            this.fragment.viewModel.loadState.j(LoadState.LOADED);
+            this.fragment.viewModel.challenges.postValue(challenges);
+            this.fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
-            this.fragment.viewModel.loadState.j(LoadState.ERROR);
+            this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<Wrappers.Paginated<Challenge>> call, Throwable t) {
-        this.fragment.viewModel.loadState.j(LoadState.ERROR);
+        this.fragment.viewModel.loadState.postValue(LoadState.ERROR);
     }
 }

@@ -24,9 +24,6 @@ import app.ui.DiscoverClickListener;
 import app.util.AdConfigs;
 import app.util.TimeFormat;
 import app.widget.KeyedDiffCallback;
-import g1.c0_2;
-import g1.n0_2;
-import g1.q_2;
 import sc.b5_2;
 
 import android.content.Intent;
@@ -50,6 +47,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -148,7 +149,7 @@ public class DiscoverFragment extends Fragment {
         // LOADING. Setting LOADING before the call stops a second resume from sending a duplicate
         // request while the first is pending. Any other state retries on the next resume.
         if (state != LoadState.LOADED && state != LoadState.LOADING) {
-            viewModel.loadState.j(LoadState.LOADING);
+            viewModel.loadState.postValue(LoadState.LOADING);
             MainApplication.services.a(ApiService.class).getChallenges().enqueue(new DiscoverCallback(this));
         }
         // Live streams are refreshed on every resume, independent of the challenges state.
@@ -234,8 +235,8 @@ public class DiscoverFragment extends Fragment {
         // Does nothing when live streaming is disabled, or before the paged list has created its
         // first source.
         if (getResources().getBoolean(R.bool.live_streaming_enabled)) {
-            g1.d_2 dataSource = (LiveStreamDataSource) viewModel.liveStreamFactory.sourceLiveData.getValue();
-            if (dataSource != null) dataSource.b.b();
+            DataSource dataSource = (LiveStreamDataSource) viewModel.liveStreamFactory.sourceLiveData.getValue();
+            if (dataSource != null) dataSource.invalidate();
         }
     }
 
@@ -275,8 +276,8 @@ public class DiscoverFragment extends Fragment {
 
     public static class DiscoverViewModel extends ViewModel {
 
-        public final LiveData<c0_2<LiveStream>> liveStreams;
-        public final LiveData<c0_2<ClipSection>> sections;
+        public final LiveData<PagedList<LiveStream>> liveStreams;
+        public final LiveData<PagedList<ClipSection>> sections;
         public final ClipSectionDataSource.ClipSectionDataSourceFactory clipSectionFactory;
         public final LiveData<LoadState> sectionsLoadState;
         public final LiveStreamDataSource.LiveStreamSourceFactory liveStreamFactory;
@@ -286,37 +287,25 @@ public class DiscoverFragment extends Fragment {
 
         public DiscoverViewModel() {
             // 45 is 15 * 3. The per-section clip lists in SectionsAdapter use the same values.
-            c0_2.c_2 config = new c0_2.c_2(15, 15, true, 15 * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             clipSectionFactory = new ClipSectionDataSource.ClipSectionDataSourceFactory();
             liveStreamFactory = new LiveStreamDataSource.LiveStreamSourceFactory();
 
-            sectionsLoadState = Transformations.a(clipSectionFactory.source, MainThreadExecutor.INSTANCE);
+            sectionsLoadState = Transformations.switchMap(clipSectionFactory.source, MainThreadExecutor.INSTANCE);
             // Each load state is derived from its factory's current source, so observers follow
             // whichever source is active after a refresh.
-            liveStreamsLoadState = Transformations.a(liveStreamFactory.sourceLiveData, LiveStreamExecutor.INSTANCE);
+            liveStreamsLoadState = Transformations.switchMap(liveStreamFactory.sourceLiveData, LiveStreamExecutor.INSTANCE);
 
             // Paged list of sections, loaded on the IO executor and delivered on the main executor
-            zm.m0_2 scope = zm.m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            g1.e_2 source = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) clipSectionFactory);
-            n0_2 factory = new n0_2<>(fetchDispatcher, source);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            sections = new q_2<>(scope, null, config, factory, notifyDispatcher, fetchDispatcher);
+            sections = new LivePagedListBuilder<>(clipSectionFactory, config).build();
 
             // Paged list of live streams, built the same way
-            zm.m0_2 scope_2 = zm.m0_2.a;
-            zm.u_2 fetchDispatcher_2 = pk.e_2.e(m.a_2.d);
-            g1.e_2 source_2 = new g1.e_2(fetchDispatcher_2, (g1.d_2.b_2) liveStreamFactory);
-            n0_2 factory_2 = new n0_2<>(fetchDispatcher_2, source_2);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher_2 = pk.e_2.e(m.a_2.c);
-            liveStreams = new q_2<>(scope_2, null, config, factory_2, notifyDispatcher_2, fetchDispatcher_2);
+            liveStreams = new LivePagedListBuilder<>(liveStreamFactory, config).build();
         }
     }
 
-    public class LiveStreamsAdapter extends g1.f0_2 {
+    public class LiveStreamsAdapter extends PagedListAdapter {
 
         public LiveStreamsAdapter() {
             super(new KeyedDiffCallback<>(LiveStreamMappers.LIVE_STREAM_KEY));
@@ -331,7 +320,7 @@ public class DiscoverFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             LiveStreamViewHolder liveStreamViewHolder = (LiveStreamViewHolder) holder;
-            LiveStream liveStream = (LiveStream) a.b(position);
+            LiveStream liveStream = (LiveStream) getItem(position);
             // TextUtils.isEmpty covers both null and "", so a user without a photo gets the
             // placeholder.
             if (TextUtils.isEmpty(liveStream.user.photo)) {
@@ -347,7 +336,7 @@ public class DiscoverFragment extends Fragment {
         }
     }
 
-    public class SectionsAdapter extends g1.f0_2 {
+    public class SectionsAdapter extends PagedListAdapter {
 
         public SectionsAdapter() {
             super(new KeyedDiffCallback<>(MapperRegistry.SCALE_FORMATTER));
@@ -362,7 +351,7 @@ public class DiscoverFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DiscoverFragment.SectionViewHolder sectionViewHolder = (DiscoverFragment.SectionViewHolder) holder;
-            ClipSection section = (ClipSection) a.b(position);
+            ClipSection section = (ClipSection) getItem(position);
             sectionViewHolder.all.setOnClickListener(new ActionClickListener(this, section));
             sectionViewHolder.all.setText(getString(R.string.see_all_label, TimeFormat.formatCount(section.clipsCount)));
             sectionViewHolder.title.setOnClickListener(new ItemClickListener(this, section));
@@ -372,7 +361,7 @@ public class DiscoverFragment extends Fragment {
             // shows clips from its previous section.
             DiscoverFragment.ClipsAdapter adapter = DiscoverFragment.this.new ClipsAdapter(sectionId);
             sectionViewHolder.clips.setAdapter(new gm.b_2(adapter));
-            c0_2.c_2 config = new c0_2.c_2(15, 15, true, 45, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             ArrayList<Integer> sections = new ArrayList<>();
             sections.add(sectionId);
@@ -381,17 +370,14 @@ public class DiscoverFragment extends Fragment {
             // this section. It is the same format openSectionPage passes.
             args.putIntegerArrayList("sections", sections);
             ClipKeyedSource.Factory factory = new ClipKeyedSource.Factory(args);
-            Transformations.a(factory.sourceLiveData, TabRegistry.SIZE_MAPPER).observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionViewHolder));
+            Transformations.switchMap(factory.sourceLiveData, TabRegistry.SIZE_MAPPER).observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionViewHolder));
             // Paged list of this section's clips
-            zm.m0_2 scope = zm.m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            n0_2 dataSourceFactory = new n0_2<>(fetchDispatcher, new g1.e_2(fetchDispatcher, (g1.d_2.b_2) factory));
-            q_2 pagedList = new q_2<>(scope, null, config, dataSourceFactory, pk.e_2.e(m.a_2.c), fetchDispatcher);
+            LiveData<PagedList<Clip>> pagedList = new LivePagedListBuilder<>(factory, config).build();
             pagedList.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
         }
     }
 
-    public class ClipsAdapter extends g1.f0_2 {
+    public class ClipsAdapter extends PagedListAdapter {
 
         public final int sectionId;
 
@@ -409,7 +395,7 @@ public class DiscoverFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DiscoverFragment.ClipViewHolder clipViewHolder = (DiscoverFragment.ClipViewHolder) holder;
-            Clip clip = (Clip) a.b(position);
+            Clip clip = (Clip) getItem(position);
             clipViewHolder.likes.setText(TimeFormat.formatCount(clip.likesCount));
             // When previews are disabled, only the static screenshot is shown.
             if (getResources().getBoolean(R.bool.discover_previews_enabled)) {

@@ -28,15 +28,15 @@ public class EditClipCallback implements Callback<Wrappers.Single<Clip>> {
             Clip clip = response.body().data;
             // The clip is set before loadState becomes LOADED, so the form can fill itself when
             // LOADED arrives.
-            this.fragment.viewModel.clip.l(clip);
-            this.fragment.viewModel.loadState.l(LoadState.LOADED);
+            this.fragment.viewModel.clip.setValue(clip);
+            this.fragment.viewModel.loadState.setValue(LoadState.LOADED);
         } else {
-            this.fragment.viewModel.loadState.l(LoadState.ERROR);
+            this.fragment.viewModel.loadState.setValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<Wrappers.Single<Clip>> call, Throwable t) {
-        this.fragment.viewModel.loadState.l(LoadState.ERROR);
+        this.fragment.viewModel.loadState.setValue(LoadState.ERROR);
     }
 }

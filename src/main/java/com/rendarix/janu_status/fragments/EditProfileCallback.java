@@ -28,15 +28,15 @@ public class EditProfileCallback implements Callback<Wrappers.Single<User>> {
             User user = response.body().data;
             // The user is set before loadState becomes LOADED, so the form has data when LOADED
             // arrives.
-            this.fragment.viewModel.user.l(user);
-            this.fragment.viewModel.loadState.l(LoadState.LOADED);
+            this.fragment.viewModel.user.setValue(user);
+            this.fragment.viewModel.loadState.setValue(LoadState.LOADED);
         } else {
-            this.fragment.viewModel.loadState.l(LoadState.ERROR);
+            this.fragment.viewModel.loadState.setValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
-        this.fragment.viewModel.loadState.l(LoadState.ERROR);
+        this.fragment.viewModel.loadState.setValue(LoadState.ERROR);
     }
 }

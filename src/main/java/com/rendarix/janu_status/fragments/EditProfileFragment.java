@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.libraries.places.api.model.Place;
@@ -74,9 +74,9 @@ public class EditProfileFragment extends Fragment {
      * view recreation, such as rotation.
      */
     public static class EditProfileViewModel extends ViewModel {
-        public final u_2<Map<String, String>> fieldErrors = new u_2<>();
-        public final u_2<LoadState> loadState = new u_2<>();
-        public final u_2<User> user = new u_2<>();
+        public final MutableLiveData<Map<String, String>> fieldErrors = new MutableLiveData<>();
+        public final MutableLiveData<LoadState> loadState = new MutableLiveData<>();
+        public final MutableLiveData<User> user = new MutableLiveData<>();
 
         public Double latitude;
         public Double longitude;
@@ -125,7 +125,7 @@ public class EditProfileFragment extends Fragment {
             }
         }
 
-        fragment.viewModel.fieldErrors.j(errorsMap);
+        fragment.viewModel.fieldErrors.postValue(errorsMap);
     }
 
     /**
@@ -147,7 +147,7 @@ public class EditProfileFragment extends Fragment {
      * placeholder. This needs the fragment's view to exist.
      */
     public final void showPhoto() {
-        User user = viewModel.user.d();
+        User user = viewModel.user.getValue();
         SimpleDraweeView photoView = getView().findViewById(R.id.photo);
         if(!TextUtils.isEmpty(viewModel.photoPath)) {
             photoView.setImageURI(Uri.fromFile(new File(viewModel.photoPath)));
@@ -212,15 +212,15 @@ public class EditProfileFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        LoadState state = viewModel.loadState.d();
-        User user = viewModel.user.d();
+        LoadState state = viewModel.loadState.getValue();
+        User user = viewModel.user.getValue();
 
         // Load the profile only once, when it is missing and not already loading.
         if (null != user || LoadState.LOADING == state) return;
 
         // Marked as loading before the request is sent, so a second onResume while the request is
         // in flight does not start another.
-        viewModel.loadState.l(LoadState.LOADING);
+        viewModel.loadState.setValue(LoadState.LOADING);
 
         MainApplication.services
             .a(ApiService.class)
@@ -359,7 +359,7 @@ public class EditProfileFragment extends Fragment {
 
         // Only these seven layouts are passed in for error display; the link fields and redemption
         // modes get none.
-        viewModel.fieldErrors.f(getViewLifecycleOwner(), new FragmentObserver(
+        viewModel.fieldErrors.observe(getViewLifecycleOwner(), new FragmentObserver(
             locationLayout,
             nameLayout,
             usernameLayout,
@@ -371,7 +371,7 @@ public class EditProfileFragment extends Fragment {
 
         View content = view.findViewById(R.id.content);
         View loading = view.findViewById(R.id.loading);
-        viewModel.loadState.f(getViewLifecycleOwner(), new EventRouter(loading, content));
+        viewModel.loadState.observe(getViewLifecycleOwner(), new EventRouter(loading, content));
 
         RadioButton redemptionNone = view.findViewById(R.id.redemption_mode_none);
         redemptionNone.setOnCheckedChangeListener(new RedemptionNoneListener(this, redemptionLayout));
@@ -400,7 +400,7 @@ public class EditProfileFragment extends Fragment {
 
         // Registered after the radio options are added, so the options already exist when user
         // data fills in the form.
-        viewModel.user.f(this.getViewLifecycleOwner(), new EditProfileObserver(
+        viewModel.user.observe(this.getViewLifecycleOwner(), new EditProfileObserver(
             this,
             locationLayout,
             nameLayout,

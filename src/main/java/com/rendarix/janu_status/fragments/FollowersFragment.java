@@ -17,6 +17,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +32,6 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 
 import app.dispatch2.EventDispatcher;
-
-import g1.c0_2;
-import g1.n0_2;
-import g1.q_2;
 
 import insets.ViewInsets;
 
@@ -54,9 +53,6 @@ import app.ui2.CallbackDispatcher;
 import util.CountFormat;
 
 import app.widget.KeyedDiffCallback;
-
-import zm.m0_2;
-import zm.u_2;
 
 /**
  * Lists either the accounts one user follows or that user's followers, chosen by the "following"
@@ -85,36 +81,7 @@ public class FollowersFragment extends Fragment {
         );
 
         // reuse the stored view model or create one with the factory
-        ViewModelStore viewModelStore = getViewModelStore();
-        // The key is built from the canonical name, which local and anonymous classes do not have,
-        // so those are rejected up front.
-        String canonicalName = FollowersViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FollowersViewModel> modelClass = FollowersViewModel.class;
-        // Same key format as the provider's default key, so a later ViewModelProvider.get on this
-        // store returns this same instance.
-        String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // When an instance is already stored, the factory's user and following values are not
-        // applied to it.
-        ViewModel model = viewModelStore.a.get(key);
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, FollowersViewModel.class)
-                    : factory.create(FollowersViewModel.class);
-            // Anything else that held this key is cleared so it can release its work before being
-            // dropped.
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (FollowersViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(FollowersViewModel.class);
 
         // Activity-scoped model, shared with the activity; the adapter reads its login state.
         activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
@@ -175,7 +142,7 @@ public class FollowersFragment extends Fragment {
         }
     }
 
-    public class FollowersAdapter extends g1.f0_2 {
+    public class FollowersAdapter extends PagedListAdapter {
 
         public FollowersAdapter() {
             super(new KeyedDiffCallback<>(QueryRegistry.TARGET_MAPPER));
@@ -184,7 +151,7 @@ public class FollowersFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             final UserViewHolder holder = (UserViewHolder) viewHolder;
-            final User user = (User) a.b(position);
+            final User user = (User) getItem(position);
 
             // profile photo & name
             if (TextUtils.isEmpty(user.photo)) {
@@ -225,33 +192,19 @@ public class FollowersFragment extends Fragment {
     public static class FollowersViewModel extends ViewModel {
 
         public final LiveData<LoadState> state;
-        public final LiveData<c0_2<User>> pagedUsers;
+        public final LiveData<PagedList<User>> pagedUsers;
 
         public FollowersViewModel(int user, boolean following) {
             // The fourth value, 15 * 3 = 45, is three times the 15 passed in the first two slots.
-            final c0_2.c_2 config = new c0_2.c_2(
-                    15,
-                    15,
-                    true,
-                    15 * 3,
-                    Integer.MAX_VALUE
-            );
+            final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             final UserDataSource.UserDataSourceFactory factory = new UserDataSource.UserDataSourceFactory(user, following);
 
             // Exposes the load state of the current source, mapped through READ_PAYLOAD, for the
             // empty and loading views.
-            state = Transformations.a(factory.source, StateReaders.READ_PAYLOAD);
+            state = Transformations.switchMap(factory.source, StateReaders.READ_PAYLOAD);
 
-            final m0_2 scope = m0_2.a;
-            final u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            final g1.e_2 pagingSourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) factory);
-            final n0_2 suspendingFactory = new n0_2<>(fetchDispatcher, pagingSourceFactory);
-            g1.r_2.a(null);
-            final u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            // Built the same way as the pager in MessagesViewModel; keep the two in step when
-            // changing one.
-            pagedUsers = new q_2<>(scope, null, config, suspendingFactory, notifyDispatcher, fetchDispatcher);
+            pagedUsers = new LivePagedListBuilder<>(factory, config).build();
         }
 
         public static class FollowersViewModelFactory implements ViewModelProvider.Factory {

@@ -24,11 +24,11 @@ public class MessagesCallback implements Callback<ResponseBody> {
         int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
-            MessageDataSource source = (MessageDataSource) this.fragment.viewModel.sourceFactory.sourceLiveData
+            MessageDataSource source = (MessageDataSource) this.fragment.viewModel.dataSourceFactory.sourceLiveData
                     .getValue();
 
             if (source != null) {
-                source.b.b();
+                source.invalidate();
             }
 
             // Marks the thread list stale, so ThreadsFragment reloads on its next resume.

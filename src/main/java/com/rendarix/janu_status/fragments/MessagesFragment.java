@@ -24,6 +24,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,10 +48,6 @@ import com.vanniktech.emoji.EmojiPopup;
 import app.dispatch2.EventDispatcher;
 
 import events.ThreadEvent;
-
-import g1.c0_2;
-import g1.n0_2;
-import g1.q_2;
 
 import insets.ViewInsets;
 
@@ -179,28 +178,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         );
 
         // reuse the stored view model or create one with the factory
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = MessagesViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<MessagesViewModel> modelClass = MessagesViewModel.class;
-        String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = viewModelStore.a.get(key);
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, MessagesViewModel.class)
-                    : factory.create(MessagesViewModel.class);
-            ViewModel previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        viewModel = (MessagesViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(MessagesViewModel.class);
 
         activityViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
 
@@ -231,10 +209,10 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         // Only events for this thread refresh the list, but the activity's thread list is marked
         // changed for every event.
         if (event.threadId == threadId) {
-            final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.d();
+            final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
 
             if (dataSource != null) {
-                dataSource.b.b();
+                dataSource.invalidate();
             }
         }
 
@@ -247,7 +225,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
 
         // The state starts as IDLE, so the first resume loads the thread; after an ERROR, coming
         // back to the screen retries.
-        final LoadState state = viewModel.loadState.d();
+        final LoadState state = viewModel.loadState.getValue();
 
         if (state != LoadState.LOADED && state != LoadState.LOADING) {
             loadThread();
@@ -360,7 +338,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
      * blocking flag, and only "yes" acts.
      */
     public final void confirmBlockToggle() {
-        final com.rendarix.janu_status.data.models.Thread thread = viewModel.thread.d();
+        final com.rendarix.janu_status.data.models.Thread thread = viewModel.thread.getValue();
 
         if (thread == null)
             return;
@@ -374,7 +352,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
 
     public final void loadThread() {
         // Set before the request so a resume during the call does not start a second load.
-        viewModel.loadState.j(LoadState.LOADING);
+        viewModel.loadState.postValue(LoadState.LOADING);
 
         MainApplication.services.a(ApiService.class).getThread(threadId)
                 .enqueue(new retrofit2.Callback<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>>() {
@@ -388,17 +366,17 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
                 // A missing or unsuccessful response ends in ERROR, which the next onResume treats
                 // as a reason to retry.
                 if (response != null && response.isSuccessful()) {
-                    viewModel.thread.j(response.body().data);
-                    viewModel.loadState.j(LoadState.LOADED);
+                    viewModel.thread.postValue(response.body().data);
+                    viewModel.loadState.postValue(LoadState.LOADED);
                 } else {
-                    viewModel.loadState.j(LoadState.ERROR);
+                    viewModel.loadState.postValue(LoadState.ERROR);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call, Throwable throwable) {
                 // A transport failure is treated like a failed response.
-                viewModel.loadState.j(LoadState.ERROR);
+                viewModel.loadState.postValue(LoadState.ERROR);
             }
         });
     }
@@ -419,10 +397,10 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
                     if (response.isSuccessful()) {
                         // When no source exists yet, nothing is refreshed; the threads flag is
                         // still set.
-                        final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.d();
+                        final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
 
                         if (dataSource != null) {
-                            dataSource.b.b();
+                            dataSource.invalidate();
                         }
 
                         activityViewModel.threadsChanged = true;
@@ -458,7 +436,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         }
     }
 
-    public class MessagesAdapter extends g1.f0_2 {
+    public class MessagesAdapter extends PagedListAdapter {
 
         public MessagesAdapter() {
             super(new KeyedDiffCallback<>(MessageKeyMapper.INSTANCE));
@@ -466,7 +444,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
 
         @Override
         public int getItemViewType(int position) {
-            final Message message = (Message) a.b(position);
+            final Message message = (Message) getItem(position);
             // 101 marks the viewer's own messages and 100 everyone else's; onCreateViewHolder maps
             // 100 to the incoming layout and any other value to the outgoing one, so keep both in
             // step.
@@ -476,7 +454,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             final MessageViewHolder holder = (MessageViewHolder) viewHolder;
-            final Message message = (Message) a.b(position);
+            final Message message = (Message) getItem(position);
 
             // user
             if (message.user.me) {
@@ -533,30 +511,18 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
         public final MutableLiveData<com.rendarix.janu_status.data.models.Thread> thread = new MutableLiveData<>();
         public final MessageDataSource.MessageSourceFactory dataSourceFactory;
-        public final LiveData<c0_2<Message>> messages;
+        public final LiveData<PagedList<Message>> messages;
         public final LiveData<LoadState> pagedMessages;
 
         public MessagesViewModel(int threadId) {
-            final c0_2.c_2 config = new c0_2.c_2(
-                    15,
-                    15,
-                    true,
-                    15 * 3,
-                    Integer.MAX_VALUE
-            );
+            final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             // Kept as a field so the fragment can reach the current source and refresh it after a
             // send or a thread event.
             dataSourceFactory = new MessageDataSource.MessageSourceFactory(threadId);
-            pagedMessages = Transformations.a(dataSourceFactory.sourceLiveData, SourceStateMapper.INSTANCE);
+            pagedMessages = Transformations.switchMap(dataSourceFactory.sourceLiveData, SourceStateMapper.INSTANCE);
 
-            final zm.m0_2 scope = zm.m0_2.a;
-            final zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            final g1.e_2 pagingSourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) dataSourceFactory);
-            final n0_2 suspendingFactory = new n0_2<>(fetchDispatcher, pagingSourceFactory);
-            g1.r_2.a(null);
-            final zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            messages = new q_2<>(scope, null, config, suspendingFactory, notifyDispatcher, fetchDispatcher);
+            messages = new LivePagedListBuilder<>(dataSourceFactory, config).build();
         }
 
         public static class MessagesViewModelFactory implements ViewModelProvider.Factory {

@@ -19,6 +19,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,16 +59,9 @@ import app.ui2.SectionCheckedListener;
 import app.util.AdConfigs;
 import app.widget.KeyedDiffCallback;
 
-import g1.c0_2;
-import g1.f0_2;
-import g1.n0_2;
-import g1.q_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-
-import zm.m0_2;
 
 public class NewsFragment extends Fragment {
 
@@ -135,32 +131,7 @@ public class NewsFragment extends Fragment {
         ViewModelProvider.Factory factory = new NewsViewModel.ViewModelFactory(nativeAd != null, adInterval);
         // This repeats what ViewModelProvider.get does with its default key, so the same instance
         // is found either way.
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = NewsViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so they cannot form a key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same key as the default key of ViewModelProvider
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
-        // An existing model is reused as is, so the factory's hasNativeAd and page size apply only
-        // when the model is first created.
-        if (NewsViewModel.class.isInstance(model)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
-            }
-        } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, NewsViewModel.class)
-                    : factory.create(NewsViewModel.class);
-            // A different model stored under the same key is replaced and must be cleared.
-            ViewModel oldModel = viewModelStore.mMap.put(key, model);
-            if (oldModel != null) {
-                oldModel.onCleared();
-            }
-        }
-        viewModel = (NewsViewModel) model;
+        viewModel = new ViewModelProvider(this, factory).get(NewsViewModel.class);
     }
 
     @Nullable
@@ -225,7 +196,7 @@ public class NewsFragment extends Fragment {
 
     public static final int INDEX_START = 0;
 
-    public class ArticleAdapter extends f0_2<Article, RecyclerView.ViewHolder> {
+    public class ArticleAdapter extends PagedListAdapter<Article, RecyclerView.ViewHolder> {
 
         public ArticleAdapter() {
             super(new KeyedDiffCallback<>(TabRegistry.ORDER_MAPPER));
@@ -248,14 +219,14 @@ public class NewsFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            Article article = a.b(position);
+            Article article = getItem(position);
 
             return article.ad ? 200 : 100;
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-            Article article = a.b(position);
+            Article article = getItem(position);
 
             if (article.ad) {
                 AdViewHolder holder = (AdViewHolder) viewHolder;
@@ -346,7 +317,7 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public class SectionAdapter extends f0_2<ArticleSection, SectionViewHolder> {
+    public class SectionAdapter extends PagedListAdapter<ArticleSection, SectionViewHolder> {
 
         public SectionAdapter() {
             super(new KeyedDiffCallback<>(MapperRegistry.SECTION_ID_MAPPER));
@@ -361,7 +332,7 @@ public class NewsFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull SectionViewHolder holder, int position) {
-            ArticleSection section = a.b(position);
+            ArticleSection section = getItem(position);
 
             // Set the text and whether it's checked or not
             holder.chip.setText(section.name);
@@ -411,8 +382,8 @@ public class NewsFragment extends Fragment {
 
         public final ArticleListSource.Factory articleSource;
         public final LiveData<LoadState> loadState;
-        public final LiveData<c0_2<Article>> articles;
-        public final LiveData<c0_2<ArticleSection>> sections;
+        public final LiveData<PagedList<Article>> articles;
+        public final LiveData<PagedList<ArticleSection>> sections;
         /**
          * Starts as an empty list, so observers and binds never see a null selection at first.
          */
@@ -425,35 +396,22 @@ public class NewsFragment extends Fragment {
                 throw new IllegalArgumentException("Page size must be a positive number");
             }
             // The fourth argument is three page sizes, 45 with the default of 15.
-            c0_2.c_2 config = new c0_2.c_2(pageSize, pageSize, true, pageSize * 3, Integer.MAX_VALUE);
+            PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).build();
 
             // Create the data source
             articleSource = new ArticleListSource.Factory(null, hasNativeAd, pageSize);
             // The load state is derived from the article source only, so section loading does not
             // drive the loading and error views.
-            this.loadState = Transformations.map(articleSource.sourceLiveData, LoadStateMapper.INSTANCE);
+            this.loadState = Transformations.switchMap(articleSource.sourceLiveData, LoadStateMapper.INSTANCE);
 
             // Create the paged list of articles
-            m0_2 scope = m0_2.a;
-            Executor ioExecutor = m.a_2.d;
-            // The fetch dispatcher is shared by the source factory and the list, so loads and
-            // callbacks run on the I/O executor.
-            zm.u_2 fetchDispatcher = pk.e_2.e(ioExecutor);
-            n0_2 sourceFactory = new n0_2<>(fetchDispatcher,
-                    new g1.e_2(fetchDispatcher, (g1.d_2.b_2) articleSource));
-            Executor mainExecutor = m.a_2.c;
-            // Results are delivered through the main executor so observers can touch views.
-            articles = new q_2<>(scope, null, config, sourceFactory, pk.e_2.e(mainExecutor), fetchDispatcher);
+            articles = new LivePagedListBuilder<>(articleSource, config).build();
 
             // Create the section list
-            c0_2.c_2 sectionConfig = new c0_2.c_2(100, 100, true, 300, Integer.MAX_VALUE);
+            PagedList.Config sectionConfig = new PagedList.Config.Builder().setPageSize(100).build();
             SectionListSource.Factory sectionSource = new SectionListSource.Factory();
-            Transformations.map(sectionSource.sourceLiveData, SectionStateMapper.INSTANCE);
-            zm.u_2 sectionFetchDispatcher = pk.e_2.e(ioExecutor);
-            n0_2 sectionSourceFactory = new n0_2<>(sectionFetchDispatcher,
-                    new g1.e_2(sectionFetchDispatcher, (g1.d_2.b_2) sectionSource));
-            sections = new q_2<>(scope, null, sectionConfig, sectionSourceFactory, pk.e_2.e(mainExecutor),
-                    sectionFetchDispatcher);
+            Transformations.switchMap(sectionSource.sourceLiveData, SectionStateMapper.INSTANCE);
+            sections = new LivePagedListBuilder<>(sectionSource, sectionConfig).build();
         }
     }
 }

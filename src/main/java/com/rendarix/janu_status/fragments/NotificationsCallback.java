@@ -30,7 +30,7 @@ public class NotificationsCallback implements Callback<ResponseBody> {
             // The source is null until the first list has been built; then there is nothing to
             // refresh.
             if (source != null) {
-                source.b.b();
+                source.invalidate();
             }
         }
     }

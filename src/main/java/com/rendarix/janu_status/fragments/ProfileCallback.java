@@ -26,18 +26,18 @@ public class ProfileCallback implements Callback<Wrappers.Single<User>> {
 
         if (statusCode == 200) {
             User user = response.body().data;
-            this.fragment.viewModel.user.j(user);
+            this.fragment.viewModel.profileUser.postValue(user);
             // The refreshing flag is cleared only on success, before LOADED is set. On error it
             // stays as it was.
             this.fragment.sharedViewModel.refreshing = false;
-            this.fragment.viewModel.loadState.j(LoadState.LOADED);
+            this.fragment.viewModel.state.postValue(LoadState.LOADED);
         } else {
-            this.fragment.viewModel.loadState.j(LoadState.ERROR);
+            this.fragment.viewModel.state.postValue(LoadState.ERROR);
         }
     }
 
     @Override
     public void onFailure(Call<Wrappers.Single<User>> call, Throwable t) {
-        this.fragment.viewModel.loadState.j(LoadState.ERROR);
+        this.fragment.viewModel.state.postValue(LoadState.ERROR);
     }
 }

@@ -285,7 +285,7 @@ public class ProfileFragment extends Fragment
       LoadState loading =
           LoadState.LOADING;
       if (state != loading) {
-        viewModel.state.j(
+        viewModel.state.postValue(
             loading);
         ApiService api =
             MainApplication.services.a(

@@ -15,6 +15,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,10 +36,6 @@ import events.MessageEvent;
 import functions.ThreadKeySelector;
 import functions.ThreadStateMapper;
 
-import g1.c0_2;
-import g1.n0_2;
-import g1.q_2;
-
 import listeners.ItemClickListener;
 import listeners.LoadStateObserver;
 
@@ -48,8 +47,6 @@ import app.paging.ThreadPagingSource;
 import app.ui2.CallbackDispatcher;
 
 import utils.RecyclerUtils;
-
-import zm.m0_2;
 
 /**
  * Screen listing conversation threads as a paged list. The list is refreshed on a MessageEvent, or
@@ -90,7 +87,7 @@ public class ThreadsFragment extends Fragment {
                 .getValue();
 
         if (source != null) {
-            source.b.b();
+            source.invalidate();
         }
     }
 
@@ -107,7 +104,7 @@ public class ThreadsFragment extends Fragment {
                     .getValue();
 
             if (source != null) {
-                source.b.b();
+                source.invalidate();
             }
         }
     }
@@ -141,7 +138,7 @@ public class ThreadsFragment extends Fragment {
         View noContentView = view.findViewById(R.id.empty);
         View loadingView = view.findViewById(R.id.loading);
 
-        LiveData<c0_2<Thread>> threads = viewModel.threads;
+        LiveData<PagedList<Thread>> threads = viewModel.threads;
         // Observers use the view lifecycle, so a recreated view gets fresh observers and the old
         // ones are dropped with the old view.
         threads.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
@@ -154,7 +151,7 @@ public class ThreadsFragment extends Fragment {
      * Rows are diffed by the key ThreadKeySelector gives. A thread with the same key is rebound in
      * place instead of being removed and inserted again.
      */
-    public class ThreadsAdapter extends g1.f0_2 {
+    public class ThreadsAdapter extends PagedListAdapter {
 
         public ThreadsAdapter() {
             super(new KeyedDiffCallback<>(ThreadKeySelector.INSTANCE));
@@ -163,7 +160,7 @@ public class ThreadsFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             ThreadViewHolder holder = (ThreadViewHolder) viewHolder;
-            Thread thread = (Thread) a.b(position);
+            Thread thread = (Thread) getItem(position);
 
             // TextUtils.isEmpty covers both null and "", so either one shows the placeholder.
             if (TextUtils.isEmpty(thread.user.photo)) {
@@ -237,38 +234,24 @@ public class ThreadsFragment extends Fragment {
         public final ThreadPagingSource.ThreadPagingSourceFactory dataSourceFactory;
 
         public final LiveData<LoadState> networkState;
-        public final LiveData<c0_2<Thread>> threads;
+        public final LiveData<PagedList<Thread>> threads;
 
         public ThreadsViewModel() {
             // The fourth argument is three times the first: 15 * 3 = 45. The wallet credits list
             // uses the same values with 45 written out.
-            final c0_2.c_2 config = new c0_2.c_2(
-                    15,
-                    15,
-                    true,
-                    15 * 3,
-                    Integer.MAX_VALUE
-            );
+            final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             this.dataSourceFactory = new ThreadPagingSource.ThreadPagingSourceFactory();
 
             // networkState is derived from sourceLiveData through ThreadStateMapper, so it follows
             // whichever source the factory currently holds.
-            this.networkState = Transformations.a(
+            this.networkState = Transformations.switchMap(
                     this.dataSourceFactory.sourceLiveData,
                     ThreadStateMapper.INSTANCE
             );
 
             // Paged list that loads on the IO executor and notifies on the main executor
-            m0_2 scope = m0_2.a;
-            zm.u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            // The cast requires the factory to be a g1.d_2.b_2; anything else throws
-            // ClassCastException when the view model is built.
-            g1.e_2 sourceFactory = new g1.e_2(fetchDispatcher, (g1.d_2.b_2) this.dataSourceFactory);
-            n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher, sourceFactory);
-            g1.r_2.a(null);
-            zm.u_2 notifyDispatcher = pk.e_2.e(m.a_2.c);
-            this.threads = new q_2<>(scope, null, config, pagingSourceFactory, notifyDispatcher, fetchDispatcher);
+            this.threads = new LivePagedListBuilder<>(this.dataSourceFactory, config).build();
         }
     }
 }

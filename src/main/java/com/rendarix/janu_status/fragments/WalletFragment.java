@@ -18,6 +18,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -41,10 +44,6 @@ import functions.CreditKeySelector;
 import functions.CreditStateMapper;
 import functions.WalletTabStrategy;
 
-import g1.c0_2;
-import g1.n0_2;
-import g1.q_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,9 +65,6 @@ import app.ui.BalanceCallback;
 import app.ui2.CallbackDispatcher;
 import app.ui.GiftsFragment;
 import app.ui.RedemptionsFragment;
-
-import zm.m0_2;
-import zm.u_2;
 
 /**
  * Wallet screen: balance, purchasable credits in a bottom sheet, and gift and redemption tabs.
@@ -267,7 +263,7 @@ public class WalletFragment extends Fragment implements n2.g_2 {
      * Rows are diffed by the key CreditKeySelector gives, so a credit with an unchanged key is
      * rebound in place.
      */
-    public class CreditsAdapter extends g1.f0_2 {
+    public class CreditsAdapter extends PagedListAdapter {
 
         public CreditsAdapter() {
             super(new KeyedDiffCallback<>(CreditKeySelector.INSTANCE));
@@ -276,7 +272,7 @@ public class WalletFragment extends Fragment implements n2.g_2 {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             CreditViewHolder holder = (CreditViewHolder) viewHolder;
-            Credit credit = (Credit) a.b(position);
+            Credit credit = (Credit) getItem(position);
             holder.titleView.setText(credit.title);
             // A value of 100 shows as "x100". The price is shown exactly as received.
             holder.valueView.setText("x" + String.valueOf(credit.value));
@@ -314,30 +310,20 @@ public class WalletFragment extends Fragment implements n2.g_2 {
     public static class CreditsViewModel extends ViewModel {
 
         public final LiveData<LoadState> networkState;
-        public final LiveData<c0_2<Credit>> credits;
+        public final LiveData<PagedList<Credit>> credits;
 
         public CreditsViewModel() {
             // The fourth argument, 45, is three pages of 15, the same as the threads list.
-            final c0_2.c_2 config = new c0_2.c_2(
-                    15,
-                    15,
-                    true,
-                    45,
-                    Integer.MAX_VALUE
-            );
+            final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             final CreditDataSource.CreditDataSourceFactory dataSource = new CreditDataSource.CreditDataSourceFactory();
-            this.networkState = Transformations.a(
-                    dataSource.sourceLiveData,
+            this.networkState = Transformations.switchMap(
+                    dataSource.source,
                     CreditStateMapper.INSTANCE
             );
 
             // Paged list that loads on the IO executor and notifies on the main executor
-            m0_2 scope = m0_2.a;
-            u_2 fetchDispatcher = pk.e_2.e(m.a_2.d);
-            n0_2 pagingSourceFactory = new n0_2<>(fetchDispatcher,
-                    new g1.e_2(fetchDispatcher, (g1.d_2.b_2) dataSource));
-            this.credits = new q_2<>(scope, null, config, pagingSourceFactory, pk.e_2.e(m.a_2.c), fetchDispatcher);
+            this.credits = new LivePagedListBuilder<>(dataSource, config).build();
         }
     }
 }
