@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import data.JsonList;
+import json.JsonList;
 
 /**
  * Every locking accessor locks on the wrapped JSONObject. Wrappers sharing one object therefore
@@ -41,7 +41,7 @@ public class JsonDict {
     public JsonDict putArray(String key, JsonList array) throws JSONException {
         synchronized (this.json) {
             // Stores the JsonList's underlying value. It must be a JSONArray or the cast throws.
-            this.json.put(key, (JSONArray) array.value);
+            this.json.put(key, (JSONArray) array.array);
             return this;
         }
     }

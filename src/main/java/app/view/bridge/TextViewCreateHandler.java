@@ -109,25 +109,25 @@ public class TextViewCreateHandler implements MessageListener
                     element.setTextColor(s0_2.z(element.fontColor));
                 }
                 // each handler is registered with the SDK and kept by the container
-                final TextViewVisibleHandler visibleHandler = new TextViewVisibleHandler(element);
+                final VisibilityListener visibleHandler = new VisibilityListener(element);
                 j_2.a("TextView.set_visible", visibleHandler);
                 element.container.U.add(visibleHandler);
-                final TextViewBoundsHandler boundsHandler = new TextViewBoundsHandler(element);
+                final LayoutListener boundsHandler = new LayoutListener(element);
                 j_2.a("TextView.set_bounds", boundsHandler);
                 element.container.U.add(boundsHandler);
-                final TextViewFontColorHandler fontColorHandler = new TextViewFontColorHandler(element);
+                final TextColorListener fontColorHandler = new TextColorListener(element);
                 j_2.a("TextView.set_font_color", fontColorHandler);
                 element.container.U.add(fontColorHandler);
-                final TextViewBackgroundColorHandler backgroundColorHandler = new TextViewBackgroundColorHandler(element);
+                final BackgroundColorListener backgroundColorHandler = new BackgroundColorListener(element);
                 j_2.a("TextView.set_background_color", backgroundColorHandler);
                 element.container.U.add(backgroundColorHandler);
-                final TextViewTypefaceHandler typefaceHandler = new TextViewTypefaceHandler(element);
+                final TypefaceListener typefaceHandler = new TypefaceListener(element);
                 j_2.a("TextView.set_typeface", typefaceHandler);
                 element.container.U.add(typefaceHandler);
-                final TextViewFontSizeHandler fontSizeHandler = new TextViewFontSizeHandler(element);
+                final TextSizeListener fontSizeHandler = new TextSizeListener(element);
                 j_2.a("TextView.set_font_size", fontSizeHandler);
                 element.container.U.add(fontSizeHandler);
-                final TextViewFontStyleHandler fontStyleHandler = new TextViewFontStyleHandler(element);
+                final FontStyleListener fontStyleHandler = new FontStyleListener(element);
                 j_2.a("TextView.set_font_style", fontStyleHandler);
                 element.container.U.add(fontStyleHandler);
                 final TextViewGetTextHandler getTextHandler = new TextViewGetTextHandler(element);
@@ -136,7 +136,7 @@ public class TextViewCreateHandler implements MessageListener
                 final TextViewSetTextHandler setTextHandler = new TextViewSetTextHandler(element);
                 j_2.a("TextView.set_text", setTextHandler);
                 element.container.U.add(setTextHandler);
-                final TextViewAlignHandler alignHandler = new TextViewAlignHandler(element);
+                final GravityListener alignHandler = new GravityListener(element);
                 j_2.a("TextView.align", alignHandler);
                 element.container.U.add(alignHandler);
                 // Every name listed here matches a handler registered above; add or remove both

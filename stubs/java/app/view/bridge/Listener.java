@@ -1,0 +1,7 @@
+// Stand-in for an AdColony SDK internal used by the recovered app/view/bridge copies (the SDK is not
+// served); only the members they call.
+package app.view.bridge;
+
+public interface Listener {
+    void onEvent(Object event);
+}

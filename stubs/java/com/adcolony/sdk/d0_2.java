@@ -1,0 +1,5 @@
+// Stand-in for an AdColony SDK internal (the SDK is not served); only the members this project calls.
+package com.adcolony.sdk;
+
+public class d0_2 {
+}
