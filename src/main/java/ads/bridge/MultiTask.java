@@ -591,7 +591,7 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
     if (((h2_2) this.second) == null) {
       return;
     }
-    StringBuilder builder = android.support.v4.media.a_2.a("os.arch:");
+    StringBuilder builder = new StringBuilder("os.arch:");
     builder.append(g3_2.OS_ARCH.value());
     builder.append(";");
     try {

@@ -1,0 +1,8 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+public interface AdapterListener {
+    void onAdEvent(String event, EventPayload payload);
+
+    void onAdLoaded(AdConfig config, AdQueryInfo info);
+}

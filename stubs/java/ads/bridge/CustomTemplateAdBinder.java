@@ -1,0 +1,12 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+import wrapper.RemoteObject;
+
+public interface CustomTemplateAdBinder {
+    boolean performClick(RemoteObject target);
+
+    RemoteObject getMediaView();
+
+    String getTemplateId();
+}

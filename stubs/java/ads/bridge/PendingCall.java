@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+public class PendingCall {
+    public PendingCall(ScriptCallService service, RequestSession session, ResultFuture result) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+public class PendingCalls {
+    public static final PendingCalls registry = new PendingCalls();
+
+    public void register(String id, PendingCall call) {
+    }
+}

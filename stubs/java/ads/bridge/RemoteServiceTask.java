@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+public interface RemoteServiceTask {
+    void initWithPackage(RemoteInitializer initializer);
+}

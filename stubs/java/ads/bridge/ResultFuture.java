@@ -1,0 +1,12 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+public class ResultFuture {
+    public boolean setResult(Object result) {
+        return false;
+    }
+
+    public boolean setException(Throwable error) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package ads.bridge;
+
+public class ThrowableHelper {
+    public static final ThrowableHelper SHARED = new ThrowableHelper();
+
+    public void addSuppressed(Throwable error, Throwable suppressed) {
+    }
+}

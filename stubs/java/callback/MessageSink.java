@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package callback;
+
+public interface MessageSink {
+    void sendToRemote(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public interface a3_2 {
+    Object apply(Object value);
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public class h2_2 {
+    public void b(int code, long duration, Exception error) {
+    }
+
+    public void e(int code, String message) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public final class l4_2 {
+    public static Object H(Object value) {
+        return value;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package com.google.android.gms.internal.ads;
+
+public interface m4_2 {
+    void onSuccess(Object result);
+
+    void m(Throwable error);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package wrapper;
+
+import android.os.IInterface;
+
+public interface RemoteObject extends IInterface {
+}
