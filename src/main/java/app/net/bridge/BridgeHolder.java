@@ -106,7 +106,7 @@ import ads.bridge.ViewExtras;
 import ads.bridge.ViewListener;
 import ads.bridge.ViewOwner;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import collection.CompactMap;
 import collection.IndexedMap;
 import collection.LongKeyMap;
@@ -169,7 +169,7 @@ public class BridgeHolder implements EngineCallback, InterstitialCallbacks, Nati
         int error = EGL14.eglGetError();
         // 12288 is EGL_SUCCESS
         if (error != 12288) {
-            throw new RuntimeException(androidx.appcompat.widget.a_2.a(message, ": EGL error: 0x")
+            throw new RuntimeException(new StringBuilder(message).append(": EGL error: 0x")
                     .append(Integer.toHexString(error)).toString());
         }
     }
@@ -652,7 +652,7 @@ public class BridgeHolder implements EngineCallback, InterstitialCallbacks, Nati
      * Must run on the main thread. Remote failures are logged, not rethrown.
      */
     public void notifyInterstitialStatus(MediationInterstitialAdapter adapter, int code) {
-        Checks.checkMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         try {
             if (false) {
                 throw (RemoteException) null;
@@ -668,7 +668,7 @@ public class BridgeHolder implements EngineCallback, InterstitialCallbacks, Nati
      * sees the new mapper.
      */
     public void notifyNativeLoaded(MediationNativeAdapter adapter, NativeMapper request) {
-        Checks.checkMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         this.secondary = request;
         tertiary = null;
         skipForAdMob(adapter, null, request);
@@ -732,7 +732,7 @@ public class BridgeHolder implements EngineCallback, InterstitialCallbacks, Nati
         zzwq response = (zzwq) result;
         AuthRequest builder = new AuthRequest();
         String id = response.b;
-        Checks.checkNotEmpty(id);
+        Preconditions.checkNotEmpty(id);
         builder.id = id;
         builder.setAppId((String) primary);
         builder.setToken((String) secondary);

@@ -1,0 +1,5 @@
+// Stand-in for an array-map/pool type of a copied androidx library internal that the recovered app/net/bridge/BridgeHolder copy uses; only the members it calls.
+package collection;
+
+public class LongKeyMap<V> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads SDK internal (the SDK is not served); only the members this project calls.
+package mediation;
+
+public interface BannerCallbacks {
+}

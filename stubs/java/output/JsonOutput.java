@@ -1,0 +1,5 @@
+// Stand-in for a JSON-serializer internal that the recovered app/net/bridge/BridgeHolder copy uses; only the members it calls.
+package output;
+
+public class JsonOutput {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a JSON-serializer internal that the recovered app/net/bridge/BridgeHolder copy uses; only the members it calls.
+package reflect;
+
+public interface MemberAccessor {
+    Object getValue(Object bean);
+
+    String getName();
+}

@@ -1,0 +1,7 @@
+// Stand-in for a JSON-serializer internal that the recovered app/net/bridge/BridgeHolder copy uses; only the members it calls.
+package serial;
+
+public class SerializationContext {
+    public void reportBadDefinition(Object type, String message) {
+    }
+}
