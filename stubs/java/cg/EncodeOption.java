@@ -1,0 +1,6 @@
+// Stand-in for a barcode-encoder internal that the recovered app/bridge/SessionWrapper copy uses (not served); only the members it calls.
+package cg;
+
+public enum EncodeOption {
+    MARGIN
+}

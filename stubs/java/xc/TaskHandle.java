@@ -1,0 +1,8 @@
+// Stand-in for a Google Play services Tasks listener copy that the recovered app/bridge/SessionWrapper copy uses (not served); only the members it calls.
+package xc;
+
+public class TaskHandle {
+    public <X extends Throwable> Object getResultOrThrow(Class<X> error) throws X {
+        return null;
+    }
+}
