@@ -30,6 +30,6 @@ public final class BuyIntentTask implements Callable {
     public final Object call() throws RemoteException {
         BillingConnection client = this.billingClient;
         // The package name comes from the client's context, and the fifth argument is always null.
-        return client.service.requestBuyIntent(this.progressiveProbabilityOfSite, client.context.getPackageName(), this.skuDetails.a(), this.skuType, null, this.propertyName);
+        return client.service.requestBuyIntent(this.progressiveProbabilityOfSite, client.context.getPackageName(), this.skuDetails.getSku(), this.skuType, null, this.propertyName);
     }
 }
