@@ -1,28 +1,28 @@
 package app.rx.observers;
 
-import ol.e_2;
+import io.reactivex.Observer;
 
-public abstract class DownstreamObserver<T, R> implements e_2<T>, ul.a_2<R> {
-    public final e_2<? super R> downstream;
+public abstract class DownstreamObserver<T, R> implements Observer<T>, io.reactivex.internal.fuseable.QueueDisposable<R> {
+    public final Observer<? super R> downstream;
     public boolean done;
-    public pl.b_2 upstream;
-    public ul.a_2<T> queue;
+    public io.reactivex.disposables.Disposable upstream;
+    public io.reactivex.internal.fuseable.QueueDisposable<T> queue;
 
-    public DownstreamObserver(e_2<? super R> downstream) {
+    public DownstreamObserver(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public final void c(pl.b_2 upstream) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable upstream) {
         // Only one upstream is accepted. When validate fails, the rest is skipped.
-        if (sl.a_2.validate(this.upstream, upstream)) {
+        if (io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, upstream)) {
             this.upstream = upstream;
-            if (upstream instanceof ul.a_2) {
+            if (upstream instanceof io.reactivex.internal.fuseable.QueueDisposable) {
                 // The upstream is kept as a queue only when it also implements ul.a_2.
-                this.queue = (ul.a_2) upstream;
+                this.queue = (io.reactivex.internal.fuseable.QueueDisposable) upstream;
             }
             // Called last, so upstream and queue are set before downstream sees this observer.
-            downstream.c(this);
+            downstream.onSubscribe(this);
         }
     }
 

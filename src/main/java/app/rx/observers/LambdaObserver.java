@@ -1,22 +1,22 @@
 package app.rx.observers;
 
-import com.kaopiz.kprogresshud.g_2;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ol.e_2;
+import io.reactivex.Observer;
 
-public final class LambdaObserver<T> extends AtomicReference<pl.b_2> implements e_2<T>, pl.b_2 {
+public final class LambdaObserver<T> extends AtomicReference<io.reactivex.disposables.Disposable> implements Observer<T>, io.reactivex.disposables.Disposable {
 
     private static final long serialVersionUID = -7251123623727029452L;
-    public final rl.b_2<? super T> onNext;
-    public final rl.b_2<? super Throwable> onError;
-    public final rl.a_2 onComplete;
-    public final rl.b_2<? super pl.b_2> onSubscribe;
+    public final io.reactivex.functions.Consumer<? super T> onNext;
+    public final io.reactivex.functions.Consumer<? super Throwable> onError;
+    public final io.reactivex.functions.Action onComplete;
+    public final io.reactivex.functions.Consumer<? super io.reactivex.disposables.Disposable> onSubscribe;
 
-    public LambdaObserver(rl.b_2<? super T> onNext, rl.b_2<? super Throwable> onError, rl.a_2 onComplete, rl.b_2<? super pl.b_2> onSubscribe) {
+    public LambdaObserver(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Consumer<? super io.reactivex.disposables.Disposable> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;
@@ -24,72 +24,72 @@ public final class LambdaObserver<T> extends AtomicReference<pl.b_2> implements 
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         // Once disposed, errors go to am.a_2.a and never reach onError.
         if (!isDisposed()) {
             // Marked disposed before onError runs, so any later terminal or item call is ignored.
-            lazySet(sl.a_2.DISPOSED);
+            lazySet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
             try {
-                onError.a(t);
+                onError.accept(t);
             } catch (Throwable e) {
-                g_2.l(e);
+                Exceptions.throwIfFatal(e);
                 // When onError itself throws, the original error and the new one are passed on
                 // together.
-                am.a_2.a(new ql.a_2(Arrays.asList(t, e)));
+                io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(Arrays.asList(t, e)));
             }
         } else {
-            am.a_2.a(t);
+            io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         if (!isDisposed()) {
-            lazySet(sl.a_2.DISPOSED);
+            lazySet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
             try {
                 Objects.requireNonNull(onComplete);
             } catch (Throwable t) {
-                g_2.l(t);
-                am.a_2.a(t);
+                Exceptions.throwIfFatal(t);
+                io.reactivex.plugins.RxJavaPlugins.onError(t);
             }
         }
     }
 
     @Override
-    public void c(pl.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         // setOnce makes only the first upstream count. onSubscribe runs just for that one.
-        if (sl.a_2.setOnce(this, d)) {
+        if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d)) {
             try {
-                onSubscribe.a(this);
+                onSubscribe.accept(this);
             } catch (Throwable e) {
-                g_2.l(e);
+                Exceptions.throwIfFatal(e);
                 // If onSubscribe throws, the upstream is disposed and the error goes through a.
                 d.dispose();
-                a(e);
+                onError(e);
             }
         }
     }
 
     @Override
     public void dispose() {
-        sl.a_2.dispose(this);
+        io.reactivex.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
-    public void e(T item) {
+    public void onNext(T item) {
         if (!isDisposed()) {
             try {
-                onNext.a(item);
+                onNext.accept(item);
             } catch (Throwable e) {
-                g_2.l(e);
+                Exceptions.throwIfFatal(e);
                 get().dispose();
-                a(e);
+                onError(e);
             }
         }
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == sl.a_2.DISPOSED;
+        return get() == io.reactivex.internal.disposables.DisposableHelper.DISPOSED;
     }
 }
