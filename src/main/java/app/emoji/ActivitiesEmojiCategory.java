@@ -3,15 +3,15 @@ package app.emoji;
 import com.rendarix.janu_status.R;
 
 import e.n_2;
-import yk.b_2;
-import yk.c_2;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.emoji.EmojiCategory;
 import zk.a_2;
 
 /**
  * Activities emoji set. a() hands out the table built below, b() returns a string resource id, and
  * getIcon() returns a drawable resource id.
  */
-public final class ActivitiesEmojiCategory implements c_2 {
+public final class ActivitiesEmojiCategory implements EmojiCategory {
     /**
      * Assigned once, in the static block. Final fixes the reference, not the array's elements.
      */
@@ -109,14 +109,14 @@ public final class ActivitiesEmojiCategory implements c_2 {
     }
 
     @Override
-    public b_2[] a() {
+    public Emoji[] getEmojis() {
         // Every call, from every instance, gets this same static array. A caller that writes into
         // it changes what all later callers see.
         return emojis;
     }
 
     @Override
-    public int b() {
+    public int getCategoryName() {
         return R.string.emoji_facebook_category_activities;
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for a CameraView internal (the camera is a device: no library runs it here); only the members
+// the recovered app/camera/preview and app/ui2 copies call.
+package app.ui2;
+
+import com.otaliastudios.cameraview.i_2;
+
+public abstract class CameraComponent {
+    public CameraComponent(i_2.a_2 options, Config config) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a CameraView internal (the camera is a device: no library runs it here); only the members
+// the recovered app/camera/preview and app/ui2 copies call.
+package com.otaliastudios.cameraview;
+
+public class i_2 {
+    public static class a_2 {
+    }
+}

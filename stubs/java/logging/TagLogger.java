@@ -1,0 +1,11 @@
+// Stand-in for a CameraView internal (the camera is a device: no library runs it here); only the members
+// the recovered app/camera/preview and app/ui2 copies call.
+package logging;
+
+public class TagLogger {
+    public final String tag;
+
+    public TagLogger(String tag) {
+        this.tag = tag;
+    }
+}
