@@ -2,7 +2,7 @@ package app.runner;
 
 public abstract class EntityInsertionAdapter<T> extends SharedStatement {
 
-    public EntityInsertionAdapter(androidx.room.e_2 database) {
+    public EntityInsertionAdapter(androidx.room.RoomDatabase database) {
         super(database);
     }
 

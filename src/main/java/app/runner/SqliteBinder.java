@@ -34,7 +34,7 @@ public class SqliteBinder implements ParamBinder {
     }
 
     @Override
-    public void bindBlob2(final int n, final byte[] array) {
+    public void bindBlob(final int n, final byte[] array) {
         // Any kind other than 0 treats delegate as an SQLiteProgram.
         switch (this.kind) {
             default: {
@@ -48,7 +48,7 @@ public class SqliteBinder implements ParamBinder {
     }
 
     @Override
-    public void bindDouble2(final int n, final double n2) {
+    public void bindDouble(final int n, final double n2) {
         switch (this.kind) {
             default: {
                 ((SQLiteProgram) this.delegate).bindDouble(n, n2);
@@ -61,7 +61,7 @@ public class SqliteBinder implements ParamBinder {
     }
 
     @Override
-    public void bindLong2(final int n, final long n2) {
+    public void bindLong(final int n, final long n2) {
         switch (this.kind) {
             default: {
                 ((SQLiteProgram) this.delegate).bindLong(n, n2);
@@ -74,7 +74,7 @@ public class SqliteBinder implements ParamBinder {
     }
 
     @Override
-    public void bindNull2(final int n) {
+    public void bindNull(final int n) {
         switch (this.kind) {
             default: {
                 ((SQLiteProgram) this.delegate).bindNull(n);
@@ -87,7 +87,7 @@ public class SqliteBinder implements ParamBinder {
     }
 
     @Override
-    public void bindString2(final int n, final String s) {
+    public void bindString(final int n, final String s) {
         switch (this.kind) {
             default: {
                 ((SQLiteProgram) this.delegate).bindString(n, s);

@@ -7,27 +7,27 @@ import java.util.Objects;
  * Forwards the database name and write-ahead logging setting to `delegate`, which must be set
  * before those calls.
  */
-public final class WrappedOpenHelper implements m1.c_2, HelperProvider {
+public final class WrappedOpenHelper implements db.SupportOpenHelper, HelperProvider {
     public WrappedDatabase statementFactory;
-    public m1.c_2 delegate;
+    public db.SupportOpenHelper delegate;
 
-    public static final class WrappedDatabase implements m1.a_2 {
+    public abstract static class WrappedDatabase implements db.SupportDatabase {
     }
 
-    public static class BindableQuery implements m1.f_2 {
+    public abstract static class BindableQuery implements db.SupportStatement {
         public String query;
         public ArrayList<Object> bindArgs;
 
     }
 
     @Override
-    public m1.a_2 W() {
+    public db.SupportDatabase getWritableDatabase() {
         Objects.requireNonNull(statementFactory);
         throw null;
     }
 
     @Override
-    public m1.c_2 getHelper() {
+    public db.SupportOpenHelper getHelper() {
         return delegate;
     }
 
