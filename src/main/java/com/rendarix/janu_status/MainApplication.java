@@ -298,7 +298,7 @@ public class MainApplication extends Application {
                     // With a matching stored app id, new zones are appended only when absent.
                     // Stored [a,b] plus new [b,c] gives [a,b,c]. Otherwise the stored list is
                     // replaced by the new zones as given.
-                    if (stored.getString("appId").equals(appId)) {
+                    if (stored.optString("appId").equals(appId)) {
                         // Merge the new zone ids into the stored ones.
                         final JsonList zoneIds = b1_2.d(stored, "zoneIds");
                         for (int i = 0; i < size; i++) {
