@@ -2,6 +2,7 @@ package app.daos;
 
 import androidx.room.Dao;
 import androidx.room.Delete;
+import androidx.room.Insert;
 import androidx.room.Query;
 
 import com.rendarix.janu_status.data.entities.Draft;
@@ -18,6 +19,10 @@ public interface DraftDao {
 
     @Query("SELECT * FROM drafts ORDER BY id DESC LIMIT :count")
     List<Draft> getPageAfter(int count);
+
+    /** Saves a new draft; returns its id. */
+    @Insert
+    long insert(Draft draft);
 
     @Delete
     void delete(Draft draft);

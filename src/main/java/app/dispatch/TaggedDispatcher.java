@@ -37,7 +37,7 @@ import app.listeners.StickerTabBinder;
 import app.logging.Logging;
 import app.media.MediaReader;
 import app.media.TimeAdjuster;
-import app.media.UriTransformerSource;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import app.paging.ClipKeyedSource;
 import app.persistence.EventStore;
 import app.persistence.StoreHandle;
@@ -49,8 +49,8 @@ import app.runner.CallbackDispatcher;
 import app.scheduling.ContextRescheduler;
 import app.stream.StreamSource;
 import app.sync.SyncGuard;
-import app.tasks.ResultCallback;
-import app.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.transport.TransportContext;
 import app.video.FrameTimer;
 import app.widget.FilterAdapter;
@@ -107,7 +107,7 @@ public final class TaggedDispatcher
                 FrameTimer.DisplayWatcher.Listener,
                 FilterAdapter.FilterListener,
                 Observer,
-                ResultCallback,
+                OnCompleteListener,
                 ClipLoader.Listener,
                 ClipPlayer.Listener,
                 SwipeRefreshLayout.OnRefreshListener{
@@ -129,7 +129,7 @@ public final class TaggedDispatcher
         target = bubble;
     }
 
-    public TaggedDispatcher(UriTransformerSource owner) {
+    public TaggedDispatcher(ExtractorsFactory owner) {
         kind = 11;
         target = owner;
     }
@@ -442,7 +442,7 @@ public final class TaggedDispatcher
                 com.kaopiz.kprogresshud.e_2 hud = (com.kaopiz.kprogresshud.e_2) target;
                 WorkInfo info = (WorkInfo) o;
                 int hudDefault = MainActivity.DEFAULT_VALUE;
-                WorkInfo.State state = info.b;
+                WorkInfo.State state = info.getState();
                 // Only terminal work states reach the call below; enqueued, blocked and running
                 // states leave the hud untouched.
                 boolean finished = state == WorkInfo.State.CANCELLED
@@ -475,7 +475,7 @@ public final class TaggedDispatcher
                 viewPager.setAdapter(pagerAdapter);
 
                 TabLayout tabLayout = activity.findViewById(R.id.tabs);
-                new TabLayoutMediator(tabLayout, viewPager, new StickerTabBinder(tabs, 0)).a();
+                new TabLayoutMediator(tabLayout, viewPager, new StickerTabBinder(tabs, 0)).attach();
                 return;
 
             case 25:
@@ -514,7 +514,7 @@ public final class TaggedDispatcher
                 activity.progressHud.a();
             }
 
-            task.getError();
+            task.getException();
 
             // The error is posted under the "otp" key, whatever the task's failure was.
             HashMap<String, String> errors = new HashMap<>();

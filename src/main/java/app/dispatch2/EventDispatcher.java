@@ -48,7 +48,7 @@ import app.encoding.Encoding;
 import app.events.ItemSource;
 import app.eventstore.EventStore;
 import app.eventstore.StoredEvent;
-import app.futures.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.links.ShareResult;
 import app.media.MediaSource;
 import app.mp4.VideoComposer;
@@ -58,8 +58,8 @@ import app.priority.PriorityCodes;
 import app.runner.EventRouter;
 import app.selection.TrackSelections;
 import app.sync.SyncGuard;
-import app.tasks.AsyncResult;
-import app.tasks.CompletionListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.transport.EncodedPayload;
 import app.transport.EventRecord;
 import app.transport.EventRecordValue;
@@ -78,7 +78,7 @@ import app.videofilters.PosterizeFilter;
 import app.videofilters.SepiaFilter;
 import app.videofilters.ToneFilter;
 import app.videofilters.VignetteFilter;
-import app.work.WorkRunner;
+import androidx.work.WorkManager;
 
 import java.io.File;
 import java.util.Arrays;
@@ -92,7 +92,7 @@ import java.util.Objects;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; the three slots hold the captured values.
  */
-public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore.RowMapper, ItemSource.ItemListener, Observer, CompletionListener, FutureBridge.TaskCallback {
+public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore.RowMapper, ItemSource.ItemListener, Observer, OnCompleteListener, CallbackToFutureAdapter.Resolver {
     /**
      * Selects which branch runs. Each constructor fixes one value: 0 uses execute, 1 and 2 use
      * apply, 3 uses invoke, 4 to 19 (except 6) use onChanged, 6 uses onComplete, 20 and 21 use
@@ -315,7 +315,7 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
      * null. The outcome reaches the completer through the callback objects holding it.
      */
     @Override
-    public Object attach(FutureBridge.TaskInput completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 20: {
                 MergeVideosWorker2 worker = (MergeVideosWorker2)this.first;
@@ -619,11 +619,11 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
                         builder.setInputData(data);
                         OneTimeWorkRequest request = (OneTimeWorkRequest)builder.build();
-                        WorkRunner workRunner = WorkRunner.getInstance(recorder);
+                        WorkManager workRunner = WorkManager.getInstance(recorder);
                         workRunner.enqueue(request);
                         // Observing with the recorder as lifecycle owner stops updates once it is
                         // destroyed. The router receives the output file.
-                        workRunner.getWorkInfo(request.getId()).observe(recorder, new EventRouter(recorder, output));
+                        workRunner.getWorkInfoByIdLiveData(request.getId()).observe(recorder, new EventRouter(recorder, output));
                     } else {
                         // With no audio there is nothing to merge, so the recorded video is used
                         // as is.
@@ -1020,7 +1020,7 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
      * failure ends silently.
      */
     @Override
-    public void onComplete(AsyncResult result) {
+    public void onComplete(Task result) {
         MainActivity activity = (MainActivity)this.first;
         KProgressHUD hud = (KProgressHUD)this.second;
         SocialNetwork network = (SocialNetwork)this.third;

@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 RecorderActivity recorder = (RecorderActivity) target;
                 BottomSheetBehavior sheet = (BottomSheetBehavior) argument;
-                sheet.C(4);
+                sheet.setState(4);
                 View countdown = recorder.findViewById(R.id.countdown);
                 TextView count = (TextView) recorder.findViewById(R.id.count);
                 // Clears whatever text a previous countdown left in the count view before the new

@@ -10,8 +10,8 @@ import androidx.work.WorkRequest;
 
 import app.dispatch2.EventDispatcher;
 import app.util.CacheFiles;
-import app.work.WorkChain;
-import app.work.impl.WorkScheduler;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rendarix.janu_status.R;
@@ -63,10 +63,10 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                 hashMap.put("delay", round - 2500);
                 hashMap.put("output", createUniqueFile.getAbsolutePath());
                 Data inputData = new Data(hashMap);
-                Data.f(inputData);
+                Data.toByteArrayInternal(inputData);
                 WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
-                builder.b.e_4 = inputData;
-                OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) builder.a();
+                builder.setInputData(inputData);
+                OneTimeWorkRequest oneTimeWorkRequest = (OneTimeWorkRequest) builder.build();
 
                 // Volumes are stored as percentages: 100 becomes 1.0 and 50 becomes 0.5.
                 float floatValue = activity2.viewModel.audioVolume.getValue().floatValue() / 100.0F;
@@ -92,10 +92,10 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                     hashMap2.put("input_1_volume", floatValue);
                     hashMap2.put("output", createUniqueFile2.getAbsolutePath());
                     Data inputData2 = new Data(hashMap2);
-                    Data.f(inputData2);
+                    Data.toByteArrayInternal(inputData2);
                     WorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
-                    builder2.b.e_4 = inputData2;
-                    oneTimeWorkRequest2 = (OneTimeWorkRequest) builder2.a();
+                    builder2.setInputData(inputData2);
+                    oneTimeWorkRequest2 = (OneTimeWorkRequest) builder2.build();
                 } else {
                     // The second track gets the same 2500 shift as the main track.
                     long round2 = Math.round(activity2.viewModel.extraAudioDelay.getValue().floatValue());
@@ -105,10 +105,10 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                     hashMap3.put("delay", round2 - 2500);
                     hashMap3.put("output", createUniqueFile3.getAbsolutePath());
                     Data inputData3 = new Data(hashMap3);
-                    Data.f(inputData3);
+                    Data.toByteArrayInternal(inputData3);
                     WorkRequest.Builder builder3 = new OneTimeWorkRequest.Builder(DelayAudioWorker.class);
-                    builder3.b.e_4 = inputData3;
-                    oneTimeWorkRequest3 = (OneTimeWorkRequest) builder3.a();
+                    builder3.setInputData(inputData3);
+                    oneTimeWorkRequest3 = (OneTimeWorkRequest) builder3.build();
                     HashMap hashMap4 = new HashMap();
                     hashMap4.put("input_1", createUniqueFile.getAbsolutePath());
                     hashMap4.put("input_1_volume", floatValue);
@@ -116,10 +116,10 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                     hashMap4.put("input_2_volume", floatValue2);
                     hashMap4.put("output", createUniqueFile2.getAbsolutePath());
                     Data inputData4 = new Data(hashMap4);
-                    Data.f(inputData4);
+                    Data.toByteArrayInternal(inputData4);
                     WorkRequest.Builder builder4 = new OneTimeWorkRequest.Builder(MergeAudiosWorker.class);
-                    builder4.b.e_4 = inputData4;
-                    OneTimeWorkRequest oneTimeWorkRequest4 = (OneTimeWorkRequest) builder4.a();
+                    builder4.setInputData(inputData4);
+                    OneTimeWorkRequest oneTimeWorkRequest4 = (OneTimeWorkRequest) builder4.build();
                     oneTimeWorkRequest2 = oneTimeWorkRequest4;
                 }
 
@@ -132,16 +132,16 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                 hashMap5.put("audio", createUniqueFile2.getAbsolutePath());
                 hashMap5.put("output", createUniqueFile4.getAbsolutePath());
                 Data inputData5 = new Data(hashMap5);
-                Data.f(inputData5);
+                Data.toByteArrayInternal(inputData5);
                 WorkRequest.Builder builder5 = new OneTimeWorkRequest.Builder(MergeAudioVideoWorker2.class);
-                builder5.b.e_4 = inputData5;
-                OneTimeWorkRequest oneTimeWorkRequest5 = (OneTimeWorkRequest) builder5.a();
+                builder5.setInputData(inputData5);
+                OneTimeWorkRequest oneTimeWorkRequest5 = (OneTimeWorkRequest) builder5.build();
 
-                WorkScheduler workManager = WorkScheduler.getInstance(activity2);
+                WorkManager workManager = WorkManager.getInstance(activity2);
                 // Order: delay main audio, optionally delay the extra track, merge the audio, then
                 // combine it with the video. Each step reads files written by earlier steps, so
                 // the chain must stay sequential.
-                WorkChain workContinuation = workManager.beginWith(oneTimeWorkRequest);
+                WorkContinuation workContinuation = workManager.beginWith(oneTimeWorkRequest);
                 if (oneTimeWorkRequest3 != null) {
                     workContinuation = workContinuation.then(oneTimeWorkRequest3);
                 }
@@ -153,7 +153,7 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                 progressHud.f();
                 // Only the last request is observed, because it runs after every earlier step. The
                 // activity is the lifecycle owner, so updates stop once it is destroyed.
-                workManager.getWorkInfoById(oneTimeWorkRequest5.a).observe(activity2, new EventDispatcher(activity2, progressHud, createUniqueFile4));
+                workManager.getWorkInfoByIdLiveData(oneTimeWorkRequest5.getId()).observe(activity2, new EventDispatcher(activity2, progressHud, createUniqueFile4));
 
 
 

@@ -26,13 +26,13 @@ public final class AdjustAudioObserver implements Observer {
         AdjustAudioActivity adjustAudioActivity = this.activity;
         Float f = (Float) p1;
         // The percentage becomes a MediaPlayer gain for both channels: 80 gives 0.8.
-        adjustAudioActivity.audioPlayer.setVolume(f.floatValue() / 100F, f.floatValue() / 100F);
+        adjustAudioActivity.songPlayer.setVolume(f.floatValue() / 100F, f.floatValue() / 100F);
         return;
       }
       case 1: {
         AdjustAudioActivity adjustAudioActivity2 = this.activity;
         Float f2 = (Float) p1;
-        MediaPlayer mediaPlayer = adjustAudioActivity2.extraAudioPlayer;
+        MediaPlayer mediaPlayer = adjustAudioActivity2.voicePlayer;
         // Without a second track there is no extra player, so the change is dropped.
         if (mediaPlayer != null) {
           mediaPlayer.setVolume(f2.floatValue() / 100F, f2.floatValue() / 100F);

@@ -33,11 +33,11 @@ public final class AdjustAudioTask implements Runnable {
                 activity.refreshPlayback();
                 break;
             case 1:
-                activity.primaryPlayer.start();
+                activity.songPlayer.start();
                 break;
             
             default:
-                activity.secondaryPlayer.start();
+                activity.voicePlayer.start();
                 break;
         }
     }

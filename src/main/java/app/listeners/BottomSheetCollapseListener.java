@@ -62,31 +62,31 @@ public final class BottomSheetCollapseListener implements View.OnClickListener {
         // passes 3, so kind only separates these two outcomes.
         switch (this.kind) {
             case 0:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 1:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 2:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 3:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 4:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 5:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 6:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             case 7:
-                this.sheet.C(4);
+                this.sheet.setState(4);
                 break;
             default:
-                this.sheet.C(3);
+                this.sheet.setState(3);
                 break;
         }
     }

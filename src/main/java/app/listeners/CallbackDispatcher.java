@@ -58,10 +58,10 @@ import filters.AudioFilter;
 import filters.FilterChain;
 import watermark.WatermarkOverlay;
 import compose.VideoComposer;
-import notifications.NotificationBuilder;
-import colors.ContextColors;
-import foreground.ForegroundSpec;
-import futures.Task;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.ForegroundInfo;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
  * and kind alone picks the branch in onChanged (kinds 0–12) or execute (kinds 13–14). Using an
  * instance through the other interface casts owner to the wrong type.
  */
-public final class CallbackDispatcher implements Observer<Object>, Task.TaskCallback {
+public final class CallbackDispatcher implements Observer<Object>, CallbackToFutureAdapter.Resolver {
   // selects which of the wrapped callbacks this instance performs
   public final int kind;
   /**
@@ -281,7 +281,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         File inputFile = (File)extra;
 
         WorkInfo workInfo = (WorkInfo)object;
-        WorkInfo.State state = workInfo.b;
+        WorkInfo.State state = workInfo.getState();
         boolean isFinished = state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED ||
             state == WorkInfo.State.CANCELLED;
         // Runs only on SUCCEEDED, FAILED or CANCELLED, so progress updates for unfinished work
@@ -291,7 +291,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         }
 
         // The preview opens only on success. Failure or cancellation just ends the HUD step above.
-        if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
           me.setupPreviewSheet(song, Uri.fromFile(inputFile));
         }
       }
@@ -322,14 +322,14 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         File inputFile = (File)extra;
 
         WorkInfo workInfo = (WorkInfo)object;
-        WorkInfo.State state = workInfo.b;
+        WorkInfo.State state = workInfo.getState();
         boolean isFinished = state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED ||
             state == WorkInfo.State.CANCELLED;
         if (isFinished) {
           progress.a();
         }
 
-        if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+        if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
           me.openRecorder(song, inputFile);
         }
       }
@@ -478,7 +478,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
   }
 
   @Override
-  public Object execute(Task.TaskInput input) {
+  public Object attachCompleter(CallbackToFutureAdapter.Completer input) {
     switch (kind) {
       case 13: {
         MergeAudioVideoWorker2 me = (MergeAudioVideoWorker2)owner;
@@ -541,17 +541,17 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         // true. It is ongoing and alerts only once.
         if (data.getBoolean("notification", false)) {
           String channelId = context.getString(R.string.notification_channel_id);
-          NotificationBuilder builder = new NotificationBuilder(context, channelId);
-          builder.setTitle(context.getString(R.string.notification_watermark_title));
+          NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+          builder.setContentTitle(context.getString(R.string.notification_watermark_title));
           builder.setTicker(context.getString(R.string.notification_watermark_title));
-          builder.setText(context.getString(R.string.notification_watermark_description));
-          builder.notification.icon = R.drawable.ic_baseline_movie_filter_24;
-          builder.color = ContextColors.getColor(context, R.color.colorPrimary);
-          builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-          builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+          builder.setContentText(context.getString(R.string.notification_watermark_description));
+          builder.setSmallIcon(R.drawable.ic_baseline_movie_filter_24);
+          builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+          builder.setOngoing(true);
+          builder.setOnlyAlertOnce(true);
 
           Notification notification = builder.build();
-          me.setForegroundAsync(new ForegroundSpec(60606, notification));
+          me.setForegroundAsync(new ForegroundInfo(60606, notification));
         }
 
         Size size = MediaUtils.getVideoSize(videoFile.getAbsolutePath());

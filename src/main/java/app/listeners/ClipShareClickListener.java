@@ -52,7 +52,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
                 // 4 is the collapsed state of the sheet
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.shareClip(clip, SocialNetwork.FACEBOOK);
                 break;
             }
@@ -61,7 +61,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.shareClip(clip, SocialNetwork.INSTAGRAM);
                 break;
             }
@@ -70,7 +70,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.shareClip(clip, SocialNetwork.TWITTER);
                 break;
             }
@@ -79,7 +79,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.shareClip(clip, SocialNetwork.WHATSAPP);
                 break;
             }
@@ -88,7 +88,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.shareClip(clip, null);
                 break;
             }
@@ -97,7 +97,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
 
                 // Only entries with a positive quantity are sent; zero or negative quantities are
                 // dropped.

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.ActionOnlyNavDirections;
 
-import app.prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 import app.ui.ChallengeFragment;
 import app.ui.LoginRequiredFragment;
 import app.ui.PromotionsDialogFragment;
@@ -70,7 +70,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The selected set is saved under "preferred_languages"; apply() updates the
                 // preferences in memory at once and writes to disk in the background.
                 final Set<String> languages = activity.adapter.selectedLanguages;
-                final SharedPreferences.Editor editor = Preferences.get().edit();
+                final SharedPreferences.Editor editor = Prefs.getPreferences().edit();
                 editor.putStringSet("preferred_languages", languages);
                 editor.apply();
                 // MainActivity is started only on first launch, before this screen finishes.

@@ -43,7 +43,7 @@ public final class FilterClickListener implements View.OnClickListener {
             }
             default: {
                 final FilterActivity activity = this.activity;
-                activity.player.B0(false);
+                activity.player.setPlayWhenReady(false);
 
                 final KProgressHUD progressHud = new KProgressHUD(activity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -61,7 +61,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 final Map<String, Object> args = new HashMap<>();
                 args.put("input", activity.inputPath);
                 args.put("output", output.getAbsolutePath());
-                args.put("filter", activity.filterAdapter.selectedFilter.name());
+                args.put("filter", activity.model.filter.name());
 
                 final Data data = new Data(args);
                 // serialize once to validate the input data

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import app.update.UpdateStateCallback;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.google.android.play.core.install.InstallState;
 import com.rendarix.janu_status.activities.MainActivity;
 
 import java.util.Objects;
 
-public final class InstallStateListener implements UpdateStateCallback {
+public final class InstallStateListener implements InstallStateUpdatedListener {
   public final MainActivity activity;
 
   public InstallStateListener(MainActivity mainActivity) {
@@ -15,13 +15,13 @@ public final class InstallStateListener implements UpdateStateCallback {
   }
 
   @Override
-  public final void onStateUpdated(Object obj) {
+  public final void onStateUpdate(InstallState obj) {
     MainActivity mainActivity = this.activity;
     InstallState installState = (InstallState) obj;
     int i = MainActivity.REQUEST_CODE;
     Objects.requireNonNull(mainActivity);
     // Only the value 11 completes the update; every other value is ignored.
-    if (installState.c() == 11) {
+    if (installState.installStatus() == 11) {
       mainActivity.updateManager.completeUpdate();
     }
   }

@@ -65,7 +65,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.C(4);
+                    sheet.setState(4);
                     com.facebook.login.n_2 loginManager = com.facebook.login.n_2.a();
                     // Calls AccessToken.g(null) and Profile.b(null) and stores
                     // express_login_allowed as false. Any exception here is ignored, so the
@@ -170,7 +170,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.C(4);
+                    sheet.setState(4);
                     com.google.android.gms.auth.api.signin.a_2 signInClient = activity2.signInClient;
                     Context applicationContext = signInClient.a;
                     Intent intent;
@@ -206,7 +206,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.C(4);
+                    sheet.setState(4);
                     // The Firebase phone screen is used only when the sms_login_service string is
                     // exactly "firebase". Any other value picks the server flow.
                     Intent intent2 = new Intent(activity3, TextUtils.equals(activity3.getString(R.string.sms_login_service), "firebase") ? PhoneLoginFirebaseActivity.class : PhoneLoginServerActivity.class);
@@ -220,7 +220,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.C(4);
+                    sheet.setState(4);
                     activity4.startActivityForResult(new Intent(activity4, EmailLoginActivity.class), 60601);
                 }
                 break;

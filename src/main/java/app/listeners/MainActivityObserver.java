@@ -12,9 +12,9 @@ import com.rendarix.janu_status.activities.SuggestionsActivity;
 import com.rendarix.janu_status.data.models.User;
 
 import app.ads.AdLoader;
-import app.prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 
-public final class MainActivityObserver implements Observer<User>, oe.c_2, AdLoader.BannerListener {
+public final class MainActivityObserver implements Observer<User>, com.google.android.gms.tasks.OnSuccessListener, AdLoader.BannerListener {
     public final MainActivity activity;
     public final int action;
 
@@ -35,14 +35,14 @@ public final class MainActivityObserver implements Observer<User>, oe.c_2, AdLoa
     public void onChanged(User user) {
         if (user != null) {
             // The business flag is stored before onUserLoaded runs. A null user changes nothing.
-            Preferences.putBoolean("business_user", user.business);
+            Prefs.putBoolean("business_user", user.business);
             activity.onUserLoaded();
 
             // The extra defaults to false, so a launch without it skips both steps after
             // registration.
             boolean welcome = activity.getIntent().getBooleanExtra("registered", false);
             if (welcome && activity.getResources().getBoolean(R.bool.profile_edit_after_registration)) {
-                activity.getNavController().f(new androidx.navigation.a_2(R.id.action_show_edit_profile));
+                activity.getNavController().navigate(new androidx.navigation.ActionOnlyNavDirections(R.id.action_show_edit_profile));
             }
             // This does not exclude the profile edit above, so both can happen.
             if (welcome && !activity.getResources().getBoolean(R.bool.skip_suggestions_screen)) {
@@ -58,12 +58,12 @@ public final class MainActivityObserver implements Observer<User>, oe.c_2, AdLoa
         switch (action) {
             default: {
                 MainActivity activity = this.activity;
-                de.a_2 updateInfo = (de.a_2) updateResult;
-                if (updateInfo.a == 2 && updateInfo.a(de.c_2.c(0)) != null) {
+                com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) updateResult;
+                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(0))) {
                     try {
                         // Any exception while starting the update is dropped. Request code 60613
                         // marks its result.
-                        activity.updateManager.a(updateInfo, 0, activity, 60613);
+                        activity.updateManager.startUpdateFlowForResult(updateInfo, 0, activity, 60613);
                     } catch (Exception ignored) {
                     }
                 }
@@ -71,10 +71,10 @@ public final class MainActivityObserver implements Observer<User>, oe.c_2, AdLoa
             }
             case 1: {
                 MainActivity activity = this.activity;
-                de.a_2 updateInfo = (de.a_2) updateResult;
-                if (updateInfo.a == 3) {
+                com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) updateResult;
+                if (updateInfo.updateAvailability() == 3) {
                     try {
-                        activity.updateManager.a(updateInfo, 1, activity, 60613);
+                        activity.updateManager.startUpdateFlowForResult(updateInfo, 1, activity, 60613);
                     } catch (Exception ignored) {
                     }
                 }

@@ -38,7 +38,7 @@ public final class MainShareClickListener implements View.OnClickListener {
                 // Fails fast if the activity is missing, before the sheet state changes.
                 Objects.requireNonNull(activity);
                 // 4 is the collapsed state of the sheet
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_qr));
                 break;
             }
@@ -46,7 +46,7 @@ public final class MainShareClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.share(SocialNetwork.INSTAGRAM);
                 break;
             }
@@ -55,7 +55,7 @@ public final class MainShareClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.share(SocialNetwork.WHATSAPP);
                 break;
             }

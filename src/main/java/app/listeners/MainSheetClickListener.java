@@ -44,7 +44,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 // activity, before the sheet is touched.
                 Objects.requireNonNull(activity);
                 // 4 is the collapsed state of the sheet
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.startActivity(new Intent(activity, RecorderActivity.class));
                 break;
             }
@@ -52,7 +52,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_qr_scanner));
                 break;
             }
@@ -60,7 +60,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.share(SocialNetwork.FACEBOOK);
                 break;
             }
@@ -68,7 +68,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 activity.share(SocialNetwork.TWITTER);
                 break;
             }
@@ -76,7 +76,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.C(4);
+                bottomSheet.setState(4);
                 // A null network is the catch-all for every kind above 3 and for negative kinds.
                 activity.share(null);
                 break;

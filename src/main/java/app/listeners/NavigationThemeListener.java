@@ -11,7 +11,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 
-import app.widget.ImageTintHelper;
+import androidx.core.widget.ImageViewCompat;
 
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.MainActivity;
@@ -71,7 +71,7 @@ public final class NavigationThemeListener implements NavController.OnDestinatio
     Objects.requireNonNull(mainActivity);
     // Walks the back stack from the newest entry and skips that entry, which is the new
     // destination, to find the previous screen.
-    Iterator it = navController2.h.descendingIterator();
+    Iterator it = navController2.getBackStack().descendingIterator();
     if (it.hasNext()) {
       it.next();
     }
@@ -82,27 +82,27 @@ public final class NavigationThemeListener implements NavController.OnDestinatio
       }
       NavBackStackEntry entry = (NavBackStackEntry) it.next();
       // Graph entries only group destinations, so they are passed over.
-      if (!(entry.b instanceof NavGraph)) {
+      if (!(entry.getDestination() instanceof NavGraph)) {
         popNext = entry;
         break;
       }
     }
     // When the screen beneath the new one is notifications and it has pending items, the
     // notifications are refreshed.
-    if (popNext != null && popNext.b.c == R.id.fragment_notifications && mainActivity.notificationState.hasPending()) {
+    if (popNext != null && popNext.getDestination().getId() == R.id.fragment_notifications && mainActivity.notificationState.hasPending()) {
       mainActivity.refreshNotifications();
     }
     // Only the button for the current destination gets activeColor. Destinations with no button
     // leave every button inactive.
-    ImageTintHelper.setImageTintList(imageButton, ColorStateList.valueOf(navDestination.c == R.id.fragment_player_tabs ? i : i2));
-    ImageTintHelper.setImageTintList(imageButton2, ColorStateList.valueOf(navDestination.c == R.id.fragment_discover ? i : i2));
-    ImageTintHelper.setImageTintList(imageButton3, ColorStateList.valueOf(navDestination.c == R.id.fragment_notifications ? i : i2));
+    ImageViewCompat.setImageTintList(imageButton, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_player_tabs ? i : i2));
+    ImageViewCompat.setImageTintList(imageButton2, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_discover ? i : i2));
+    ImageViewCompat.setImageTintList(imageButton3, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_notifications ? i : i2));
     // i is reused from here as the profile tint, so it no longer holds activeColor.
-    if (navDestination.c != R.id.fragment_profile) {
+    if (navDestination.getId() != R.id.fragment_profile) {
       i = i2;
     }
-    ImageTintHelper.setImageTintList(imageButton4, ColorStateList.valueOf(i));
-    boolean z2 = navDestination.c == R.id.fragment_player_slider || navDestination.c == R.id.fragment_player_tabs;
+    ImageViewCompat.setImageTintList(imageButton4, ColorStateList.valueOf(i));
+    boolean z2 = navDestination.getId() == R.id.fragment_player_slider || navDestination.getId() == R.id.fragment_player_tabs;
     // On player screens the content fills the parent and the bar turns transparent. Note that the
     // slider screen lights no button.
     if (z2 && z) {

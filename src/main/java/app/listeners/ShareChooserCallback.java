@@ -9,13 +9,13 @@ import com.kaopiz.kprogresshud.KProgressHUD;
  * Completion listener for a short-link task that hands the resulting link to the main activity for
  * sharing.
  */
-public final class ShareChooserCallback implements tasks.ResultCallback {
+public final class ShareChooserCallback implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final int kind;
     public final MainActivity activity;
     public final KProgressHUD progressHud;
     public final SocialNetwork shareTarget;
-    public final tasks.Task task;
+    public final com.google.android.gms.tasks.Task task;
 
     /**
      * Constructor
@@ -26,7 +26,7 @@ public final class ShareChooserCallback implements tasks.ResultCallback {
      * @param task the task
      * @param kind kind of share (user|clip)
      */
-    public ShareChooserCallback(MainActivity activity, KProgressHUD progressHud, SocialNetwork shareTarget, tasks.Task task, int kind) {
+    public ShareChooserCallback(MainActivity activity, KProgressHUD progressHud, SocialNetwork shareTarget, com.google.android.gms.tasks.Task task, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.progressHud = progressHud;
@@ -40,7 +40,7 @@ public final class ShareChooserCallback implements tasks.ResultCallback {
      * @param totalTask the completed task
      */
     @Override
-    public final void onComplete(tasks.Task totalTask) {
+    public final void onComplete(com.google.android.gms.tasks.Task totalTask) {
         // Kind 0 shares with the user chooser title; any other kind uses the clip chooser title.
         switch (this.kind) {
             case 0:

@@ -39,13 +39,13 @@ public final class SheetClickListener implements View.OnClickListener {
     }
 
     private void collapseAndOpenAlternate(MainActivity host, BottomSheetBehavior sheet, SheetItem item, View v) {
-        sheet.C(4);
+        sheet.setState(4);
 
         host.openItem(item.key, true);
     }
 
     private void collapseAndOpen(MainActivity host, BottomSheetBehavior sheet, SheetItem item, View v) {
-        sheet.C(4);
+        sheet.setState(4);
 
         host.openItem(item.key, false);
     }

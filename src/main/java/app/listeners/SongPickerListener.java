@@ -5,8 +5,8 @@ import android.text.Editable;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.events.EventConsumer;
-import app.events.SearchEvent;
+import io.reactivex.functions.Consumer;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 import app.paging.SongDataSource;
 import com.rendarix.janu_status.activities.SongPickerActivity;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Serves several SongPickerActivity hooks. Kind matters only in onChanged, where 2 means a new
  * search query and any other value a new id list.
  */
-public final class SongPickerListener implements EventConsumer<SearchEvent>, SwipeRefreshLayout.OnRefreshListener, Observer {
+public final class SongPickerListener implements Consumer<TextViewAfterTextChangeEvent>, SwipeRefreshLayout.OnRefreshListener, Observer {
 
     public final SongPickerActivity activity;
 
@@ -29,10 +29,10 @@ public final class SongPickerListener implements EventConsumer<SearchEvent>, Swi
     }
 
     @Override
-    public void accept(SearchEvent searchEvent) {
+    public void accept(TextViewAfterTextChangeEvent searchEvent) {
         final SongPickerActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        final Editable text = searchEvent.editable;
+        final Editable text = searchEvent.getEditable();
         // A null editable is forwarded as null, not as an empty string.
         activity.viewModel.query.postValue(text != null ? text.toString() : null);
     }

@@ -5,7 +5,7 @@ import com.rendarix.janu_status.data.models.StickerSection;
 
 import java.util.List;
 
-public final class StickerTabBinder implements ab.b_2.b_3, com.google.android.material.tabs.c_2.b_2 {
+public final class StickerTabBinder implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
 
     public final List sections;
 
@@ -18,7 +18,7 @@ public final class StickerTabBinder implements ab.b_2.b_3, com.google.android.ma
      * throws.
      */
     @Override
-    public void h(TabLayout.g_2 tab, int pos) {
-        tab.c(((StickerSection) sections.get(pos)).name);
+    public void onConfigureTab(TabLayout.Tab tab, int pos) {
+        tab.setText(((StickerSection) sections.get(pos)).name);
     }
 }

@@ -51,13 +51,13 @@ public final class TrimmerClickListener implements View.OnClickListener {
                         Toast.makeText(activity2, activity2.getString(R.string.message_trim_too_short, TimeUnit.MILLISECONDS.toSeconds(shortTimeoutMillis)), Toast.LENGTH_SHORT).show();
                         break;
                     } else {
-                        activity2.player.B0(false);
+                        activity2.player.setPlayWhenReady(false);
                         com.kaopiz.kprogresshud.e_2 inProgressHud = new com.kaopiz.kprogresshud.e_2(activity2);
                         inProgressHud.e(com.kaopiz.kprogresshud.e_2.c_2.SPIN_INDETERMINATE);
                         inProgressHud.d(activity2.getString(R.string.progress_title));
                         inProgressHud.c(false);
                         inProgressHud.f();
-                        y1.j_2 instance = y1.j_2.j(activity2);
+                        androidx.work.WorkManager instance = androidx.work.WorkManager.getInstance(activity2);
                         // The output goes to a file from createUniqueFile in the cache dir with an
                         // .mp4 suffix.
                         File uniqueFile = CacheFiles.createUniqueFile(activity2.getCacheDir(), ".mp4");
@@ -67,15 +67,15 @@ public final class TrimmerClickListener implements View.OnClickListener {
                         // Positions are stored as Long values in the work input.
                         hashMap.put("start", (long) activity2.startPosition);
                         hashMap.put("end", (long) activity2.endPosition);
-                        androidx.work.c_2 inputData = new androidx.work.c_2(hashMap);
-                        androidx.work.c_2.f(inputData);
-                        androidx.work.i_2.a_2 builder = new androidx.work.f_2.a_2(VideoTrimmerWorker4.class);
-                        builder.b.e_4 = inputData;
-                        androidx.work.i_2 workRequest = (androidx.work.f_2) builder.a();
-                        instance.f(workRequest);
+                        androidx.work.Data inputData = new androidx.work.Data(hashMap);
+                        androidx.work.Data.toByteArrayInternal(inputData);
+                        androidx.work.WorkRequest.Builder builder = new androidx.work.OneTimeWorkRequest.Builder(VideoTrimmerWorker4.class);
+                        builder.setInputData(inputData);
+                        androidx.work.WorkRequest workRequest = (androidx.work.OneTimeWorkRequest) builder.build();
+                        instance.enqueue(workRequest);
                         // Progress is observed by work id with the activity as lifecycle owner.
                         // The observer receives the HUD and the output file.
-                        instance.k(workRequest.a).f(activity2, new TrimResultObserver(activity2, inProgressHud, uniqueFile, 0));
+                        instance.getWorkInfoByIdLiveData(workRequest.getId()).observe(activity2, new TrimResultObserver(activity2, inProgressHud, uniqueFile, 0));
                         break;
                     }
                 }

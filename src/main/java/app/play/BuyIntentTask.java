@@ -26,6 +26,11 @@ public final class BuyIntentTask implements Callable {
         this.propertyName = propertyName;
     }
 
+    /** Asks without extra parameters (billing API version 3). */
+    public BuyIntentTask(BillingConnection billingClient, SkuDetails skuDetails, String skuType) {
+        this(billingClient, 3, skuDetails, skuType, null, null);
+    }
+
     @Override // java.util.concurrent.Callable
     public final Object call() throws RemoteException {
         BillingConnection client = this.billingClient;

@@ -53,21 +53,21 @@ import eventloaders.EventRowLoader;
 import eventstore.EventStore;
 import eventstore.StoredEvent;
 import eventstore.StoredEventValue;
-import functions.Transformer;
+import androidx.arch.core.util.Function;
 import links.PendingLink;
 import media.AudioSetup;
 import media.TabTitleStrategy;
 import metadataloaders.MetadataRowLoader;
 import androidx.paging.PagedList;
-import prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 import scheduling.UploadRunner;
 import slider.PageEvent;
 import source.LoadInfo;
 import db.SupportDatabase;
-import sqlite.SupportProgram;
+import db.ParamBinder;
 import synchronization.Guard;
-import tasks.ResultCallback;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import transport.EventRecord;
 import transport.TransportContext;
 import video.VideoDimensions;
@@ -84,9 +84,9 @@ import java.util.Set;
  * Each callback method casts target, payload and its argument to the types stored for that kind,
  * so a method invoked for another kind throws ClassCastException.
  */
-public final class CallbackDispatcher implements Transformer, Guard.CriticalSection, EventStore.RowMapper,
-        ItemSource.TabSource, ItemSource.ItemListener, Observer, CountryCodePicker.i_2,
-        ResultCallback, TouchListener, Callback {
+public final class CallbackDispatcher implements Function, Guard.CriticalSection, EventStore.RowMapper,
+        ItemSource.TabSource, ItemSource.ItemListener, Observer, CountryCodePicker.OnCountryChangeListener,
+        OnCompleteListener, TouchListener, Callback {
 
     /** Selects which captured callback this instance runs. */
     public final int kind;
@@ -114,8 +114,8 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
         switch (this.kind) {
             case 0: {
                 AutoClosingOpenHelper.DeferredStatement deferred = (AutoClosingOpenHelper.DeferredStatement) this.target;
-                Transformer variantToTargetMap = (Transformer) this.payload;
-                SupportProgram promptBuilder = ((SupportDatabase) helper).compileStatement(deferred.sql);
+                Function variantToTargetMap = (Function) this.payload;
+                ParamBinder promptBuilder = ((SupportDatabase) helper).compileStatement(deferred.sql);
                 for (int i = 0; i < deferred.bindArgs.size(); ++i) {
                     // SQLite parameter positions are 1-based, so list entry i binds at position i
                     // + 1.
@@ -193,6 +193,13 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
     }
 
     @Override
+    public void onCountrySelected() {
+        // The picker's calling code becomes the model's country code, which the OTP request sends.
+        PhoneLoginActivity activity = (PhoneLoginActivity) this.target;
+        activity.viewModel.countryCode = ((CountryCodePicker) this.payload).getSelectedCountryCodeAsInt();
+    }
+
+    @Override
     public void invoke(Object requestBuilder) {
         // Kinds 4 to 9 forward one playback analytics event to the listener. The default branch
         // handles kind 9.
@@ -263,11 +270,11 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
                 WorkInfo pivot = (WorkInfo) listener;
                 // The progress HUD is dismissed on any terminal state. Only SUCCEEDED continues to
                 // set up playback.
-                boolean valid = pivot.b == WorkInfo.State.SUCCEEDED || pivot.b == WorkInfo.State.FAILED || pivot.b == WorkInfo.State.CANCELLED;
+                boolean valid = pivot.getState() == WorkInfo.State.SUCCEEDED || pivot.getState() == WorkInfo.State.FAILED || pivot.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
                     hud.a();
                 }
-                if (pivot.b == WorkInfo.State.SUCCEEDED) {
+                if (pivot.getState() == WorkInfo.State.SUCCEEDED) {
                     click.viewModel.prepared = true;
                     click.songPlayer = new MediaPlayer();
                     // A failed setDataSource or prepare is swallowed. The player still stays
@@ -290,7 +297,7 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
                     TabLayout targetCharge = (TabLayout) click.findViewById(R.id.tabs);
                     ViewPager2 contentTag = (ViewPager2) click.findViewById(R.id.pager);
                     contentTag.setAdapter(click.new TabsAdapter(click));
-                    new TabLayoutMediator(targetCharge, contentTag, TabTitleStrategy.AUDIO_TABS).a();
+                    new TabLayoutMediator(targetCharge, contentTag, TabTitleStrategy.AUDIO_TABS).attach();
                     // Observers are attached only after success. Each of the four view model
                     // values gets a distinct index from 0 to 3.
                     ObserverHelper.observeActivity(click, 0, click.viewModel.songVolume, click);
@@ -304,11 +311,11 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
                 Activity onProgress = (UploadActivity) this.target;
                 KProgressHUD onComplete = (KProgressHUD) this.payload;
                 WorkInfo response = (WorkInfo) listener;
-                boolean valid = response.b == WorkInfo.State.SUCCEEDED || response.b == WorkInfo.State.FAILED || response.b == WorkInfo.State.CANCELLED;
+                boolean valid = response.getState() == WorkInfo.State.SUCCEEDED || response.getState() == WorkInfo.State.FAILED || response.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
                     onComplete.a();
                 }
-                if (response.b == WorkInfo.State.SUCCEEDED) {
+                if (response.getState() == WorkInfo.State.SUCCEEDED) {
                     // -1 is Activity.RESULT_OK. The activity closes only on success; failure and
                     // cancel just dismiss the HUD.
                     onProgress.setResult(-1);
@@ -382,7 +389,7 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
                 thisHandler.differ.submitList(settings);
                 int pinkDotBaseColor = touchCategorizer.sliderState.startPosition;
                 if (pinkDotBaseColor > 0) {
-                    touchCategorizer.slider.scrollTo(pinkDotBaseColor, false);
+                    touchCategorizer.slider.setCurrentItem(pinkDotBaseColor, false);
                 }
                 return;
             }
@@ -400,7 +407,7 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
                 // task passed in. The HUD is dismissed only when it exists and b() holds.
                 if (code.isSuccessful()) {
                     String token = ((TokenResult) dialog.getResult()).token;
-                    MainApplication.api.create(ApiService.class).loginWithFirebase(token, url.viewModel.phone).enqueue(new PhoneLoginTokenCallback(url));
+                    MainApplication.services.create(ApiService.class).loginWithFirebase(token, url.viewModel.phone).enqueue(new PhoneLoginTokenCallback(url));
                 } else if (url.progressHud != null && url.progressHud.b()) {
                     url.progressHud.a();
                 }
@@ -437,9 +444,9 @@ public final class CallbackDispatcher implements Transformer, Guard.CriticalSect
                 Objects.toString(path);
                 // The language screen is offered once. The flag is stored before the activity
                 // starts, and the screen is skipped entirely when the resource flag says so.
-                boolean hashCode = Preferences.getBoolean("languages_offered", false);
+                boolean hashCode = Prefs.getBoolean("languages_offered", false);
                 if (!key.getResources().getBoolean(R.bool.skip_language_screen) && !hashCode) {
-                    Preferences.putBoolean("languages_offered", true);
+                    Prefs.putBoolean("languages_offered", true);
                     Intent codeVerifier = new Intent(key, LanguageActivity.class);
                     codeVerifier.putExtra("splash", true);
                     codeVerifier.putExtra("user", data);

@@ -376,7 +376,7 @@ public final class DispatchTask implements Runnable {
             }
             // Handles kind 18 and any value without its own case.
             default:
-                SendCachedEnvelopeFireAndForgetIntegration.a((SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget) this.target, (SentryOptions) this.arg);
+                ((SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget) this.target).send();
                 return;
             case 9: {
                 LazyProvider provider = (LazyProvider) this.target;
@@ -455,7 +455,7 @@ public final class DispatchTask implements Runnable {
                 NavController controller = ((MainActivity) scanQrFragment.requireActivity()).getNavController();
                 Intent intent = new Intent(scanQrFragment.requireContext(), MainActivity.class);
                 intent.setData(uri);
-                controller.d(intent);
+                controller.handleDeepLink(intent);
                 return;
             }
             case 17: {

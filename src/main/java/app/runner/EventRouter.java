@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.zzc;
+import com.google.android.play.core.review.ReviewManager;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.BaseTaskActivity;
@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import v8.l0_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shared callback object: `kind` selects the behaviour inside each interface method, and `first`
@@ -46,12 +46,12 @@ import v8.l0_2;
  * are routed to it.
  */
 public final class EventRouter implements androidx.arch.core.util.Function, r8.j_2.b_2,
-	la.m_2.a_2,
+	com.google.android.exoplayer2.util.ListenerSet.Event,
 	Observer,
 	BaseTaskActivity.LiveStreamUserCallback,
-	oe.c_2,
-	xc.f_2,
-	fl.d_2
+	com.google.android.gms.tasks.OnSuccessListener,
+	com.google.android.gms.tasks.OnCompleteListener,
+	com.vanniktech.emoji.listeners.OnEmojiPopupShownListener, com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener
 {
 	/**
 	 * Set once by the constructor that is chosen. Each constructor fixes both the kind and the
@@ -82,7 +82,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			case 0 -> {
 				String sql = (String) this.first;
 				Object[] bindArgs = (Object[]) this.second;
-				((m1.a_2) obj).Q(sql, bindArgs);
+				((androidx.sqlite.db.SupportSQLiteDatabase) obj).execSQL(sql, bindArgs);
 				return null;
 			}
 			default -> {
@@ -105,39 +105,39 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	 * every other kind takes the `v8.a0_2` branch.
 	 */
 	@Override
-	public void c(Object obj) {
+	public void invoke(Object obj) {
 		switch (this.kind) {
 			case 2 -> {
 				v8.y_2 source = (v8.y_2) this.first;
-				ia.h_2 value = (ia.h_2) this.second;
-				((com.google.android.exoplayer2.p_2.c_2) obj).e0(source.h, value);
+				com.google.android.exoplayer2.trackselection.TrackSelectionArray value = (com.google.android.exoplayer2.trackselection.TrackSelectionArray) this.second;
+				((com.google.android.exoplayer2.Player.EventListener) obj).onTracksChanged(source.h, value);
 			}
 			case 3 -> {
-				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
+				com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime = (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.first;
 				Metadata metadata = (Metadata) this.second;
-				((w8.t_2) obj).N(eventTime, metadata);
+				((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onMetadata(eventTime, metadata);
 			}
 			case 4 -> {
-				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
+				com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime = (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.first;
 				List list = (List) this.second;
-				((w8.t_2) obj).o(eventTime, list);
+				((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onStaticMetadataChanged(eventTime, list);
 			}
 			case 5 -> {
 				// Kind 5 stores the event time in `second` and the string in `first`, the reverse
 				// of its constructor's argument order.
-				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.second;
+				com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime = (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.second;
 				String str = (String) this.first;
-				((w8.t_2) obj).y(eventTime, str);
+				((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onVideoDecoderReleased(eventTime, str);
 			}
 			case 6 -> {
-				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
-				com.google.android.exoplayer2.m_2 format = (com.google.android.exoplayer2.m_2) this.second;
-				((w8.t_2) obj).O(eventTime, format);
+				com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime = (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.first;
+				com.google.android.exoplayer2.MediaMetadata format = (com.google.android.exoplayer2.MediaMetadata) this.second;
+				((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onMediaMetadataChanged(eventTime, format);
 			}
 			default -> {
-				w8.t_2.a_2 eventTime = (w8.t_2.a_2) this.first;
-				v8.a0_2 value = (v8.a0_2) this.second;
-				((w8.t_2) obj).p0(eventTime, value);
+				com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime = (com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime) this.first;
+				com.google.android.exoplayer2.source.MediaLoadData value = (com.google.android.exoplayer2.source.MediaLoadData) this.second;
+				((com.google.android.exoplayer2.analytics.AnalyticsListener) obj).onDownstreamFormatChanged(eventTime, value);
 			}
 		}
 	}
@@ -175,14 +175,14 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			case 14 -> {
 				RecorderActivity recorderActivity = (RecorderActivity) this.first;
 				File file = (File) this.second;
-				androidx.work.h_2 workInfo = (androidx.work.h_2) obj;
-				androidx.work.h_2.a_2 state = workInfo.b;
+				androidx.work.WorkInfo workInfo = (androidx.work.WorkInfo) obj;
+				androidx.work.WorkInfo.State state = workInfo.getState();
 				// Only cancellation or failure dismisses the progress here. On success the file
 				// path is handed on, and progress is not dismissed in this branch.
-				if (state == androidx.work.h_2.a_2.CANCELLED || state == androidx.work.h_2.a_2.FAILED) {
-					recorderActivity.progress.a();
+				if (state == androidx.work.WorkInfo.State.CANCELLED || state == androidx.work.WorkInfo.State.FAILED) {
+					recorderActivity.progressHud.a();
 				}
-				if (workInfo.b == androidx.work.h_2.a_2.SUCCEEDED) {
+				if (workInfo.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					recorderActivity.onFileReady(file.getAbsolutePath());
 				}
 				return;
@@ -212,15 +212,15 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			case 19 -> {
 				ThreadsFragment2 threadsFragment2 = (ThreadsFragment2) this.first;
 				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
-				androidx.work.h_2 workInfo2 = (androidx.work.h_2) obj;
-				androidx.work.h_2.a_2 state2 = workInfo2.b;
+				androidx.work.WorkInfo workInfo2 = (androidx.work.WorkInfo) obj;
+				androidx.work.WorkInfo.State state2 = workInfo2.getState();
 				// Any finished state, success or not, dismisses the HUD. The toast follows only on
 				// success.
-				if (state2 == androidx.work.h_2.a_2.CANCELLED || state2 == androidx.work.h_2.a_2.FAILED
-						|| state2 == androidx.work.h_2.a_2.SUCCEEDED) {
+				if (state2 == androidx.work.WorkInfo.State.CANCELLED || state2 == androidx.work.WorkInfo.State.FAILED
+						|| state2 == androidx.work.WorkInfo.State.SUCCEEDED) {
 					progressHud.a();
 				}
-				if (workInfo2.b == androidx.work.h_2.a_2.SUCCEEDED) {
+				if (workInfo2.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, 0).show();
 				}
 				return;
@@ -257,23 +257,23 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	 * showing.
 	 */
 	@Override
-	public void onComplete(xc.l_2 task) {
+	public void onComplete(Task task) {
 		MainActivity mainActivity = (MainActivity) this.first;
 		com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
 		if (progressHud.b()) {
 			progressHud.a();
 		}
-		tj.a_2.i("clip_seen_until");
-		tj.a_2.i("device_id");
-		tj.a_2.i("fcm_token_synced_at");
-		tj.a_2.i("launch_count");
-		tj.a_2.i("preferred_languages");
-		tj.a_2.i("promotions_seen_until");
-		tj.a_2.i("server_token");
+		com.pixplicity.easyprefs.library.Prefs.remove("clip_seen_until");
+		com.pixplicity.easyprefs.library.Prefs.remove("device_id");
+		com.pixplicity.easyprefs.library.Prefs.remove("fcm_token_synced_at");
+		com.pixplicity.easyprefs.library.Prefs.remove("launch_count");
+		com.pixplicity.easyprefs.library.Prefs.remove("preferred_languages");
+		com.pixplicity.easyprefs.library.Prefs.remove("promotions_seen_until");
+		com.pixplicity.easyprefs.library.Prefs.remove("server_token");
 		// Stored drafts and the in-memory liked and following sets are emptied before the session
 		// is cleared. That way nothing from the previous user remains when the null session is
 		// applied.
-		MainApplication.container.a(ClientDatabase.class).draftDao().deleteAll();
+		MainApplication.services.a(ClientDatabase.class).draftDao().deleteAll();
 		Clip.LIKED.clear();
 		User.FOLLOWING.clear();
 		mainActivity.applySession(null, null);
@@ -286,30 +286,21 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	@Override
 	public void onSuccess(Object obj) {
 		final MainActivity mainActivity = (MainActivity) this.first;
-		ReviewLauncher reviewLauncher = (ReviewLauncher) this.second;
+		ReviewManager reviewLauncher = (ReviewManager) this.second;
 		ReviewInfo reviewInfo = (ReviewInfo) obj;
-		oe.k_2 reviewTask;
-		if (reviewInfo.b()) {
-			reviewTask = new oe.k_2<>();
-			reviewTask.e(null);
-		} else {
-			Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
-			intent.putExtra("confirmation_intent", reviewInfo.a());
-			// Copies the activity's system UI visibility flags so the wrapper activity can match
-			// them.
-			intent.putExtra("window_flags", mainActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
-			oe.h_2 completionSource = new oe.h_2();
-			// The receiver posts on the launcher's handler and completes `completionSource`, which
-			// becomes `reviewTask`.
-			intent.putExtra("result_receiver", new zzc((Handler) reviewLauncher.handler, completionSource));
-			mainActivity.startActivity(intent);
-			reviewTask = completionSource.a;
-		}
-		l0_2 listener = l0_2.c;
-		Executor executor = oe.e_2.a;
-		// The same listener and executor are attached on both paths, before `f()` runs.
-		reviewTask.b.a(new oe.f_2(executor, listener));
-		reviewTask.f();
+		reviewLauncher.launchReviewFlow(mainActivity, reviewInfo);
+	}
+
+	/** Kind 18 (messages): while the emoji popup is open, the emoji button shows the keyboard icon. */
+	@Override
+	public void onEmojiPopupShown() {
+		((MaterialButton) this.second).setIconResource(R.drawable.ic_keyboard);
+	}
+
+	/** Kind 15 (comments): once the emoji popup closes, the button shows the emoji icon again. */
+	@Override
+	public void onEmojiPopupDismiss() {
+		((MaterialButton) this.second).setIconResource(R.drawable.ic_emoji);
 	}
 
 	/**
@@ -352,7 +343,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = progressHud;
 	}
 
-	public EventRouter(MainActivity mainActivity, ReviewLauncher reviewLauncher) {
+	public EventRouter(MainActivity mainActivity, ReviewManager reviewLauncher) {
 		this.kind = 11;
 		this.first = mainActivity;
 		this.second = reviewLauncher;
@@ -404,37 +395,37 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = progressHud;
 	}
 
-	public EventRouter(v8.y_2 source, ia.h_2 value) {
+	public EventRouter(v8.y_2 source, com.google.android.exoplayer2.trackselection.TrackSelectionArray value) {
 		this.kind = 2;
 		this.first = source;
 		this.second = value;
 	}
 
-	public EventRouter(w8.t_2.a_2 eventTime, com.google.android.exoplayer2.m_2 format) {
+	public EventRouter(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.MediaMetadata format) {
 		this.kind = 6;
 		this.first = eventTime;
 		this.second = format;
 	}
 
-	public EventRouter(w8.t_2.a_2 eventTime, Metadata metadata) {
+	public EventRouter(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime, Metadata metadata) {
 		this.kind = 3;
 		this.first = eventTime;
 		this.second = metadata;
 	}
 
-	public EventRouter(w8.t_2.a_2 eventTime, String str) {
+	public EventRouter(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime, String str) {
 		this.kind = 5;
 		this.second = eventTime;
 		this.first = str;
 	}
 
-	public EventRouter(w8.t_2.a_2 eventTime, List list) {
+	public EventRouter(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime, List list) {
 		this.kind = 4;
 		this.first = eventTime;
 		this.second = list;
 	}
 
-	public EventRouter(w8.t_2.a_2 eventTime, v8.a0_2 value) {
+	public EventRouter(com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.source.MediaLoadData value) {
 		this.kind = 7;
 		this.first = eventTime;
 		this.second = value;

@@ -11,9 +11,9 @@ import app.paging.ArticleListSource;
 import app.paging.HashtagDataSource;
 
 public final class LoaderRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
-	la.m_2.a_2,
-	b9.m_2,
-	wd.c_2,
+	com.google.android.exoplayer2.util.ListenerSet.Event,
+	com.google.android.exoplayer2.extractor.ExtractorsFactory,
+	com.google.android.material.slider.LabelFormatter,
 	zj.a_2.a_3
 {
 	public static final LoaderRegistry DRAFT_ID_MAPPER = new LoaderRegistry(0);
@@ -31,7 +31,7 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	public Object apply(Object obj) {
 		switch (this.kind) {
 			case 0 -> {
-				return ((m1.a_2) obj).getPath();
+				return ((androidx.sqlite.db.SupportSQLiteDatabase) obj).getPath();
 			}
 			case 1 -> {
 				Throwable th = (Throwable) obj;
@@ -52,24 +52,24 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public void c(Object obj) {
-		((com.google.android.exoplayer2.p_2.c_2) obj).r(v8.g_2.b(new v8.o_2(1), 1003));
+	public void invoke(Object obj) {
+		((com.google.android.exoplayer2.Player.EventListener) obj).onPlayerError(com.google.android.exoplayer2.ExoPlaybackException.createForUnexpected(new RuntimeException(new com.google.android.exoplayer2.ExoTimeoutException(1))));
 	}
 
 	@Override
-	public b9.i_2[] e() {
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors() {
 		switch (this.kind) {
 			case 3 -> {
-				return new b9.i_2[]{new c9.a_2()};
+				return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.amr.AmrExtractor()};
 			}
 			default -> {
-				return new b9.i_2[]{new k9.c0_2(1, 0, 112800)};
+				return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.ts.TsExtractor(1, 0, 112800)};
 			}
 		}
 	}
 
 	@Override
-	public String f(float f_1) {
+	public String getFormattedValue(float f_1) {
 		return String.format(Locale.US, "%d%%", Integer.valueOf((int) f_1));
 	}
 
@@ -78,7 +78,7 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public b9.i_2[] g(Uri uri, Map map) {
-		return b9.l_2.a(this, uri, map);
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors(Uri uri, Map map) {
+		return createExtractors();
 	}
 }

@@ -14,12 +14,12 @@ import java.util.Map;
  * Stateless mappers selected by `kind`. The shared constants are the only instances created here.
  */
 public final class MapperRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
-	la.m_2.a_2,
-	b9.m_2,
+	com.google.android.exoplayer2.util.ListenerSet.Event,
+	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	o4.b_2,
-	wd.c_2,
+	com.google.android.material.slider.LabelFormatter,
 	zj.a_2.a_3,
-	xc.f_2
+	com.google.android.gms.tasks.OnCompleteListener
 {
 	public static final MapperRegistry PATH_MAPPER = new MapperRegistry(0);
 	public static final MapperRegistry COUNT_MAPPER = new MapperRegistry(2);
@@ -36,7 +36,7 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 	public Object apply(Object obj) {
 		switch (this.kind) {
 			case 0 -> {
-				return ((m1.a_2) obj).r();
+				return ((androidx.sqlite.db.SupportSQLiteDatabase) obj).getAttachedDbs();
 			}
 			default -> {
 				Cursor cursor = (Cursor) obj;
@@ -62,42 +62,42 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public b9.i_2[] e() {
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors() {
 		switch (this.kind) {
 			case 4 -> {
 				return createAll();
 			}
 			default -> {
-				return new b9.i_2[]{new k9.w_2()};
+				return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.ts.PsExtractor()};
 			}
 		}
 	}
 
 	@Override
-	public String f(float f_1) {
+	public String getFormattedValue(float f_1) {
 		return String.format(Locale.US, "%dms", Integer.valueOf(((int) f_1) - 2500));
 	}
 
 	@Override
-	public void onComplete(xc.l_2 task) {
-		task.p();
+	public void onComplete(com.google.android.gms.tasks.Task task) {
+		task.isSuccessful();
 	}
 
 	public MapperRegistry(int i_1) {
 		this.kind = i_1;
 	}
 
-	private b9.i_2[] createAll() {
-		return b9.l_2.b();
+	private com.google.android.exoplayer2.extractor.Extractor[] createAll() {
+		return com.google.android.exoplayer2.extractor.ExtractorsFactory.EMPTY.createExtractors();
 	}
 
 	@Override
-	public void c(Object obj) {
-		((com.google.android.exoplayer2.p_2.c_2) obj).m();
+	public void invoke(Object obj) {
+		((com.google.android.exoplayer2.Player.EventListener) obj).onSeekProcessed();
 	}
 
 	@Override
-	public b9.i_2[] g(Uri uri, Map map) {
-		return b9.l_2.a(this, uri, map);
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors(Uri uri, Map map) {
+		return createExtractors();
 	}
 }

@@ -12,7 +12,7 @@ import app.paging.ClipKeyedSource;
 import app.paging.SongDataSource;
 
 public final class QueryRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
-	b9.m_2,
+	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	zj.a_2.a_3
 {
 	public static final QueryRegistry USER_ID_MAPPER = new QueryRegistry(0);
@@ -31,7 +31,7 @@ public final class QueryRegistry implements androidx.arch.core.util.Function, r8
 	public Object apply(Object obj) {
 		switch (this.kind) {
 			case 0 -> {
-				return ((m1.f_2) obj).M0();
+				return ((androidx.sqlite.db.SupportSQLiteStatement) obj).executeUpdateDelete();
 			}
 			case 1 -> {
 				Cursor cursor = (Cursor) obj;
@@ -62,13 +62,13 @@ public final class QueryRegistry implements androidx.arch.core.util.Function, r8
 	}
 
 	@Override
-	public b9.i_2[] e() {
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors() {
 		switch (this.kind) {
 			case 3 -> {
-				return new b9.i_2[]{new e9.b_2()};
+				return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.flac.FlacExtractor()};
 			}
 			default -> {
-				return new b9.i_2[]{new l9.a_2()};
+				return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.wav.WavExtractor()};
 			}
 		}
 	}
@@ -78,7 +78,7 @@ public final class QueryRegistry implements androidx.arch.core.util.Function, r8
 	}
 
 	@Override
-	public b9.i_2[] g(Uri uri, Map map) {
-		return b9.l_2.a(this, uri, map);
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors(Uri uri, Map map) {
+		return createExtractors();
 	}
 }

@@ -12,12 +12,12 @@ import app.paging.ClipKeyedSource;
 import app.util.TimeFormat;
 
 public final class TabRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
-	la.m_2.b_2,
-	b9.m_2,
-	la.e_2,
-	wd.c_2,
+	com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent,
+	com.google.android.exoplayer2.extractor.ExtractorsFactory,
+	com.google.android.exoplayer2.util.Consumer,
+	com.google.android.material.slider.LabelFormatter,
 	zj.a_2.a_3,
-	com.google.android.material.tabs.c_2.b_2
+	com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 {
 	public static final TabRegistry ARTICLE_MAPPER = new TabRegistry(1);
 	public static final TabRegistry DB_OPEN_MAPPER = new TabRegistry(2);
@@ -31,7 +31,7 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	public static final TabRegistry LABEL_MAPPER = new TabRegistry(9);
 
 	@Override
-	public void a(Object obj) {
+	public void accept(Object obj) {
 		((u9.b0_2.c_2) obj).b.release();
 	}
 
@@ -39,7 +39,7 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	public Object apply(Object obj) {
 		switch (this.kind) {
 			case 0 -> {
-				return ((m1.a_2) obj).t0();
+				return ((androidx.sqlite.db.SupportSQLiteDatabase) obj).isDatabaseIntegrityOk();
 			}
 			case 1 -> {
 				Throwable th = (Throwable) obj;
@@ -57,18 +57,18 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	}
 
 	@Override
-	public b9.i_2[] e() {
-		return new b9.i_2[]{new k9.e_2(0)};
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors() {
+		return new com.google.android.exoplayer2.extractor.Extractor[]{new com.google.android.exoplayer2.extractor.ts.AdtsExtractor(0)};
 	}
 
 	@Override
-	public String f(float f_1) {
+	public String getFormattedValue(float f_1) {
 		return TimeFormat.formatDuration((long) f_1);
 	}
 
 	@Override
-	public void h(TabLayout.g_2 tab, int i_1) {
-		tab.b(i_1 == 0 ? R.string.users_label : R.string.hashtags_label);
+	public void onConfigureTab(TabLayout.Tab tab, int i_1) {
+		tab.setText(i_1 == 0 ? R.string.users_label : R.string.hashtags_label);
 	}
 
 	public TabRegistry(int i_1) {
@@ -76,11 +76,11 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	}
 
 	@Override
-	public b9.i_2[] g(Uri uri, Map map) {
-		return b9.l_2.a(this, uri, map);
+	public com.google.android.exoplayer2.extractor.Extractor[] createExtractors(Uri uri, Map map) {
+		return createExtractors();
 	}
 
 	@Override
-	public void d(Object obj, la.i_2 flags) {
+	public void invoke(Object obj, com.google.android.exoplayer2.util.ExoFlags flags) {
 	}
 }

@@ -333,7 +333,7 @@ public final class TaskRunner implements Runnable {
                 AppLifecycleIntegration integration = (AppLifecycleIntegration) target;
                 IHub iHub = (IHub) argument;
 
-                AppLifecycleIntegration.a(integration, iHub);
+                integration.register(iHub, iHub.getOptions());
                 break;
         }
     }

@@ -11,6 +11,6 @@ public final class BusEventRunnable implements Runnable {
   @Override
   public final void run() {
     // Posts a ScrollEvent carrying -1.
-    zn.b_2.b().h(new ScrollEvent(-1));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollEvent(-1));
   }
 }

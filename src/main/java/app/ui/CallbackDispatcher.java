@@ -57,11 +57,11 @@ import purchases.PurchaseClientImpl;
 import purchases.PurchaseFlowParams;
 import purchases.PurchaseResult;
 import purchases.PurchaseResults;
-import reactive.ValueListener;
+import io.reactivex.functions.Consumer;
 import runnables.ScannedLinkAction;
-import scanning.ScanResult;
-import tasks.Task;
-import textevents.SearchEvent;
+import com.google.zxing.Result;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 import textutil.StringConcat;
 
 import java.io.File;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * code, and each callback method casts `target` according to that code. A callback reached on an
  * instance built for a different target type fails with ClassCastException at the cast.
  */
-public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.OnRefreshListener, ValueListener, Task.TaskCallback {
+public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.OnRefreshListener, Consumer, CallbackToFutureAdapter.Resolver, com.budiyev.android.codescanner.DecodeCallback {
     /**
      * Set only by the constructors and never changed. The codes do not follow constructor order,
      * so a new target needs an unused number plus a case in every switch that should handle it.
@@ -241,12 +241,12 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
     }
 
     @Override // reactive.ValueListener
-    public void onSearchQueryChanged(Object obj) {
+    public void accept(Object obj) {
         SearchFragment searchFragment = (SearchFragment) this.target;
-        SearchEvent searchEvent = (SearchEvent) obj;
+        TextViewAfterTextChangeEvent searchEvent = (TextViewAfterTextChangeEvent) obj;
         int i2 = SearchFragment.DEFAULT_VALUE;
         Objects.requireNonNull(searchFragment);
-        Editable editable = searchEvent.editable;
+        Editable editable = searchEvent.getEditable();
         searchFragment.sharedViewModel.query.postValue(editable != null ? editable.toString() : null);
     }
 
@@ -255,11 +255,11 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
      * other scan, including a valid link to another host, shows the invalid-QR toast and goes on
      * to the scanner call below.
      */
-    public void onQrScanned(ScanResult scanResult) {
+    public void onDecoded(Result scanResult) {
         ScanQrFragment scanQrFragment = (ScanQrFragment) this.target;
         int i = ScanQrFragment.DEFAULT_VALUE;
         Objects.requireNonNull(scanQrFragment);
-        String text = scanResult.text;
+        String text = scanResult.getText();
         boolean handled = false;
         if (URLUtil.isValidUrl(text)) {
             Uri serverUri = Uri.parse(scanQrFragment.getString(R.string.server_url));
@@ -756,7 +756,7 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
     }
 
     @Override // tasks.Task.TaskCallback
-    public Object doWork(Task.TaskInput input) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer input) {
         final VideoTrimmerWorker3 videoTrimmerWorker3 = (VideoTrimmerWorker3) this.target;
         Objects.requireNonNull(videoTrimmerWorker3);
         File file = new File(videoTrimmerWorker3.getInputData().getString("input"));

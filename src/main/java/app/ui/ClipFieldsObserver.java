@@ -77,7 +77,7 @@ public final class ClipFieldsObserver implements Observer<Object> {
         // The CTA label is selected from ctaLabels but reaches state through l, not through a
         // field assignment.
         ctaLabelSpinner.setSelection(ctaLabels.indexOf(clip.ctaLabel));
-        fragment.state.ctaLabel.l(clip.ctaLabel);
+        fragment.state.ctaLabel.setValue(clip.ctaLabel);
         ctaLinkField.getEditText().setText(fragment.state.ctaLink = clip.ctaLink);
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapters.WrappingAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 import app.events.ResetDraftsEvent;
 import app.listeners.ActionClickListener;
 import app.listeners.LoadStateObserver;
@@ -129,13 +129,13 @@ public class ClipGridFragment2 extends Fragment {
     @Override
      public void onStart() {
         super.onStart();
-        zn.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
      public void onStop() {
         super.onStop();
-        zn.b_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ClipGridFragment2 extends Fragment {
         DraftAdapter draftAdapter = new DraftAdapter();
         // The RecyclerView gets the wrapper, while the drafts observer feeds the inner
         // draftAdapter.
-        recyclerView.setAdapter(new WrappingAdapter(draftAdapter));
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(draftAdapter));
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         // Tied to the view lifecycle, so a recreated view does not gain a second observer.
         this.viewModel.drafts.observe(getViewLifecycleOwner(), new CallbackDispatcher(draftAdapter));

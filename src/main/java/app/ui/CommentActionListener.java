@@ -42,7 +42,7 @@ public final class CommentActionListener implements View.OnClickListener {
           input.setSelection(mention.length());
           input.requestFocus();
           // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-          f0.a_2.c(fragment.requireContext(), InputMethodManager.class).showSoftInput(input, 1);
+          androidx.core.content.ContextCompat.getSystemService(fragment.requireContext(), InputMethodManager.class).showSoftInput(input, 1);
         } else {
           Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
         }
@@ -52,10 +52,10 @@ public final class CommentActionListener implements View.OnClickListener {
         if (adapter.this$0.authManager.isLoggedIn()) {
           CommentsFragment fragment = adapter.this$0;
           int id = comment.id;
-          jd.b_2 builder = new jd.b_2(fragment.requireContext());
-          builder.f(R.string.confirmation_delete_comment);
-          builder.g(R.string.cancel_button, CommentCancelListener.INSTANCE)
-              .h(R.string.yes_button, new CommentDeleteListener(fragment, id)).e();
+          com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());
+          builder.setMessage(R.string.confirmation_delete_comment);
+          builder.setNegativeButton(R.string.cancel_button, CommentCancelListener.INSTANCE)
+              .setPositiveButton(R.string.yes_button, new CommentDeleteListener(fragment, id)).show();
         } else {
           Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
         }

@@ -32,7 +32,7 @@ public final class CommentsClickListener implements View.OnClickListener {
                 break;
             case 1:
                 commentsFragment = fragment;
-                commentsFragment.emojiPopup.f();
+                commentsFragment.emojiPopup.toggle();
                 break;
             default:
                 commentsFragment = fragment;

@@ -39,7 +39,7 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
 
             float adjacentSpacing = f.getResources().getDimension(R.dimen.viewpager_adjacent_visibility);
             float currentMargin = f.getResources().getDimension(R.dimen.viewpager_current_margin);
-            f.pager.L.f(new ChallengeSpacingDecoration(f, currentMargin));
+            f.pager.addItemDecoration(new ChallengeSpacingDecoration(f, currentMargin));
             // Spacing comes first and margin second, matching the transformer's constructor order.
             ViewPagerMarginTransformer marginTransformer = new ViewPagerMarginTransformer(adjacentSpacing, currentMargin);
             f.pager.setPageTransformer(marginTransformer);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.ActionOnlyNavDirections;
 
@@ -44,19 +44,16 @@ public final class DiscoverClickListener implements View.OnClickListener {
         DiscoverFragment fragment = this.fragment;
         // Built on the activity, not the fragment, and the title and neutral button are set
         // directly on AlertParams.
-        jd.b_2 builder = new jd.b_2(fragment.requireActivity());
-        AlertController.AlertParams params = builder.a;
-        params.mTitle = params.mContext.getText(R.string.live_stream_privacy_title);
-        builder.f(R.string.live_stream_privacy_message);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
+        builder.setTitle(R.string.live_stream_privacy_title);
+        builder.setMessage(R.string.live_stream_privacy_message);
         DismissCancelListener neutralListener = DismissCancelListener.INSTANCE;
-        AlertController.AlertParams neutralParams = builder.a;
-        neutralParams.mNeutralButtonText = neutralParams.mContext.getText(R.string.live_stream_privacy_neutral);
         // The neutral button uses DismissCancelListener and does not start the stream.
-        builder.a.mNeutralButtonListener = neutralListener;
+        builder.setNeutralButton(R.string.live_stream_privacy_neutral, neutralListener);
         // The negative button passes 0 and the positive passes 1. DiscoverDialogListener turns
         // these into true and false for startLiveStream.
-        builder.g(R.string.live_stream_privacy_negative, new DiscoverDialogListener(fragment, 0))
-            .h(R.string.live_stream_privacy_positive, new DiscoverDialogListener(fragment, 1)).e();
+        builder.setNegativeButton(R.string.live_stream_privacy_negative, new DiscoverDialogListener(fragment, 0))
+            .setPositiveButton(R.string.live_stream_privacy_positive, new DiscoverDialogListener(fragment, 1)).show();
         break;
       }
     }

@@ -3,6 +3,9 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
+import io.reactivex.functions.Consumer;
+
 import com.rendarix.janu_status.fragments.EditProfileFragment;
 
 import java.util.Objects;
@@ -11,7 +14,7 @@ import java.util.Objects;
  * The field index selects the view model property: 0 to 6 are links, 8 is location, 9 to 12 are
  * name, username, email and phone, and any index not listed falls through to bio.
  */
-public final class EditFieldListener implements rl.b_2 {
+public final class EditFieldListener implements Consumer {
     public final int field;
     public final EditProfileFragment fragment;
 
@@ -21,7 +24,7 @@ public final class EditFieldListener implements rl.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.field) {
             case 0: {
                 EditProfileFragment editProfileFragment = this.fragment;
@@ -29,7 +32,7 @@ public final class EditFieldListener implements rl.b_2 {
                 Objects.requireNonNull(editProfileFragment);
                 // Every case casts obj to wh.a_2, so any other payload throws ClassCastException.
                 // A null Editable stores null rather than an empty string.
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.facebook = editable != null ? editable.toString() : null;
                 return;
             }
@@ -37,7 +40,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.instagram = editable != null ? editable.toString() : null;
                 return;
             }
@@ -45,7 +48,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.linkedin = editable != null ? editable.toString() : null;
                 return;
             }
@@ -53,7 +56,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.snapchat = editable != null ? editable.toString() : null;
                 return;
             }
@@ -61,7 +64,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.tiktok = editable != null ? editable.toString() : null;
                 return;
             }
@@ -69,7 +72,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.twitter = editable != null ? editable.toString() : null;
                 return;
             }
@@ -77,7 +80,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.youtube = editable != null ? editable.toString() : null;
                 return;
             }
@@ -85,7 +88,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.redemptionMode = editable != null ? editable.toString() : null;
                 return;
             }
@@ -94,7 +97,7 @@ public final class EditFieldListener implements rl.b_2 {
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 // Clearing the location text also clears the stored coordinates
-                if (TextUtils.isEmpty(((wh.a_2) obj).b)) {
+                if (TextUtils.isEmpty(((TextViewAfterTextChangeEvent) obj).getEditable())) {
                     EditProfileFragment.EditProfileViewModel editProfileViewModel = editProfileFragment.viewModel;
                     editProfileViewModel.locationName = null;
                     editProfileViewModel.latitude = null;
@@ -109,7 +112,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.name = editable != null ? editable.toString() : null;
                 return;
             }
@@ -117,7 +120,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.username = editable != null ? editable.toString() : null;
                 return;
             }
@@ -125,7 +128,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.email = editable != null ? editable.toString() : null;
                 return;
             }
@@ -133,7 +136,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.phone = editable != null ? editable.toString() : null;
                 return;
             }
@@ -141,7 +144,7 @@ public final class EditFieldListener implements rl.b_2 {
                 EditProfileFragment editProfileFragment = this.fragment;
                 int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
-                Editable editable = ((wh.a_2) obj).b;
+                Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.bio = editable != null ? editable.toString() : null;
                 return;
             }

@@ -106,7 +106,7 @@ public class GiftsFragment extends Fragment {
 
         // Must stay paired with the matching call in onStop, so each start is balanced by exactly
         // one stop.
-        zn.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     } //end onStart()
 
 
@@ -114,7 +114,7 @@ public class GiftsFragment extends Fragment {
     public void onStop() {
         super.onStop();
 
-        zn.b_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     } //end onStop()
 
 

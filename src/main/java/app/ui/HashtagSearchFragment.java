@@ -24,7 +24,7 @@ import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Hashtag;
 
-import app.adapters.AdapterWrapper;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 import app.dispatch2.EventDispatcher;
 import app.listeners.ActionClickListener;
 import app.paging.HashtagDataSource;
@@ -33,7 +33,7 @@ import app.runner.MapperRegistry;
 import app.util.TimeFormat;
 import app.widget.KeyedDiffCallback;
 
-import sc.b5_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Searches for hashtags matching the current search query.
@@ -73,9 +73,9 @@ public class HashtagSearchFragment extends Fragment {
 
         HashtagAdapter adapter = new HashtagAdapter();
         RecyclerView listView = view.findViewById(R.id.hashtags);
-        listView.setAdapter(new AdapterWrapper(adapter));
+        listView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
         listView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
-        b5_2.k(listView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(listView, 0);
 
         viewModel.pagedList.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
 

@@ -23,7 +23,7 @@ public class HudRequestCallback implements retrofit2.Callback<okhttp3.ResponseBo
         if (response != null) status = response.code();
         progressHud.a();
         if (status == 200) {
-            zn.b_2.b().h(new RefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
-public class ImageLoadListener extends u5.e_2 {
+public class ImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener {
 
     /**
      * Bound to the holder, not the item, so callbacks update whichever row this holder currently
@@ -20,9 +20,9 @@ public class ImageLoadListener extends u5.e_2 {
 
     // the final image is set: stop and hide the shimmer
     @Override
-    public void b(String id, Object imageInfo, Animatable animatable) {
-        m6.g_2 info = (m6.g_2) imageInfo;
-        holder.shimmer.c();
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) imageInfo;
+        holder.shimmer.stopShimmer();
         // GONE frees the shimmer's space once the image is shown.
         holder.shimmer.setVisibility(View.GONE);
     } //end b()
@@ -30,9 +30,9 @@ public class ImageLoadListener extends u5.e_2 {
 
     // the request is submitted: show and start the shimmer
     @Override
-    public void e(String id, Object callerContext) {
+    public void onSubmit(String id, Object callerContext) {
         holder.shimmer.setVisibility(View.VISIBLE);
-        holder.shimmer.b();
+        holder.shimmer.startShimmer();
     } //end e()
 
 }

@@ -30,10 +30,10 @@ public final class MessageClickListener implements View.OnClickListener {
     switch (fieldId) {
       case 0: {
         MessagesFragment fragment = adapter.this$0;
-        jd.b_2 builder = new jd.b_2(fragment.requireContext());
-        builder.f(R.string.confirmation_delete_message);
-        builder.g(R.string.cancel_button, DialogCancelListener.INSTANCE)
-            .h(R.string.yes_button, new MessageDeleteListener(fragment, message)).e();
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());
+        builder.setMessage(R.string.confirmation_delete_message);
+        builder.setNegativeButton(R.string.cancel_button, DialogCancelListener.INSTANCE)
+            .setPositiveButton(R.string.yes_button, new MessageDeleteListener(fragment, message)).show();
         break;
       }
       default: {

@@ -35,7 +35,7 @@ public final class MessagesClickListener implements View.OnClickListener {
                 break;
             case 2:
                 messagesFragment = fragment;
-                messagesFragment.emojiPopup.f();
+                messagesFragment.emojiPopup.toggle();
                 break;
             default:
                 messagesFragment = fragment;

@@ -20,7 +20,7 @@ public class ProfileUpdateCallback implements retrofit2.Callback<okhttp3.Respons
             // On success, the flag is set before navigating back so the shared view model already
             // holds it by the time the back navigation runs.
             if (response.isSuccessful()) {
-                this.fragment.sharedViewModel.profileUpdated = true;
+                this.fragment.sharedViewModel.reloadProfile = true;
                 ((MainActivity) this.fragment.requireActivity()).navigateBack();
             } else if (response.code() == 422) {
                 // Validation errors come back in the error body as JSON

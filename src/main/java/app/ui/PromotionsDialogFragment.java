@@ -70,9 +70,9 @@ public class PromotionsDialogFragment extends DialogFragment {
         viewPager.setAdapter(new PromotionsPagerAdapter(this));
         // The default getItemId returns the position, so i can stand in for the item id in the
         // tag. Overriding getItemId would break this lookup.
-        ViewPager2.e_2 callback = new ViewPager2.e_2() {
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // FragmentStateAdapter tags its page fragments "f" + item id
                 Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().findFragmentByTag("f" + i);
                 // The page fragment may not have been created yet. requireView() still throws if
@@ -85,7 +85,7 @@ public class PromotionsDialogFragment extends DialogFragment {
                 }
             }
         };
-        viewPager.c.a.add(callback);
+        viewPager.registerOnPageChangeCallback(callback);
         ((WormDotsIndicator) view.findViewById(com.rendarix.janu_status.R.id.indicator)).setViewPager2(viewPager);
     }
 }

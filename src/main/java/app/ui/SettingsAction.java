@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.LanguageActivity;
@@ -36,11 +36,11 @@ public final class SettingsAction implements h4.c_2 {
                 break;
             }
             case 1: {
-                final jd.b_2 builder = new jd.b_2(fragment.requireContext());
-                builder.f(R.string.confirmation_disable_account);
-                builder.g(R.string.disable_button, new DialogClickHandler(fragment))
-                        .h(R.string.cancel_button, CancelClickListener.INSTANCE)
-                        .e();
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                builder.setMessage(R.string.confirmation_disable_account);
+                builder.setNegativeButton(R.string.disable_button, new DialogClickHandler(fragment))
+                        .setPositiveButton(R.string.cancel_button, CancelClickListener.INSTANCE)
+                        .show();
                 break;
             }
             case 2: {
@@ -57,27 +57,23 @@ public final class SettingsAction implements h4.c_2 {
                 break;
             }
             case 4: {
-                final String locale = tj.a_2.d("app_locale", "en");
+                final String locale = com.pixplicity.easyprefs.library.Prefs.getString("app_locale", "en");
                 final String[] locales = fragment.getResources().getStringArray(R.array.locale_codes);
                 // A stored locale missing from locale_codes gives -1, and the picker then falls
                 // back to the first entry.
                 int index = Arrays.asList(locales).indexOf(locale);
                 if (index < 0) index = 0;
-                fragment.title = null;
-                final jd.b_2 builder = new jd.b_2(fragment.requireContext());
+                fragment.label = null;
+                final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 // single-choice locale list set up directly on the dialog parameters
-                final AlertController.AlertParams params = builder.a;
-                params.d = params.a.getText(R.string.locale_label);
+                builder.setTitle(R.string.locale_label);
                 // locale_codes and locale_names must be parallel arrays, so a chosen position maps
                 // to the matching code.
                 final LanguageListAdapter listener = new LanguageListAdapter(fragment, locales);
-                params.o = params.a.getResources().getTextArray(R.array.locale_names);
-                params.q = listener;
-                params.t = index;
-                params.s = true;
-                builder.g(R.string.cancel_button, CancelDialogListener.INSTANCE)
-                        .h(R.string.apply_button, new LanguageApplyListener(fragment, locale))
-                        .e();
+                builder.setSingleChoiceItems(R.array.locale_names, index, listener);
+                builder.setNegativeButton(R.string.cancel_button, CancelDialogListener.INSTANCE)
+                        .setPositiveButton(R.string.apply_button, new LanguageApplyListener(fragment, locale))
+                        .show();
                 break;
             }
             default: {

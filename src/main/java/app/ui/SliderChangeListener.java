@@ -2,7 +2,7 @@ package app.ui;
 
 import com.google.android.material.slider.Slider;
 
-public final class SliderChangeListener implements wd.a_2 {
+public final class SliderChangeListener implements Slider.OnChangeListener {
     public final AdjustAudioFragment owner;
 
     public SliderChangeListener(AdjustAudioFragment adjustAudioFragment) {
@@ -10,7 +10,7 @@ public final class SliderChangeListener implements wd.a_2 {
     }
 
     @Override
-    public final void a(Object obj, float f, boolean z) {
+    public final void onValueChange(Slider obj, float f, boolean z) {
         AdjustAudioFragment owner = this.owner;
         Slider slider = (Slider) obj;
         // Every change is written to secondaryLevel, whatever the value of z and whichever slider

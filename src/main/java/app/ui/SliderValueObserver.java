@@ -25,7 +25,7 @@ public final class SliderValueObserver implements androidx.lifecycle.Observer {
                 // Each event carries both levels, and the other level is read from the view model.
                 // If that holds no value, unboxing it with floatValue() throws
                 // NullPointerException.
-                zn.b_2.b().h(new AudioAdjustEvent(host.target, value, host.viewModel.secondaryLevel.getValue().floatValue()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AudioAdjustEvent(host.target, value, host.viewModel.secondaryLevel.getValue().floatValue()));
                 return;
             }
             default: {
@@ -33,7 +33,7 @@ public final class SliderValueObserver implements androidx.lifecycle.Observer {
                 Float value = (Float) obj;
                 int i = AdjustAudioFragment.DEFAULT_TARGET;
                 Objects.requireNonNull(host);
-                zn.b_2.b().h(new AudioAdjustEvent(host.target, host.viewModel.primaryLevel.getValue().floatValue(), value));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AudioAdjustEvent(host.target, host.viewModel.primaryLevel.getValue().floatValue(), value));
                 return;
             }
         }

@@ -36,7 +36,7 @@ import com.rendarix.janu_status.data.models.Sticker;
 import java.util.Collections;
 import java.util.List;
 
-import sc.b5_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows the stickers of one section in a three-column grid; the section number comes from the
@@ -77,7 +77,7 @@ public class StickerPickerFragment extends Fragment {
         // Three columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        b5_2.k(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
 
         View emptyView = view.findViewById(R.id.empty);
         View progress = view.findViewById(R.id.loading);
@@ -125,27 +125,27 @@ public class StickerPickerFragment extends Fragment {
         public void onBindViewHolder(@NonNull StickerViewHolder holder, int position) {
             Sticker sticker = getItem(position);
 
-            p5.d_2 builder = p5.b_2.a.get();
-            builder.f = new ImageLoadListener(this, holder);
-            builder.g = holder.image.getController();
+            com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            builder.setControllerListener(new ImageLoadListener(this, holder));
+            builder.setOldController(holder.image.getController());
 
             String url = sticker.image;
             // A null or empty URL ends with a null request on the builder. Any other string is
             // parsed and passed to builder.e.
             if (url == null || url.isEmpty()) {
-                p6.a_2 request = null;
+                com.facebook.imagepipeline.request.ImageRequest request = null;
                 if (url != null && url.length() != 0) {
                     Uri uri = Uri.parse(url);
                     if (uri != null) {
-                        request = p6.b_2.b(uri).a();
+                        request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).build();
                     }
                 }
-                builder.e = request;
+                builder.setImageRequest(request);
             } else {
                 Uri uri = Uri.parse(url);
-                builder = builder.e(uri);
+                builder = builder.setUri(uri);
             }
-            u5.b_2 controller = builder.a();
+            com.facebook.drawee.controller.AbstractDraweeController controller = builder.build();
             holder.image.setController(controller);
 
             // A new listener is set on every bind, so a recycled view always acts on the sticker

@@ -162,7 +162,7 @@ public final class UiStateObserver implements Observer<Object> {
                 flagButton.setVisibility(View.VISIBLE);
             }
             else if (!user.me) {
-                flagButton.setImageDrawable(f0.a_2.c_2.b(fragment.requireContext(), R.drawable.ic_baseline_flag_24));
+                flagButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_baseline_flag_24));
                 flagButton.setOnClickListener(new ProfileActionListener(fragment, 9));
                 flagButton.setVisibility(View.VISIBLE);
             }
@@ -271,12 +271,12 @@ public final class UiStateObserver implements Observer<Object> {
                 // value.
                 level.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor("#" + user.level.color)));
                 level.setText(user.level.name);
-                shimmer.a(new Shimmer.a_2().d(0.9f).f(1.0f).a());
+                shimmer.setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.9f).setHighlightAlpha(1.0f).build());
                 shimmer.setVisibility(View.VISIBLE);
-                shimmer.b();
+                shimmer.startShimmer();
             }
             else {
-                shimmer.c();
+                shimmer.stopShimmer();
                 shimmer.setVisibility(View.GONE);
             }
             // Visible only when the QR flag is enabled and the profile is the user's own.

@@ -27,7 +27,7 @@ import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 
-import app.adapters.AdapterWrapper;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 import app.dispatch2.EventDispatcher;
 import app.listeners.ItemClickListener;
 import app.paging.UserSearchPagingSource;
@@ -38,7 +38,7 @@ import app.text.TextSetter;
 import app.util.TimeFormat;
 import app.widget.KeyedDiffCallback;
 
-import sc.b5_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Searches for users matching the current search query.
@@ -77,9 +77,9 @@ public class UserSearchFragment extends Fragment {
 
         UserAdapter adapter = new UserAdapter();
         RecyclerView listView = view.findViewById(R.id.users);
-        listView.setAdapter(new AdapterWrapper(adapter));
+        listView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
         listView.addItemDecoration(new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL));
-        b5_2.k(listView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(listView, 0);
 
         // Tied to the view lifecycle so that recreated views do not add duplicate observers.
         viewModel.pagedList.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));

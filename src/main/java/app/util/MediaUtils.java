@@ -51,10 +51,10 @@ public final class MediaUtils {
         params.put("output", output.getAbsolutePath());
         params.put("notification", notification);
         Data data = new Data(params);
-        Data.f(data);
+        Data.toByteArrayInternal(data);
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FileDownloadWorker.class);
-        builder.b.e_4 = data;
-        return (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        return (OneTimeWorkRequest) builder.build();
     }
 
     /**
@@ -65,10 +65,10 @@ public final class MediaUtils {
         params.put("input", input.getAbsolutePath());
         params.put("output", output.getAbsolutePath());
         Data data = new Data(params);
-        Data.f(data);
+        Data.toByteArrayInternal(data);
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FixFastStartWorker3.class);
-        builder.b.e_4 = data;
-        return (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        return (OneTimeWorkRequest) builder.build();
     }
 
     public static OneTimeWorkRequest buildWatermarkWork(Clip clip, File input, File output, boolean notification) {
@@ -79,10 +79,10 @@ public final class MediaUtils {
         params.put("output", output.getAbsolutePath());
         params.put("notification", notification);
         Data data = new Data(params);
-        Data.f(data);
+        Data.toByteArrayInternal(data);
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(WatermarkWorker.class);
-        builder.b.e_4 = data;
-        return (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        return (OneTimeWorkRequest) builder.build();
     }
 
     /**

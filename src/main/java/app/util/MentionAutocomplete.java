@@ -17,7 +17,7 @@ import suggest.CharTrigger;
 import suggest.SuggestionCallback;
 import suggest.SuggestionPopup;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 public final class MentionAutocomplete {
 
@@ -26,7 +26,7 @@ public final class MentionAutocomplete {
      * query range with the hashtag name.
      */
     public static void enableHashtagMentions(Context context, EditText editText) {
-        int color = ThemeColors.getColor(context, R.attr.colorSurface, Color.BLACK);
+        int color = MaterialColors.getColor(context, R.attr.colorSurface, Color.BLACK);
         int mode = SuggestionPopup.MODE;
         SuggestionPopup.Builder builder = new SuggestionPopup.Builder<>(editText, null);
         builder.elevation = 5.0F;
@@ -63,7 +63,7 @@ public final class MentionAutocomplete {
      * username instead.
      */
     public static void enableUserMentions(Context context, EditText editText) {
-        int color = ThemeColors.getColor(context, R.attr.colorSurface, Color.BLACK);
+        int color = MaterialColors.getColor(context, R.attr.colorSurface, Color.BLACK);
         int mode = SuggestionPopup.MODE;
         SuggestionPopup.Builder builder = new SuggestionPopup.Builder<>(editText, null);
         builder.elevation = 5.0F;

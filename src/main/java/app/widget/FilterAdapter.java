@@ -178,7 +178,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         renderer.Q = mainRenderer.Q;
         renderer.O = fm.b_2.NORMAL;
         renderer.b();
-        com.rendarix.janu_status.R = gpuImage.d;
+        renderer.R = gpuImage.d;
 
         // The buffer matches the source size, so each bind renders at full source resolution.
         final dm.d_2 pixelBuffer = new dm.d_2(source.getWidth(), source.getHeight());

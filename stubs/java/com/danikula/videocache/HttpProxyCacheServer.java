@@ -21,4 +21,9 @@ public class HttpProxyCacheServer {
             return new HttpProxyCacheServer();
         }
     }
+
+    /** The address a player plays the video from: its own URL, since no proxy runs. */
+    public String getProxyUrl(String url) {
+        return url;
+    }
 }

@@ -20,15 +20,14 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.workers.MergeDuetVideosWorker;
 
-import adapter.ExtractorAdapterFactory;
-import analytics.PlayerEventListener;
-import datasource.DataSourceFactory;
-import datasource.LoadErrorPolicy;
-import extractor.ExtractorFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import app.listeners.RecorderResultObserver;
-import platform.Platform;
-import scheduler.WorkScheduler;
-import source.ProgressiveSource;
+import com.google.android.exoplayer2.util.Util;
+import androidx.work.WorkManager;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import units.Dimensions;
 import app.util.CacheFiles;
 import app.util.MediaUtils;
@@ -44,7 +43,7 @@ import java.util.Objects;
  * sound, speed and filter controls are hidden. When recording finishes, the segments are joined
  * and then merged with the original in a chain of background work.
  */
-public class DuetRecorderActivity extends RecorderActivity implements PlayerEventListener {
+public class DuetRecorderActivity extends RecorderActivity implements AnalyticsListener {
 
     public static final int ZERO_FLAG = 0;
     public Uri videoUri;
@@ -62,13 +61,13 @@ public class DuetRecorderActivity extends RecorderActivity implements PlayerEven
         // Once the duet video has reached its end, starting another recording does not call
         // B0(true) on the player again.
         if (!playbackEnded) {
-            player.B0(true);
+            player.setPlayWhenReady(true);
         }
     }
 
     @Override
     public void onRecordingStopped() {
-        player.B0(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -97,20 +96,20 @@ public class DuetRecorderActivity extends RecorderActivity implements PlayerEven
         // result observer as rotated.
         params.put("audio", rotated ? "R" : "L");//left or right
         Data input = new Data(params);
-        Data.f(input);
+        Data.toByteArrayInternal(input);
 
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MergeDuetVideosWorker.class);
-        builder.b.input = input;
-        OneTimeWorkRequest work = (OneTimeWorkRequest) builder.a();
+        builder.setInputData(input);
+        OneTimeWorkRequest work = (OneTimeWorkRequest) builder.build();
 
-        WorkScheduler queue = WorkScheduler.getInstance(this);
+        WorkManager queue = WorkManager.getInstance(this);
         // Chaining with then means the merge runs only after the concat request, so the recorded
         // file exists first.
         queue.beginWith(concat).then(work).enqueue();
 
         // The observer is tied to this activity's lifecycle and receives the progress HUD and the
         // merged output file.
-        queue.getWorkInfoLiveData(work.a).observe(this, new RecorderResultObserver(this, progress, rotated, merged));
+        queue.getWorkInfoByIdLiveData(work.getId()).observe(this, new RecorderResultObserver(this, progress, rotated, merged));
     }
 
     @Override
@@ -119,7 +118,7 @@ public class DuetRecorderActivity extends RecorderActivity implements PlayerEven
     }
 
     @Override
-    public void onPlayerStateChanged(PlayerEventListener.EventInfo eventTime, boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
         // 4: the duet video has played to its end
         if (playbackState == 4) {
             // The flag is set before stopping, so a later onRecordingStarted sees that playback is
@@ -151,51 +150,45 @@ public class DuetRecorderActivity extends RecorderActivity implements PlayerEven
         PlayerView view = findViewById(R.id.player);
         view.setLayoutParams(params);
 
-        player = new SimpleExoPlayer.Builder(this).a();
+        player = new SimpleExoPlayer.Builder(this).build();
 
         String agent = getString(R.string.app_name);
-        DataSourceFactory manager = new DataSourceFactory(this, agent);
-        ExtractorFactory extractors = new ExtractorFactory();
-        ExtractorAdapterFactory extractorFactory = new ExtractorAdapterFactory(extractors);
+        DefaultDataSourceFactory manager = new DefaultDataSourceFactory(this, agent);
+        DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
         DefaultDrmSessionManagerProvider sessionManager = new DefaultDrmSessionManagerProvider();
-        LoadErrorPolicy loadManager = new LoadErrorPolicy();
+        DefaultLoadErrorHandlingPolicy loadManager = new DefaultLoadErrorHandlingPolicy();
         MediaItem.Builder mediaBuilder = new MediaItem.Builder();
-        mediaBuilder.b = videoUri;
-        MediaItem media = mediaBuilder.a();
-        Objects.requireNonNull(media.b);
-        Object tag = media.b.h;
-        Objects.requireNonNull(media.b);
-        MediaItem.DrmConfiguration drmConfiguration = media.b.c;
+        mediaBuilder.setUri(videoUri);
+        MediaItem media = mediaBuilder.build();
+        Objects.requireNonNull(media.playbackProperties);
+        Object tag = media.playbackProperties.tag;
+        Objects.requireNonNull(media.playbackProperties);
+        MediaItem.DrmConfiguration drmConfiguration = media.playbackProperties.drmConfiguration;
         // Reuse the cached DRM session manager unless the configuration changed
         DrmSessionManager drmManager;
         // A DRM session manager is built only when the media item has a DRM configuration and
         // sdkInt is at least 18. Otherwise DrmSessionManager.a is used.
-        if (drmConfiguration != null && Platform.sdkInt >= 18) {
-            synchronized (sessionManager.a) {
-                if (!Platform.areEqual(drmConfiguration, sessionManager.b)) {
-                    sessionManager.b = drmConfiguration;
-                    sessionManager.c = sessionManager.a(drmConfiguration);
-                }
-                drmManager = sessionManager.c;
-                Objects.requireNonNull(drmManager);
-            }
+        if (drmConfiguration != null && Util.SDK_INT >= 18) {
+            drmManager = sessionManager.get(media);
+            Objects.requireNonNull(drmManager);
         } else {
-            drmManager = DrmSessionManager.a;
+            drmManager = DrmSessionManager.DRM_UNSUPPORTED;
         }
-        ProgressiveSource factory = new ProgressiveSource(media, manager, extractorFactory, drmManager, loadManager,
-            1048576, null);
-        player.m(this);
-        player.B0(false);
-        player.r(factory, false);
+        ProgressiveMediaSource factory = new ProgressiveMediaSource.Factory(manager, extractors)
+            .setDrmSessionManager(drmManager).setLoadErrorHandlingPolicy(loadManager).createMediaSource(media);
+        player.addAnalyticsListener(this);
+        player.setPlayWhenReady(false);
+        player.setMediaSource(factory, false);
+        player.prepare();
         view.setPlayer(player);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.B0(false);
-        player.x(false);
-        player.s();
+        player.setPlayWhenReady(false);
+        player.stop(false);
+        player.release();
 
         // The original video file is deleted when the activity is destroyed unless deleteOriginal
         // is cleared. A failed delete is only logged.
@@ -208,6 +201,6 @@ public class DuetRecorderActivity extends RecorderActivity implements PlayerEven
     @Override
     public void onPause() {
         super.onPause();
-        player.B0(false);
+        player.setPlayWhenReady(false);
     }
 }

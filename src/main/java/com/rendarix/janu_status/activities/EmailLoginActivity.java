@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.CallbackDispatcher;
 import app.listeners.EmailLoginClickListener;
 import app.listeners.InputErrorObserver;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Logs in by email in two steps: one button requests an OTP and another verifies it. The name,
  * email and OTP fields mirror the view model so they survive recreation.
  */
-public class EmailLoginActivity extends CompatActivity {
+public class EmailLoginActivity extends AppCompatActivity {
 
     public static final int ZERO_CODE = 0;
     public LoginViewModel viewModel;

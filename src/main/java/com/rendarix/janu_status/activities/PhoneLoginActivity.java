@@ -29,7 +29,7 @@ import java.util.Map;
  * survives when the activity is recreated.
  */
 @SuppressWarnings("ConstantConditions")
-public class PhoneLoginActivity extends f.g_2 {
+public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity {
     public PhoneLoginViewModel viewModel;
 
     public PhoneLoginActivity() {
@@ -70,7 +70,7 @@ public class PhoneLoginActivity extends f.g_2 {
         cc.setOnCountryChangeListener(new CallbackDispatcher(this, cc));
         //Phone input listener
         final var phone = (TextInputLayout) findViewById(R.id.phone);
-        cc.setEditText_registeredCarrierNumber(phone.getEditText());
+        cc.registerCarrierNumberEditText(phone.getEditText());
         // Text is restored before the watcher is attached, so restoring does not write back into
         // the model. The same order applies to otp and name.
         phone.getEditText().setText(this.viewModel.phone);

@@ -119,7 +119,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
                             viewModel.errors.postValue(errors);
                         } else if (ex instanceof NetworkException) {
                             View view = findViewById(android.R.id.content);
-                            Snackbar.make(view, view.getResources().getText(R.string.error_internet), Snackbar.LENGTH_SHORT).k();
+                            Snackbar.make(view, view.getResources().getText(R.string.error_internet), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 };

@@ -11,36 +11,38 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.s_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.rendarix.janu_status.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import datasource.DataSourceFactory;
-import datasource.LoadErrorPolicy;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.dispatch.TaggedDispatcher;
 
-import extractor.ExtractorRegistry;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.io.File;
 import java.util.Objects;
 
 import app.listeners.DispatchClickListener;
 
-import source.MediaSourceHolder;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import source.MediaSourceListener;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Player for the local video file named by the "video" extra. The playback position lives in a
  * ViewModel, so it survives recreation.
  */
-public class PreviewActivity extends CompatActivity {
+public class PreviewActivity extends AppCompatActivity {
 
     public final static int DEFAULT_VALUE;
 
@@ -48,7 +50,7 @@ public class PreviewActivity extends CompatActivity {
         DEFAULT_VALUE = 0;
     }
 
-    public s_2 player;
+    public SimpleExoPlayer player;
     public String videoPath;
     public PlaybackState playbackState;
 
@@ -78,7 +80,7 @@ public class PreviewActivity extends CompatActivity {
         this.playbackState = new ViewModelProvider(this).get(PlaybackState.class);
 
         // init player
-        this.player = new s_2.b_2(this).a();
+        this.player = new SimpleExoPlayer.Builder(this).build();
 
         // reference video path
         this.videoPath = getIntent().getStringExtra("video");
@@ -93,7 +95,7 @@ public class PreviewActivity extends CompatActivity {
         super.onDestroy();
         // Saved before the player call that follows, while it can still report its position.
         savePlaybackState();
-        this.player.s();
+        this.player.release();
     }
 
 
@@ -109,60 +111,50 @@ public class PreviewActivity extends CompatActivity {
 
         // Media is set up only when the player is idle, so resuming a player that already has a
         // source does not rebuild it.
-        if (this.player.k0() == s_2.STATE_IDLE) {
+        if (this.player.getPlaybackState() == Player.STATE_IDLE) {
             // factory for the data sources that read the video
             String userAgent = getString(R.string.app_name);
-            DataSourceFactory dataSourceFactory = new DataSourceFactory(this, userAgent);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 
-            ExtractorRegistry extractors = new ExtractorRegistry();
+            DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
             DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
-            LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy();
+            DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
             // media item for the local file
             MediaItem.Builder builder = new MediaItem.Builder();
             // A missing "video" extra makes new File(null) throw NullPointerException.
-            builder.b = Uri.fromFile(new File(this.videoPath));
-            MediaItem mediaItem = builder.a();
+            builder.setUri(Uri.fromFile(new File(this.videoPath)));
+            MediaItem mediaItem = builder.build();
 
             // pick the drm session manager for the item
-            Objects.requireNonNull(mediaItem.b);
-            MediaItem.g_2 playbackProperties = mediaItem.b;
-            Object tag = playbackProperties.h;
+            Objects.requireNonNull(mediaItem.playbackProperties);
+            MediaItem.PlaybackProperties playbackProperties = mediaItem.playbackProperties;
+            Object tag = playbackProperties.tag;
             Objects.requireNonNull(playbackProperties);
-            MediaItem.DrmConfiguration drmConfiguration = mediaItem.b.c;
+            MediaItem.DrmConfiguration drmConfiguration = mediaItem.playbackProperties.drmConfiguration;
             DrmSessionManager drmSessionManager;
             // A manager is built only when there is a DRM configuration and SDK 18 or above;
             // otherwise DrmSessionManager.a is used. Under the lock on drmProvider.a, the manager
             // is rebuilt only when the configuration differs from the cached one.
             if (drmConfiguration != null && Util.SDK_INT >= 18) {
-                synchronized (drmProvider.a) {
-                    if (!Util.areEqual(drmConfiguration, drmProvider.b)) {
-                        drmProvider.b = drmConfiguration;
-                        drmProvider.c = drmProvider.createManager(drmConfiguration);
-                    }
-                    drmSessionManager = drmProvider.c;
-                    Objects.requireNonNull(drmSessionManager);
-                }
+                drmSessionManager = drmProvider.get(mediaItem);
+                Objects.requireNonNull(drmSessionManager);
             } else {
-                drmSessionManager = DrmSessionManager.a;
+                drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
             }
 
-            MediaSourceListener mediaSource = new MediaSourceListener(
-                    mediaItem,
-                    dataSourceFactory,
-                    new TaggedDispatcher(extractors),
-                    drmSessionManager,
-                    loadErrorPolicy,
-                    1048576,
-                    null
-            );
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors)
+                    .setDrmSessionManager(drmSessionManager)
+                    .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                    .createMediaSource(mediaItem);
 
             // start to play
-            this.player.B0(true);
+            this.player.setPlayWhenReady(true);
             // Seeks to the saved window and position before the source is set. On first launch
             // both are 0, the start of the first window.
-            this.player.n0(this.playbackState.windowIndex, this.playbackState.position);
-            this.player.r(new MediaSourceHolder(mediaSource), false);
+            this.player.seekTo(this.playbackState.windowIndex, this.playbackState.position);
+            this.player.setMediaSource(new LoopingMediaSource(mediaSource), false);
+            this.player.prepare();
         }
     }
 
@@ -172,9 +164,9 @@ public class PreviewActivity extends CompatActivity {
      */
     public final void savePlaybackState() {
         this.playbackState.position = this.player.getCurrentPosition();
-        this.playbackState.windowIndex = this.player.y0();
-        this.player.B0(false);
-        this.player.x(false);
+        this.playbackState.windowIndex = this.player.getCurrentWindowIndex();
+        this.player.setPlayWhenReady(false);
+        this.player.stop(false);
     }
 
     public static class PlaybackState extends ViewModel {

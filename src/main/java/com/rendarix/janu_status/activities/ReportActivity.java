@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportActivity extends f.g_2 {
+public class ReportActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int defaultIndex = 0;
 

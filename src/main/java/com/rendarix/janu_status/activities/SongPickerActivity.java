@@ -54,22 +54,25 @@ import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Song;
 import com.rendarix.janu_status.data.models.SongSection;
 
-import e.q_2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import sc.b5_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-public class SongPickerActivity extends f.g_2 {
+public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int defaultIndex = 0;
 
     public SongPickerViewModel viewModel;
@@ -77,7 +80,7 @@ public class SongPickerActivity extends f.g_2 {
     /**
      * Every subscription in this list is disposed and the list cleared in onDestroy.
      */
-    public final List<pl.b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     public static class SongPickerViewModel extends ViewModel {
 
@@ -174,7 +177,7 @@ public class SongPickerActivity extends f.g_2 {
                 infoBits.add(song.artist);
             }
             infoBits.add(song.duration + "s");
-            holder.info.setText(yn.a_2.a(infoBits, " | "));
+            holder.info.setText(org.apache.commons.lang3.StringUtils.join(infoBits, " | "));
 
             holder.itemView.setOnClickListener(new SongClickListener(this, song));
         }
@@ -229,17 +232,17 @@ public class SongPickerActivity extends f.g_2 {
         TextInputLayout searchView = findViewById(R.id.q);
         // Restore the last query before subscribing, so a recreated screen keeps its search text.
         searchView.getEditText().setText(viewModel.query.getValue());
-        uh.a_2<wh.a_2> searchObserver = q_2.a(searchView.getEditText());
+        InitialValueObservable<TextViewAfterTextChangeEvent> searchObserver = RxTextView.afterTextChangeEvents(searchView.getEditText());
         // Text changes are debounced by 250 ms before reaching the listener. The subscription is
         // kept so onDestroy can dispose it.
-        pl.b_2 disposable = searchObserver.new a_3()
-                .a(250L, TimeUnit.MILLISECONDS)
-                .b(new SongPickerListener(this, defaultIndex));
+        Disposable disposable = searchObserver.skipInitialValue()
+                .debounce(250L, TimeUnit.MILLISECONDS)
+                .subscribe(new SongPickerListener(this, defaultIndex));
         disposables.add(disposable);
 
         RecyclerView songsView = findViewById(R.id.songs);
         SongAdapter songAdapter = new SongAdapter();
-        songsView.setAdapter(new gm.c_2(songAdapter));
+        songsView.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(songAdapter));
         viewModel.songs.observe(this, new TaggedDispatcher(songAdapter));
 
         //Swipe refresh
@@ -256,8 +259,8 @@ public class SongPickerActivity extends f.g_2 {
         RecyclerView sectionsView = findViewById(R.id.sections);
         sectionsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionAdapter = new SectionAdapter();
-        sectionsView.setAdapter(new gm.b_2((sectionAdapter)));
-        b5_2.k(sectionsView, 1);
+        sectionsView.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter((sectionAdapter)));
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
 
         //Bind actions
         viewModel.query.observe(this, new SongPickerListener(this, 2));
@@ -266,7 +269,7 @@ public class SongPickerActivity extends f.g_2 {
 
         //Song preview
         View previewSheet = findViewById(R.id.song_preview_sheet);
-        final BottomSheetBehavior previewBehaviour = BottomSheetBehavior.x(previewSheet);
+        final BottomSheetBehavior previewBehaviour = BottomSheetBehavior.from(previewSheet);
         //Preview sheet header
         ((TextView) previewSheet.findViewById(R.id.header_title)).setText(R.string.preview_label);
         ImageButton previewCloseView = previewSheet.findViewById(R.id.header_back);
@@ -274,15 +277,15 @@ public class SongPickerActivity extends f.g_2 {
         previewCloseView.setOnClickListener(new BottomSheetCollapseListener(previewBehaviour, 6));
         previewSheet.findViewById(R.id.header_more).setVisibility(View.GONE);
         //Stop player on collapse
-        BottomSheetBehavior.c_2 previewCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback previewCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 // Collapsing the sheet makes the same player call as onDestroy and the start of
                 // setupPreviewSheet.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -290,9 +293,7 @@ public class SongPickerActivity extends f.g_2 {
                 }
             }
         };
-        if (!previewBehaviour.Q.contains(previewCallback)) {
-            previewBehaviour.Q.add(previewCallback);
-        }
+        previewBehaviour.addBottomSheetCallback(previewCallback);
     }
 
     @Override
@@ -308,7 +309,7 @@ public class SongPickerActivity extends f.g_2 {
 
         gn.a_2.a().d();
         // Dispose every subscription, then clear the list so the activity no longer holds them.
-        for (pl.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
 
@@ -426,7 +427,7 @@ public class SongPickerActivity extends f.g_2 {
         confirmView.setOnClickListener(new MultiActionClickListener(this, song, tempAudio));
 
         //Show
-        BottomSheetBehavior.x(previewSheet).C(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(previewSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -454,7 +455,7 @@ public class SongPickerActivity extends f.g_2 {
                 File outputFile = CacheFiles.createUniqueFile(getCacheDir(), "audio");
                 OutputStream output = new FileOutputStream(outputFile);
 
-                vn.e_2.a(input, output);
+                org.apache.commons.io.IOUtils.copy(input, output);
                 input.close();
                 output.close();
 

@@ -27,36 +27,47 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
-import q3.i_2;
+import com.bumptech.glide.request.target.Target;
 
-import z2.r_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
 
-public class SplashActivity extends f.g_2 {
+public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int zeroValue = 0;
 
     public SplashViewModel viewModel;
 
     public final Handler handler = new Handler();
 
-    public final p3.d_2<k3.c_2> drawableListener = new p3.d_2<k3.c_2>() {
+    public final SplashHolder drawableListener = new SplashHolder(this) {
 
         @Override
-        public boolean a(k3.c_2 resource, Object model, i_2<k3.c_2> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-            resource.I = 1;
+        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            resource.setLoopCount(1);
             SplashImageTarget imageTarget = new SplashImageTarget(this);
-            if (resource.M == null) {
-                resource.M = new ArrayList<>();
-            }
-            resource.M.add(imageTarget);
+            resource.registerAnimationCallback(imageTarget);
 
             return false;
         }
 
         @Override
-        public boolean b(r_2 e, Object model, i_2<k3.c_2> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
             return false;
         }
     };
+
+    /** The logo's Glide listener, which the animation callback reaches the activity through. */
+    public abstract static class SplashHolder implements RequestListener<GifDrawable> {
+        public final SplashActivity activity;
+
+        public SplashHolder(SplashActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     public static class SplashViewModel extends ViewModel {
         public Uri sharedVideo = null;
@@ -88,12 +99,12 @@ public class SplashActivity extends f.g_2 {
      * with no user.
      */
     public final void showIntroOrLogin() {
-        boolean wasIntroShown = tj.a_2.a("intro_shown", false);
+        boolean wasIntroShown = com.pixplicity.easyprefs.library.Prefs.getBoolean("intro_shown", false);
         if (!getResources().getBoolean(R.bool.skip_intro_screen) && !wasIntroShown) {
             // Show intro screen
-            tj.a_2.f("intro_shown", true);
+            com.pixplicity.easyprefs.library.Prefs.putBoolean("intro_shown", true);
             startActivity(new Intent(this, IntroductionActivity.class));
-        } else if (!TextUtils.isEmpty(tj.a_2.d("server_token", null))) {
+        } else if (!TextUtils.isEmpty(com.pixplicity.easyprefs.library.Prefs.getString("server_token", null))) {
             // Load current user
             MainApplication.services.get(ApiService.class).getProfile().enqueue(new SplashUserCallback(this));
         } else {
@@ -117,8 +128,8 @@ public class SplashActivity extends f.g_2 {
 
         // Ads are refreshed at most once per half day. The timestamp is written before the
         // request, so a failed request is not retried until the next window.
-        if (tj.a_2.b("ads_synced_at", 0L) < (System.currentTimeMillis() - CacheTimeouts.HALF_DAY_MILLIS)) {
-            tj.a_2.g("ads_synced_at", System.currentTimeMillis());
+        if (com.pixplicity.easyprefs.library.Prefs.getLong("ads_synced_at", 0L) < (System.currentTimeMillis() - CacheTimeouts.HALF_DAY_MILLIS)) {
+            com.pixplicity.easyprefs.library.Prefs.putLong("ads_synced_at", System.currentTimeMillis());
             MainApplication.services.get(ApiService.class).getAdvertisements(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Advertisement>>() {
                 @Override
                 public void onResponse(retrofit2.Call<Wrappers.Paginated<Advertisement>> call, retrofit2.Response<Wrappers.Paginated<Advertisement>> response) {
@@ -129,7 +140,7 @@ public class SplashActivity extends f.g_2 {
                         try {
                             // Only a 200 response replaces ads_config. Otherwise, or if
                             // serialization fails, the old value is kept and home opens anyway.
-                            tj.a_2.h("ads_config", adapter.writeValueAsString(body.data));
+                            com.pixplicity.easyprefs.library.Prefs.putString("ads_config", adapter.writeValueAsString(body.data));
                         } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                         }
                     }
@@ -164,9 +175,9 @@ public class SplashActivity extends f.g_2 {
 
         ImageView iconView = findViewById(R.id.logo);
         if (iconView != null) {
-            com.bumptech.glide.h_2<k3.c_2> builder = com.bumptech.glide.b_2.e(this).k().C(R.drawable.logo_splash);
-            builder.B(drawableListener);
-            builder.A(iconView);
+            RequestBuilder<GifDrawable> builder = Glide.with(this).asGif().load(R.drawable.logo_splash);
+            builder.listener(drawableListener);
+            builder.into(iconView);
         } else {
             // With no logo view there is nothing to load, so the start can go ahead.
             viewModel.ready = true;

@@ -3,7 +3,7 @@ package com.rendarix.janu_status.activities;
 import android.graphics.drawable.Drawable;
 
 @SuppressWarnings("ALL")
-public class SplashImageTarget extends s1.b_2 {
+public class SplashImageTarget extends androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback {
     public final SplashActivity.SplashHolder splashHolder;
 
     public SplashImageTarget(final SplashActivity.SplashHolder splashHolder) { super(); this.splashHolder = splashHolder; }
@@ -12,7 +12,7 @@ public class SplashImageTarget extends s1.b_2 {
      * When the icon fails to load, the splash still marks fetching as done and schedules the
      * start, so it does not wait forever.
      */
-    @Override public void a(Drawable errorDrawable) {
+    @Override public void onAnimationEnd(Drawable errorDrawable) {
         final var activity = splashHolder.activity;
         activity.viewModel.doneFetchingIcon = true;
         activity.scheduleStart();

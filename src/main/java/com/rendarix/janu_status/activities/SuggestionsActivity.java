@@ -24,7 +24,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.WrappingAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 import app.dispatch.TaggedDispatcher;
 import app.dispatch2.EventDispatcher;
 import app.listeners.ActionClickListener;
@@ -33,7 +33,7 @@ import app.paging.UserPagingSource;
 import app.play.TextBuilder;
 import text.TextJoiner;
 import app.util.TimeFormat;
-import views.RecyclerViewHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import app.widget.KeyedDiffCallback;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -77,10 +77,10 @@ public class SuggestionsActivity extends AppCompatActivity {
     SuggestionsAdapter adapter = new SuggestionsAdapter();
 
     RecyclerView suggestions = findViewById(R.id.suggestions);
-    suggestions.setAdapter(new WrappingAdapter(adapter));
+    suggestions.setAdapter(new SlideInBottomAnimationAdapter(adapter));
     // 1 is the vertical orientation, which puts a divider between stacked rows.
-    suggestions.f(new DividerItemDecoration(this, 1));
-    RecyclerViewHelper.configure(suggestions, 0);
+    suggestions.addItemDecoration(new DividerItemDecoration(this, 1));
+    OverScrollDecoratorHelper.setUpOverScroll(suggestions, 0);
 
     viewModel.pagedUsers.observe(this, new TaggedDispatcher(adapter));
 

@@ -102,8 +102,8 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
     video = getIntent().getStringExtra("video");
 
     player = new SimpleExoPlayer.Builder(this).build();
-    player.m(this);
-    player.I0(2);
+    player.addAnalyticsListener(this);
+    player.setRepeatMode(2);
 
     PlayerView view = findViewById(R.id.player);
     view.setPlayer(player);
@@ -131,13 +131,13 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
     // is set to null below.
     handler.removeCallbacks(progressUpdater);
 
-    player.B0(false);
+    player.setPlayWhenReady(false);
 
     if (player.isPlaying()) {
-      player.x(true);
+      player.stop(true);
     }
 
-    player.s();
+    player.release();
     player = null;
 
     File file = new File(video);
@@ -158,7 +158,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
 
     Uri uri = Uri.fromFile(new File(video));
     MediaItem.Builder builder = new MediaItem.Builder();
-    builder.b = uri;
+    builder.setUri(uri);
     MediaItem mediaItem = builder.build();
     Objects.requireNonNull(mediaItem.playbackProperties);
     MediaItem.PlaybackProperties playbackProperties = mediaItem.playbackProperties;
@@ -172,21 +172,17 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
     if (drmConfiguration != null && Util.SDK_INT >= 18) {
       // The compare and replace run under the provider's lock, so the cached configuration and its
       // manager are always updated together.
-      synchronized (drmProvider.a) {
-        if (!Util.areEqual(drmConfiguration, drmProvider.b)) {
-          drmProvider.b = drmConfiguration;
-          drmProvider.c = drmProvider.a(drmConfiguration);
-        }
-        drmSessionManager = drmProvider.c;
+      synchronized (drmProvider) {
+        drmSessionManager = drmProvider.get(mediaItem);
         Objects.requireNonNull(drmSessionManager);
       }
     } else {
-      drmSessionManager = DrmSessionManager.a;
+      drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
     }
 
-    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem,
-        dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy,
-        1048576, null);
+    ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+        .setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy)
+        .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
 
     // ClippingMediaSource takes microseconds, so a 15000 ms end becomes 15,000,000 µs. These
     // locals shadow the fields, which stay in milliseconds.
@@ -194,9 +190,10 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
     long endPosition = TimeUnit.MILLISECONDS.toMicros(this.endPosition);
     ClippingMediaSource clippingSource = new ClippingMediaSource(mediaSource, startPosition, endPosition);
 
-    player.B0(true);
+    player.setPlayWhenReady(true);
     // resetPosition=true starts playback at the start of the clip each time this runs.
     player.setMediaSource(clippingSource, /* resetPosition= */ true);
+    player.prepare();
 
     // Remove any pending update first so that repeated calls leave a single update loop.
     handler.removeCallbacks(progressUpdater);
@@ -205,6 +202,14 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
     TextView selection = findViewById(R.id.selection);
     // Shows the range length in milliseconds; for example, 4000 to 19000 gives 15000.
     selection.setText(TimeFormat.formatDuration(this.endPosition - this.startPosition));
+  }
+
+  // A range chosen on the trimmer bar plays from its start.
+  @Override
+  public void onRangeChanged(int startMs, int endMs) {
+    startPosition = startMs;
+    endPosition = endMs;
+    startPlayback();
   }
 
   // Post-actions

@@ -26,15 +26,18 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.data.entities.Draft;
 
-import e.q_2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import java.io.File;
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 import app.util.MediaUtils;
 import app.util.MentionAutocomplete;
 import util.TextSpans;
@@ -47,7 +50,7 @@ import app.listeners.s1_2;
  * Screen for choosing a video's upload settings, either fresh from the "song_id" and "video"
  * extras or reloaded from a saved draft.
  */
-public class UploadActivity extends f.g_2 {
+public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Equals 0. It is used below as a list index (first locale, first language code), not as a
      * view visibility.
@@ -61,7 +64,7 @@ public class UploadActivity extends f.g_2 {
     public int songId;
     public String videoPath;
 
-    public final List<pl.b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -143,8 +146,8 @@ public class UploadActivity extends f.g_2 {
         TextInputLayout locationInput = findViewById(R.id.location);
         locationInput.getEditText().setText(viewModel.locationName);
 
-        uh.a_2<wh.a_2> locationFieldChanges = q_2.a(locationInput.getEditText());
-        pl.b_2 locationFieldSubscription = locationFieldChanges.new a_3().b(new s1_2(this, 1));
+        InitialValueObservable<TextViewAfterTextChangeEvent> locationFieldChanges = RxTextView.afterTextChangeEvents(locationInput.getEditText());
+        Disposable locationFieldSubscription = locationFieldChanges.skipInitialValue().subscribe(new s1_2(this, 1));
         disposables.add(locationFieldSubscription);
 
         // A hidden location field still gets its text and change subscription, so
@@ -158,8 +161,8 @@ public class UploadActivity extends f.g_2 {
         TextInputLayout descriptionInput = findViewById(R.id.description);
         descriptionInput.getEditText().setText(viewModel.description);
 
-        uh.a_2<wh.a_2> descriptionFieldChanges = q_2.a(descriptionInput.getEditText());
-        pl.b_2 descriptionFieldSubscription = descriptionFieldChanges.new a_3().b(new s1_2(this, 2));
+        InitialValueObservable<TextViewAfterTextChangeEvent> descriptionFieldChanges = RxTextView.afterTextChangeEvents(descriptionInput.getEditText());
+        Disposable descriptionFieldSubscription = descriptionFieldChanges.skipInitialValue().subscribe(new s1_2(this, 2));
         disposables.add(descriptionFieldSubscription);
 
         ArrayAdapter<CharSequence> language_adapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -186,8 +189,8 @@ public class UploadActivity extends f.g_2 {
         // Runs only when no draft supplied a language. The system locale's first language is used
         // if it is in language_codes, otherwise the first code.
         if (TextUtils.isEmpty(viewModel.language)) {
-            String systemLang = k0.c_2.a(Resources.getSystem().getConfiguration()).
-                    b(VISIBLE).getISO3Language();
+            String systemLang = androidx.core.os.ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).
+                    get(VISIBLE).getISO3Language();
             if (codes.contains(systemLang)) {
                 viewModel.language = systemLang;
             } else {
@@ -235,8 +238,8 @@ public class UploadActivity extends f.g_2 {
         TextInputLayout ctaLinkInput = findViewById(R.id.cta_link);
         ctaLinkInput.getEditText().setText(viewModel.ctaLink);
 
-        uh.a_2<wh.a_2> ctaLinkFieldChanges = q_2.a(ctaLinkInput.getEditText());
-        pl.b_2 ctaLinkFieldSubscription = ctaLinkFieldChanges.new a_3().b(new s1_2(this, 0));
+        InitialValueObservable<TextViewAfterTextChangeEvent> ctaLinkFieldChanges = RxTextView.afterTextChangeEvents(ctaLinkInput.getEditText());
+        Disposable ctaLinkFieldSubscription = ctaLinkFieldChanges.skipInitialValue().subscribe(new s1_2(this, 0));
         disposables.add(ctaLinkFieldSubscription);
 
         viewModel.ctaLabel.observe(this, new g1_2(ctaLinkInput, 1));
@@ -251,7 +254,7 @@ public class UploadActivity extends f.g_2 {
 
         // The CTA section is shown only when the "business_user" preference is true, and it
         // defaults to false.
-        boolean isBusinessUser = Preferences.getBoolean("business_user", false);
+        boolean isBusinessUser = Prefs.getBoolean("business_user", false);
         findViewById(R.id.cta).setVisibility(isBusinessUser ? View.VISIBLE : View.GONE);
     }
 
@@ -267,7 +270,7 @@ public class UploadActivity extends f.g_2 {
 
         // Disposing every collected subscription stops the field listeners from writing to the
         // view model after the screen is gone.
-        for (pl.b_2 d : disposables) {
+        for (Disposable d : disposables) {
             d.dispose();
         }
 

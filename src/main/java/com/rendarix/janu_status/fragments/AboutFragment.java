@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -39,10 +38,10 @@ public class AboutFragment extends Fragment {
         if (savedInstanceState == null) {
             final FragmentManager manager = getChildFragmentManager();
 
-            FragmentTransaction transaction = new BackStackRecord(manager);
-            transaction.h(R.id.child, new SettingsFragment());
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.child, new SettingsFragment());
 
-            transaction.c();
+            transaction.commit();
         }
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.GridAdapterWrapper;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 import ads.BannerAd;
 import app.api.ApiService;
 import app.paging.ClipKeyedSource;
@@ -34,7 +34,7 @@ import listeners.CallbackDispatcher;
 import listeners.ClipClickListener;
 import app.listeners.DispatchClickListener;
 import app.listeners.ViewStateObserver;
-import prefs.Preferences;
+import com.pixplicity.easyprefs.library.Prefs;
 import app.ui.FragmentObserver;
 import app.util.AdConfigs;
 import util.NumberUtil;
@@ -93,7 +93,7 @@ public class ClipGridFragment extends Fragment {
         if (params == null) params = new Bundle();
 
         // languages
-        Set<String> languages = Preferences.getStringSet("preferred_languages", null);
+        Set<String> languages = Prefs.getStringSet("preferred_languages", null);
         // Only a non-empty set is written. It is copied into an ArrayList because a Bundle stores
         // string lists, not sets.
         if (languages != null && !languages.isEmpty())
@@ -155,7 +155,7 @@ public class ClipGridFragment extends Fragment {
         RecyclerView recycler = view.findViewById(R.id.clips);
         ClipAdapter adapter = new ClipAdapter();
 
-        recycler.setAdapter(new GridAdapterWrapper(adapter));
+        recycler.setAdapter(new ScaleInAnimationAdapter(adapter));
         recycler.setLayoutManager(new GridLayoutManager(requireContext(), 3));
 
         // Bound to the view lifecycle so the observers go away with the view. A view rebuilt from

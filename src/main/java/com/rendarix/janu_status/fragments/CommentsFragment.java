@@ -26,7 +26,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ListAdapterWrapper;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 import app.api.ApiService;
 import app.paging.CommentDataSource;
 import functions.EmojiPopupListener;
@@ -41,7 +41,7 @@ import app.ui.CommentProfileListener;
 import app.ui.CommentsClickListener;
 import util.AutocompleteUtil;
 import util.SocialTextUtil;
-import views.RecyclerHelper;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import app.widget.KeyedDiffCallback;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -98,7 +98,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
             @Override public void handleOnBackPressed() {
                 // Relies on onViewCreated having assigned emojiPopup before any back press reaches
                 // this callback.
-                if (emojiPopup.b()) emojiPopup.a();
+                if (emojiPopup.isShowing()) emojiPopup.dismiss();
                 else {
                     setEnabled(false);
                     requireActivity().onBackPressed();
@@ -121,7 +121,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         super.onStop();
 
         // dismiss emoji popup
-        emojiPopup.a();
+        emojiPopup.dismiss();
     }
 
     @Override
@@ -137,25 +137,25 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
 
         // reverseLayout is true, so adapter position 0 is drawn at the bottom of the list.
         LinearLayoutManager lm = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true);
-        lm.o1(true);
+        lm.setStackFromEnd(true);
 
         recycler.setLayoutManager(lm);
 
         final CommentAdapter adapter = new CommentAdapter();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int start, int count) {
-                int pos = lm.W0();
+            public void onItemRangeInserted(int start, int count) {
+                int pos = lm.findLastCompletelyVisibleItemPosition();
                 // Scrolls to the inserted position when W0 reports -1, or when the insertion
                 // starts at the last item and W0 is just before it.
                 if (pos == -1 || (start >= (adapter.getItemCount() - 1) && pos == (start - 1))) {
-                    recycler.e0(start);
+                    recycler.scrollToPosition(start);
                 }
             }
         });
 
-        recycler.setAdapter(new ListAdapterWrapper(adapter));
-        RecyclerHelper.setUp(recycler, 0);
+        recycler.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+        OverScrollDecoratorHelper.setUpOverScroll(recycler, 0);
 
         viewModel.comments.observe(getViewLifecycleOwner(), new CommentListObserver(adapter));
 
@@ -171,15 +171,15 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         EditText input = composer.findViewById(R.id.input);
         MaterialButton emojiBtn = composer.findViewById(R.id.emoji);
 
-        EmojiPopup.Builder builder = new EmojiPopup.Builder(view);
+        EmojiPopup.Builder builder = EmojiPopup.Builder.fromRootView(view);
 
         // Both builder fields must be set before the popup is built, because they are read when it
         // is created.
-        builder.c = new EmojiPopupListener(this, emojiBtn);
-        builder.b = new EventRouter(this, emojiBtn);
+        builder.setOnEmojiPopupShownListener(new EmojiPopupListener(this, emojiBtn));
+        builder.setOnEmojiPopupDismissListener(new EventRouter(this, emojiBtn));
 
         // build
-        emojiPopup = builder.a(input);
+        emojiPopup = builder.build(input);
 
         // emoji picker
         emojiBtn.setOnClickListener(new CommentsClickListener(this, 1));

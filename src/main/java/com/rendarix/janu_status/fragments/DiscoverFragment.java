@@ -24,7 +24,7 @@ import app.ui.DiscoverClickListener;
 import app.util.AdConfigs;
 import app.util.TimeFormat;
 import app.widget.KeyedDiffCallback;
-import sc.b5_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -159,20 +159,20 @@ public class DiscoverFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        zn.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        zn.b_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ImageView back = view.findViewById(R.id.header_back);
-        back.setImageDrawable(f0.a_2.c_2.b(requireContext(), R.drawable.ic_baseline_travel_explore_24));
+        back.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_travel_explore_24));
         back.setOnClickListener(new DiscoverClickListener(this, 0));
         // INVISIBLE rather than GONE keeps the button's space, so the header title does not shift
         // when news is disabled.
@@ -180,7 +180,7 @@ public class DiscoverFragment extends Fragment {
         TextView title = view.findViewById(R.id.header_title);
         title.setText(R.string.discover_label);
         ImageButton more = view.findViewById(R.id.header_more);
-        more.setImageDrawable(f0.a_2.c_2.b(requireContext(), R.drawable.ic_baseline_search_24));
+        more.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_search_24));
         more.setOnClickListener(new DiscoverClickListener(this, 1));
 
         boolean enabled = getResources().getBoolean(R.bool.live_streaming_enabled);
@@ -200,9 +200,9 @@ public class DiscoverFragment extends Fragment {
 
             RecyclerView liveStreams = view.findViewById(R.id.live_streams);
             liveStreams.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-            b5_2.k(liveStreams, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(liveStreams, 1);
             LiveStreamsAdapter liveStreamsAdapter = new LiveStreamsAdapter();
-            liveStreams.setAdapter(new gm.c_2(liveStreamsAdapter));
+            liveStreams.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(liveStreamsAdapter));
             viewModel.liveStreams.observe(getViewLifecycleOwner(), new CallbackDispatcher(liveStreamsAdapter));
 
             View loading = view.findViewById(R.id.loading);
@@ -212,7 +212,7 @@ public class DiscoverFragment extends Fragment {
 
         RecyclerView sections = view.findViewById(R.id.sections);
         DiscoverFragment.SectionsAdapter adapter = new DiscoverFragment.SectionsAdapter();
-        sections.setAdapter(new gm.c_2(adapter));
+        sections.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(adapter));
         SwipeRefreshLayout swipe = view.findViewById(R.id.swipe);
         swipe.setOnRefreshListener(new DiscoverChallengesListener(this, 0));
         viewModel.sections.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
@@ -360,7 +360,7 @@ public class DiscoverFragment extends Fragment {
             // A fresh adapter and paged list are built on each bind, so a recycled holder never
             // shows clips from its previous section.
             DiscoverFragment.ClipsAdapter adapter = DiscoverFragment.this.new ClipsAdapter(sectionId);
-            sectionViewHolder.clips.setAdapter(new gm.b_2(adapter));
+            sectionViewHolder.clips.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter));
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             ArrayList<Integer> sections = new ArrayList<>();
@@ -399,12 +399,12 @@ public class DiscoverFragment extends Fragment {
             clipViewHolder.likes.setText(TimeFormat.formatCount(clip.likesCount));
             // When previews are disabled, only the static screenshot is shown.
             if (getResources().getBoolean(R.bool.discover_previews_enabled)) {
-                RequestBuilder request = Glide.with(requireContext()).k();
-                request.D(clip.preview);
+                RequestBuilder request = Glide.with(requireContext()).asGif();
+                request.load(clip.preview);
                 // The screenshot request is chained as the thumbnail of the preview request
                 RequestBuilder[] thumbnails = new RequestBuilder[1];
                 RequestBuilder<Drawable> screenshot = (RequestBuilder) Glide.with(requireContext())
-                        .m(clip.screenshot).q(g3.l_2.c, new g3.h_2());
+                        .load(clip.screenshot).centerCrop();
                 thumbnails[0] = screenshot;
                 RequestBuilder previous = null;
                 // The loop walks the array from the end and makes each non-null builder the
@@ -415,15 +415,15 @@ public class DiscoverFragment extends Fragment {
                     RequestBuilder current = thumbnails[i];
                     if (current != null) {
                         if (previous != null) {
-                            current.j0 = previous;
+                            current.thumbnail(previous);
                         }
                         previous = current;
                     }
                 }
-                request.j0 = previous;
-                p3.a_2 options = (p3.e_2) new p3.e_2().j(R.drawable.image_placeholder);
+                request.thumbnail(previous);
+                com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder);
                 // The placeholder shows until the preview or its thumbnail arrives.
-                request.a(options.q(g3.l_2.c, new g3.h_2())).into(clipViewHolder.preview);
+                request.apply(options.centerCrop()).into(clipViewHolder.preview);
             } else {
                 clipViewHolder.preview.setImageURI(clip.screenshot);
             }
@@ -447,7 +447,7 @@ public class DiscoverFragment extends Fragment {
             clips = itemView.findViewById(R.id.clips);
             loading = itemView.findViewById(R.id.loading);
             clips.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-            b5_2.k(clips, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(clips, 1);
         }
     }
 

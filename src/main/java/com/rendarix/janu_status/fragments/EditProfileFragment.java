@@ -35,7 +35,9 @@ import app.runner.EventRouter;
 import util.InputBinder;
 import app.util.MentionAutocomplete;
 
-import e.q_2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import app.ui2.ButtonListener;
 import app.ui2.RedemptionNoneListener;
@@ -45,6 +47,7 @@ import app.ui.EditFieldListener;
 import app.ui.FragmentObserver;
 
 import java.io.File;
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +70,7 @@ public class EditProfileFragment extends Fragment {
     /**
      * Subscriptions to field text changes; they are only disposed and cleared in onDestroy.
      */
-    public final List<pl.b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
 
     /**
      * Holds the form state in a ViewModel so the picked photo, location and edited values outlive
@@ -202,7 +205,7 @@ public class EditProfileFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        for (pl.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
 
@@ -252,10 +255,10 @@ public class EditProfileFragment extends Fragment {
         // Each text field passes a distinct code to EditFieldListener. The links use 0 to 6, the
         // redemption address 7, location 8, and name, username, email, phone and bio use 9 to 13.
         // A new field needs a code that is not taken.
-        uh.a_2<wh.a_2> locationChanges = q_2.a(locationLayout.getEditText());
-        pl.b_2 locationChangesDisposable = locationChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 8));
+        InitialValueObservable<TextViewAfterTextChangeEvent> locationChanges = RxTextView.afterTextChangeEvents(locationLayout.getEditText());
+        Disposable locationChangesDisposable = locationChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 8));
         // Kept so that onDestroy can dispose it.
         disposables.add(locationChangesDisposable);
 
@@ -267,94 +270,94 @@ public class EditProfileFragment extends Fragment {
         locationLayout.setEndIconOnClickListener(new ButtonListener(this, 3));
 
         TextInputLayout nameLayout = view.findViewById(R.id.name);
-        uh.a_2<wh.a_2> nameChanges = q_2.a(nameLayout.getEditText());
-        pl.b_2 nameChangesDisposable = nameChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 9));
+        InitialValueObservable<TextViewAfterTextChangeEvent> nameChanges = RxTextView.afterTextChangeEvents(nameLayout.getEditText());
+        Disposable nameChangesDisposable = nameChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 9));
         disposables.add(nameChangesDisposable);
 
         TextInputLayout usernameLayout = view.findViewById(R.id.username);
-        uh.a_2<wh.a_2> usernameChanges = q_2.a(usernameLayout.getEditText());
-        pl.b_2 usernameChangesDisposable = usernameChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 10));
+        InitialValueObservable<TextViewAfterTextChangeEvent> usernameChanges = RxTextView.afterTextChangeEvents(usernameLayout.getEditText());
+        Disposable usernameChangesDisposable = usernameChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 10));
         disposables.add(usernameChangesDisposable);
 
         TextInputLayout emailLayout = view.findViewById(R.id.email);
-        uh.a_2<wh.a_2> emailChanges = q_2.a(emailLayout.getEditText());
-        pl.b_2 emailChangesDisposable = emailChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 11));
+        InitialValueObservable<TextViewAfterTextChangeEvent> emailChanges = RxTextView.afterTextChangeEvents(emailLayout.getEditText());
+        Disposable emailChangesDisposable = emailChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 11));
         disposables.add(emailChangesDisposable);
 
         TextInputLayout phoneLayout = view.findViewById(R.id.phone);
-        uh.a_2<wh.a_2> phoneChanges = q_2.a(phoneLayout.getEditText());
-        pl.b_2 phoneChangesDisposable = phoneChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 12));
+        InitialValueObservable<TextViewAfterTextChangeEvent> phoneChanges = RxTextView.afterTextChangeEvents(phoneLayout.getEditText());
+        Disposable phoneChangesDisposable = phoneChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 12));
         disposables.add(phoneChangesDisposable);
 
         TextInputLayout bioLayout = view.findViewById(R.id.bio);
-        uh.a_2<wh.a_2> bioChanges = q_2.a(bioLayout.getEditText());
-        pl.b_2 bioChangesDisposable = bioChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 13));
+        InitialValueObservable<TextViewAfterTextChangeEvent> bioChanges = RxTextView.afterTextChangeEvents(bioLayout.getEditText());
+        Disposable bioChangesDisposable = bioChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 13));
         disposables.add(bioChangesDisposable);
 
         TextInputLayout facebookLayout = view.findViewById(R.id.facebook);
-        uh.a_2<wh.a_2> facebookChanges = q_2.a(facebookLayout.getEditText());
-        pl.b_2 facebookChangesDisposable = facebookChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 0));
+        InitialValueObservable<TextViewAfterTextChangeEvent> facebookChanges = RxTextView.afterTextChangeEvents(facebookLayout.getEditText());
+        Disposable facebookChangesDisposable = facebookChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 0));
         disposables.add(facebookChangesDisposable);
 
         TextInputLayout instagramLayout = view.findViewById(R.id.instagram);
-        uh.a_2<wh.a_2> instagramChanges = q_2.a(instagramLayout.getEditText());
-        pl.b_2 instagramChangesDisposable = instagramChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 1));
+        InitialValueObservable<TextViewAfterTextChangeEvent> instagramChanges = RxTextView.afterTextChangeEvents(instagramLayout.getEditText());
+        Disposable instagramChangesDisposable = instagramChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 1));
         disposables.add(instagramChangesDisposable);
 
         TextInputLayout linkedinLayout = view.findViewById(R.id.linkedin);
-        uh.a_2<wh.a_2> linkedinChanges = q_2.a(linkedinLayout.getEditText());
-        pl.b_2 linkedinChangesDisposable = linkedinChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 2));
+        InitialValueObservable<TextViewAfterTextChangeEvent> linkedinChanges = RxTextView.afterTextChangeEvents(linkedinLayout.getEditText());
+        Disposable linkedinChangesDisposable = linkedinChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 2));
         disposables.add(linkedinChangesDisposable);
 
         TextInputLayout snapchatLayout = view.findViewById(R.id.snapchat);
-        uh.a_2<wh.a_2> snapchatChanges = q_2.a(snapchatLayout.getEditText());
-        pl.b_2 snapchatChangesDisposable = snapchatChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 3));
+        InitialValueObservable<TextViewAfterTextChangeEvent> snapchatChanges = RxTextView.afterTextChangeEvents(snapchatLayout.getEditText());
+        Disposable snapchatChangesDisposable = snapchatChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 3));
         disposables.add(snapchatChangesDisposable);
 
         TextInputLayout tiktokLayout = view.findViewById(R.id.tiktok);
-        uh.a_2<wh.a_2> tiktokChanges = q_2.a(tiktokLayout.getEditText());
-        pl.b_2 tiktokChangesDisposable = tiktokChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 4));
+        InitialValueObservable<TextViewAfterTextChangeEvent> tiktokChanges = RxTextView.afterTextChangeEvents(tiktokLayout.getEditText());
+        Disposable tiktokChangesDisposable = tiktokChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 4));
         disposables.add(tiktokChangesDisposable);
 
         TextInputLayout twitterLayout = view.findViewById(R.id.twitter);
-        uh.a_2<wh.a_2> twitterChanges = q_2.a(twitterLayout.getEditText());
-        pl.b_2 twitterChangesDisposable = twitterChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 5));
+        InitialValueObservable<TextViewAfterTextChangeEvent> twitterChanges = RxTextView.afterTextChangeEvents(twitterLayout.getEditText());
+        Disposable twitterChangesDisposable = twitterChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 5));
         disposables.add(twitterChangesDisposable);
 
         TextInputLayout youtubeLayout = view.findViewById(R.id.youtube);
-        uh.a_2<wh.a_2> youtubeChanges = q_2.a(youtubeLayout.getEditText());
-        pl.b_2 youtubeChangesDisposable = youtubeChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 6));
+        InitialValueObservable<TextViewAfterTextChangeEvent> youtubeChanges = RxTextView.afterTextChangeEvents(youtubeLayout.getEditText());
+        Disposable youtubeChangesDisposable = youtubeChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 6));
         disposables.add(youtubeChangesDisposable);
 
         TextInputLayout redemptionLayout = view.findViewById(R.id.redemption_address);
-        uh.a_2<wh.a_2> redemptionChanges = q_2.a(redemptionLayout.getEditText());
-        pl.b_2 redemptionChangesDisposable = redemptionChanges
-            .new a_3()
-            .b(new EditFieldListener(this, 7));
+        InitialValueObservable<TextViewAfterTextChangeEvent> redemptionChanges = RxTextView.afterTextChangeEvents(redemptionLayout.getEditText());
+        Disposable redemptionChangesDisposable = redemptionChanges
+            .skipInitialValue()
+            .subscribe(new EditFieldListener(this, 7));
         disposables.add(redemptionChangesDisposable);
 
         // Only these seven layouts are passed in for error display; the link fields and redemption

@@ -33,7 +33,7 @@ import com.rendarix.janu_status.data.models.User;
 
 import app.dispatch2.EventDispatcher;
 
-import insets.ViewInsets;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import app.listeners.ActionClickListener;
 import app.listeners.DispatchClickListener;
@@ -106,9 +106,9 @@ public class FollowersFragment extends Fragment {
         final FollowersAdapter adapter = new FollowersAdapter();
 
         final RecyclerView usersList = view.findViewById(R.id.followers);
-        usersList.setAdapter(new gm.c_2(adapter));
-        usersList.f(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
-        ViewInsets.applyPadding(usersList, 0);
+        usersList.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(adapter));
+        usersList.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        OverScrollDecoratorHelper.setUpOverScroll(usersList, 0);
 
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // even though the fragment may live on.

@@ -49,7 +49,7 @@ import app.dispatch2.EventDispatcher;
 
 import events.ThreadEvent;
 
-import insets.ViewInsets;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -186,8 +186,8 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (emojiPopup.b()) {
-                    emojiPopup.a();
+                if (emojiPopup.isShowing()) {
+                    emojiPopup.dismiss();
                 } else {
                     // Disabling first keeps the dispatcher from routing this back press into the
                     // same callback again, which would loop.
@@ -216,7 +216,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
             }
         }
 
-        activityViewModel.threadsChanged = true;
+        activityViewModel.threadsStale = true;
     }
 
     @Override
@@ -236,15 +236,15 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
     public void onStart() {
         super.onStart();
 
-        zn.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        zn.b_2.b().n(this);
-        emojiPopup.a();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        emojiPopup.dismiss();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         titleView.setText(title);
 
         final ImageView action = view.findViewById(R.id.header_more);
-        action.setImageDrawable(f0.a_2.c_2.b(requireContext(), R.drawable.ic_baseline_error_24));
+        action.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_error_24));
         action.setOnClickListener(new MessagesClickListener(this, 1));
 
         final RecyclerView messagesList = view.findViewById(R.id.messages);
@@ -266,7 +266,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         // reverseLayout is true, so adapter position 0 sits at the bottom of the list, as in a
         // chat.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, true);
-        layoutManager.o1(true);
+        layoutManager.setStackFromEnd(true);
 
         messagesList.setLayoutManager(layoutManager);
 
@@ -274,17 +274,17 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
 
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                final int position = layoutManager.W0();
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                final int position = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (position == -1)
-                    messagesList.e0(positionStart);
+                    messagesList.scrollToPosition(positionStart);
                 else if (positionStart >= adapter.getItemCount() - 1 && position == positionStart - 1)
-                    messagesList.e0(positionStart);
+                    messagesList.scrollToPosition(positionStart);
             }
         });
 
-        messagesList.setAdapter(new gm.c_2(adapter));
-        ViewInsets.applyPadding(messagesList, 0);
+        messagesList.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(adapter));
+        OverScrollDecoratorHelper.setUpOverScroll(messagesList, 0);
 
         final View content = view.findViewById(R.id.content);
         final View error = view.findViewById(R.id.error);
@@ -309,9 +309,9 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         final EditText bodyInput = composer.findViewById(R.id.input);
         final MaterialButton emoji = composer.findViewById(R.id.emoji);
 
-        final EmojiPopup.Builder popupBuilder = new EmojiPopup.Builder(view);
-        popupBuilder.c = new EventRouter(this, emoji);
-        popupBuilder.b = new ViewStateBinder(this, emoji);
+        final EmojiPopup.Builder popupBuilder = EmojiPopup.Builder.fromRootView(view);
+        popupBuilder.setOnEmojiPopupShownListener(new EventRouter(this, emoji));
+        popupBuilder.setOnEmojiPopupDismissListener(new ViewStateBinder(this, emoji));
         emojiPopup = popupBuilder.build(bodyInput);
 
         emoji.setOnClickListener(new MessagesClickListener(this, 2));
@@ -343,11 +343,11 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         if (thread == null)
             return;
 
-        final jd.b_2 builder = new jd.b_2(requireContext());
-        builder.f(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
-        builder.g(R.string.cancel_button, DismissCancelListener.INSTANCE)
-                .h(R.string.yes_button, new DialogClickHandler(this))
-                .e();
+        final com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext());
+        builder.setMessage(thread.user.blocking ? R.string.confirmation_unblock_user : R.string.confirmation_block_user);
+        builder.setNegativeButton(R.string.cancel_button, DismissCancelListener.INSTANCE)
+                .setPositiveButton(R.string.yes_button, new DialogClickHandler(this))
+                .show();
     }
 
     public final void loadThread() {
@@ -403,7 +403,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
                             dataSource.invalidate();
                         }
 
-                        activityViewModel.threadsChanged = true;
+                        activityViewModel.threadsStale = true;
                     } else if (response.code() == 403) {
                         loadThread();
                     }

@@ -35,8 +35,8 @@ import com.rendarix.janu_status.data.models.Advertisement;
 import com.rendarix.janu_status.data.models.Article;
 import com.rendarix.janu_status.data.models.ArticleSection;
 
-import adapters.ArticleListAdapter;
-import adapters.SectionListAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 import ads.AdsController;
 import ads.BannerAd;
 import listeners.ArticleTitleClickListener;
@@ -51,7 +51,7 @@ import runner.LoadStateMapper;
 import app.runner.MapperRegistry;
 import runner.SectionStateMapper;
 import app.runner.TabRegistry;
-import scroll.ScrollDecorator;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import app.ui2.CallbackDispatcher;
 import app.ui.NewsClickListener;
 import app.ui.NewsListener;
@@ -158,7 +158,7 @@ public class NewsFragment extends Fragment {
         // Add the article list and add the data source to the adapter
         RecyclerView articleList = view.findViewById(R.id.articles);
         ArticleAdapter articleAdapter = new ArticleAdapter();
-        ArticleListAdapter adapter = new ArticleListAdapter(articleAdapter);
+        SlideInBottomAnimationAdapter adapter = new SlideInBottomAnimationAdapter(articleAdapter);
         articleList.setAdapter(adapter);
         viewModel.articles.observe(getViewLifecycleOwner(), new CallbackDispatcher(articleAdapter));
 
@@ -179,9 +179,9 @@ public class NewsFragment extends Fragment {
         sectionList.setLayoutManager(new LinearLayoutManager(requireContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionAdapter = new SectionAdapter();
-        SectionListAdapter sectionListAdapter = new SectionListAdapter(sectionAdapter);
+        ScaleInAnimationAdapter sectionListAdapter = new ScaleInAnimationAdapter(sectionAdapter);
         sectionList.setAdapter(sectionListAdapter);
-        ScrollDecorator.setUp(sectionList, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionList, 1);
         viewModel.sections.observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionAdapter));
 
         // Watch section changes

@@ -29,7 +29,7 @@ public class ProfileCallback implements Callback<Wrappers.Single<User>> {
             this.fragment.viewModel.profileUser.postValue(user);
             // The refreshing flag is cleared only on success, before LOADED is set. On error it
             // stays as it was.
-            this.fragment.sharedViewModel.refreshing = false;
+            this.fragment.sharedViewModel.reloadProfile = false;
             this.fragment.viewModel.state.postValue(LoadState.LOADED);
         } else {
             this.fragment.viewModel.state.postValue(LoadState.ERROR);

@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment
           (MainActivity)
               requireActivity();
       activity.getNavController()
-          .f(
+          .navigate(
               new ShowFollowersAction(
                   userData.id,
                   followOption,
@@ -101,21 +101,21 @@ public class ProfileFragment extends Fragment
       return;
     }
     if (userData.blocking) {
-      jd.b_2 alertDialogBuilder =
-          new jd.b_2(
+      com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder =
+          new com.google.android.material.dialog.MaterialAlertDialogBuilder(
               requireContext());
-      alertDialogBuilder.f(
+      alertDialogBuilder.setMessage(
           R.string
               .confirmation_unblock_user);
       alertDialogBuilder
-          .g(
+          .setNegativeButton(
               R.string.cancel_button,
               DialogDismissListener.INSTANCE)
-          .h(
+          .setPositiveButton(
               R.string.yes_button,
               new DialogClickHandler(
                   ProfileFragment.this))
-          .e();
+          .show();
     }
 
     FragmentActivity activity =
@@ -200,7 +200,7 @@ public class ProfileFragment extends Fragment
                                   .id,
                               null);
                   activity.getNavController()
-                      .f(action);
+                      .navigate(action);
                 }
                 // Runs whether or not the response succeeded.
                 progressHud.a();
@@ -550,7 +550,7 @@ public class ProfileFragment extends Fragment
 
     @Override
     public Fragment
-        f(
+        createFragment(
             int position) {
 
       // Each clip grid gets its filter in a nested "params" bundle, with a null title and ads off.

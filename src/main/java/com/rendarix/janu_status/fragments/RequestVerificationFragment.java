@@ -183,19 +183,19 @@ public class RequestVerificationFragment
           selectedFile
               .getAbsolutePath();
       char separator =
-          vn.b_2.a;
+          File.separatorChar;
       String extension;
       if (absolutePath == null) {
         extension = null;
       } else {
         // On Windows, a ':' after the last separator marks an alternate data stream
-        if (vn.b_2.a()) {
+        if (File.separatorChar == '\\') {
           int lastSeparator =
               absolutePath.lastIndexOf(
-                  vn.b_2.a);
+                  File.separatorChar);
           int lastOtherSeparator =
               absolutePath.lastIndexOf(
-                  vn.b_2.b);
+                  File.separatorChar == '\\' ? '/' : '\\');
           // The search for ':' starts after the last occurrence of either separator character, so
           // a drive prefix before it does not match.
           if (absolutePath.indexOf(

@@ -34,7 +34,7 @@ public class ScanQrFragment extends Fragment {
   /**
    * Uses the same request code, 60612, as the permission request in onResume.
    */
-  @ko.a_2(
+  @pub.devrel.easypermissions.AfterPermissionGranted(
       60612)
   private void startScanner() {
     codeScanner.h();
@@ -131,12 +131,12 @@ public class ScanQrFragment extends Fragment {
                 .CAMERA};
     // Without camera permission, a request with a rationale is made instead, and scanning does not
     // start here.
-    if (ko.b_2.a(
+    if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(
         requireContext(),
         permissions))
       codeScanner.h();
     else
-      ko.b_2.d(
+      pub.devrel.easypermissions.EasyPermissions.requestPermissions(
           this,
           getString(
               R.string
@@ -157,7 +157,7 @@ public class ScanQrFragment extends Fragment {
         grantResults);
     // Results are forwarded along with the request code, so the permission helper can match them
     // to 60612.
-    ko.b_2.b(
+    pub.devrel.easypermissions.EasyPermissions.onRequestPermissionsResult(
         requestCode,
         permissions,
         grantResults,

@@ -17,7 +17,9 @@ import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.data.models.Advertisement;
 
-import e.q_2;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import ads.AdvertisementAdapter;
 import app.listeners.DispatchClickListener;
@@ -28,6 +30,7 @@ import app.ui.HashtagSearchFragment;
 import app.ui.UserSearchFragment;
 import app.util.AdConfigs;
 
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +48,7 @@ public class SearchFragment
   public AdvertisementAdapter
       advertisementAdapter;
 
-  public final List<pl.b_2>
+  public final List<Disposable>
       disposables =
           new ArrayList<>();
 
@@ -154,24 +157,24 @@ public class SearchFragment
             sharedViewModel.searchQuery
                 .getValue());
 
-    final uh
-            .a_2<
-            wh.a_2>
+    final com.jakewharton.rxbinding3
+            .InitialValueObservable<
+            TextViewAfterTextChangeEvent>
         searchChanges =
-            q_2
-                .a(
+            RxTextView
+                .afterTextChangeEvents(
                     search
                         .getEditText());
     // Text changes pass through a 250 ms step before reaching CallbackDispatcher.
-    final pl.b_2
+    final Disposable
         disposable =
             searchChanges
-                .new a_3()
-                .a(
+                .skipInitialValue()
+                .debounce(
                     250L,
                     TimeUnit
                         .MILLISECONDS)
-                .b(
+                .subscribe(
                     new CallbackDispatcher(
                         SearchFragment
                             .this));
@@ -197,7 +200,7 @@ public class SearchFragment
   public void onDestroy() {
     super.onDestroy();
 
-    for (final pl.b_2
+    for (final Disposable
         disposable :
         disposables)
       disposable.dispose();
@@ -219,7 +222,7 @@ public class SearchFragment
 
     @Override
     public Fragment
-        f(
+        createFragment(
             int position) {
 
       switch (

@@ -27,7 +27,7 @@ import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.Thread;
 
-import adapters.WrapperAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 import app.widget.KeyedDiffCallback;
 
@@ -46,7 +46,7 @@ import app.paging.ThreadPagingSource;
 
 import app.ui2.CallbackDispatcher;
 
-import utils.RecyclerUtils;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Screen listing conversation threads as a paged list. The list is refreshed on a MessageEvent, or
@@ -129,8 +129,8 @@ public class ThreadsFragment extends Fragment {
         RecyclerView threadsView = view.findViewById(R.id.threads);
         // The paged adapter is wrapped for the RecyclerView, but the list observer below feeds the
         // inner adapter, not the wrapper.
-        threadsView.setAdapter(new WrapperAdapter(adapter));
-        RecyclerUtils.setUp(threadsView, 0);
+        threadsView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+        OverScrollDecoratorHelper.setUpOverScroll(threadsView, 0);
 
         final SwipeRefreshLayout swipeView = view.findViewById(R.id.swipe);
         swipeView.setOnRefreshListener(new CallbackDispatcher(this));

@@ -44,6 +44,7 @@ import functions.CreditKeySelector;
 import functions.CreditStateMapper;
 import functions.WalletTabStrategy;
 
+import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +76,7 @@ public class WalletFragment extends Fragment implements n2.g_2 {
     public static final int defaultValue = 0;
 
     public n2.a_2 billingClient;
-    public final List<pl.b_2> disposables = new ArrayList<>();
+    public final List<Disposable> disposables = new ArrayList<>();
     /**
      * The no-argument Handler binds to the looper of the thread that builds the fragment. Tasks
      * posted in v0 run there.
@@ -101,7 +102,7 @@ public class WalletFragment extends Fragment implements n2.g_2 {
 
         // Each entry is disposed once, then the list is emptied so no disposed entry stays
         // referenced.
-        for (pl.b_2 disposable : disposables) {
+        for (Disposable disposable : disposables) {
             disposable.dispose();
         }
 

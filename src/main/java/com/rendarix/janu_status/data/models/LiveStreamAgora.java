@@ -5,7 +5,9 @@ package com.rendarix.janu_status.data.models;
  */
 public class LiveStreamAgora {
 
+    public String appId;
     public String channel;
+    public int uid;
     public String rtcToken;
     public String rtmToken;
 }

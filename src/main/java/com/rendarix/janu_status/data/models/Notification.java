@@ -6,6 +6,7 @@ public class Notification {
 
     public String id;
     public String type;
+    public String text;
     public User user;
     public Clip clip;
     public Date createdAt;

@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Posted on the event bus when a live stream starts or ends, so the live streams list reloads
+ * (DiscoverFragment).
+ */
+public final class LiveStreamEvent {
+}

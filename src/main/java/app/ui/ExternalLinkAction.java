@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * A support row of the about screen: mode 0 opens value as a web link, any other mode dials it.
+ */
+public final class ExternalLinkAction implements h4.c_2 {
+
+    public final SettingsFragment fragment;
+    public final String value;
+    public final int mode;
+
+    public ExternalLinkAction(SettingsFragment fragment, String value, int mode) {
+        this.fragment = fragment;
+        this.value = value;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void a() {
+        Intent intent = mode == 0
+                ? new Intent(Intent.ACTION_VIEW, Uri.parse(value))
+                : new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + value));
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,14 @@
+package strings;
+
+/**
+ * Joins two strings.
+ */
+public final class StringConcat {
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    private StringConcat() {
+    }
+}

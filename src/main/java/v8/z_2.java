@@ -1,0 +1,21 @@
+package v8;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import com.rendarix.janu_status.common.LoadState;
+
+import app.paging.UserPagingSource;
+
+/**
+ * The load state of the suggested users' current source (SuggestionsActivity).
+ */
+public final class z_2 implements Function<UserPagingSource, LiveData<LoadState>> {
+
+    public static final z_2 F = new z_2();
+
+    @Override
+    public LiveData<LoadState> apply(final UserPagingSource source) {
+        return source.loadState;
+    }
+}

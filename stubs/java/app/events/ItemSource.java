@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer's ListenerSet (a library internal); no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package app.events;
+
+public class ItemSource {
+    public interface ItemListener {
+        default void notifyListener(Object listener) {
+        }
+
+        default void invoke(Object listener) {
+        }
+    }
+
+    public interface TabSource {
+        void notifyTracks(Object listener, EventFlags flags);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an ExoPlayer Consumer (a library internal); no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package app.events;
+
+public interface ViewPagerSource {
+    void onFailure(Object value);
+}

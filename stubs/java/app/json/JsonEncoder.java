@@ -1,0 +1,7 @@
+// Stand-in for Firebase encoders' JSON DataEncoder (a library internal); no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package app.json;
+
+public class JsonEncoder implements app.encoders.DataEncoder {
+    public final JsonConfig config = new JsonConfig();
+}

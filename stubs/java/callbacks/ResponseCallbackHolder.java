@@ -1,0 +1,6 @@
+// Stand-in for an unidentified library internal that makes a request in the background; no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package callbacks;
+
+public class ResponseCallbackHolder {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Facebook SDK's Validate (not served), under the machine-made name the recovered login
+// code uses: e = sdkInitialized. The SDK sets itself up here the first time it is needed (the real one
+// does it from a content provider when the app starts).
+package com.facebook.internal;
+
+import android.content.Context;
+
+public final class z_2 {
+    public static void e() {
+        if (com.facebook.d_2.i == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app != null) {
+                    com.facebook.d_2.sdkInitialize((Context) app);
+                }
+            } catch (ReflectiveOperationException e) {
+                // left uninitialized: reported below
+            }
+        }
+        if (com.facebook.d_2.i == null) {
+            throw new p4.f_2("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Sign-In internal (play-services-auth, not served), under the machine-made name the
+// recovered login code uses: a = the switch map over a_2.e().
+package com.google.android.gms.auth.api.signin;
+
+public final class b_2 {
+    public static final int[] a = {1, 2, 3};
+}

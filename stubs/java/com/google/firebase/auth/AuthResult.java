@@ -1,0 +1,14 @@
+// Stand-in for Firebase Auth's AuthResult (not served): A0 = getUser.
+package com.google.firebase.auth;
+
+public final class AuthResult {
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser A0() {
+        return user;
+    }
+}

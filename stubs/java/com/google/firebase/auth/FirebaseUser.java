@@ -1,0 +1,16 @@
+// Stand-in for Firebase Auth's FirebaseUser (not served): V0 = the app it belongs to.
+package com.google.firebase.auth;
+
+import core.AppInstance;
+
+public final class FirebaseUser {
+    final String idToken;
+
+    public FirebaseUser(String idToken) {
+        this.idToken = idToken;
+    }
+
+    public AppInstance V0() {
+        return AppInstance.getDefault();
+    }
+}

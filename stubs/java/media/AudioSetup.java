@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's AudioAttributes (a library internal); no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package media;
+
+public final class AudioSetup {
+}

@@ -1,0 +1,9 @@
+// Stand-in for firebase-components' Deferred (a library internal); no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package provide;
+
+public interface Deferred {
+    interface Handler {
+        void handle(Object provider);
+    }
+}

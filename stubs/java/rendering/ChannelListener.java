@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer's AudioRendererEventListener (a library internal); no served library holds this name. Only code that no job reaches (a
+// library copy in the recovered dispatcher classes) names it, so it only has to compile.
+package rendering;
+
+public interface ChannelListener {
+    void onError(Exception error);
+
+    class Dispatcher {
+        public ChannelListener listener;
+    }
+}
