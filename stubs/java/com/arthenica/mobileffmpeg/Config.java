@@ -3,8 +3,12 @@
 package com.arthenica.mobileffmpeg;
 
 public class Config {
+    public static final int RETURN_CODE_SUCCESS = 0;
+    public static final int RETURN_CODE_CANCEL = 255;
+
     static LogCallback logCallback;
     static StatisticsCallback statisticsCallback;
+    static volatile String lastCommandOutput;
 
     public static void enableLogCallback(LogCallback callback) {
         logCallback = callback;
@@ -12,5 +16,10 @@ public class Config {
 
     public static void enableStatisticsCallback(StatisticsCallback callback) {
         statisticsCallback = callback;
+    }
+
+    /** What the last run of ffmpeg printed. */
+    public static String getLastCommandOutput() {
+        return lastCommandOutput;
     }
 }
