@@ -13,11 +13,11 @@ import android.provider.MediaStore;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.facebook.soloader.k_2;
+import android.util.Log;
 import com.rendarix.janu_status.R;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationPoster;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,8 +25,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import colors.ContextColors;
-import streams.StreamUtils;
+import androidx.core.content.ContextCompat;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Copies "file" into the app-named folder under the public Movies directory and registers it with
@@ -59,7 +59,7 @@ public class SaveToGalleryWorker extends Worker {
         try {
             is = new FileInputStream(src);
             os = new FileOutputStream(file);
-            StreamUtils.copy(is, os);
+            IOUtils.copy(is, os);
         }
         catch (Exception ignored) {}
         finally {
@@ -90,27 +90,27 @@ public class SaveToGalleryWorker extends Worker {
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                     openIntent, PendingIntent.FLAG_ONE_SHOT);
 
-            NotificationBuilder builder = new NotificationBuilder(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     getApplicationContext(), getApplicationContext().getString(
                     R.string.notification_channel_id));
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            builder.contentIntent = contentIntent;
+            builder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
             builder.setContentText(getApplicationContext().getString(R.string.notification_saved_description));
             builder.setContentTitle(getApplicationContext().getString(R.string.notification_saved_title));
-            builder.notification.icon = R.drawable.ic_baseline_local_movies_24;
-            builder.color = ContextColors.getColor(getApplicationContext(), R.color.colorPrimary);
+            builder.setSmallIcon(R.drawable.ic_baseline_local_movies_24);
+            builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             builder.setTicker(getApplicationContext().getString(R.string.notification_saved_title));
             Notification notification = builder.build();
 
             // Every save uses the same id 60603, so a new save notification replaces one still
             // shown.
-            new NotificationPoster(getApplicationContext()).notify(60603, notification);
+            NotificationManagerCompat.from(getApplicationContext()).notify(60603, notification);
         }
 
         // The source is deleted whether or not a notification was posted. A failed delete does not
         // change the result.
         if (!src.delete()) {
-            k_2.a("Could not delete downloaded file: ", src);
+            Log.w("SaveToGalleryWorker", "Could not delete downloaded file: " + src);
         }
 
         // This worker always reports success.

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.facebook.soloader.k_2;
+import android.util.Log;
 
 import java.io.File;
 
-import ffmpeg.FfmpegRunner;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 public class SplitAudioWorker extends Worker {
 
@@ -22,7 +22,7 @@ public class SplitAudioWorker extends Worker {
         File input = new File(getInputData().getString("input"));
         File output = new File(getInputData().getString("output"));
         // "-map a" keeps only the audio streams of the input, so the output holds no video.
-        int result = FfmpegRunner.run(new String[] {
+        int result = FFmpeg.execute(new String[] {
                 "-i",
                 input.getAbsolutePath(),
                 "-map",
@@ -34,7 +34,7 @@ public class SplitAudioWorker extends Worker {
         boolean success = result == 0;
 
         if (!success && !output.delete()) {
-            k_2.a("Could not delete failed output file: ", output);
+            Log.w("SplitAudioWorker", "Could not delete failed output file: " + output);
         }
 
         return success ? Result.success() : Result.failure();
