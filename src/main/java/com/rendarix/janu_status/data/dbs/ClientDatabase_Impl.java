@@ -2,13 +2,19 @@ package com.rendarix.janu_status.data.dbs;
 
 import android.content.Context;
 
-import androidx.room.e_2;
-import androidx.room.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.daos.DraftDao;
 import app.daos.DraftDao_Impl;
-
-import app.runner.v_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,121 +30,138 @@ public final class ClientDatabase_Impl extends ClientDatabase {
   public volatile DraftDao _draftDao;
 
   @Override
-  public m1.c_2 d(androidx.room.a_2 configuration) {
-    final f_2 _openCallback = new f_2(configuration, new f_2.a_2(4) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(m1.a_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns, types and NOT NULL flags must match the map built in g, or validation fails
         // on open.
-        _db.t("CREATE TABLE IF NOT EXISTS `drafts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `video` TEXT, `screenshot` TEXT, `preview` TEXT, `description` TEXT, `language` TEXT, `is_private` INTEGER NOT NULL, `has_comments` INTEGER NOT NULL, `allow_duet` INTEGER NOT NULL, `cta_label` TEXT, `cta_link` TEXT, `location` TEXT, `latitude` REAL, `longitude` REAL, `song_id` INTEGER)");
-        _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `drafts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `video` TEXT, `screenshot` TEXT, `preview` TEXT, `description` TEXT, `language` TEXT, `is_private` INTEGER NOT NULL, `has_comments` INTEGER NOT NULL, `allow_duet` INTEGER NOT NULL, `cta_label` TEXT, `cta_link` TEXT, `location` TEXT, `latitude` REAL, `longitude` REAL, `song_id` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed alongside this callback.
-        _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '75b0b0e96ccc74144ecfa41910d63df7')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '75b0b0e96ccc74144ecfa41910d63df7')");
       }
 
       @Override
-      public void b(m1.a_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Dropping drafts deletes every saved draft. The loop only null-checks the registered
         // callbacks.
-        _db.t("DROP TABLE IF EXISTS `drafts`");
-        final List<e_2.b_2> _callbacks = ClientDatabase_Impl.this.g;
+        _db.execSQL("DROP TABLE IF EXISTS `drafts`");
+        final List<RoomDatabase.Callback> _callbacks = ClientDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             // A null entry in the callback list throws NullPointerException here.
-            Objects.requireNonNull(ClientDatabase_Impl.this.g.get(_i));
+            Objects.requireNonNull(ClientDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void c(m1.a_2 _db) {
-        final List<e_2.b_2> _callbacks = ClientDatabase_Impl.this.g;
+      public void onCreate(SupportSQLiteDatabase _db) {
+        final List<RoomDatabase.Callback> _callbacks = ClientDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(ClientDatabase_Impl.this.g.get(_i));
+            Objects.requireNonNull(ClientDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void d(m1.a_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before k and the callbacks run, so they can use it.
-        ClientDatabase_Impl.this.a = _db;
-        ClientDatabase_Impl.this.k(_db);
-        final List<e_2.b_2> _callbacks = ClientDatabase_Impl.this.g;
+        ClientDatabase_Impl.this.mDatabase = _db;
+        ClientDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        final List<RoomDatabase.Callback> _callbacks = ClientDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ClientDatabase_Impl.this.g.get(_i).a(_db);
+            ClientDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(m1.a_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(m1.a_2 _db) {
-        l1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public f_2.b_2 g(m1.a_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 15 equals the number of columns.
-        final HashMap<String, l1.f_2.a_2> _columnsDrafts = new HashMap<String, l1.f_2.a_2>(15);
+        final HashMap<String, TableInfo.Column> _columnsDrafts = new HashMap<String, TableInfo.Column>(15);
         // id is the only column with a primary key position (1). is_private, has_comments and
         // allow_duet are the other non-null columns.
-        _columnsDrafts.put("id", new l1.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsDrafts.put("video", new l1.f_2.a_2("video", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("screenshot", new l1.f_2.a_2("screenshot", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("preview", new l1.f_2.a_2("preview", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("description", new l1.f_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("language", new l1.f_2.a_2("language", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("is_private", new l1.f_2.a_2("is_private", "INTEGER", true, 0, null, 1));
-        _columnsDrafts.put("has_comments", new l1.f_2.a_2("has_comments", "INTEGER", true, 0, null, 1));
-        _columnsDrafts.put("allow_duet", new l1.f_2.a_2("allow_duet", "INTEGER", true, 0, null, 1));
-        _columnsDrafts.put("cta_label", new l1.f_2.a_2("cta_label", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("cta_link", new l1.f_2.a_2("cta_link", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("location", new l1.f_2.a_2("location", "TEXT", false, 0, null, 1));
-        _columnsDrafts.put("latitude", new l1.f_2.a_2("latitude", "REAL", false, 0, null, 1));
-        _columnsDrafts.put("longitude", new l1.f_2.a_2("longitude", "REAL", false, 0, null, 1));
-        _columnsDrafts.put("song_id", new l1.f_2.a_2("song_id", "INTEGER", false, 0, null, 1));
-        final HashSet<l1.f_2.b_2> _foreignKeysDrafts = new HashSet<l1.f_2.b_2>(0);
-        final HashSet<l1.f_2.d_2> _indicesDrafts = new HashSet<l1.f_2.d_2>(0);
-        final l1.f_2 _infoDrafts = new l1.f_2("drafts", _columnsDrafts, _foreignKeysDrafts, _indicesDrafts);
-        final l1.f_2 _existingDrafts = l1.f_2.a(_db, "drafts");
+        _columnsDrafts.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDrafts.put("video", new TableInfo.Column("video", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("screenshot", new TableInfo.Column("screenshot", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("preview", new TableInfo.Column("preview", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("is_private", new TableInfo.Column("is_private", "INTEGER", true, 0, null, 1));
+        _columnsDrafts.put("has_comments", new TableInfo.Column("has_comments", "INTEGER", true, 0, null, 1));
+        _columnsDrafts.put("allow_duet", new TableInfo.Column("allow_duet", "INTEGER", true, 0, null, 1));
+        _columnsDrafts.put("cta_label", new TableInfo.Column("cta_label", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("cta_link", new TableInfo.Column("cta_link", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("location", new TableInfo.Column("location", "TEXT", false, 0, null, 1));
+        _columnsDrafts.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, 1));
+        _columnsDrafts.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, 1));
+        _columnsDrafts.put("song_id", new TableInfo.Column("song_id", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDrafts = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDrafts = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDrafts = new TableInfo("drafts", _columnsDrafts, _foreignKeysDrafts, _indicesDrafts);
+        final TableInfo _existingDrafts = TableInfo.read(_db, "drafts");
         // Any difference in columns, types, nullability or key position returns invalid with both
         // descriptions. No foreign keys or indices are expected.
         if (! _infoDrafts.equals(_existingDrafts)) {
-          return new f_2.b_2(false, "drafts(com.rendarix.janu_status.data.entities.Draft).\n"
+          return new RoomOpenHelper.ValidationResult(false, "drafts(com.rendarix.janu_status.data.entities.Draft).\n"
                   + " Expected:\n" + _infoDrafts + "\n"
                   + " Found:\n" + _existingDrafts);
         }
-        return new f_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }
 , "75b0b0e96ccc74144ecfa41910d63df7", "c4b4c30ad23bf1dc5f2dd7842ba3ef38");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A helper cannot be built without a context.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final m1.c_2.b_2 _sqliteConfig = new m1.c_2.b_2(_context, _name, _openCallback, false);
-    final m1.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public v_2 c() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // drafts is the only table tracked, with no shadow tables or views.
-    return new v_2(this, _shadowTablesMap, _viewTables, "drafts");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "drafts");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `drafts`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // DraftDao declares no type converters.
     _typeConvertersMap.put(DraftDao.class, Collections.emptyList());
@@ -146,13 +169,13 @@ public final class ClientDatabase_Impl extends ClientDatabase {
   }
 
   @Override
-  public Set<Class<? extends k1.a_2>> f() {
-    final HashSet<Class<? extends k1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends k1.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<k1.b_2> e(Map<Class<? extends k1.a_2>, k1.a_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // There are no automatic migrations.
     return Arrays.asList();
   }
