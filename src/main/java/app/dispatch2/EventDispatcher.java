@@ -42,18 +42,20 @@ import com.rendarix.janu_status.workers.VideoFilterWorker;
 import app.analytics.PlaybackAnalytics;
 import app.callbacks.FilterCallback;
 import app.callbacks.MergeCallback;
-import app.composer.Composer;
-import app.encoder.EncoderConfig;
+import com.otaliastudios.transcoder.Transcoder;
+import com.otaliastudios.transcoder.TranscoderOptions;
+import com.otaliastudios.transcoder.common.TrackType;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
 import app.encoding.Encoding;
 import app.events.ItemSource;
 import app.eventstore.EventStore;
 import app.eventstore.StoredEvent;
-import app.futures.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.links.ShareResult;
-import app.media.MediaSource;
-import app.mp4.VideoComposer;
-import app.pipeline.AudioFilter;
-import app.pipeline.FilterChain;
+import com.otaliastudios.transcoder.source.DataSource;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.resize.MultiResizer;
 import app.priority.PriorityCodes;
 import app.runner.EventRouter;
 import app.selection.TrackSelections;
@@ -70,14 +72,19 @@ import app.ui.StickerPickerFragment;
 import app.ui.UserSearchFragment;
 import app.util.CacheFiles;
 import app.util.MediaUtils;
-import app.videofilters.DetailFilter;
-import app.videofilters.GrayscaleFilter;
-import app.videofilters.HazeFilter;
-import app.videofilters.InvertFilter;
-import app.videofilters.PosterizeFilter;
-import app.videofilters.SepiaFilter;
-import app.videofilters.ToneFilter;
-import app.videofilters.VignetteFilter;
+import com.daasuu.mp4compose.filter.GlPixelationFilter;
+import com.daasuu.mp4compose.filter.GlSharpenFilter;
+import com.daasuu.mp4compose.filter.GlGrayScaleFilter;
+import com.daasuu.mp4compose.filter.GlHazeFilter;
+import com.daasuu.mp4compose.filter.GlInvertFilter;
+import com.daasuu.mp4compose.filter.GlPosterizeFilter;
+import com.daasuu.mp4compose.filter.GlSepiaFilter;
+import com.daasuu.mp4compose.filter.GlBrightnessFilter;
+import com.daasuu.mp4compose.filter.GlExposureFilter;
+import com.daasuu.mp4compose.filter.GlGammaFilter;
+import com.daasuu.mp4compose.filter.GlMonochromeFilter;
+import com.daasuu.mp4compose.filter.GlSolarizeFilter;
+import com.daasuu.mp4compose.filter.GlVignetteFilter;
 import app.work.WorkRunner;
 
 import java.io.File;
@@ -92,7 +99,7 @@ import java.util.Objects;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; the three slots hold the captured values.
  */
-public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore.RowMapper, ItemSource.ItemListener, Observer, CompletionListener, FutureBridge.TaskCallback {
+public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore.RowMapper, ItemSource.ItemListener, Observer, CompletionListener, CallbackToFutureAdapter.Resolver {
     /**
      * Selects which branch runs. Each constructor fixes one value: 0 uses execute, 1 and 2 use
      * apply, 3 uses invoke, 4 to 19 (except 6) use onChanged, 6 uses onComplete, 20 and 21 use
@@ -315,41 +322,41 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
      * null. The outcome reaches the completer through the callback objects holding it.
      */
     @Override
-    public Object attach(FutureBridge.TaskInput completer) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 20: {
                 MergeVideosWorker2 worker = (MergeVideosWorker2)this.first;
                 File[] inputs = (File[])this.second;
                 File output = (File)this.third;
                 String outputPath = output.getAbsolutePath();
-                Composer.ComposerBuilder builder = new Composer.ComposerBuilder(outputPath);
+                TranscoderOptions.Builder builder = Transcoder.into(outputPath);
                 int inputCount = inputs.length;
 
                 // Each input file is added as both a video and an audio source, in array order.
                 // That order is the order of the merged output.
                 for(int index = 0; index < inputCount; ++index) {
                     File input = inputs[index];
-                    MediaSource source = MediaUtils.createMediaSource(worker.getApplicationContext(), input.getAbsolutePath());
-                    builder.videoSources.add(source);
-                    builder.audioSources.add(source);
+                    DataSource source = MediaUtils.createMediaSource(worker.getApplicationContext(), input.getAbsolutePath());
+                    builder.addDataSource(TrackType.VIDEO, source);
+                    builder.addDataSource(TrackType.AUDIO, source);
                 }
 
                 // The listener receives the inputs and output so it can report the result through
                 // the completer.
-                builder.listener = new MergeCallback(worker, completer, inputs, output);
-                AudioFilter audioFilter = new AudioFilter();
-                FilterChain chain = new FilterChain();
-                ((List)chain.filters).add(audioFilter);
-                EncoderConfig.Builder configBuilder = new EncoderConfig.Builder(null);
-                configBuilder.filterChain = chain;
+                builder.setListener(new MergeCallback(worker, completer, inputs, output));
+                PassThroughResizer audioFilter = new PassThroughResizer();
+                MultiResizer chain = new MultiResizer();
+                chain.addResizer(audioFilter);
+                DefaultVideoStrategy.Builder configBuilder = new DefaultVideoStrategy.Builder();
+                configBuilder.addResizer(chain);
                 // The merged video uses 30 frames per second, a key frame interval of 3.0, and
                 // AVC.
-                configBuilder.frameRate = 30;
-                configBuilder.bitRate = Long.MIN_VALUE;
-                configBuilder.keyFrameInterval = 3.0F;
-                configBuilder.mimeType = "video/avc";
-                builder.videoConfig = new EncoderConfig(configBuilder);
-                builder.start();
+                configBuilder.frameRate(30);
+                configBuilder.bitRate(Long.MIN_VALUE);
+                configBuilder.keyFrameInterval(3.0F);
+                configBuilder.mimeType("video/avc");
+                builder.setVideoTrackStrategy(configBuilder.build());
+                builder.transcode();
                 return null;
             }
             // Kind 21, and any kind other than 20, is handled as a video filter job.
@@ -387,64 +394,64 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
 
                 String inputPath = input.getAbsolutePath();
                 String outputPath = output.getAbsolutePath();
-                VideoComposer composer = new VideoComposer(inputPath, outputPath);
-                composer.bitrate = 2000000;
-                composer.size = new Size(width, height);
+                Mp4Composer composer = new Mp4Composer(inputPath, outputPath);
+                composer.videoBitrate(2000000);
+                composer.size(width, height);
                 // The name must match an ImageFilter constant. An unknown name makes valueOf throw
                 // IllegalArgumentException, and a missing key makes it throw NullPointerException.
                 ImageFilter filter = ImageFilter.valueOf(worker.getInputData().getString("filter"));
                 // Constants not listed here leave composer.filter as it was.
                 switch (filter) {
                     case BRIGHTNESS:
-                        ToneFilter brightness = new ToneFilter(0);
-                        brightness.level = 0.2F;
-                        composer.filter = brightness;
+                        GlBrightnessFilter brightness = new GlBrightnessFilter();
+                        brightness.setBrightness(0.2F);
+                        composer.filter(brightness);
                         break;
                     case EXPOSURE:
-                        composer.filter = new ToneFilter(1);
+                        composer.filter(new GlExposureFilter());
                         break;
                     case GAMMA:
-                        ToneFilter gamma = new ToneFilter(2);
-                        gamma.level = 2.0F;
-                        composer.filter = gamma;
+                        GlGammaFilter gamma = new GlGammaFilter();
+                        gamma.setGamma(2.0F);
+                        composer.filter(gamma);
                         break;
                     case GRAYSCALE:
-                        composer.filter = new GrayscaleFilter();
+                        composer.filter(new GlGrayScaleFilter());
                         break;
                     case HAZE:
-                        HazeFilter haze = new HazeFilter();
-                        haze.level = -0.5F;
-                        composer.filter = haze;
+                        GlHazeFilter haze = new GlHazeFilter();
+                        haze.setSlope(-0.5F);
+                        composer.filter(haze);
                         break;
                     case INVERT:
-                        composer.filter = new InvertFilter();
+                        composer.filter(new GlInvertFilter());
                         break;
                     case MONOCHROME:
-                        composer.filter = new ToneFilter(3);
+                        composer.filter(new GlMonochromeFilter());
                         break;
                     case PIXELATED:
-                        composer.filter = new DetailFilter(0);
+                        composer.filter(new GlPixelationFilter());
                         break;
                     case POSTERIZE:
-                        composer.filter = new PosterizeFilter();
+                        composer.filter(new GlPosterizeFilter());
                         break;
                     case SEPIA:
-                        composer.filter = new SepiaFilter();
+                        composer.filter(new GlSepiaFilter());
                         break;
                     case SHARP:
-                        DetailFilter sharp = new DetailFilter(1);
-                        sharp.amount = 1.0F;
-                        composer.filter = sharp;
+                        GlSharpenFilter sharp = new GlSharpenFilter();
+                        sharp.setSharpness(1.0F);
+                        composer.filter(sharp);
                         break;
                     case SOLARIZE:
-                        composer.filter = new ToneFilter(4);
+                        composer.filter(new GlSolarizeFilter());
                         break;
                     case VIGNETTE:
-                        composer.filter = new VignetteFilter();
+                        composer.filter(new GlVignetteFilter());
                 }
 
-                composer.listener = new FilterCallback(worker, completer, output);
-                composer.videoFormat = VideoFormatMimeType.AVC;
+                composer.listener(new FilterCallback(worker, completer, output));
+                composer.videoFormatMimeType(VideoFormatMimeType.AVC);
                 composer.start();
                 return null;
             }

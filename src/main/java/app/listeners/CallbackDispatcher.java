@@ -43,25 +43,26 @@ import app.ui.GiftsFragment;
 import app.ui.NativeAdFragment;
 import app.ui.RedemptionsFragment;
 
-import transcode.Composer;
-import media.MediaType;
+import com.otaliastudios.transcoder.Transcoder;
+import com.otaliastudios.transcoder.TranscoderOptions;
+import com.otaliastudios.transcoder.common.TrackType;
 import app.util.MediaUtils;
 import callbacks.MergeListener;
 import callbacks.WatermarkListener;
-import sources.ClippedSource;
-import sources.DefaultMediaSource;
-import sources.MediaSource;
-import sources.SilenceSource;
-import sources.VideoSource;
-import encoding.EncoderConfig;
-import filters.AudioFilter;
-import filters.FilterChain;
-import watermark.WatermarkOverlay;
-import compose.VideoComposer;
-import notifications.NotificationBuilder;
-import colors.ContextColors;
-import foreground.ForegroundSpec;
-import futures.Task;
+import com.otaliastudios.transcoder.source.ClipDataSource;
+import com.otaliastudios.transcoder.source.DefaultDataSource;
+import com.otaliastudios.transcoder.source.DataSource;
+import com.otaliastudios.transcoder.source.BlankAudioDataSource;
+import com.otaliastudios.transcoder.source.FilePathDataSource;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.resize.MultiResizer;
+import com.daasuu.mp4compose.filter.GlWatermarkFilter;
+import com.daasuu.mp4compose.composer.Mp4Composer;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.ForegroundInfo;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +73,7 @@ import java.util.concurrent.TimeUnit;
  * and kind alone picks the branch in onChanged (kinds 0–12) or execute (kinds 13–14). Using an
  * instance through the other interface casts owner to the wrong type.
  */
-public final class CallbackDispatcher implements Observer<Object>, Task.TaskCallback {
+public final class CallbackDispatcher implements Observer<Object>, CallbackToFutureAdapter.Resolver {
   // selects which of the wrapped callbacks this instance performs
   public final int kind;
   /**
@@ -478,7 +479,7 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
   }
 
   @Override
-  public Object execute(Task.TaskInput input) {
+  public Object attachCompleter(CallbackToFutureAdapter.Completer input) {
     switch (kind) {
       case 13: {
         MergeAudioVideoWorker2 me = (MergeAudioVideoWorker2)owner;
@@ -486,12 +487,12 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         String audioPath = (String)payload;
         File outputFile = (File)extra;
 
-        MediaSource audioSource = MediaUtils.createMediaSource(me.getApplicationContext(), audioPath);
-        Composer.Builder composer = new Composer.Builder(outputFile.getAbsolutePath());
+        DataSource audioSource = MediaUtils.createMediaSource(me.getApplicationContext(), audioPath);
+        TranscoderOptions.Builder composer = Transcoder.into(outputFile.getAbsolutePath());
         // Audio length comes in microseconds and is converted to ms to compare with the video
         // length. The cast requires createMediaSource to return a DefaultMediaSource, otherwise a
         // ClassCastException is thrown.
-        long tot = TimeUnit.MICROSECONDS.toMillis(((DefaultMediaSource)audioSource).getDurationUs());
+        long tot = TimeUnit.MICROSECONDS.toMillis(((DefaultDataSource)audioSource).getDurationUs());
         long duration = MediaUtils.getDuration(me.getApplicationContext(), Uri.fromFile(videoFile));
 
         // Fits the audio to the video length: longer audio is clipped to the first duration ms,
@@ -499,30 +500,30 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         // 15,000 ms video gets 3,000 ms of silence, passed as 3,000,000 µs. Equal lengths take the
         // else branch with a silence of 0.
         if (tot > duration)
-          composer.addSource(MediaType.AUDIO, new ClippedSource(audioSource, 0, TimeUnit.MILLISECONDS.toMicros(duration)));
+          composer.addDataSource(TrackType.AUDIO, new ClipDataSource(audioSource, 0, TimeUnit.MILLISECONDS.toMicros(duration)));
         else {
-          composer.addSource(MediaType.AUDIO, audioSource);
-          composer.addSource(MediaType.AUDIO, new SilenceSource(TimeUnit.MILLISECONDS.toMicros(duration - tot)));
+          composer.addDataSource(TrackType.AUDIO, audioSource);
+          composer.addDataSource(TrackType.AUDIO, new BlankAudioDataSource(TimeUnit.MILLISECONDS.toMicros(duration - tot)));
         }
 
-        composer.addSource(MediaType.VIDEO, new VideoSource(videoFile.getAbsolutePath()));
-        composer.listener = new MergeListener(me, input, videoFile, outputFile);
+        composer.addDataSource(TrackType.VIDEO, new FilePathDataSource(videoFile.getAbsolutePath()));
+        composer.setListener(new MergeListener(me, input, videoFile, outputFile));
 
-        AudioFilter audioFilter = new AudioFilter();
-        FilterChain filterChain = new FilterChain();
-        filterChain.filters.add(audioFilter);
+        PassThroughResizer audioFilter = new PassThroughResizer();
+        MultiResizer filterChain = new MultiResizer();
+        filterChain.addResizer(audioFilter);
 
-        EncoderConfig.EncoderConfigBuilder encoderConfigBuilder = new EncoderConfig.EncoderConfigBuilder(null);
-        encoderConfigBuilder.filterChain = filterChain;
+        DefaultVideoStrategy.Builder encoderConfigBuilder = new DefaultVideoStrategy.Builder();
+        encoderConfigBuilder.addResizer(filterChain);
         // With a 3 s key-frame interval at 30 fps, a key frame falls every 90 frames.
-        encoderConfigBuilder.frameRate = 30;
-        encoderConfigBuilder.bitRate = Long.MIN_VALUE;
-        encoderConfigBuilder.iFrameIntervalSec = 3F;
-        encoderConfigBuilder.mimeType = "video/avc";
-        composer.encoderConfig = new EncoderConfig(encoderConfigBuilder);
+        encoderConfigBuilder.frameRate(30);
+        encoderConfigBuilder.bitRate(Long.MIN_VALUE);
+        encoderConfigBuilder.keyFrameInterval(3F);
+        encoderConfigBuilder.mimeType("video/avc");
+        composer.setVideoTrackStrategy(encoderConfigBuilder.build());
         // start() is called and null returned at once; the outcome is not carried by the return
         // value.
-        composer.start();
+        composer.transcode();
         return null;
       }
 
@@ -541,17 +542,17 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         // true. It is ongoing and alerts only once.
         if (data.getBoolean("notification", false)) {
           String channelId = context.getString(R.string.notification_channel_id);
-          NotificationBuilder builder = new NotificationBuilder(context, channelId);
-          builder.setTitle(context.getString(R.string.notification_watermark_title));
+          NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+          builder.setContentTitle(context.getString(R.string.notification_watermark_title));
           builder.setTicker(context.getString(R.string.notification_watermark_title));
-          builder.setText(context.getString(R.string.notification_watermark_description));
-          builder.notification.icon = R.drawable.ic_baseline_movie_filter_24;
-          builder.color = ContextColors.getColor(context, R.color.colorPrimary);
-          builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-          builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+          builder.setContentText(context.getString(R.string.notification_watermark_description));
+          builder.setSmallIcon(R.drawable.ic_baseline_movie_filter_24);
+          builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+          builder.setOngoing(true);
+          builder.setOnlyAlertOnce(true);
 
           Notification notification = builder.build();
-          me.setForegroundAsync(new ForegroundSpec(60606, notification));
+          me.setForegroundAsync(new ForegroundInfo(60606, notification));
         }
 
         Size size = MediaUtils.getVideoSize(videoFile.getAbsolutePath());
@@ -608,13 +609,13 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
         }
 
         int setWatermarkPosition = resources.getInteger(R.integer.watermark_position);
-        WatermarkOverlay.WatermarkPosition watermarkPosition;
+        GlWatermarkFilter.Position watermarkPosition;
         switch (setWatermarkPosition) {
-          case 3: watermarkPosition = WatermarkOverlay.WatermarkPosition.RIGHT_BOTTOM; break;
-          case 2: watermarkPosition = WatermarkOverlay.WatermarkPosition.RIGHT_TOP; break;
-          case 1: watermarkPosition = WatermarkOverlay.WatermarkPosition.LEFT_TOP; break;
+          case 3: watermarkPosition = GlWatermarkFilter.Position.RIGHT_BOTTOM; break;
+          case 2: watermarkPosition = GlWatermarkFilter.Position.RIGHT_TOP; break;
+          case 1: watermarkPosition = GlWatermarkFilter.Position.LEFT_TOP; break;
           // A value of 0, or any value outside 1–3, falls back to LEFT_BOTTOM.
-          case 0: default: watermarkPosition = WatermarkOverlay.WatermarkPosition.LEFT_BOTTOM; break;
+          case 0: default: watermarkPosition = GlWatermarkFilter.Position.LEFT_BOTTOM; break;
         }
 
         boolean enableWatermarkUsernameSupport = resources.getBoolean(R.bool.watermark_username_enabled);
@@ -638,8 +639,8 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           Canvas canvas = new Canvas(b);
 
           // draw watermark at top
-          boolean isRightPosition = (watermarkPosition == WatermarkOverlay.WatermarkPosition.RIGHT_TOP) ||
-              (watermarkPosition == WatermarkOverlay.WatermarkPosition.RIGHT_BOTTOM);
+          boolean isRightPosition = (watermarkPosition == GlWatermarkFilter.Position.RIGHT_TOP) ||
+              (watermarkPosition == GlWatermarkFilter.Position.RIGHT_BOTTOM);
           // For right-side positions the image sits at the box's right edge, so it stays against
           // the video edge when the username is wider. The username itself always starts at the
           // left.
@@ -664,12 +665,12 @@ public final class CallbackDispatcher implements Observer<Object>, Task.TaskCall
           im = b;
         }
 
-        WatermarkOverlay watermarkOverlay = new WatermarkOverlay(im, watermarkPosition);
-        VideoComposer composer = new VideoComposer(videoFile.getAbsolutePath(), outputFile.getAbsolutePath());
-        composer.overlay = watermarkOverlay;
-        composer.bitrate = 2000000;
-        composer.listener = new WatermarkListener(me, input, videoFile, outputFile);
-        composer.videoFormat = VideoFormatMimeType.AVC;
+        GlWatermarkFilter watermarkOverlay = new GlWatermarkFilter(im, watermarkPosition);
+        Mp4Composer composer = new Mp4Composer(videoFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        composer.filter(watermarkOverlay);
+        composer.videoBitrate(2000000);
+        composer.listener(new WatermarkListener(me, input, videoFile, outputFile));
+        composer.videoFormatMimeType(VideoFormatMimeType.AVC);
         composer.start();
         return null;
       }

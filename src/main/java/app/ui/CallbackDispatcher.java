@@ -32,8 +32,8 @@ import com.rendarix.janu_status.fragments.ThreadsFragment;
 import com.rendarix.janu_status.fragments.WalletFragment;
 import com.rendarix.janu_status.workers.VideoTrimmerWorker3;
 
-import composer.Composer.ComposerBuilder;
-import composer.ComposerEngine;
+import com.otaliastudios.transcoder.TranscoderOptions;
+import com.otaliastudios.transcoder.Transcoder;
 import datasources.ClipGridSource;
 import app.paging.ClipListSource;
 import app.paging.GiftDataSource;
@@ -42,13 +42,13 @@ import app.paging.NotificationDataSource;
 import app.paging.RedemptionDataSource;
 import app.paging.ThreadPagingSource;
 import app.paging.UserSearchPagingSource;
-import encoding.EncoderConfig;
-import filters.AudioFilter;
-import filters.FilterChain;
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy;
+import com.otaliastudios.transcoder.resize.PassThroughResizer;
+import com.otaliastudios.transcoder.resize.MultiResizer;
 import listeners.TrimProgressListener;
-import logging.Logger;
+import com.otaliastudios.transcoder.common.TrackType;
 import app.util.MediaUtils;
-import mediasources.ClippedSource;
+import com.otaliastudios.transcoder.source.ClipDataSource;
 import paging.PageList;
 import purchaselog.ResponseReader;
 import app.play.BuyIntentTask;
@@ -60,7 +60,7 @@ import purchases.PurchaseResults;
 import reactive.ValueListener;
 import runnables.ScannedLinkAction;
 import scanning.ScanResult;
-import tasks.Task;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import textevents.SearchEvent;
 import textutil.StringConcat;
 
@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * code, and each callback method casts `target` according to that code. A callback reached on an
  * instance built for a different target type fails with ClassCastException at the cast.
  */
-public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.OnRefreshListener, ValueListener, Task.TaskCallback {
+public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.OnRefreshListener, ValueListener, CallbackToFutureAdapter.Resolver {
     /**
      * Set only by the constructors and never changed. The codes do not follow constructor order,
      * so a new target needs an unused number plus a case in every switch that should handle it.
@@ -756,7 +756,7 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
     }
 
     @Override // tasks.Task.TaskCallback
-    public Object doWork(Task.TaskInput input) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer input) {
         final VideoTrimmerWorker3 videoTrimmerWorker3 = (VideoTrimmerWorker3) this.target;
         Objects.requireNonNull(videoTrimmerWorker3);
         File file = new File(videoTrimmerWorker3.getInputData().getString("input"));
@@ -765,29 +765,27 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         long start = videoTrimmerWorker3.getInputData().getLong("start", 0L);
         long end = videoTrimmerWorker3.getInputData().getLong("end", 0L);
         String outputPath = file2.getAbsolutePath();
-        Logger logger = ComposerEngine.logger;
-        ComposerBuilder composerBuilder = new ComposerBuilder(outputPath);
+        TranscoderOptions.Builder composerBuilder = Transcoder.into(outputPath);
         // Milliseconds are converted to microseconds; for example, 1500 ms becomes 1,500,000 µs.
         // One ClippedSource feeds both the audio and video tracks, so both are cut to the same
         // range.
-        ClippedSource clippedSource = new ClippedSource(MediaUtils.createMediaSource(videoTrimmerWorker3.getApplicationContext(), file.getAbsolutePath()), TimeUnit.MILLISECONDS.toMicros(start), TimeUnit.MILLISECONDS.toMicros(end));
-        composerBuilder.audioSources.add(clippedSource);
-        composerBuilder.videoSources.add(clippedSource);
+        ClipDataSource clippedSource = new ClipDataSource(MediaUtils.createMediaSource(videoTrimmerWorker3.getApplicationContext(), file.getAbsolutePath()), TimeUnit.MILLISECONDS.toMicros(start), TimeUnit.MILLISECONDS.toMicros(end));
+        composerBuilder.addDataSource(TrackType.AUDIO, clippedSource);
+        composerBuilder.addDataSource(TrackType.VIDEO, clippedSource);
         // Progress goes to TrimProgressListener, which receives the task input and both files.
-        composerBuilder.listener = new TrimProgressListener(videoTrimmerWorker3, input, file, file2);
-        AudioFilter audioFilter = new AudioFilter();
-        FilterChain filterChain = new FilterChain();
-        ((List) filterChain.filters).add(audioFilter);
-        Object companion = EncoderConfig.Companion;
-        EncoderConfig.EncoderConfigBuilder configBuilder = new EncoderConfig.EncoderConfigBuilder(null);
-        configBuilder.filterChain = filterChain;
+        composerBuilder.setListener(new TrimProgressListener(videoTrimmerWorker3, input, file, file2));
+        PassThroughResizer audioFilter = new PassThroughResizer();
+        MultiResizer filterChain = new MultiResizer();
+        filterChain.addResizer(audioFilter);
+        DefaultVideoStrategy.Builder configBuilder = new DefaultVideoStrategy.Builder();
+        configBuilder.addResizer(filterChain);
         // The output is encoded as 30 fps "video/avc" (H.264) with a key-frame interval of 3.0.
-        configBuilder.frameRate = 30;
-        configBuilder.bitRate = Long.MIN_VALUE;
-        configBuilder.keyFrameInterval = 3.0F;
-        configBuilder.mimeType = "video/avc";
-        composerBuilder.encoderConfig = new EncoderConfig(configBuilder);
-        composerBuilder.start();
+        configBuilder.frameRate(30);
+        configBuilder.bitRate(Long.MIN_VALUE);
+        configBuilder.keyFrameInterval(3.0F);
+        configBuilder.mimeType("video/avc");
+        composerBuilder.setVideoTrackStrategy(configBuilder.build());
+        composerBuilder.transcode();
         return null;
     }
 }

@@ -21,9 +21,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import media.ContentUriSource;
-import media.MediaSource;
-import media.VideoSource;
+import com.otaliastudios.transcoder.source.UriDataSource;
+import com.otaliastudios.transcoder.source.DataSource;
+import com.otaliastudios.transcoder.source.FilePathDataSource;
 
 public final class MediaUtils {
 
@@ -31,13 +31,13 @@ public final class MediaUtils {
      * Content URLs use the content source. File URLs are reduced to their path, and anything else
      * is taken as a plain path.
      */
-    public static MediaSource createMediaSource(Context context, String url) {
-        MediaSource source;
+    public static DataSource createMediaSource(Context context, String url) {
+        DataSource source;
         if (url.startsWith("content")) {
-            source = new ContentUriSource(context, Uri.parse(url));
+            source = new UriDataSource(context, Uri.parse(url));
         } else {
             String path = url.startsWith("file") ? Uri.parse(url).getPath() : url;
-            source = new VideoSource(path);
+            source = new FilePathDataSource(path);
         }
         return source;
     }
@@ -51,10 +51,10 @@ public final class MediaUtils {
         params.put("output", output.getAbsolutePath());
         params.put("notification", notification);
         Data data = new Data(params);
-        Data.f(data);
+        Data.toByteArrayInternal(data);
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FileDownloadWorker.class);
-        builder.b.e_4 = data;
-        return (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        return (OneTimeWorkRequest) builder.build();
     }
 
     /**
@@ -65,10 +65,10 @@ public final class MediaUtils {
         params.put("input", input.getAbsolutePath());
         params.put("output", output.getAbsolutePath());
         Data data = new Data(params);
-        Data.f(data);
+        Data.toByteArrayInternal(data);
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FixFastStartWorker3.class);
-        builder.b.e_4 = data;
-        return (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        return (OneTimeWorkRequest) builder.build();
     }
 
     public static OneTimeWorkRequest buildWatermarkWork(Clip clip, File input, File output, boolean notification) {
@@ -79,10 +79,10 @@ public final class MediaUtils {
         params.put("output", output.getAbsolutePath());
         params.put("notification", notification);
         Data data = new Data(params);
-        Data.f(data);
+        Data.toByteArrayInternal(data);
         WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(WatermarkWorker.class);
-        builder.b.e_4 = data;
-        return (OneTimeWorkRequest) builder.a();
+        builder.setInputData(data);
+        return (OneTimeWorkRequest) builder.build();
     }
 
     /**

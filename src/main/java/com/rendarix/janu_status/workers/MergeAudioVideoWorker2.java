@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 
 import app.listeners.CallbackDispatcher;
-import tasks.Task;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public class MergeAudioVideoWorker2 extends ListenableWorker {
 
@@ -29,6 +29,6 @@ public class MergeAudioVideoWorker2 extends ListenableWorker {
         File output = new File(getInputData().getString("output"));
 
         // The work completes with whatever the future from Task.run completes with.
-        return Task.run(new CallbackDispatcher(this, video, audio, output));
+        return CallbackToFutureAdapter.getFuture(new CallbackDispatcher(this, video, audio, output));
     }
 }

@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 
 import app.dispatch2.EventDispatcher;
-import tasks.Task;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public class MergeVideosWorker2 extends ListenableWorker {
 
@@ -32,6 +32,6 @@ public class MergeVideosWorker2 extends ListenableWorker {
         }
 
         // Completion is left to the future returned by Task.run.
-        return Task.run(new EventDispatcher(this, inputs, output));
+        return CallbackToFutureAdapter.getFuture(new EventDispatcher(this, inputs, output));
     }
 }
