@@ -88,6 +88,9 @@ public class TranscoderOptions {
             if (sources.isEmpty()) {
                 return;
             }
+            if (graph.length() > 0) {
+                graph.append(';');
+            }
             for (DataSource source : sources) {
                 int index = inputs.indexOf(source);
                 if (index < 0) {
@@ -97,7 +100,7 @@ public class TranscoderOptions {
                 graph.append('[').append(index).append(':').append(type).append(']');
             }
             graph.append("concat=n=").append(sources.size())
-                    .append(type.equals("v") ? ":v=1:a=0" : ":v=0:a=1").append("[").append(type).append("];");
+                    .append(type.equals("v") ? ":v=1:a=0" : ":v=0:a=1").append('[').append(type).append(']');
             maps.addAll(Arrays.asList("-map", "[" + type + "]"));
         }
     }
