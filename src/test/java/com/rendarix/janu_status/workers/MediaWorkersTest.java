@@ -1,0 +1,144 @@
+package com.rendarix.janu_status.workers;
+
+import static com.rendarix.janu_status.workers.Media.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.work.WorkInfo.State;
+
+import com.coremedia.iso.IsoFile;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.rendarix.janu_status.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.net.URL;
+import java.util.stream.Collectors;
+
+import server.Server;
+
+/** The ffmpeg, mp4parser and plain workers, run by WorkManager on media made at test time. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaWorkersTest {
+    @Test
+    public void mergeVideosJoinsTheClipsInOrder() throws Exception {
+        File output = file("merged.mp4");
+        String[] inputs = {video("a.mp4", 1, "160x120", true).getPath(), video("b.mp4", 2, "160x120", true).getPath()};
+        assertEquals(State.SUCCEEDED, work(MergeVideosWorker.class, "inputs", inputs, "output", output));
+        assertEquals("audio\nvideo", probe(output, "stream=codec_type"));
+        assertEquals(3, seconds(output), 0.1);
+    }
+
+    @Test
+    public void splitAudioKeepsOnlyTheSound() throws Exception {
+        File output = file("sound.m4a");
+        assertEquals(State.SUCCEEDED, work(SplitAudioWorker.class, "input", video("v.mp4", 1, "160x120", true), "output", output));
+        assertEquals("audio", probe(output, "stream=codec_type"));
+        assertEquals(1, seconds(output), 0.1);
+    }
+
+    @Test
+    public void delayAudioShiftsTheSoundOrCutsItsStart() throws Exception {
+        File audio = audio("a.m4a", 1), later = file("later.mp4"), sooner = file("sooner.mp4");
+        assertEquals(State.SUCCEEDED, work(DelayAudioWorker.class, "audio", audio, "delay", 500L, "output", later));
+        assertEquals(State.SUCCEEDED, work(DelayAudioWorker.class, "audio", audio, "delay", -500L, "output", sooner));
+        assertEquals("audio", probe(later, "stream=codec_type"));
+        assertEquals(1.5, seconds(later), 0.1);
+        assertEquals(0.5, seconds(sooner), 0.1);
+    }
+
+    @Test
+    public void mergeAudiosMixesBothTracksAsLongAsTheLonger() throws Exception {
+        File output = file("mix.aac");
+        assertEquals(State.SUCCEEDED, work(MergeAudiosWorker.class, "input_1", audio("a.m4a", 1), "input_1_volume", 0.5F,
+                "input_2", audio("b.m4a", 2), "input_2_volume", 1F, "output", output));
+        assertEquals("audio", probe(output, "stream=codec_type"));
+        assertEquals(2, seconds(output), 0.15);
+    }
+
+    @Test
+    public void trimKeepsThePartBetweenStartAndEnd() throws Exception {
+        File output = file("trim.mp4");
+        assertEquals(State.SUCCEEDED, work(VideoTrimmerWorker4.class, "input", video("v.mp4", 2, "160x120", true),
+                "output", output, "start", 500L, "end", 1500L));
+        assertEquals("video\naudio", probe(output, "stream=codec_type"));
+        assertEquals(1, seconds(output), 0.1);
+    }
+
+    @Test
+    public void fastStartMovesTheIndexBeforeTheMedia() throws Exception {
+        File input = video("v.mp4", 1, "160x120", true), output = file("fast.mp4");
+        assertEquals(State.SUCCEEDED, work(FixFastStartWorker3.class, "input", input, "output", output));
+        assertEquals("[ftyp, free, mdat, moov]", boxes(input));
+        assertEquals("[ftyp, moov, free, mdat]", boxes(output));
+    }
+
+    @Test
+    public void mergeDuetPutsTheClipsSideBySideWithTheChosenSound() throws Exception {
+        File output = file("duet.mp4");
+        assertEquals(State.SUCCEEDED, work(MergeDuetVideosWorker.class, "original", video("o.mp4", 2, "160x120", false),
+                "recorded", video("r.mp4", 1, "120x160", true), "output", output, "audio", "R"));
+        assertEquals("video,250,120\naudio", probe(output, "stream=codec_type,width,height"));
+        assertEquals(1, seconds(output), 0.1);
+    }
+
+    @Test
+    public void saveToGalleryMovesTheClipIntoMoviesAndTellsTheUser() throws Exception {
+        // Robolectric's MediaStore refuses a file path; a device's (up to Android 9, or a raw-path insert) keeps it.
+        ContentValues[] inserted = new ContentValues[1];
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public Uri insert(Uri uri, ContentValues values) { inserted[0] = values; return Uri.withAppendedPath(uri, "1"); }
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri uri) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        File clip = video("v.mp4", 1, "160x120", true);
+        long size = clip.length();
+        assertEquals(State.SUCCEEDED, work(SaveToGalleryWorker.class, "file", clip, "name", "clip.mp4", "notification", true));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Janu Status/clip.mp4");
+        assertTrue(saved.length() == size && !clip.exists());
+        assertEquals(saved.getPath(), inserted[0].getAsString(MediaStore.Video.Media.DATA));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(manager).getNotification(60603));
+    }
+
+    @Test
+    public void downloadFetchesAFileFromTheServerAndLeavesNothingOnAFailure() throws Exception {
+        Server server = new Server(8080, "/api/").start();
+        try {
+            String songs = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "songs/1";
+            String audio = new ObjectMapper().readTree(new URL(songs)).path("data").path("audio").asText();
+            File output = file("song.wav"), missing = file("missing.wav");
+            assertEquals(State.SUCCEEDED, work(FileDownloadWorker.class, "input", audio, "output", output, "notification", false));
+            assertEquals(15, seconds(output), 0.1);
+            assertEquals(State.FAILED, work(FileDownloadWorker.class, "input", audio + "x", "output", missing, "notification", false));
+            assertFalse(missing.exists());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String boxes(File file) throws Exception {
+        try (IsoFile iso = new IsoFile(file.getPath())) {
+            return iso.getBoxes().stream().map(box -> box.getType()).collect(Collectors.toList()).toString();
+        }
+    }
+}
