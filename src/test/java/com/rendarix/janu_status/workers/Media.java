@@ -1,11 +1,9 @@
 package com.rendarix.janu_status.workers;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -15,6 +13,9 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.google.common.util.concurrent.Futures;
+import com.rendarix.janu_status.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -100,13 +101,8 @@ final class Media {
         }
         WorkManager manager = WorkManager.getInstance(app);
         manager.enqueue(request);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            WorkInfo info = manager.getWorkInfoById(request.getId()).get();
-            if (info.getState().isFinished()) {
-                return info.getState();
-            }
-        }
-        throw new AssertionError(request.getWorkSpec().workerClassName + " did not end");
+        WorkInfo[] info = new WorkInfo[1];
+        TestServer.await(() -> (info[0] = Futures.getUnchecked(manager.getWorkInfoById(request.getId()))).getState().isFinished());
+        return info[0].getState();
     }
 }

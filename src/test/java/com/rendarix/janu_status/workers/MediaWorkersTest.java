@@ -18,8 +18,8 @@ import android.provider.MediaStore;
 import androidx.work.WorkInfo.State;
 
 import com.coremedia.iso.IsoFile;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.TestServer;
+import com.rendarix.janu_status.data.models.Song;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.net.URL;
 import java.util.stream.Collectors;
 
 import server.Server;
@@ -121,15 +120,14 @@ public class MediaWorkersTest {
     }
 
     @Test
-    public void downloadFetchesAFileFromTheServerAndLeavesNothingOnAFailure() throws Exception {
-        Server server = new Server(8080, "/api/").start();
+    public void downloadFetchesASongFromTheServerAndLeavesNothingOnAFailure() throws Exception {
+        Server server = TestServer.start();
         try {
-            String songs = RuntimeEnvironment.getApplication().getString(R.string.server_url) + "songs/1";
-            String audio = new ObjectMapper().readTree(new URL(songs)).path("data").path("audio").asText();
+            Song song = TestServer.api().getSong(1).execute().body().data;
             File output = file("song.wav"), missing = file("missing.wav");
-            assertEquals(State.SUCCEEDED, work(FileDownloadWorker.class, "input", audio, "output", output, "notification", false));
-            assertEquals(15, seconds(output), 0.1);
-            assertEquals(State.FAILED, work(FileDownloadWorker.class, "input", audio + "x", "output", missing, "notification", false));
+            assertEquals(State.SUCCEEDED, work(FileDownloadWorker.class, "input", song.audio, "output", output, "notification", false));
+            assertEquals(song.duration, seconds(output), 0.1);
+            assertEquals(State.FAILED, work(FileDownloadWorker.class, "input", song.audio + "x", "output", missing, "notification", false));
             assertFalse(missing.exists());
         } finally {
             server.stop();
