@@ -63,12 +63,14 @@ public class MediaWorkersTest {
     }
 
     @Test
-    public void mergeAudiosMixesBothTracksAsLongAsTheLonger() throws Exception {
-        File output = file("mix.aac");
-        assertEquals(State.SUCCEEDED, work(MergeAudiosWorker.class, "input_1", audio("a.m4a", 1), "input_1_volume", 0.5F,
+    public void mergeAudiosMixesBothTracksAsLongAsTheLongerOrTakesTheOne() throws Exception {
+        File one = audio("a.m4a", 1), output = file("mix.aac"), single = file("single.aac");
+        assertEquals(State.SUCCEEDED, work(MergeAudiosWorker.class, "input_1", one, "input_1_volume", 0.5F,
                 "input_2", audio("b.m4a", 2), "input_2_volume", 1F, "output", output));
+        assertEquals(State.SUCCEEDED, work(MergeAudiosWorker.class, "input_1", one, "input_1_volume", 0.5F, "output", single));
         assertEquals("audio", probe(output, "stream=codec_type"));
         assertEquals(2, seconds(output), 0.15);
+        assertEquals(1, seconds(single), 0.15);
     }
 
     @Test
