@@ -21,9 +21,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import media.ContentUriSource;
-import media.MediaSource;
-import media.VideoSource;
+import com.otaliastudios.transcoder.source.UriDataSource;
+import com.otaliastudios.transcoder.source.DataSource;
+import com.otaliastudios.transcoder.source.FilePathDataSource;
 
 public final class MediaUtils {
 
@@ -31,13 +31,13 @@ public final class MediaUtils {
      * Content URLs use the content source. File URLs are reduced to their path, and anything else
      * is taken as a plain path.
      */
-    public static MediaSource createMediaSource(Context context, String url) {
-        MediaSource source;
+    public static DataSource createMediaSource(Context context, String url) {
+        DataSource source;
         if (url.startsWith("content")) {
-            source = new ContentUriSource(context, Uri.parse(url));
+            source = new UriDataSource(context, Uri.parse(url));
         } else {
             String path = url.startsWith("file") ? Uri.parse(url).getPath() : url;
-            source = new VideoSource(path);
+            source = new FilePathDataSource(path);
         }
         return source;
     }

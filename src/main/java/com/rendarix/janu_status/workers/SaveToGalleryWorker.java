@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.facebook.soloader.k_2;
+import android.util.Log;
 import com.rendarix.janu_status.R;
 
 import androidx.core.app.NotificationCompat;
@@ -110,7 +110,7 @@ public class SaveToGalleryWorker extends Worker {
         // The source is deleted whether or not a notification was posted. A failed delete does not
         // change the result.
         if (!src.delete()) {
-            k_2.a("Could not delete downloaded file: ", src);
+            Log.w("SaveToGalleryWorker", "Could not delete downloaded file: " + src);
         }
 
         // This worker always reports success.
