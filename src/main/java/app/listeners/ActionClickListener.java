@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = argument;
     }
 
-    public ActionClickListener(DiscoverFragment.SectionClipsAdapter target, Clip argument) {
+    public ActionClickListener(DiscoverFragment.ClipsAdapter target, Clip argument) {
         kind = 12;
         this.target = target;
         this.argument = argument;
@@ -477,7 +477,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CommentsFragment fragment = (CommentsFragment) target;
                 EditText input = (EditText) argument;
                 // Logged-out users get a toast, and their typed text stays in the box.
-                if (!fragment.session.isLoggedIn()) {
+                if (!fragment.mainViewModel.isLoggedIn()) {
                     Toast.makeText(fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
                 } else {
                     Editable text = input.getText();
@@ -491,7 +491,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                DiscoverFragment.SectionClipsAdapter adapter = (DiscoverFragment.SectionClipsAdapter) target;
+                DiscoverFragment.ClipsAdapter adapter = (DiscoverFragment.ClipsAdapter) target;
                 Clip clip = (Clip) argument;
                 Fragment fragment = adapter.fragment;
                 int id = clip.id;
@@ -538,7 +538,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16: {
                 MessagesFragment fragment = (MessagesFragment) target;
                 EditText input = (EditText) argument;
-                com.rendarix.janu_status.data.models.Thread thread = fragment.model.thread.d();
+                com.rendarix.janu_status.data.models.Thread thread = fragment.viewModel.thread.getValue();
                 // While the thread hasn't loaded (null), the send button does nothing.
                 if (thread != null) {
                     User user = thread.user;

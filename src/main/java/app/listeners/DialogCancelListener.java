@@ -20,6 +20,9 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
      */
     public static final DialogCancelListener MESSAGES_CANCEL = new DialogCancelListener(1);
 
+    /** The instance the message dialogs use. */
+    public static final DialogCancelListener INSTANCE = MESSAGES_CANCEL;
+
     /**
      * Only tells the two shared instances apart; both kinds cancel the dialog whatever button was
      * pressed.

@@ -125,9 +125,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialogInterface.dismiss();
                 // The three media files go first, then the draft row, so every path is read from
                 // the draft before it is deleted.
-                FileUtils.delete(new File(activity3.draft.videoPath));
-                FileUtils.delete(new File(activity3.draft.thumbPath));
-                FileUtils.delete(new File(activity3.draft.audioPath));
+                FileUtils.delete(activity3.draft.video);
+                FileUtils.delete(activity3.draft.screenshot);
+                FileUtils.delete(activity3.draft.preview);
                 MainApplication.services.get(ClientDatabase.class)
                         .draftDao()
                         .delete(activity3.draft);

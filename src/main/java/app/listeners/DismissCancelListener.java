@@ -13,6 +13,9 @@ public final class DismissCancelListener implements DialogInterface.OnClickListe
             cancelForDiscover = new DismissCancelListener(2),
             cancelForMessages = new DismissCancelListener(3);
 
+    /** The instance the discover and messages dialogs share; every kind cancels alike. */
+    public static final DismissCancelListener INSTANCE = cancelForDiscover;
+
     public final int kind;
 
     public DismissCancelListener(int kind) {

@@ -29,7 +29,7 @@ public final class PhoneLoginClickListener2 implements View.OnClickListener {
             case 0: {
                 PhoneLoginServerActivity phoneLoginServerActivity = this.activity;
                 // Earlier errors on the model are set to null before a new request goes out.
-                phoneLoginServerActivity.model.errors.j(null);
+                phoneLoginServerActivity.viewModel.errors.postValue(null);
                 // A new HUD is built on every click and passed to that request's callback.
                 KProgressHUD progressHud = new KProgressHUD(phoneLoginServerActivity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -40,15 +40,15 @@ public final class PhoneLoginClickListener2 implements View.OnClickListener {
                 // The country code is sent as a plain decimal string with no "+", e.g. 44 becomes
                 // "44".
                 StringBuilder stringBuilder = new StringBuilder();
-                int code = phoneLoginServerActivity.model.countryCode;
+                int code = phoneLoginServerActivity.viewModel.countryCode;
                 stringBuilder.append("");
                 stringBuilder.append(code);
-                apiService.requestPhoneOtp(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber).enqueue(new PhoneLoginCallback(phoneLoginServerActivity, progressHud));
+                apiService.requestPhoneOtp(stringBuilder.toString(), phoneLoginServerActivity.viewModel.phone).enqueue(new PhoneLoginCallback(phoneLoginServerActivity, progressHud));
                 return;
             }
             default: {
                 PhoneLoginServerActivity phoneLoginServerActivity = this.activity;
-                phoneLoginServerActivity.model.errors.j(null);
+                phoneLoginServerActivity.viewModel.errors.postValue(null);
                 KProgressHUD progressHud = new KProgressHUD(phoneLoginServerActivity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 progressHud.d(phoneLoginServerActivity.getString(R.string.progress_title));
@@ -56,12 +56,12 @@ public final class PhoneLoginClickListener2 implements View.OnClickListener {
                 progressHud.f();
                 ApiService apiService = MainApplication.services.a(ApiService.class);
                 StringBuilder stringBuilder = new StringBuilder();
-                int code = phoneLoginServerActivity.model.countryCode;
+                int code = phoneLoginServerActivity.viewModel.countryCode;
                 stringBuilder.append("");
                 stringBuilder.append(code);
                 // Verification sends the country code, number, OTP, name and username from the
                 // model, and LoginResultCallback receives the HUD built above.
-                apiService.loginWithPhone(stringBuilder.toString(), phoneLoginServerActivity.model.phoneNumber, phoneLoginServerActivity.model.otp, phoneLoginServerActivity.model.name, phoneLoginServerActivity.model.referrer).enqueue(new LoginResultCallback(phoneLoginServerActivity, progressHud));
+                apiService.loginWithPhone(stringBuilder.toString(), phoneLoginServerActivity.viewModel.phone, phoneLoginServerActivity.viewModel.otp, phoneLoginServerActivity.viewModel.name, phoneLoginServerActivity.viewModel.referrer).enqueue(new LoginResultCallback(phoneLoginServerActivity, progressHud));
             }
         }
     }

@@ -62,7 +62,7 @@ public final class TrimmerClickListener implements View.OnClickListener {
                         // .mp4 suffix.
                         File uniqueFile = CacheFiles.createUniqueFile(activity2.getCacheDir(), ".mp4");
                         HashMap hashMap = new HashMap();
-                        hashMap.put("input", activity2.videoPath);
+                        hashMap.put("input", activity2.video);
                         hashMap.put("output", uniqueFile.getAbsolutePath());
                         // Positions are stored as Long values in the work input.
                         hashMap.put("start", (long) activity2.startPosition);

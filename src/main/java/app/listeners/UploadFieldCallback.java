@@ -33,7 +33,7 @@ public final class UploadFieldCallback implements Consumer {
                 if (event0.getText() != null) {
                     value0 = event0.getText().toString();
                 }
-                activity0.viewModel.title = value0;
+                activity0.viewModel.ctaLink = value0;
                 break;
             case 1:
                 UploadActivity activity1 = (UploadActivity) activity;

@@ -30,6 +30,9 @@ public final class DispatchFunction implements Function, EventStore.RowMapper, E
 
     public static final DispatchFunction STICKER_ID = new DispatchFunction(5);
 
+    /** The sticker list's diff key, the same instance as STICKER_ID. */
+    public static final DispatchFunction READ_INDEX = STICKER_ID;
+
     public static final DispatchFunction SONG_SECTION_STATE = new DispatchFunction(6);
 
     public static final DispatchFunction USER_STATE = new DispatchFunction(7);

@@ -26,6 +26,8 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	public static final LoaderRegistry FRAGMENT_MAPPER = new LoaderRegistry(7);
 	public static final LoaderRegistry STATUS_MAPPER = new LoaderRegistry(8);
 	public static final LoaderRegistry ITEM_MAPPER = new LoaderRegistry(9);
+	/** apply(): the hashtag search source's load state (the default branch). */
+	public static final LoaderRegistry LOAD_STATE = new LoaderRegistry(10);
 
 	@Override
 	public Object apply(Object obj) {

@@ -95,22 +95,22 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         this.target = commentAdapter;
     }
 
-    public CallbackDispatcher(DiscoverFragment.TagsAdapter tagsAdapter) {
+    public CallbackDispatcher(DiscoverFragment.ClipsAdapter tagsAdapter) {
         this.kind = 4;
         this.target = tagsAdapter;
     }
 
-    public CallbackDispatcher(DiscoverFragment.SpotlightAdapter spotlightAdapter) {
+    public CallbackDispatcher(DiscoverFragment.LiveStreamsAdapter spotlightAdapter) {
         this.kind = 1;
         this.target = spotlightAdapter;
     }
 
-    public CallbackDispatcher(DiscoverFragment.LoadStateHolder loadStateHolder) {
+    public CallbackDispatcher(DiscoverFragment.SectionViewHolder loadStateHolder) {
         this.kind = 3;
         this.target = loadStateHolder;
     }
 
-    public CallbackDispatcher(DiscoverFragment.SubscriptionsAdapter subscriptionsAdapter) {
+    public CallbackDispatcher(DiscoverFragment.SectionsAdapter subscriptionsAdapter) {
         this.kind = 2;
         this.target = subscriptionsAdapter;
     }
@@ -290,13 +290,13 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
                 ((CommentsFragment.CommentAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 1:
-                ((DiscoverFragment.SpotlightAdapter) this.target).submitList((PagedList) obj);
+                ((DiscoverFragment.LiveStreamsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 2:
-                ((DiscoverFragment.SubscriptionsAdapter) this.target).submitList((PagedList) obj);
+                ((DiscoverFragment.SectionsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 3:
-                DiscoverFragment.LoadStateHolder loadStateHolder = (DiscoverFragment.LoadStateHolder) this.target;
+                DiscoverFragment.SectionViewHolder loadStateHolder = (DiscoverFragment.SectionViewHolder) this.target;
                 LoadState loadState = (LoadState) obj;
                 // 0 and 8 are View.VISIBLE and View.GONE. The loading view shows only for LOADING
                 // and is removed from layout for every other state.
@@ -305,10 +305,10 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
                 } else {
                     i = 8;
                 }
-                loadStateHolder.loadingView.setVisibility(i);
+                loadStateHolder.loading.setVisibility(i);
                 return;
             case 4:
-                ((DiscoverFragment.TagsAdapter) this.target).submitList((PagedList) obj);
+                ((DiscoverFragment.ClipsAdapter) this.target).submitList((PagedList) obj);
                 return;
             case 5:
                 ((ClipGridFragment2.DraftAdapter) this.target).submitList((PagedList) obj);

@@ -45,6 +45,8 @@ public class ClipGridFragment2 extends Fragment {
         public final LiveData<PagedList<Draft>> drafts;
         public final DraftDataSource.DraftDataSourceFactory dataSourceFactory;
         public final LiveData<LoadState> networkState;
+        /** The drafts list again, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<Draft>> clips;
 
         public ClipViewModel() {
             // The fourth argument is three times the 15 used for the first two, so it is 45.
@@ -53,6 +55,7 @@ public class ClipGridFragment2 extends Fragment {
             // Network state is derived from the factory's source through NetworkStateSelector.
             this.networkState = Transformations.switchMap(this.dataSourceFactory.source, NetworkStateSelector.INSTANCE);
             this.drafts = new LivePagedListBuilder<>(this.dataSourceFactory, config).build();
+            this.clips = this.drafts;
         }
     }
 
@@ -69,8 +72,11 @@ public class ClipGridFragment2 extends Fragment {
      * Items are diffed with KeyedDiffCallback, keyed by LoaderRegistry.FRAGMENT_MAPPER.
      */
     public class DraftAdapter extends PagedListAdapter<Draft, RecyclerView.ViewHolder> {
+        public final ClipGridFragment2 fragment;
+
         public DraftAdapter() {
             super(new KeyedDiffCallback<>(LoaderRegistry.FRAGMENT_MAPPER));
+            this.fragment = ClipGridFragment2.this;
         }
 
         @Override
@@ -78,7 +84,7 @@ public class ClipGridFragment2 extends Fragment {
             DraftViewHolder draftViewHolder = (DraftViewHolder) viewHolder;
             Draft draft = getItem(i);
             // draft.c is used as a local file path, and the preview loads from its file URI.
-            draftViewHolder.preview.setImageURI(Uri.fromFile(new File(draft.c)));
+            draftViewHolder.preview.setImageURI(Uri.fromFile(new File(draft.screenshot)));
             // A new listener on each bind, because a recycled holder may now show a different
             // draft.
             draftViewHolder.itemView.setOnClickListener(new ActionClickListener(this, draft));

@@ -25,14 +25,14 @@ public final class CommentActionListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (fieldId) {
       case 0: {
-        Fragment fragment = adapter.this$0;
+        Fragment fragment = adapter.fragment;
         int id = comment.user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);
         break;
       }
       case 1: {
-        if (adapter.this$0.authManager.isLoggedIn()) {
-          Fragment fragment = adapter.this$0;
+        if (adapter.fragment.mainViewModel.isLoggedIn()) {
+          Fragment fragment = adapter.fragment;
           // The input's text is replaced, not appended to. For username "user1" it becomes "@user1
           // " and the cursor goes to index 7, after the space.
           String mention = "@" + comment.user.username + " ";
@@ -44,20 +44,20 @@ public final class CommentActionListener implements View.OnClickListener {
           // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
           androidx.core.content.ContextCompat.getSystemService(fragment.requireContext(), InputMethodManager.class).showSoftInput(input, 1);
         } else {
-          Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+          Toast.makeText(adapter.fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
         }
         break;
       }
       default: {
-        if (adapter.this$0.authManager.isLoggedIn()) {
-          CommentsFragment fragment = adapter.this$0;
+        if (adapter.fragment.mainViewModel.isLoggedIn()) {
+          CommentsFragment fragment = adapter.fragment;
           int id = comment.id;
           com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());
           builder.setMessage(R.string.confirmation_delete_comment);
           builder.setNegativeButton(R.string.cancel_button, CommentCancelListener.INSTANCE)
               .setPositiveButton(R.string.yes_button, new CommentDeleteListener(fragment, id)).show();
         } else {
-          Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+          Toast.makeText(adapter.fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
         }
         break;
       }

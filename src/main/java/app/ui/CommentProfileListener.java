@@ -23,19 +23,19 @@ public final class CommentProfileListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (fieldId) {
       case 0: {
-        Fragment fragment = adapter.this$0;
+        Fragment fragment = adapter.fragment;
         int id = comment.user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);
         break;
       }
       default: {
         // Reporting needs a logged-in user. Otherwise a toast is shown and nothing else happens.
-        if (adapter.this$0.authManager.isLoggedIn()) {
-          Fragment fragment = adapter.this$0;
+        if (adapter.fragment.mainViewModel.isLoggedIn()) {
+          Fragment fragment = adapter.fragment;
           int id = comment.id;
           ((MainActivity) fragment.requireActivity()).showReport("comment", id);
         } else {
-          Toast.makeText(adapter.this$0.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
+          Toast.makeText(adapter.fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();
         }
         break;
       }

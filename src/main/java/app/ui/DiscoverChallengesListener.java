@@ -31,7 +31,7 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
             f.getView().findViewById(R.id.challenges).setVisibility(0);
             f.pager = (ViewPager2) f.getView().findViewById(R.id.pager);
 
-            DiscoverFragment.ChallengeAdapter adapter = new DiscoverFragment.ChallengeAdapter(f, l);
+            DiscoverFragment.ChallengesAdapter adapter = new DiscoverFragment.ChallengesAdapter(f, l);
             f.pager.setAdapter(adapter);
             // Keeps one page on each side laid out, so neighbours can be seen beside the current
             // page.

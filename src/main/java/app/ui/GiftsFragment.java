@@ -188,6 +188,8 @@ public class GiftsFragment extends Fragment {
         public final LiveData<LoadState> networkState;
         public final LiveData<PagedList<Gift>> pagedList;
         public final GiftDataSource.GiftDataSourceFactory dataSourceFactory;
+        /** The same paged list, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<Gift>> gifts;
 
 
         public GiftsViewModel() {
@@ -200,6 +202,7 @@ public class GiftsFragment extends Fragment {
 
             // builds the paged list on the IO executor and delivers it on the main thread
             pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
+            gifts = pagedList;
         } //end constructor
 
     } //end GiftsViewModel

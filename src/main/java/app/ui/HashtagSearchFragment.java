@@ -106,8 +106,11 @@ public class HashtagSearchFragment extends Fragment {
 
 
     public class HashtagAdapter extends PagedListAdapter<Hashtag, HashtagViewHolder> {
+        public final HashtagSearchFragment fragment;
+
         public HashtagAdapter() {
             super(new KeyedDiffCallback<>(MapperRegistry.CURSOR_LONG_MAPPER));
+            this.fragment = HashtagSearchFragment.this;
         } //end constructor
 
 
@@ -141,6 +144,8 @@ public class HashtagSearchFragment extends Fragment {
         public final LiveData<LoadState> networkState;
         public final LiveData<PagedList<Hashtag>> pagedList;
         public final HashtagDataSource.HashtagDataSourceFactory dataSourceFactory;
+        /** The same paged list, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<Hashtag>> hashtags;
 
 
         public HashtagSearchViewModel(String query) {
@@ -151,6 +156,7 @@ public class HashtagSearchFragment extends Fragment {
 
             // builds the paged list on the IO executor and delivers it on the main thread
             pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
+            hashtags = pagedList;
         } //end constructor
 
 

@@ -29,7 +29,7 @@ public final class MessageClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (fieldId) {
       case 0: {
-        MessagesFragment fragment = adapter.this$0;
+        MessagesFragment fragment = adapter.fragment;
         com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());
         builder.setMessage(R.string.confirmation_delete_message);
         builder.setNegativeButton(R.string.cancel_button, DialogCancelListener.INSTANCE)
@@ -37,7 +37,7 @@ public final class MessageClickListener implements View.OnClickListener {
         break;
       }
       default: {
-        Fragment fragment = adapter.this$0;
+        Fragment fragment = adapter.fragment;
         int id = message.user.id;
         ((MainActivity) fragment.requireActivity()).showProfile(id);
         break;

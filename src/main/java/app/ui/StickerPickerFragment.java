@@ -44,6 +44,8 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
  */
 public class StickerPickerFragment extends Fragment {
 
+    public static final int DEFAULT_INDEX = 0;
+
     public StickerViewModel viewModel;
 
     @Override
@@ -105,9 +107,12 @@ public class StickerPickerFragment extends Fragment {
 
     public class StickerAdapter extends PagedListAdapter<Sticker, StickerViewHolder> {
 
+        public final StickerPickerFragment fragment;
+
         public StickerAdapter() {
             // Items are compared through DispatchFunction.READ_INDEX when lists are diffed.
             super(new KeyedDiffCallback<Sticker>(DispatchFunction.READ_INDEX));
+            this.fragment = StickerPickerFragment.this;
         }
 
         @NonNull

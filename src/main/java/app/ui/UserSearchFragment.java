@@ -163,6 +163,8 @@ public class UserSearchFragment extends Fragment {
         public final LiveData<LoadState> networkState;
         public final LiveData<PagedList<User>> pagedList;
         public final UserSearchPagingSource.UserSearchPagingSourceFactory dataSourceFactory;
+        /** The same paged list, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<User>> users;
 
 
         /**
@@ -177,6 +179,7 @@ public class UserSearchFragment extends Fragment {
 
             // builds the paged list on the IO executor and delivers it on the main thread
             pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).build();
+            users = pagedList;
         } //end constructor
 
 

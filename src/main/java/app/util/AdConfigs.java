@@ -50,6 +50,11 @@ public final class AdConfigs {
         return null;
     }
 
+    /** The same as findAd. */
+    public static Advertisement getAdvertisement(String location, String type) {
+        return findAd(location, type);
+    }
+
     /**
      * Keeps config order and returns an empty list when nothing matches. The config is parsed
      * again on each call.
@@ -57,7 +62,7 @@ public final class AdConfigs {
     public static List<Advertisement> listAdsByLocation(String location) {
         List<Advertisement> list = new ArrayList<>();
         for (Advertisement ad : loadAds()) {
-            if (TextUtils.equals(ad.location, location)) {
+            if (TextUtils.equals(ad.network, location)) {
                 list.add(ad);
             }
         }

@@ -20,6 +20,8 @@ public final class CacheFiles {
     public static final long cutoffTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3);
 
     public static final int DEFAULT_FLAGS = 0;
+    /** The copy buffer size; IOUtils.copy reads this many bytes at a time. */
+    public static final int BUFFER_SIZE = 8192;
 
     /**
      * The file is returned even when the copy throws, so it may then be empty or absent.

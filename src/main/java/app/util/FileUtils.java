@@ -11,6 +11,11 @@ public final class FileUtils {
         return file != null && file.delete();
     }
 
+    /** The same for a path; a null path (a draft without that file) deletes nothing. */
+    public static boolean delete(String path) {
+        return path != null && delete(new File(path));
+    }
+
     private FileUtils() {
     }
 }

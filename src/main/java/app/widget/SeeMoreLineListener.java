@@ -23,9 +23,9 @@ public class SeeMoreLineListener implements ViewTreeObserver.OnGlobalLayoutListe
         try {
             // Remember where the third line ends, or -1 when the text is shorter.
             if (textView.getLineCount() >= 3) {
-                textView.lineEndIndex = textView.getLayout().getLineEnd(2);
+                textView.maxLength = textView.getLayout().getLineEnd(2);
             } else {
-                textView.lineEndIndex = -1;
+                textView.maxLength = -1;
             }
         } catch (Exception e) {
             // Layout not available; keep the previous value.

@@ -2,23 +2,16 @@
 package com.facebook.ads;
 
 public class AdError {
-    public static final int NO_FILL_ERROR_CODE = 1001;
-    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
+    public static final AdError NO_FILL = new AdError(1001, "No Fill");
 
     private final int code;
-    private final String message;
 
     public AdError(int code, String message) {
         this.code = code;
-        this.message = message;
     }
 
     public int getErrorCode() {
         return code;
-    }
-
-    public String getErrorMessage() {
-        return message;
     }
 
     /** Every request answers "no fill", on the main thread. */

@@ -21,8 +21,4 @@ public class AdView extends FrameLayout implements Ad {
             AdError.noFill(() -> target.onError(this, AdError.NO_FILL));
         }
     }
-
-    @Override
-    public void destroy() {
-    }
 }

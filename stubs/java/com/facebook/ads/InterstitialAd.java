@@ -5,20 +5,10 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private AdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
     public void loadAd() {
-        final AdListener target = listener;
-        if (target != null) {
-            AdError.noFill(() -> target.onError(this, AdError.NO_FILL));
-        }
     }
 
     public boolean isAdLoaded() {
@@ -27,9 +17,5 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
-    }
-
-    @Override
-    public void destroy() {
     }
 }

@@ -9,6 +9,9 @@ public final class CacheTimeouts {
 
     public static final long LONG_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(600L);
     public static final long SHORT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(5L);
+    /** The trimmer's longest and shortest selection, the same values as above. */
+    public static final long longTimeoutMillis = LONG_TIMEOUT_MILLIS;
+    public static final long shortTimeoutMillis = SHORT_TIMEOUT_MILLIS;
     public static final long HALF_DAY_MILLIS = TimeUnit.HOURS.toMillis(12L);
     public static final long FIFTEEN_MINUTES_MILLIS = TimeUnit.MINUTES.toMillis(15L);
     public static final long HALF_MINUTE_MILLIS = TimeUnit.SECONDS.toMillis(30L);

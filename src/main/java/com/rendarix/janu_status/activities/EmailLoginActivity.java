@@ -155,5 +155,15 @@ public class EmailLoginActivity extends AppCompatActivity {
         public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
         public MutableLiveData<Boolean> otpRequested = new MutableLiveData<>(false);
         public MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
+
+        /*
+         * The same LiveData under the names the OTP callback and the form observers use: loading
+         * carries "this email already has an account" (true hides the name field, as exists does
+         * on the phone screen), otpRequested carries "a code was sent" (shows code and verify).
+         */
+        public final MutableLiveData<Boolean> userExists = loading;
+        public final MutableLiveData<Boolean> inputLocked = loading;
+        public final MutableLiveData<Boolean> otpSent = otpRequested;
+        public final MutableLiveData<Boolean> showCodeInput = otpRequested;
     }
 }

@@ -119,6 +119,16 @@ public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity
         public MutableLiveData<Map<String, String>> errors = new MutableLiveData<>();
         public int countryCode;
 
+        /*
+         * The same LiveData under the names the form observers and the Firebase screen use: exists
+         * (true hides the name field) and loading, which the OTP callback sets once a code is sent
+         * (shows the code field and enables verify).
+         */
+        public final MutableLiveData<Boolean> inputLocked = exists;
+        public final MutableLiveData<Boolean> verifyEnabled = exists;
+        public final MutableLiveData<Boolean> showCodeInput = loading;
+        public final MutableLiveData<Boolean> codeSent = loading;
+
         public PhoneLoginViewModel(final int countryCode) { super(); this.countryCode = countryCode; }
 
         public static class PhoneLoginViewModelFactory implements ViewModelProvider.Factory {

@@ -163,7 +163,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
         // The check runs on the text form of the country code.
         if (TextUtils.isEmpty("" + this.viewModel.countryCode)) {
             errors.put("cc", getString(R.string.error_field_required));
-        } else if (TextUtils.isEmpty(this.viewModel.phoneNumber)) {
+        } else if (TextUtils.isEmpty(this.viewModel.phone)) {
             errors.put("phone", getString(R.string.error_field_required));
         }
 
@@ -171,7 +171,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
             // validate the verification options (60 second auto-retrieval timeout) and request the code
             FirebaseAuth instance = FirebaseAuth.getInstance(AppInstance.getDefault());
             // Example: country code 91 and number 9876543210 give "+919876543210".
-            String phoneNumber = "+" + this.viewModel.countryCode + this.viewModel.phoneNumber;
+            String phoneNumber = "+" + this.viewModel.countryCode + this.viewModel.phone;
             TimeUnit unit = TimeUnit.SECONDS;
             VerificationCallbacks callbacks = this.verificationCallbacks;
             Objects.requireNonNull(instance, "null reference");

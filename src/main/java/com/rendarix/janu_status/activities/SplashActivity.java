@@ -112,6 +112,11 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
+    /** The signed-in user's profile has loaded, or null when it could not be. */
+    public final void onUserLoaded(User user) {
+        syncAdsThenContinue(user);
+    }
+
     public final void syncAdsThenContinue(User user) {
         // A signed-in user who shared an mp4 goes straight to the trimmer with a cached copy,
         // replacing the task.

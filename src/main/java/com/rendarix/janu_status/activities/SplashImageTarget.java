@@ -14,7 +14,7 @@ public class SplashImageTarget extends androidx.vectordrawable.graphics.drawable
      */
     @Override public void onAnimationEnd(Drawable errorDrawable) {
         final var activity = splashHolder.activity;
-        activity.viewModel.doneFetchingIcon = true;
+        activity.viewModel.ready = true;
         activity.scheduleStart();
     }
 }

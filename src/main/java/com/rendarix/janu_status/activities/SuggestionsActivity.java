@@ -91,8 +91,11 @@ public class SuggestionsActivity extends AppCompatActivity {
   }
 
   public class SuggestionsAdapter extends PagedListAdapter<User, RecyclerView.ViewHolder> {
+    public final SuggestionsActivity activity;
+
     public SuggestionsAdapter() {
       super(new KeyedDiffCallback<>(w_2.G));
+      this.activity = SuggestionsActivity.this;
     }
 
     @NonNull
@@ -160,6 +163,8 @@ public class SuggestionsActivity extends AppCompatActivity {
   public static class SuggestionsViewModel extends ViewModel {
     public final LiveData<PagedList<User>> pagedUsers;
     public final LiveData<LoadState> loadState;
+    /** The same paged list, under the name the empty/loading observer reads. */
+    public final LiveData<PagedList<User>> suggestions;
 
     /**
      * With these values the first load fetches 45 users (3 × 15) and later loads fetch 15 at a
@@ -182,6 +187,7 @@ public class SuggestionsActivity extends AppCompatActivity {
       loadState = Transformations.switchMap(factory.sourceLiveData, z_2.F);
 
       pagedUsers = new LivePagedListBuilder<>(factory, config).build();
+      suggestions = pagedUsers;
     }
   }
 }

@@ -266,6 +266,8 @@ public class ClipGridFragment extends Fragment {
 
         public final LiveData<LoadState> loadStates;
         public final LiveData<PagedList<Clip>> clipPages;
+        /** The same paged list, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<Clip>> clips;
 
         public ClipViewModel(Bundle params) {
             // The value 45 equals 15 * 3, matching the config in CommentsViewModel.
@@ -276,6 +278,7 @@ public class ClipGridFragment extends Fragment {
             loadStates = Transformations.switchMap(dataSourceFactory.sourceLiveData, SourceStateMapper.INSTANCE);
             // clip pages
             clipPages = new LivePagedListBuilder<>(dataSourceFactory, config).build();
+            clips = clipPages;
         }
 
         public static class ClipViewModelFactory implements ViewModelProvider.Factory {

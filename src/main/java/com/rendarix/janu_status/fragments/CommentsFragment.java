@@ -256,6 +256,11 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         });
     }
 
+    /** The composer's send button: posts the typed text as a comment. */
+    public final void submitComment(CharSequence text) {
+        postComment(text);
+    }
+
     @Override public void onActivityResult(int request, int result, Intent data) {
         // Only results for request code 60608 that come back with RESULT_OK and data are handled;
         // every result still reaches super below.
@@ -309,8 +314,11 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
     }
 
     public class CommentAdapter extends PagedListAdapter<Comment, CommentViewHolder> {
+        public final CommentsFragment fragment;
+
         public CommentAdapter() {
             super(new KeyedDiffCallback<>(CommentKeySelector.INSTANCE));
+            this.fragment = CommentsFragment.this;
         }
 
         @Override public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -83,6 +83,8 @@ import java.util.List;
 public class DiscoverFragment extends Fragment {
 
     public static final int DEFAULT_POSITION = 0;
+    /** The page size of the discover lists (sections, live streams and each section's clips). */
+    public static final int PAGE_SIZE = 15;
 
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment, which
@@ -94,15 +96,15 @@ public class DiscoverFragment extends Fragment {
     public MainActivity.MainViewModel mainViewModel;
     public BannerAd banner;
 
-    public ViewPager2 viewPager;
+    public ViewPager2 pager;
     public final Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            int count = viewPager.getAdapter().getItemCount();
+            int count = pager.getAdapter().getItemCount();
             // Wraps back to the first page after the last one. With 3 pages and the current item
             // at 2, next is (2 + 1) % 3 = 0. The adapter must have at least one page.
-            int next = (viewPager.getCurrentItem() + 1) % count;
-            viewPager.setCurrentItem(next);
+            int next = (pager.getCurrentItem() + 1) % count;
+            pager.setCurrentItem(next);
             int delay = getResources().getInteger(R.integer.challenges_auto_scroll_interval);
             // The runnable re-posts itself, so it keeps running until onPause removes it.
             handler.postDelayed(this, delay);
@@ -284,6 +286,8 @@ public class DiscoverFragment extends Fragment {
         public final LiveData<LoadState> liveStreamsLoadState;
         public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
         public final MutableLiveData<List<Challenge>> challenges = new MutableLiveData<>();
+        /** The live streams list again, under the name the live row's empty/loading observer reads. */
+        public final LiveData<PagedList<LiveStream>> discoverItems;
 
         public DiscoverViewModel() {
             // 45 is 15 * 3. The per-section clip lists in SectionsAdapter use the same values.
@@ -302,6 +306,7 @@ public class DiscoverFragment extends Fragment {
 
             // Paged list of live streams, built the same way
             liveStreams = new LivePagedListBuilder<>(liveStreamFactory, config).build();
+            discoverItems = liveStreams;
         }
     }
 
@@ -338,8 +343,11 @@ public class DiscoverFragment extends Fragment {
 
     public class SectionsAdapter extends PagedListAdapter {
 
+        public final DiscoverFragment fragment;
+
         public SectionsAdapter() {
             super(new KeyedDiffCallback<>(MapperRegistry.SCALE_FORMATTER));
+            this.fragment = DiscoverFragment.this;
         }
 
         @Override
@@ -380,10 +388,12 @@ public class DiscoverFragment extends Fragment {
     public class ClipsAdapter extends PagedListAdapter {
 
         public final int sectionId;
+        public final DiscoverFragment fragment;
 
         public ClipsAdapter(int sectionId) {
             super(new KeyedDiffCallback<>(ClipKeyExtractors.CLIP_KEY));
             this.sectionId = sectionId;
+            this.fragment = DiscoverFragment.this;
         }
 
         @Override
@@ -522,6 +532,11 @@ public class DiscoverFragment extends Fragment {
         // task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);
+    }
+
+    /** The "see all" link of a section: the same page as {@link #openSectionPage}. */
+    public static void showSection(DiscoverFragment fragment, String title, int sectionId) {
+        openSectionPage(fragment, title, sectionId);
     }
 
     public static void openSectionPage(DiscoverFragment fragment, String title, int sectionId) {

@@ -27,7 +27,7 @@ public class EditProfileSaveCallback implements Callback<ResponseBody> {
                   Response<ResponseBody> response) {
         if (response != null && response.isSuccessful()) {
             // The view model field is cleared before showPhoto runs, and only on success.
-            this.fragment.viewModel.disposables = null;
+            this.fragment.viewModel.photoPath = null;
             this.fragment.showPhoto();
         }
 

@@ -144,8 +144,11 @@ public class FollowersFragment extends Fragment {
 
     public class FollowersAdapter extends PagedListAdapter {
 
+        public final FollowersFragment fragment;
+
         public FollowersAdapter() {
             super(new KeyedDiffCallback<>(QueryRegistry.TARGET_MAPPER));
+            this.fragment = FollowersFragment.this;
         }
 
         @Override
@@ -193,6 +196,8 @@ public class FollowersFragment extends Fragment {
 
         public final LiveData<LoadState> state;
         public final LiveData<PagedList<User>> pagedUsers;
+        /** The same paged list, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<User>> followers;
 
         public FollowersViewModel(int user, boolean following) {
             // The fourth value, 15 * 3 = 45, is three times the 15 passed in the first two slots.
@@ -205,6 +210,7 @@ public class FollowersFragment extends Fragment {
             state = Transformations.switchMap(factory.source, StateReaders.READ_PAYLOAD);
 
             pagedUsers = new LivePagedListBuilder<>(factory, config).build();
+            followers = pagedUsers;
         }
 
         public static class FollowersViewModelFactory implements ViewModelProvider.Factory {

@@ -117,6 +117,9 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         }
     };
 
+    /** The "unblock" link in the blocked-thread banner is the same span. */
+    public final ClickableSpan unblockSpan = blockSpan;
+
     @Override
     public void onHashtagClicked(String tag) {
         final ArrayList<String> arrayList = new ArrayList<>();
@@ -438,8 +441,11 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
 
     public class MessagesAdapter extends PagedListAdapter {
 
+        public final MessagesFragment fragment;
+
         public MessagesAdapter() {
             super(new KeyedDiffCallback<>(MessageKeyMapper.INSTANCE));
+            this.fragment = MessagesFragment.this;
         }
 
         @Override
@@ -510,6 +516,8 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
          */
         public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
         public final MutableLiveData<com.rendarix.janu_status.data.models.Thread> thread = new MutableLiveData<>();
+        /** The same thread LiveData, under the name the block dialog reads. */
+        public final MutableLiveData<com.rendarix.janu_status.data.models.Thread> threadLiveData = thread;
         public final MessageDataSource.MessageSourceFactory dataSourceFactory;
         public final LiveData<PagedList<Message>> messages;
         public final LiveData<LoadState> pagedMessages;
@@ -544,4 +552,5 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
     }
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
 }

@@ -171,7 +171,7 @@ public class NewsFragment extends Fragment {
         // Adjust the state of the fragment based on the load state
         View errorView = view.findViewById(R.id.empty);
         View loadingView = view.findViewById(R.id.loading);
-        viewModel.loadState.observe(getViewLifecycleOwner(), new ViewStateObserver(this, refresher,
+        viewModel.loadState.observe(getViewLifecycleOwner(), new app.listeners.CallbackDispatcher(this, refresher,
                 errorView, loadingView));
 
         // Add the sections list and add the data source to the adapter
@@ -198,8 +198,11 @@ public class NewsFragment extends Fragment {
 
     public class ArticleAdapter extends PagedListAdapter<Article, RecyclerView.ViewHolder> {
 
+        public final NewsFragment fragment;
+
         public ArticleAdapter() {
             super(new KeyedDiffCallback<>(TabRegistry.ORDER_MAPPER));
+            this.fragment = NewsFragment.this;
         }
 
         @Override
@@ -383,6 +386,8 @@ public class NewsFragment extends Fragment {
         public final ArticleListSource.Factory articleSource;
         public final LiveData<LoadState> loadState;
         public final LiveData<PagedList<Article>> articles;
+        /** The same article list, under the name the empty/loading observer reads. */
+        public final LiveData<PagedList<Article>> posts;
         public final LiveData<PagedList<ArticleSection>> sections;
         /**
          * Starts as an empty list, so observers and binds never see a null selection at first.
@@ -406,6 +411,7 @@ public class NewsFragment extends Fragment {
 
             // Create the paged list of articles
             articles = new LivePagedListBuilder<>(articleSource, config).build();
+            posts = articles;
 
             // Create the section list
             PagedList.Config sectionConfig = new PagedList.Config.Builder().setPageSize(100).build();

@@ -526,6 +526,11 @@ public class ProfileFragment extends Fragment
     public final MutableLiveData<User>
         profileUser =
             new MutableLiveData<>();
+
+    /** The same profile LiveData, under the name the unblock dialog reads. */
+    public final MutableLiveData<User>
+        userLiveData =
+            profileUser;
   }
 
   /**

@@ -24,6 +24,8 @@ import app.ui.CallbackDispatcher;
  */
 public class ScanQrFragment extends Fragment {
 
+  public static final int DEFAULT_VALUE = 0;
+
   public CodeScanner codeScanner;
 
   public final Handler handler =

@@ -42,6 +42,8 @@ import java.util.concurrent.TimeUnit;
 public class SearchFragment
     extends Fragment {
 
+  public static final int DEFAULT_VALUE = 0;
+
   public MainActivity.MainViewModel
       sharedViewModel;
 

@@ -74,6 +74,8 @@ import app.ui.RedemptionsFragment;
 public class WalletFragment extends Fragment implements n2.g_2 {
 
     public static final int defaultValue = 0;
+    /** The page size of the credits list. */
+    public static final int PAGE_SIZE = 15;
 
     public n2.a_2 billingClient;
     public final List<Disposable> disposables = new ArrayList<>();

@@ -27,7 +27,4 @@ public class AdView extends FrameLayout {
             MobileAds.noFill(target::onAdFailedToLoad);
         }
     }
-
-    public void destroy() {
-    }
 }

@@ -4,13 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One ad placement from the server's ad config: where it shows, which kind, and the unit to load.
+ * One ad placement from the server's ad config: where it shows, which kind, the network that serves
+ * it ("admob", "facebook", "adcolony", or "custom" for the server's own ads) and the unit to load.
  * Custom ads carry an image and a link instead of a unit.
  */
 public class Advertisement implements Parcelable {
 
     public String location;
     public String type;
+    public String network;
     public String unit;
     public int interval;
     public String image;
@@ -22,6 +24,7 @@ public class Advertisement implements Parcelable {
     private Advertisement(Parcel in) {
         location = in.readString();
         type = in.readString();
+        network = in.readString();
         unit = in.readString();
         interval = in.readInt();
         image = in.readString();
@@ -41,6 +44,7 @@ public class Advertisement implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(location);
         out.writeString(type);
+        out.writeString(network);
         out.writeString(unit);
         out.writeInt(interval);
         out.writeString(image);
