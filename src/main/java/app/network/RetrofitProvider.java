@@ -1,5 +1,7 @@
 package app.network;
 
+import androidx.core.content.ContextCompat;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.rendarix.janu_status.R;
 
@@ -33,6 +35,8 @@ public final class RetrofitProvider implements Transformer {
             builder.baseUrl(module.context.getString(R.string.server_url));
             // Uses the registry's ObjectMapper, so Retrofit parses with the same settings.
             builder.addConverterFactory(JacksonConverterFactory.create(mapper));
+            // Answers arrive on the main thread, as Retrofit does by itself on a device.
+            builder.callbackExecutor(ContextCompat.getMainExecutor(module.context));
             return builder;
          }
          default: {

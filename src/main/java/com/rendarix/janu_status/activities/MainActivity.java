@@ -441,8 +441,9 @@ public class MainActivity extends AppCompatActivity {
         api().findUserByUsername(username).enqueue(new Callback<Wrappers.Single<User>>() {
             @Override
             public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-                if (response.isSuccessful() && !isFinishing()) {
-                    showProfile(response.body().data.id);
+                if (response.isSuccessful()) {
+                    final int id = response.body().data.id;
+                    handler.post(() -> showProfile(id));
                 }
             }
 
@@ -493,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UnreadNotifications> call, Response<UnreadNotifications> response) {
                 if (response.isSuccessful()) {
-                    viewModel.unread.setValue(response.body().count);
+                    viewModel.unread.postValue(response.body().count);
                 }
             }
 
@@ -509,13 +510,18 @@ public class MainActivity extends AppCompatActivity {
         api().getPromotions(Prefs.getLong("promotions_seen_until", 0)).enqueue(new Callback<Wrappers.Paginated<Promotion>>() {
             @Override
             public void onResponse(Call<Wrappers.Paginated<Promotion>> call, Response<Wrappers.Paginated<Promotion>> response) {
-                if (response.isSuccessful() && !response.body().data.isEmpty() && !isFinishing()) {
-                    Prefs.putLong("promotions_seen_until", now);
-                    Bundle args = new Bundle();
-                    args.putParcelableArrayList("promotions", new ArrayList<>(response.body().data));
-                    PromotionsDialogFragment dialog = new PromotionsDialogFragment();
-                    dialog.setArguments(args);
-                    dialog.show(getSupportFragmentManager(), null);
+                if (response.isSuccessful() && !response.body().data.isEmpty()) {
+                    final ArrayList<Promotion> promotions = new ArrayList<>(response.body().data);
+                    handler.post(() -> {
+                        if (!isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+                            Prefs.putLong("promotions_seen_until", now);
+                            Bundle args = new Bundle();
+                            args.putParcelableArrayList("promotions", promotions);
+                            PromotionsDialogFragment dialog = new PromotionsDialogFragment();
+                            dialog.setArguments(args);
+                            dialog.show(getSupportFragmentManager(), null);
+                        }
+                    });
                 }
             }
 

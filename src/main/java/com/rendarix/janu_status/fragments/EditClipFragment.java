@@ -66,7 +66,7 @@ public class EditClipFragment extends Fragment {
             String key = keys.next();
             errors.put(key, fields.getJSONArray(key).getString(0));
         }
-        fragment.viewModel.errors.setValue(errors);
+        fragment.viewModel.errors.postValue(errors);
     }
 
     @Override
