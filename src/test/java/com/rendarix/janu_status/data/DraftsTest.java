@@ -3,8 +3,6 @@ package com.rendarix.janu_status.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
-
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.data.dbs.ClientDatabase;
 import com.rendarix.janu_status.data.entities.Draft;
@@ -22,14 +20,16 @@ import app.daos.DraftDao;
 public class DraftsTest {
     @Test
     public void draftsAreReadBackNewestFirstPageByPageAndDeleted() {
-        ClientDatabase database = MainApplication.services.get(ClientDatabase.class);
-        // No caller saves a draft yet (the DAO has no insert), so the rows go in through the database's own SQL.
-        SupportSQLiteDatabase sql = database.getOpenHelper().getWritableDatabase();
+        DraftDao drafts = MainApplication.services.get(ClientDatabase.class).draftDao();
         for (String video : new String[] {"a.mp4", "b.mp4", "c.mp4"}) {
-            sql.execSQL("INSERT INTO drafts (video, description, is_private, has_comments, allow_duet, latitude, song_id)"
-                    + " VALUES (?, ?, 0, 1, 0, ?, ?)", new Object[] {video, "About " + video, 1.5, 7});
+            Draft draft = new Draft();
+            draft.video = video;
+            draft.description = "About " + video;
+            draft.commentsEnabled = true;
+            draft.latitude = 1.5;
+            draft.songId = 7;
+            drafts.insert(draft);
         }
-        DraftDao drafts = database.draftDao();
         List<Draft> first = drafts.getPageAfter(2);
         Draft newest = first.get(0);
         assertEquals("c.mp4 About c.mp4 false true false 1.5 null 7", newest.video + " " + newest.description + " "
