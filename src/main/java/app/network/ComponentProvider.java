@@ -7,6 +7,7 @@ import androidx.room.Room;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.data.dbs.ClientDatabase;
 
@@ -52,6 +53,7 @@ public final class ComponentProvider implements Transformer {
             Context context = module.context;
             ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
             builder.setNetworkFetcher(new OkHttpNetworkFetcher(client));
+            builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
             return builder.build();
          }
          case 2: {

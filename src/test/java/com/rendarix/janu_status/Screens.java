@@ -52,11 +52,13 @@ public final class Screens {
         return current.get();
     }
 
-    private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Host.start();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         // The window manager tells a shown window that it is visible (Robolectric's does not), so
-        // its views see themselves visible: animations run, as the splash logo's must.
+        // its views see themselves visible: animations run, as the splash logo's must, and image
+        // views fetch their images.
         ReflectionHelpers.callInstanceMethod(controller.get().getWindow().getDecorView().getViewRootImpl(),
                 "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         return controller;

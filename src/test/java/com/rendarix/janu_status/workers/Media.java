@@ -2,23 +2,18 @@ package com.rendarix.janu_status.workers;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.media.MediaMetadataRetriever;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.common.util.concurrent.Futures;
+import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,8 +25,6 @@ import java.util.Map;
 
 /** Test media made with ffmpeg in the app's cache folder, and work run through the app's WorkManager. */
 final class Media {
-    private static Application started;
-
     static File file(String name) {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
     }
@@ -43,7 +36,7 @@ final class Media {
         return output;
     }
 
-    /** A clip of a test pattern (and a tone when sound), which MediaMetadataRetriever describes as on a device. */
+    /** A clip of a test pattern (and a tone when sound). */
     static File video(String name, int seconds, String size, boolean sound) throws Exception {
         File file = file(name);
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
@@ -53,10 +46,6 @@ final class Media {
         }
         command.addAll(Arrays.asList("-c:v", "libx264", "-pix_fmt", "yuv420p", file.getPath()));
         run(command.toArray(new String[0]));
-        String[] wh = size.split("x");
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, wh[0]);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, wh[1]);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, seconds * 1000 + "");
         return file;
     }
 
@@ -92,14 +81,8 @@ final class Media {
 
     /** Enqueues the request with the app's WorkManager and waits until the work ends. */
     static WorkInfo.State work(OneTimeWorkRequest request) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        if (started != app) {
-            // Each test has a new app; WorkManager's own test hook (what work-testing does) starts it anew.
-            Configuration configuration = new Configuration.Builder().build();
-            WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-            started = app;
-        }
-        WorkManager manager = WorkManager.getInstance(app);
+        Host.start();
+        WorkManager manager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         manager.enqueue(request);
         WorkInfo[] info = new WorkInfo[1];
         TestServer.await(() -> (info[0] = Futures.getUnchecked(manager.getWorkInfoById(request.getId()))).getState().isFinished());

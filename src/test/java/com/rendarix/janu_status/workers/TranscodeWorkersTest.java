@@ -70,8 +70,8 @@ public class TranscodeWorkersTest {
         File input = video("v.mp4", 1, "160x120", true), output = file("marked.mp4");
         assertEquals(State.SUCCEEDED, work(MediaUtils.buildWatermarkWork(clip, input, output, false)));
         assertEquals("video,160,120\naudio", probe(output, "stream=codec_type,width,height"));
-        // A 160 px video takes a 32x16 logo, 4 px in from the bottom right of the logo and name block.
-        assertTrue(stat(output, "24:8:128:96", "YAVG") > 230);
+        // A 160 px video takes a 40x20 logo, 4 px in from the right, above the name in the bottom right corner.
+        assertTrue(stat(output, "24:8:128:76", "YAVG") > 230);
         assertEquals(stat(input, "40:40:0:0", "YAVG"), stat(output, "40:40:0:0", "YAVG"), 2);
     }
 }
