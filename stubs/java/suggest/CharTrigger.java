@@ -1,6 +1,7 @@
 // Stand-in for the Autocomplete library's CharPolicy (not served) under the made-up name the recovered code
 // uses: a query starts at the trigger character (at the start of the text or after a space) and runs to
-// the cursor; it is marked in the text, so getQueryRange can find it again.
+// the cursor; it is marked in the text, so getQueryRange can find it again. Each trigger keeps and clears
+// only its own mark, so '#' and '@' can watch the same field.
 package suggest;
 
 import android.text.Spannable;
@@ -16,7 +17,9 @@ public class CharTrigger {
     /** Marks the query before the cursor, if there is one, and answers whether there is. */
     boolean mark(Spannable text, int cursor) {
         for (QuerySpan span : text.getSpans(0, text.length(), QuerySpan.class)) {
-            text.removeSpan(span);
+            if (span.owner == this) {
+                text.removeSpan(span);
+            }
         }
         for (int i = cursor - 1; i >= 0; i--) {
             char c = text.charAt(i);
@@ -24,7 +27,7 @@ public class CharTrigger {
                 return false;
             }
             if (c == trigger && (i == 0 || Character.isWhitespace(text.charAt(i - 1)))) {
-                text.setSpan(new QuerySpan(), i + 1, cursor, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                text.setSpan(new QuerySpan(this), i + 1, cursor, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 return true;
             }
         }
@@ -41,5 +44,10 @@ public class CharTrigger {
     }
 
     static final class QuerySpan {
+        final CharTrigger owner;
+
+        QuerySpan(CharTrigger owner) {
+            this.owner = owner;
+        }
     }
 }

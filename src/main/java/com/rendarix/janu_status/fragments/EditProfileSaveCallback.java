@@ -1,6 +1,7 @@
 package com.rendarix.janu_status.fragments;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.rendarix.janu_status.data.models.User;
 
 import okhttp3.ResponseBody;
 
@@ -28,6 +29,13 @@ public class EditProfileSaveCallback implements Callback<ResponseBody> {
         if (response != null && response.isSuccessful()) {
             // The view model field is cleared before showPhoto runs, and only on success.
             this.fragment.viewModel.photoPath = null;
+            // The photo is gone: the loaded user's old photo is not shown either, and the profile
+            // page loads the user again.
+            User user = this.fragment.viewModel.user.getValue();
+            if (user != null) {
+                user.photo = null;
+            }
+            this.fragment.sharedViewModel.reloadProfile = true;
             this.fragment.showPhoto();
         }
 
