@@ -10,7 +10,7 @@ import com.rendarix.janu_status.activities.StickerPickerActivity;
 import com.rendarix.janu_status.fragments.CommentsFragment;
 
 /**
- * One class serves three buttons, chosen by type: 0 requests login, 1 acts on the emoji popup, and
+ * One class serves three buttons, chosen by type: 0 goes back, 1 acts on the emoji popup, and
  * anything else opens the sticker picker.
  */
 public final class CommentsClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.fragments.MessagesFragment;
 
 /**
- * type picks the action: 0 requests login, 1 confirms a block toggle, 2 acts on the emoji popup,
+ * type picks the action: 0 goes back, 1 confirms a block toggle, 2 acts on the emoji popup,
  * and any other value opens the sticker picker.
  */
 public final class MessagesClickListener implements View.OnClickListener {

@@ -373,8 +373,9 @@ public class MainActivity extends AppCompatActivity {
         showLoginSheet();
     }
 
+    /** The Comments and Messages header back buttons. */
     public void requestLogin() {
-        showLoginSheet();
+        goBack();
     }
 
     /** Signed in: the token is kept and the app starts over as that user. */

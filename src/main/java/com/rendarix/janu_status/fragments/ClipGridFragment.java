@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 import ads.BannerAd;
 import app.api.ApiService;
+import app.events.RefreshEvent;
 import app.paging.ClipKeyedSource;
 import functions.ClipKeySelector;
 import functions.SourceStateMapper;
@@ -53,6 +54,10 @@ import com.rendarix.janu_status.data.models.Song;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Three-column grid of clips filtered by the "params" argument bundle. It can also show a song bar
@@ -107,6 +112,21 @@ public class ClipGridFragment extends Fragment {
         viewModel = new ViewModelProvider(this, factory).get(ClipViewModel.class);
         // Scoped to the activity, so it is shared with other fragments hosted by MainActivity.
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainActivity.MainViewModel.class);
+        // Registered while it lives, so a grid under the player hears of deleted clips.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A clip was deleted: the grid loads again without it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(RefreshEvent event) {
+        ClipKeyedSource source = viewModel.dataSourceFactory.sourceLiveData.getValue();
+        if (source != null) source.invalidate();
     }
 
     @Override

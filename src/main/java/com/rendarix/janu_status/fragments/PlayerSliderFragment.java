@@ -29,6 +29,7 @@ import com.rendarix.janu_status.data.models.Advertisement;
 import com.rendarix.janu_status.data.models.Clip;
 
 import ads.AdsController;
+import app.events.RefreshEvent;
 import app.events.ScrollEvent;
 import app.paging.ClipListSource;
 import app.runner.CallbackDispatcher;
@@ -76,6 +77,8 @@ public class PlayerSliderFragment extends Fragment {
         }
         sliderState = viewModel.sliderState;
         settings.ads = AdConfigs.findAd("player", "interstitial");
+        // Registered while it lives, so a slider under another screen hears of deleted clips too.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -124,14 +127,8 @@ public class PlayerSliderFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -140,6 +137,15 @@ public class PlayerSliderFragment extends Fragment {
     public void onScrollEvent(ScrollEvent event) {
         if (isResumed() && slider != null) {
             slider.setCurrentItem(event.position < 0 ? slider.getCurrentItem() + 1 : event.position);
+        }
+    }
+
+    /** A clip was deleted: the pages load again without it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshEvent(RefreshEvent event) {
+        ClipListSource source = viewModel.sourceFactory.sourceLiveData.getValue();
+        if (source != null) {
+            source.invalidate();
         }
     }
 

@@ -50,8 +50,11 @@ import app.util.MediaUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+
+import util.SocialTextUtil;
 
 /**
  * One clip of the slider, despite the name: it plays while it is the current page (ExoPlayer),
@@ -59,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * share, gifts and the "more" actions (download, duet, use the sound, edit, delete, report).
  * The clip travels in the arguments as the server's JSON.
  */
-public class ThreadsFragment2 extends Fragment {
+public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkClickListener {
 
     public static final int PAGE_SIZE = PlayerSliderFragment.PAGE_SIZE;
 
@@ -118,7 +121,7 @@ public class ThreadsFragment2 extends Fragment {
         name.setOnClickListener(new ActionClickListener(this, thread.user));
         ((TextView) view.findViewById(R.id.username)).setText("@" + thread.user.username);
         TextView description = view.findViewById(R.id.description);
-        description.setText(thread.description);
+        SocialTextUtil.linkify(description, thread.description, this);
         description.setVisibility(TextUtils.isEmpty(thread.description) ? View.GONE : View.VISIBLE);
 
         likes = view.findViewById(R.id.likes);
@@ -290,6 +293,27 @@ public class ThreadsFragment2 extends Fragment {
             return true;
         });
         popup.show();
+    }
+
+    /** A #hashtag in the description: its clips, as from a comment. */
+    @Override
+    public void onHashtagClick(String tag) {
+        ArrayList<String> hashtags = new ArrayList<>();
+        hashtags.add(tag.substring(1));
+        Bundle params = new Bundle();
+        params.putStringArrayList("hashtags", hashtags);
+        ((MainActivity) requireActivity()).showClips(tag, params);
+    }
+
+    /** An @mention: that user's profile, once found. */
+    @Override
+    public void onMentionClick(String name) {
+        ((MainActivity) requireActivity()).showProfile(name.substring(1));
+    }
+
+    @Override
+    public void onLinkClick(String url) {
+        ((MainActivity) requireActivity()).openLink(url, null, false);
     }
 
     /** Saves the clip to the gallery: downloaded, made streamable, watermarked, then copied. */

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -42,6 +43,11 @@ public class SaveToGalleryWorker extends Worker {
     public Result doWork() {
         File src = new File(getInputData().getString("file"));
         String name = getInputData().getString("name");
+        // Android 10 and later take no file path: the entry is made first, then written through
+        // the resolver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return finish(src, insertScoped(src, name));
+        }
         File directory = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MOVIES), getApplicationContext().getString(
                         R.string.app_name));
@@ -81,7 +87,27 @@ public class SaveToGalleryWorker extends Worker {
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
 
         Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        return finish(src, uri);
+    }
 
+    /** Movies/<app name>/<name> in MediaStore, with the clip copied in; null if the entry failed. */
+    private Uri insertScoped(File src, String name) {
+        ContentResolver resolver = getApplicationContext().getContentResolver();
+        ContentValues values = new ContentValues(3);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Video.Media.RELATIVE_PATH,
+                Environment.DIRECTORY_MOVIES + "/" + getApplicationContext().getString(R.string.app_name));
+        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (InputStream is = new FileInputStream(src); OutputStream os = resolver.openOutputStream(uri)) {
+            IOUtils.copy(is, os);
+        } catch (Exception ignored) {
+        }
+        return uri;
+    }
+
+    /** Tells the media scanner and the user (when asked), and deletes the source. */
+    private Result finish(File src, Uri uri) {
         // Asks the media scanner to scan the newly inserted entry.
         getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         if (getInputData().getBoolean("notification", false)) {

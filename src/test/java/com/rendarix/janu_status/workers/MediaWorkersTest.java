@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.work.WorkInfo.State;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.stream.Collectors;
@@ -101,22 +96,17 @@ public class MediaWorkersTest {
 
     @Test
     public void saveToGalleryMovesTheClipIntoMoviesAndTellsTheUser() throws Exception {
-        // Robolectric's MediaStore refuses a file path; a device's (up to Android 9, or a raw-path insert) keeps it.
-        ContentValues[] inserted = new ContentValues[1];
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public Uri insert(Uri uri, ContentValues values) { inserted[0] = values; return Uri.withAppendedPath(uri, "1"); }
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri uri) { return null; }
-            public int delete(Uri uri, String s, String[] a) { return 0; }
-            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        });
         File clip = video("v.mp4", 1, "160x120", true);
         long size = clip.length();
         assertEquals(State.SUCCEEDED, work(SaveToGalleryWorker.class, "file", clip, "name", "clip.mp4", "notification", true));
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Janu Status/clip.mp4");
-        assertTrue(saved.length() == size && !clip.exists());
-        assertEquals(saved.getPath(), inserted[0].getAsString(MediaStore.Video.Media.DATA));
+        // The gallery's entry, in Robolectric's own MediaStore.
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.RELATIVE_PATH},
+                MediaStore.Video.Media.DISPLAY_NAME + " = ?", new String[]{"clip.mp4"}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Movies/Janu Status", row.getString(1));
+            assertTrue(new File(row.getString(0)).length() == size && !clip.exists());
+        }
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(manager).getNotification(60603));
     }
