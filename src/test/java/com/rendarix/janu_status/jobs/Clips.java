@@ -148,7 +148,8 @@ final class Clips {
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
+            // Leaves the background work (ffmpeg, WorkManager, the server) room to run.
+            Thread.sleep(15);
         }
     }
 
