@@ -49,6 +49,15 @@ final class Api {
         }
     }
 
+    /** A redirect answer (a shared short link going on to the link it carries). */
+    static final class Redirect {
+        final String location;
+
+        Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -73,7 +82,7 @@ final class Api {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private final Server server;
-    private final Model m;
+    final Model m;
     private final List<Route> routes = new ArrayList<>();
     /** The base URL and the signed-in user of the request being handled (requests run one at a time). */
     private String base;
@@ -132,6 +141,10 @@ final class Api {
         on("GET", "articles/sections", r -> named(r, "article_sections"));
         on("GET", "articles", this::articles);
         on("GET", "pages/{table}/{id}", this::infoPage);
+        // the app's links (beside the base, at <host>/links/), as a browser without the app opens them
+        on("GET", "links/share", r -> new Redirect(found(trim(r.str("link")))));
+        on("GET", "links/clips", this::clipLink);
+        on("GET", "links/users", this::userLink);
         // messages
         on("GET", "threads", this::threads);
         on("POST", "threads", this::createThread);
@@ -1027,6 +1040,18 @@ final class Api {
         Map<String, Object> row = found(m.row(table, r.params.get("id")));
         String text = table.equals("songs") ? row.get("artist") + " - " + row.get("album") : String.valueOf(row.get("snippet"));
         return new Html(String.valueOf(row.get("title")), "<p>" + esc(text) + "</p>");
+    }
+
+    /** The page a clip's link opens: the clip's text and its author. */
+    private Object clipLink(Req r) {
+        Clip c = visibleClip(r.integer("clip", 0));
+        return new Html("@" + userById(c.user).username, "<p>" + esc(c.description) + "</p>");
+    }
+
+    /** The page a profile link opens: the user's name and username. */
+    private Object userLink(Req r) {
+        User u = userById(r.integer("user", 0));
+        return new Html(u.name != null ? u.name : "@" + u.username, "<p>@" + esc(u.username) + "</p>");
     }
 
     // ---- threads and messages

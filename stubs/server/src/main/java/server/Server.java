@@ -1,7 +1,8 @@
 // Stand-in for the app's own REST server, which can't be had: a small working replacement written
 // from the app's ApiService and the JSON its models read, with all data in memory. Not the real
 // server. This file holds the HTTP side: start/stop, request parsing (query, form, multipart),
-// JSON answers and the uploaded files served back under <base>files/<name>.
+// JSON answers, the uploaded files served back under <base>files/<name>, and the app's links/ pages
+// beside the base (<host>/links/...).
 package server;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -77,6 +78,9 @@ public class Server {
         });
         http.setExecutor(pool);
         http.createContext(basePath, this::handle);
+        if (!basePath.equals("/")) {
+            http.createContext("/links/", this::handle);
+        }
         http.start();
         out.println("[server] listening on " + url());
         return this;
@@ -119,7 +123,9 @@ public class Server {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String rel = ex.getRequestURI().getRawPath().substring(basePath.length() - 1);
+            String path = ex.getRequestURI().getRawPath();
+            // The app's links live beside the base: <host>/links/...
+            String rel = path.startsWith(basePath) ? path.substring(basePath.length() - 1) : path;
             if (rel.startsWith("/")) rel = rel.substring(1);
             if (rel.startsWith("files/") && ex.getRequestMethod().matches("GET|HEAD")) {
                 serveFile(ex, rel.substring(6));
@@ -131,7 +137,10 @@ public class Server {
             synchronized (api) {
                 body = api.dispatch(r, base);
             }
-            if (body instanceof Api.Html) {
+            if (body instanceof Api.Redirect) {
+                ex.getResponseHeaders().set("Location", ((Api.Redirect) body).location);
+                send(ex, 302, "text/plain", new byte[0]);
+            } else if (body instanceof Api.Html) {
                 send(ex, 200, "text/html; charset=utf-8", ((Api.Html) body).text.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json", JSON.writeValueAsBytes(body));

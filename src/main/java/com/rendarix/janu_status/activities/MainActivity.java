@@ -55,12 +55,14 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.common.SocialNetwork;
+import com.rendarix.janu_status.data.models.Advertisement;
 import com.rendarix.janu_status.data.models.Clip;
 import com.rendarix.janu_status.data.models.Item;
 import com.rendarix.janu_status.data.models.Promotion;
@@ -68,7 +70,10 @@ import com.rendarix.janu_status.data.models.Token;
 import com.rendarix.janu_status.data.models.UnreadNotifications;
 import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.data.models.Wrappers;
+import com.rendarix.janu_status.services.MessagingService;
 import com.rendarix.janu_status.workers.SplitAudioWorker;
+
+import ads.BannerAd;
 
 import app.api.ApiService;
 import app.dispatch.TaggedDispatcher;
@@ -92,6 +97,7 @@ import app.listeners.ShareChooserCallback;
 import app.listeners.SheetClickListener;
 import app.listeners.TokenCallback;
 import app.listeners.ViewStateObserver;
+import app.navigation.actions.CacheTimeouts;
 import app.navigation.actions.ShowClipsGridAction;
 import app.navigation.actions.ShowPlayerSliderAction;
 import app.navigation.actions.ShowProfileAction;
@@ -99,6 +105,7 @@ import app.paging.ItemDataSource;
 import app.runner.EventRouter;
 import app.sheets.SheetItem;
 import app.ui.PromotionsDialogFragment;
+import app.util.AdConfigs;
 import app.util.MediaUtils;
 import app.widget.KeyedDiffCallback;
 
@@ -213,6 +220,14 @@ public class MainActivity extends AppCompatActivity {
         } else if (viewModel.isLoggedIn() && viewModel.user.getValue() == null) {
             viewModel.state.setValue(LoadState.LOADING);
             api().getProfile().enqueue(new UserLoadCallback(this));
+        }
+        // A signed-in start gives the server this device's push token, at most twice a day.
+        if (viewModel.isLoggedIn() && Prefs.getLong("fcm_token_synced_at", 0L) < System.currentTimeMillis() - CacheTimeouts.HALF_DAY_MILLIS) {
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(MessagingService::syncToken);
+        }
+        Advertisement banner = AdConfigs.findAd("main", "banner");
+        if (banner != null) {
+            new BannerAd(banner).load(this, new MainActivityObserver(this, 0));
         }
 
         Uri link = getIntent().getData();

@@ -27,14 +27,19 @@ import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.common.LoadState;
+import com.rendarix.janu_status.data.models.Advertisement;
 import com.rendarix.janu_status.data.models.Notification;
+
+import ads.BannerAd;
 
 import app.api.ApiService;
 import app.listeners.CallbackDispatcher;
 import app.listeners.DispatchClickListener;
+import app.listeners.ViewStateObserver;
 import app.paging.NotificationDataSource;
 import app.ui.NotificationClickListener;
 import app.ui.NotificationsFetchCallback;
+import app.util.AdConfigs;
 import app.widget.KeyedDiffCallback;
 
 /**
@@ -47,6 +52,8 @@ public class NotificationsFragment extends Fragment {
     public static final int PAGE_SIZE = 15;
 
     public NotificationsViewModel viewModel;
+    /** The "notifications" banner of the ads config; null when there is none. */
+    public BannerAd banner;
 
     /** Marks the notification read, then shows its clip, the conversations, or its user. */
     public static void openNotification(Fragment fragment, Notification notification) {
@@ -68,6 +75,10 @@ public class NotificationsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
+        Advertisement ad = AdConfigs.findAd("notifications", "banner");
+        if (ad != null) {
+            banner = new BannerAd(ad);
+        }
     }
 
     @Override
@@ -93,6 +104,10 @@ public class NotificationsFragment extends Fragment {
         swipe.setOnRefreshListener(new app.ui.CallbackDispatcher(this));
         viewModel.state.observe(getViewLifecycleOwner(),
                 new CallbackDispatcher(this, swipe, view.findViewById(R.id.empty), view.findViewById(R.id.loading)));
+
+        if (banner != null) {
+            banner.load(requireContext(), new ViewStateObserver(view, 4));
+        }
     }
 
     /** Seeing the notifications clears the badge. */

@@ -90,6 +90,8 @@ public class WalletFragment extends Fragment implements n2.g_2 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.viewModel = new ViewModelProvider(this).get(CreditsViewModel.class);
+        // Purchases made through Google Play come back to this fragment (v0).
+        this.billingClient = n2.a_2.newBuilder(requireContext()).setListener(this).enablePendingPurchases().build();
     }
 
     @Override
