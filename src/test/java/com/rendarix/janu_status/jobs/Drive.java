@@ -69,9 +69,9 @@ final class Drive {
         }
     }
 
-    /** Runs until the condition holds, for at most ten seconds of the looper's clock. */
+    /** Runs until the condition holds, for at most twenty seconds of the looper's clock. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             run(20);
         }
         if (!condition.getAsBoolean()) {

@@ -221,5 +221,4 @@ public class SystemJobsTest {
         Fragment feed = shown(main);
         assertTrue(String.valueOf(feed), feed instanceof PlayerTabsFragment);
     }
-
 }
