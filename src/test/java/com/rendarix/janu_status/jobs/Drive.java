@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.MainActivity;
@@ -43,11 +44,12 @@ final class Drive {
     }
 
     /** The main screen, opened by a signed-in (or not) user, once the feed is up. */
-    static ActivityController<MainActivity> main() throws InterruptedException {
+    static ActivityController<MainActivity> main() throws Exception {
         return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) throws InterruptedException {
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) throws Exception {
+        Host.start();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         run(200);
         return controller;

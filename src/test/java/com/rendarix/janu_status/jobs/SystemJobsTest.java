@@ -26,6 +26,7 @@ import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.activities.SplashActivity;
+import com.rendarix.janu_status.activities.UploadActivity;
 import com.rendarix.janu_status.data.models.Clip;
 import com.rendarix.janu_status.fragments.NotificationsFragment;
 import com.rendarix.janu_status.fragments.PlayerTabsFragment;
@@ -44,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -220,5 +223,19 @@ public class SystemJobsTest {
         run(500);
         Fragment feed = shown(main);
         assertTrue(String.valueOf(feed), feed instanceof PlayerTabsFragment);
+    }
+
+    @Test
+    public void leavingTheUploadScreenDeletesItsTemporaryVideo() throws Exception {
+        signIn("uploader");
+        File video = new File(app().getCacheDir(), "trimmed.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:s=160x120:d=1",
+                "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start().waitFor());
+        ActivityController<UploadActivity> upload = start(UploadActivity.class,
+                new Intent(app(), UploadActivity.class).putExtra("video", video.getPath()));
+        assertTrue(video.exists());
+        upload.get().onBackPressed();
+        upload.pause().stop().destroy();
+        assertFalse(video.exists());
     }
 }
