@@ -407,7 +407,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 // task passed in. The HUD is dismissed only when it exists and b() holds.
                 if (code.isSuccessful()) {
                     String token = ((TokenResult) dialog.getResult()).token;
-                    MainApplication.services.create(ApiService.class).loginWithFirebase(token, url.viewModel.phone).enqueue(new PhoneLoginTokenCallback(url));
+                    MainApplication.services.create(ApiService.class).loginWithFirebase(token, url.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(url));
                 } else if (url.progressHud != null && url.progressHud.b()) {
                     url.progressHud.a();
                 }

@@ -1029,6 +1029,24 @@ final class Api {
         return new Html(String.valueOf(row.get("title")), "<p>" + esc(text) + "</p>");
     }
 
+    /** A page of the site beside the API (home, FAQ, privacy policy, terms of use), or null. */
+    static Html sitePage(String path) {
+        switch (path) {
+            case "/":
+                return new Html("Janu Status", "<p>Short videos: watch, record and share clips.</p><p><a href=\"/faq\">FAQ</a> - "
+                        + "<a href=\"/privacy-policy\">Privacy policy</a> - <a href=\"/terms-of-use\">Terms of use</a></p>");
+            case "/faq":
+                return new Html("FAQ", "<h2>How do I sign in?</h2><p>Tap Profile, then choose Facebook, Google, phone or email.</p>"
+                        + "<h2>How do I change the app's language?</h2><p>Open Settings, then App language.</p>");
+            case "/privacy-policy":
+                return new Html("Privacy policy", "<p>This server keeps accounts and posts in memory only; they are gone when it stops.</p>");
+            case "/terms-of-use":
+                return new Html("Terms of use", "<p>Post only clips you have the right to share.</p>");
+            default:
+                return null;
+        }
+    }
+
     // ---- threads and messages
 
     private Chat chatOf(int id) {

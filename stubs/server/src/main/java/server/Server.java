@@ -77,6 +77,7 @@ public class Server {
         });
         http.setExecutor(pool);
         http.createContext(basePath, this::handle);
+        if (!basePath.equals("/")) http.createContext("/", this::handleSite);
         http.start();
         out.println("[server] listening on " + url());
         return this;
@@ -141,6 +142,20 @@ public class Server {
         } catch (Exception e) {
             e.printStackTrace(out);
             send(ex, 500, "application/json", JSON.writeValueAsBytes(Map.of("message", "Server error.")));
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The site beside the API, on the same host: the pages the app's about screen links to. */
+    private void handleSite(HttpExchange ex) throws IOException {
+        try {
+            Api.Html page = ex.getRequestMethod().matches("GET|HEAD") ? Api.sitePage(ex.getRequestURI().getPath()) : null;
+            if (page == null) {
+                send(ex, 404, "application/json", JSON.writeValueAsBytes(Map.of("message", "Not found.")));
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", page.text.getBytes(StandardCharsets.UTF_8));
+            }
         } finally {
             ex.close();
         }
