@@ -81,7 +81,7 @@ public class SignInTest {
         ActivityController<MainActivity> main = Ui.loginSheet(link);
         FacebookActivity.account = new AccessToken("facebook-asha");
         main.get().findViewById(R.id.login_sheet).findViewById(R.id.facebook).performClick();
-        Ui.deliver(main.get(), Ui.next(FacebookActivity.class));
+        Ui.deliver(main, Ui.next(main, FacebookActivity.class));
 
         awaitSession();
         assertTrue(Ui.next(MainActivity.class).getIntent().getBooleanExtra("registered", false));
@@ -95,7 +95,7 @@ public class SignInTest {
         ActivityController<MainActivity> main = Ui.loginSheet(null);
         SignInHubActivity.account = new GoogleSignInAccount("google-ravi", "ravi@example.com");
         main.get().findViewById(R.id.google).performClick();
-        Ui.deliver(main.get(), Ui.next(SignInHubActivity.class));
+        Ui.deliver(main, Ui.next(main, SignInHubActivity.class));
 
         awaitSession();
         Ui.next(MainActivity.class);
@@ -107,7 +107,7 @@ public class SignInTest {
         ByteArrayOutputStream output = Ui.output(server);
         ActivityController<MainActivity> main = Ui.loginSheet(null);
         main.get().findViewById(R.id.login_sheet).findViewById(R.id.email).performClick();
-        ActivityController<EmailLoginActivity> screen = Ui.next(EmailLoginActivity.class);
+        ActivityController<EmailLoginActivity> screen = Ui.next(main, EmailLoginActivity.class);
         EmailLoginActivity email = screen.get();
         Ui.type(email, R.id.email, "meera@example.com");
         email.findViewById(R.id.generate).performClick();
@@ -117,7 +117,7 @@ public class SignInTest {
         Ui.type(email, R.id.name, "Meera Nair");
         email.findViewById(R.id.verify).performClick();
         Ui.run(email::isFinishing);
-        Ui.deliver(main.get(), screen);
+        Ui.deliver(main, screen);
 
         awaitSession();
         Ui.next(MainActivity.class);
@@ -157,18 +157,18 @@ public class SignInTest {
 
     @Test
     public void uncheckedPoliciesOrACancelledSignInKeepTheUserOut() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.notifications).performClick();
-        View sheet = main.findViewById(R.id.login_sheet);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.notifications).performClick();
+        View sheet = main.get().findViewById(R.id.login_sheet);
         sheet.findViewById(R.id.facebook).performClick();
         assertEquals("Please accept the terms of use and the privacy policy.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         sheet.findViewById(R.id.policies).performClick();
         sheet.findViewById(R.id.facebook).performClick();
-        Ui.deliver(main, Ui.next(FacebookActivity.class));
+        Ui.deliver(main, Ui.next(main, FacebookActivity.class));
         sheet.findViewById(R.id.google).performClick();
-        Ui.deliver(main, Ui.next(SignInHubActivity.class));
+        Ui.deliver(main, Ui.next(main, SignInHubActivity.class));
         Ui.run(() -> true);
         assertNull(Prefs.getString("server_token", null));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

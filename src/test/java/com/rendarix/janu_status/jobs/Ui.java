@@ -125,10 +125,19 @@ final class Ui {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Hands the result of a screen the caller started for one back to the caller, as Android does when it finishes. */
-    static void deliver(Activity caller, ActivityController<? extends Activity> screen) {
+    /** The screen the caller started for a result, shown over the caller (which stops). */
+    static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> caller, Class<T> type) {
+        caller.pause().stop();
+        return next(type);
+    }
+
+    /** The screen has finished: the caller comes back and gets its result, as Android hands it back. */
+    static void deliver(ActivityController<? extends Activity> caller, ActivityController<? extends Activity> screen) {
         Activity started = screen.get();
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        screen.pause().stop().destroy();
+        caller.restart();
+        shadowOf(caller.get()).receiveResult(screen.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        caller.resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
