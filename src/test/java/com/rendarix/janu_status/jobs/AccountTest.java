@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
@@ -17,6 +18,7 @@ import com.rendarix.janu_status.activities.SuggestionsActivity;
 import com.rendarix.janu_status.data.models.User;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ public class AccountTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void startProcess() throws Exception {
+        Host.start();
     }
 
     /** Signs in as the account and gives it the name; returns the user. */

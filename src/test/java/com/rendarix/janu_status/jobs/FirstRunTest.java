@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
@@ -17,6 +18,7 @@ import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.activities.SplashActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public class FirstRunTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void startProcess() throws Exception {
+        Host.start();
     }
 
     @Test

@@ -14,18 +14,24 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.EmailLoginActivity;
 import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.activities.PhoneLoginFirebaseActivity;
+import com.rendarix.janu_status.activities.PhoneLoginServerActivity;
 import com.rendarix.janu_status.activities.SuggestionsActivity;
 import com.rendarix.janu_status.data.models.Token;
 import com.rendarix.janu_status.data.models.User;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +61,16 @@ public class SignInTest {
         server.stop();
     }
 
+    @Before
+    public void startProcess() throws Exception {
+        Host.start();
+    }
+
     @After
     public void signOutOfServices() {
         FacebookActivity.account = null;
         SignInHubActivity.account = null;
+        FirebaseAuth.account = null;
     }
 
     /** The signed-in user, as the server answers the token the app keeps. */
@@ -124,6 +136,57 @@ public class SignInTest {
         User user = me();
         assertEquals("Meera Nair", user.name);
         assertEquals("meera@example.com", user.email);
+    }
+
+    @Test
+    public void phoneSignInWithTheCodeTheServerSent() throws Exception {
+        ByteArrayOutputStream output = Ui.output(server);
+        ActivityController<MainActivity> main = Ui.loginSheet(null);
+        main.get().findViewById(R.id.login_sheet).findViewById(R.id.phone).performClick();
+        ActivityController<PhoneLoginServerActivity> screen = Ui.next(main, PhoneLoginServerActivity.class);
+        PhoneLoginServerActivity phone = screen.get();
+        Ui.type(phone, R.id.phone, "9876543210");
+        phone.findViewById(R.id.generate).performClick();
+        String code = Ui.code(output, "phone +919876543210");
+        Ui.run(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("A code was sent to your phone.", ShadowToast.getTextOfLatestToast());
+        Ui.type(phone, R.id.otp, code);
+        Ui.type(phone, R.id.name, "Arjun Mehta");
+        phone.findViewById(R.id.verify).performClick();
+        Ui.run(phone::isFinishing);
+        Ui.deliver(main, screen);
+
+        awaitSession();
+        Ui.next(MainActivity.class);
+        User user = me();
+        assertEquals("Arjun Mehta", user.name);
+        assertEquals("+919876543210", user.phone);
+    }
+
+    @Test
+    public void firebasePhoneSignInSendsTheInviter() throws Exception {
+        TestServer.signIn("phone inviter");
+        int inviter = me().id;
+        Prefs.remove("server_token");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // As the login sheet's phone button starts it when the SMS service is Firebase.
+        main.get().startActivityForResult(new Intent(main.get(), PhoneLoginFirebaseActivity.class)
+                .putExtra("referrer", String.valueOf(inviter)), 60603);
+        ActivityController<PhoneLoginFirebaseActivity> screen = Ui.next(main, PhoneLoginFirebaseActivity.class);
+        PhoneLoginFirebaseActivity phone = screen.get();
+        FirebaseAuth.account = new FirebaseUser("firebase-priya");
+        Ui.type(phone, R.id.phone, "91234 56780");
+        phone.findViewById(R.id.generate).performClick();
+        Ui.run(() -> phone.verificationId != null);
+        Ui.type(phone, R.id.otp, "123456");
+        phone.findViewById(R.id.verify).performClick();
+        Ui.run(phone::isFinishing);
+        Ui.deliver(main, screen);
+
+        awaitSession();
+        int id = me().id;
+        assertEquals(Set.of("firebase:firebase-priya"), Ui.serverUser(server, id, "identities"));
+        assertEquals(String.valueOf(inviter), Ui.serverUser(server, id, "referrer"));
     }
 
     @Test
