@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bumptech.glide.Glide;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.R;
@@ -17,6 +18,7 @@ import com.rendarix.janu_status.activities.LanguageActivity;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +52,12 @@ public class FirstRunTest {
     @Before
     public void startProcess() throws Exception {
         Host.start();
+    }
+
+    /** The process ends: Glide, which keeps the splash logo, starts afresh in the next one. */
+    @After
+    public void endProcess() {
+        Glide.tearDown();
     }
 
     @Test
