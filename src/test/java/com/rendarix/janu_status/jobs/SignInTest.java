@@ -232,7 +232,6 @@ public class SignInTest {
         Ui.deliver(main, Ui.next(main, FacebookActivity.class));
         sheet.findViewById(R.id.google).performClick();
         Ui.deliver(main, Ui.next(main, SignInHubActivity.class));
-        Ui.run(() -> true);
         assertNull(Prefs.getString("server_token", null));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
