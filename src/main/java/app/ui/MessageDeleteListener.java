@@ -4,13 +4,14 @@ import android.content.DialogInterface;
 
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.data.models.Message;
+import com.rendarix.janu_status.fragments.MessagesCallback;
 import com.rendarix.janu_status.fragments.MessagesFragment;
 
 import app.api.ApiService;
 
 /**
  * "Yes" of the delete-message prompt: deletes the message; MessagesCallback reloads the
- * conversation.
+ * messages, so the deleted one leaves the screen.
  */
 public final class MessageDeleteListener implements DialogInterface.OnClickListener {
 
