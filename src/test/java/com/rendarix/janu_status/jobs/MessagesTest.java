@@ -7,7 +7,6 @@ import static com.rendarix.janu_status.jobs.ChatUi.signIn;
 import static com.rendarix.janu_status.jobs.ChatUi.tap;
 import static com.rendarix.janu_status.jobs.ChatUi.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,9 +233,10 @@ public class MessagesTest {
         tap(row, R.id.delete);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !Screens.visibleTexts(activity).contains("Oops, wrong chat"));
+        // The list is loaded again: the other message comes back, the deleted one does not.
+        waitFor(() -> Screens.visibleTexts(activity).contains("Hello there")
+                && !Screens.visibleTexts(activity).contains("Oops, wrong chat"));
 
-        assertTrue(Screens.visibleTexts(activity).contains("Hello there"));
         List<Message> left = messagesSeenBy("delete friend", thread);
         assertEquals(1, left.size());
         assertEquals("Hello there", left.get(0).body);
@@ -261,7 +261,7 @@ public class MessagesTest {
         waitFor(() -> Screens.visibleTexts(activity).stream().anyMatch(t -> t.contains("sent you a message.")));
         List<String> texts = Screens.visibleTexts(activity);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(fan.name) && t.contains("follow")));
-        assertFalse(badge.isShown());
+        waitFor(() -> !badge.isShown());
         assertEquals(0, api().getUnreadNotifications().execute().body().count);
     }
 
@@ -277,8 +277,11 @@ public class MessagesTest {
 
         MainActivity activity = openMain();
         activity.getNavController().navigate(new ShowMessagesAction("@" + friend.username, thread, null));
-        send(thread(activity), "");
-        assertTrue(messagesSeenBy("quiet friend", thread).isEmpty());
+        MessagesFragment fragment = thread(activity);
+        send(fragment, "");
+        send(fragment, "Still there?");
+        waitFor(() -> Screens.visibleTexts(activity).contains("Still there?"));
+        assertEquals(1, messagesSeenBy("quiet friend", thread).size());
 
         signIn("blocked sender");
         activity.showProfile(blocker.id);
