@@ -49,6 +49,15 @@ final class Api {
         }
     }
 
+    /** A redirect answer (a shared short link going on to the link it carries). */
+    static final class Redirect {
+        final String location;
+
+        Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -73,7 +82,7 @@ final class Api {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private final Server server;
-    private final Model m;
+    final Model m;
     private final List<Route> routes = new ArrayList<>();
     /** The base URL and the signed-in user of the request being handled (requests run one at a time). */
     private String base;
@@ -132,6 +141,10 @@ final class Api {
         on("GET", "articles/sections", r -> named(r, "article_sections"));
         on("GET", "articles", this::articles);
         on("GET", "pages/{table}/{id}", this::infoPage);
+        // the app's links (beside the base, at <host>/links/), as a browser without the app opens them
+        on("GET", "links/share", r -> new Redirect(found(trim(r.str("link")))));
+        on("GET", "links/clips", this::clipLink);
+        on("GET", "links/users", this::userLink);
         // messages
         on("GET", "threads", this::threads);
         on("POST", "threads", this::createThread);
@@ -1027,6 +1040,36 @@ final class Api {
         Map<String, Object> row = found(m.row(table, r.params.get("id")));
         String text = table.equals("songs") ? row.get("artist") + " - " + row.get("album") : String.valueOf(row.get("snippet"));
         return new Html(String.valueOf(row.get("title")), "<p>" + esc(text) + "</p>");
+    }
+
+    /** The page a clip's link opens: the clip's text and its author. */
+    private Object clipLink(Req r) {
+        Clip c = visibleClip(r.integer("clip", 0));
+        return new Html("@" + userById(c.user).username, "<p>" + esc(c.description) + "</p>");
+    }
+
+    /** The page a profile link opens: the user's name and username. */
+    private Object userLink(Req r) {
+        User u = userById(r.integer("user", 0));
+        return new Html(u.name != null ? u.name : "@" + u.username, "<p>@" + esc(u.username) + "</p>");
+    }
+
+    /** A page of the site beside the API (home, FAQ, privacy policy, terms of use), or null. */
+    static Html sitePage(String path) {
+        switch (path) {
+            case "/":
+                return new Html("Janu Status", "<p>Short videos: watch, record and share clips.</p><p><a href=\"/faq\">FAQ</a> - "
+                        + "<a href=\"/privacy-policy\">Privacy policy</a> - <a href=\"/terms-of-use\">Terms of use</a></p>");
+            case "/faq":
+                return new Html("FAQ", "<h2>How do I sign in?</h2><p>Tap Profile, then choose Facebook, Google, phone or email.</p>"
+                        + "<h2>How do I change the app's language?</h2><p>Open Settings, then App language.</p>");
+            case "/privacy-policy":
+                return new Html("Privacy policy", "<p>This server keeps accounts and posts in memory only; they are gone when it stops.</p>");
+            case "/terms-of-use":
+                return new Html("Terms of use", "<p>Post only clips you have the right to share.</p>");
+            default:
+                return null;
+        }
     }
 
     // ---- threads and messages
