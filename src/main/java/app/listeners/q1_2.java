@@ -99,8 +99,8 @@ public final class q1_2 implements View.OnClickListener {
     }
 
     /**
-     * Keeps the clip and its form as a draft: the video and a screenshot move to the app's drafts
-     * folder, which the cache cleanup leaves alone.
+     * Keeps the clip and its form as a draft: the video, a screenshot and an animated preview go to
+     * the app's drafts folder, which the cache cleanup leaves alone.
      */
     public void saveDraft() {
         UploadActivity.UploadViewModel model = activity.viewModel;
@@ -116,6 +116,8 @@ public final class q1_2 implements View.OnClickListener {
         draft.video = video.getAbsolutePath();
         File screenshot = UploadClipWorker.screenshot(video, new File(folder, name + ".jpg"));
         draft.screenshot = screenshot == null ? null : screenshot.getAbsolutePath();
+        File preview = UploadClipWorker.preview(video, new File(folder, name + ".gif"));
+        draft.preview = preview == null ? null : preview.getAbsolutePath();
         draft.description = model.description;
         draft.language = model.language;
         draft.isPrivate = model.isPrivate;

@@ -210,10 +210,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
         pixelBuffer.a.onDrawFrame(pixelBuffer.k);
         final EGL10 egl = pixelBuffer.e;
         final EGLDisplay display = pixelBuffer.f;
-        final EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
+        final EGLSurface noSurface = null;
         // The context is unbound before the surface and context are destroyed and the display is
         // terminated.
-        egl.eglMakeCurrent(display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT);
+        egl.eglMakeCurrent(display, noSurface, noSurface, null);
         pixelBuffer.e.eglDestroySurface(pixelBuffer.f, pixelBuffer.j);
         pixelBuffer.e.eglDestroyContext(pixelBuffer.f, pixelBuffer.i);
         pixelBuffer.e.eglTerminate(pixelBuffer.f);

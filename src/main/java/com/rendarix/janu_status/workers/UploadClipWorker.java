@@ -9,6 +9,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.data.dbs.ClientDatabase;
 import com.rendarix.janu_status.data.entities.Draft;
@@ -33,9 +34,9 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /**
- * Uploads a clip: the video ("video"), a screenshot taken at 3 seconds and the upload form (the
- * keys of UploadClipWorker.input). A draft that was uploaded ("draft", its id) is deleted with its
- * files, and the drafts list is told.
+ * Uploads a clip: the video ("video"), a screenshot taken at 3 seconds, an animated preview of its
+ * start and the upload form (the keys of UploadClipWorker.input). A draft that was uploaded
+ * ("draft", its id) is deleted with its files, and the drafts list is told.
  */
 public class UploadClipWorker extends Worker {
 
@@ -59,7 +60,8 @@ public class UploadClipWorker extends Worker {
                 .putString("cta_link", ctaLink)
                 .putString("location", location)
                 .putInt("draft", draft == null ? 0 : draft.id)
-                .putString("draft_screenshot", draft == null ? null : draft.screenshot);
+                .putString("draft_screenshot", draft == null ? null : draft.screenshot)
+                .putString("draft_preview", draft == null ? null : draft.preview);
         if (latitude != null && longitude != null) {
             data.putDouble("latitude", latitude).putDouble("longitude", longitude);
         }
@@ -73,6 +75,7 @@ public class UploadClipWorker extends Worker {
         Context context = getApplicationContext();
         File video = new File(in.getString("video"));
         File screenshot = screenshot(video, CacheFiles.newCacheFile(context, ".jpg"));
+        File preview = preview(video, CacheFiles.newCacheFile(context, ".gif"));
         long duration = TimeUnit.MILLISECONDS.toSeconds(MediaUtils.getDuration(context, Uri.fromFile(video)));
         int song = in.getInt("song", -1);
         boolean located = in.getKeyValueMap().containsKey("latitude");
@@ -80,7 +83,7 @@ public class UploadClipWorker extends Worker {
             Response<Wrappers.Single<Clip>> response = MainApplication.services.get(ApiService.class).uploadClip(
                     file("video", video, "video/mp4"),
                     screenshot == null ? null : file("screenshot", screenshot, "image/jpeg"),
-                    null,
+                    preview == null ? null : file("preview", preview, "image/gif"),
                     text(song > 0 ? Integer.toString(song) : null),
                     text(in.getString("description")),
                     text(in.getString("language")),
@@ -102,6 +105,9 @@ public class UploadClipWorker extends Worker {
             if (screenshot != null) {
                 screenshot.delete();
             }
+            if (preview != null) {
+                preview.delete();
+            }
         }
         int draftId = in.getInt("draft", 0);
         if (draftId > 0) {
@@ -112,6 +118,10 @@ public class UploadClipWorker extends Worker {
             String draftScreenshot = in.getString("draft_screenshot");
             if (draftScreenshot != null) {
                 new File(draftScreenshot).delete();
+            }
+            String draftPreview = in.getString("draft_preview");
+            if (draftPreview != null) {
+                new File(draftPreview).delete();
             }
             EventBus.getDefault().post(new ResetDraftsEvent());
         }
@@ -131,6 +141,22 @@ public class UploadClipWorker extends Worker {
             file.delete();
             return null;
         }
+    }
+
+    /**
+     * Writes an animated GIF of the video's first 3 seconds (10 frames a second, 240 pixels wide)
+     * to file with ffmpeg; null when it could not be made.
+     */
+    public static File preview(File video, File file) {
+        int result = FFmpeg.execute(new String[] {
+                "-y", "-t", "3", "-i", video.getAbsolutePath(),
+                "-vf", "fps=10,scale=240:-1", "-loop", "0", file.getAbsolutePath()
+        });
+        if (result != 0) {
+            file.delete();
+            return null;
+        }
+        return file;
     }
 
     private static MultipartBody.Part file(String name, File file, String type) {
