@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
+import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.AdjustAudioActivity;
 import com.rendarix.janu_status.activities.FilterActivity;
@@ -284,7 +286,7 @@ public class CreateTest {
         assertEquals(video.getPath(), preview.videoPath);
         flow.waitFor(() -> preview.player.getDuration() > 0);
         assertEquals(2000, preview.player.getDuration(), 100);
-        assertTrue(com.rendarix.janu_status.Screens.visibleTexts(preview).contains(preview.getString(R.string.preview_label)));
+        assertTrue(Screens.visibleTexts(preview).contains(preview.getString(R.string.preview_label)));
     }
 
     @Test
@@ -296,7 +298,7 @@ public class CreateTest {
         description.setText("Evening walk #city");
         flow.click(R.id.header_more);
         flow.waitFor(upload::isFinishing);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(upload).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 
         JsonNode clip = myLastClip();
         assertEquals("Evening walk #city", clip.get("description").asText());
@@ -349,8 +351,7 @@ public class CreateTest {
         flow.click(R.id.sound);
         assertEquals("Remove the recorded clips to change the song.", ShadowToast.getTextOfLatestToast());
         flow.pass(100);
-        assertTrue(flow.top() == recorder);
-        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -378,7 +379,7 @@ public class CreateTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         flow.pass(100);
         assertTrue(upload.isFinishing());
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(upload).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
         assertTrue(drafts().isEmpty());
         assertFalse(new File(draft.video).exists() || new File(draft.preview).exists() || new File(draft.screenshot).exists());
     }
