@@ -8,6 +8,8 @@ import android.content.pm.ProviderInfo;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +33,8 @@ public final class Host {
             return;
         }
         started = app;
-        // A new process: what androidx.startup and WorkManager kept of the application before is gone.
+        // A new process: what Glide, androidx.startup and WorkManager kept of the application before is gone.
+        Glide.tearDown();
         ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
