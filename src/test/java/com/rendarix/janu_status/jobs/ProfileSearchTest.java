@@ -436,7 +436,7 @@ public class ProfileSearchTest {
         click(activity, R.id.header_more);
         withText(activity.findViewById(R.id.more_sheet), activity.getString(R.string.edit_label)).performClick();
         await(activity, R.id.fragment_edit_profile);
-        assertEquals(photo, shownImage(activity.findViewById(R.id.photo)));
+        TestServer.await(() -> photo.equals(shownImage(activity.findViewById(R.id.photo))));
         click(activity, R.id.photo);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestServer.await(() -> placeholder.equals(shownImage(activity.findViewById(R.id.photo))));
