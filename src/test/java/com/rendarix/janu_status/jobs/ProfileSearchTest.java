@@ -34,6 +34,7 @@ import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.fragments.MessagesFragment;
 import com.rendarix.janu_status.data.models.User;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -361,6 +362,9 @@ public class ProfileSearchTest {
         showsText(activity, "Bo Blocked");
         click(activity, R.id.chat);
         await(activity, R.id.fragment_messages);
+        // The block toggle acts once the thread has loaded.
+        MessagesFragment messages = (MessagesFragment) ChatUi.screen(activity);
+        TestServer.await(() -> messages.viewModel.thread.getValue() != null);
 
         click(activity, R.id.header_more);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
