@@ -150,7 +150,7 @@ public class LiveAndWalletTest {
         MainActivity main = main().get();
         WalletFragment wallet = openWallet(main, "0");
         buy(main, "100 credits");
-        until(() -> main.getString(R.string.error_iab_connection).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast(main.getString(R.string.error_iab_connection)));
         assertEquals(0, balance());
 
         // Google Play hands the app a paid purchase, as the store does once the user has paid.

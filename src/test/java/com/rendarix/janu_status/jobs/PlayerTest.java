@@ -153,7 +153,7 @@ public class PlayerTest {
         Clip clip = Clips.post("downloaded author", "City lights");
         MainActivity activity = Clips.player(clip);
         Clips.more(activity, activity.getString(R.string.download_label));
-        Clips.until(() -> activity.getString(R.string.message_clip_downloaded).equals(ShadowToast.getTextOfLatestToast()));
+        Clips.until(() -> ShadowToast.showedToast(activity.getString(R.string.message_clip_downloaded)));
         try (Cursor row = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.RELATIVE_PATH},
                 MediaStore.Video.Media.DISPLAY_NAME + " LIKE ?", new String[]{clip.id + "_%.mp4"}, null)) {
@@ -172,10 +172,10 @@ public class PlayerTest {
         Clips.page(activity).requireView().findViewById(R.id.gift).performClick();
         RecyclerView items = activity.giftSheetView.findViewById(R.id.items);
         Clips.until(() -> items.getChildCount() > 0);
+        int price = activity.itemAdapter.getCurrentList().get(0).price;
         items.getChildAt(0).findViewById(R.id.plus).performClick();
         activity.giftSheetView.findViewById(R.id.send).performClick();
-        Clips.until(() -> activity.getString(R.string.gift_sent_message).equals(ShadowToast.getTextOfLatestToast()));
-        int price = activity.itemAdapter.getCurrentList().get(0).price;
+        Clips.until(() -> ShadowToast.showedToast(activity.getString(R.string.gift_sent_message)));
         assertEquals(100 - price, TestServer.api().getWalletBalance().execute().body().data.balance);
         TestServer.signIn("gifted author");
         List<Gift> gifts = TestServer.api().getGifts(1).execute().body().data;
@@ -196,7 +196,7 @@ public class PlayerTest {
         description.getEditText().setText("Second take");
         edit.findViewById(R.id.header_more).performClick();
         Clips.until(() -> "Second take".equals(fresh(clip).description));
-        Clips.until(() -> activity.getString(R.string.message_clip_updated).equals(ShadowToast.getTextOfLatestToast()));
+        Clips.until(() -> ShadowToast.showedToast(activity.getString(R.string.message_clip_updated)));
     }
 
     @Test

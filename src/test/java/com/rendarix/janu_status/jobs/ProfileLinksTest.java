@@ -189,7 +189,7 @@ public class ProfileLinksTest {
         ChatUi.idle();
         tap(form.requireView(), R.id.business);
         tap(form.requireView(), R.id.submit);
-        waitFor(() -> activity.getString(R.string.verification_submitted).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.verification_submitted)));
 
         List<Map<String, Object>> held = serverState("verifications");
         Map<String, Object> request = held.get(held.size() - 1);
