@@ -96,7 +96,7 @@ public class ClipGridTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         NavDestination player = activity.getNavController().getCurrentDestination();
         assertEquals(R.id.fragment_player_slider, player.getId());
-        assertTrue(Clips.shows(activity, description.getText().toString()));
+        assertEquals(clip.id, Clips.page(activity).thread.id);
 
         tap(description, "#park");
         grid(activity, 1);
