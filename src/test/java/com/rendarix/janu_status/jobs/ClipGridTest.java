@@ -96,7 +96,7 @@ public class ClipGridTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         NavDestination player = activity.getNavController().getCurrentDestination();
         assertEquals(R.id.fragment_player_slider, player.getId());
-        assertEquals(clip.id, Clips.page(activity).thread.id);
+        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).thread.id == clip.id);
 
         tap(description, "#park");
         grid(activity, 1);
