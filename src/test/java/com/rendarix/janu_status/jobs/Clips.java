@@ -82,6 +82,9 @@ final class Clips {
         params.putInt("user", clip.user.id);
         activity.showPlayer(clip.id, params);
         until(() -> page(activity) != null && page(activity).thread.id == clip.id);
+        // The pages before and after it load next and the slider keeps its place: let that settle.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        until(() -> page(activity) != null && page(activity).thread.id == clip.id);
         return activity;
     }
 
