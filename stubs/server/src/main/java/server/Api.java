@@ -826,6 +826,9 @@ final class Api {
             Collections.reverse(rest);
         } else {
             if (after != null && pos < list.size() && list.get(pos).id == after) pos++;
+            // "first" is a hint to load around that clip: with none left at or after it (it was
+            // the oldest and is gone), the page holds the clips nearest to where it stood.
+            if (anchor != null && anchor.equals(first) && pos == list.size()) pos = Math.max(0, list.size() - size);
             rest = list.subList(pos, list.size());
         }
         return page(r, rest, this::clip);

@@ -506,11 +506,18 @@ public class MainActivity extends AppCompatActivity {
             viewModel.unread.setValue(0);
             return;
         }
+        final int seen = viewModel.unreadSeen;
         api().getUnreadNotifications().enqueue(new Callback<UnreadNotifications>() {
             @Override
             public void onResponse(Call<UnreadNotifications> call, Response<UnreadNotifications> response) {
                 if (response.isSuccessful()) {
-                    viewModel.unread.postValue(response.body().count);
+                    final int count = response.body().count;
+                    // A count asked for before the notifications were seen leaves the badge cleared.
+                    handler.post(() -> {
+                        if (seen == viewModel.unreadSeen) {
+                            viewModel.unread.setValue(count);
+                        }
+                    });
                 }
             }
 
@@ -733,6 +740,8 @@ public class MainActivity extends AppCompatActivity {
         public boolean reloadProfile;
         /** Unread notifications (the badge). */
         public final MutableLiveData<Integer> unread = new MutableLiveData<>(0);
+        /** How often the notifications were seen (NotificationsFragment), so older counts are dropped. */
+        public int unreadSeen;
         /** Who invited the user (the "user" of the link the app was opened with), sent at sign-in. */
         public String referrer;
 

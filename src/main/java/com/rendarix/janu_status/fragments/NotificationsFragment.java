@@ -114,6 +114,7 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        ((MainActivity) requireActivity()).viewModel.unreadSeen++;
         ((MainActivity) requireActivity()).viewModel.unread.setValue(0);
     }
 

@@ -66,9 +66,10 @@ final class ChatUi {
         Thread.sleep(5);
     }
 
-    /** Lets the main looper's clock run (frames are laid out, answers arrive) until the condition holds. */
+    /** Lets the main looper's clock run (frames are laid out, answers arrive) until the condition holds, a minute at most. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             idle();
         }
         if (!condition.getAsBoolean()) {

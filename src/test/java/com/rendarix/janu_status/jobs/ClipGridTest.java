@@ -11,7 +11,9 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.navigation.NavDestination;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.TestServer;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,21 +71,39 @@ public class ClipGridTest {
 
     @Test
     public void deletedClipLeavesThePlayerAndTheGrid() throws Exception {
-        Clip clip = Clips.post("tidy author", "Blurry take");
+        Clip alpha = Clips.post("tidy author", "Own clip alpha");
+        Clip beta = Clips.post("tidy author", "Own clip beta");
         MainActivity activity = Clips.main();
         activity.findViewById(R.id.profile).performClick();
-        grid(activity, 1).getChildAt(0).performClick();
-        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).thread.id == clip.id);
+        // Newest first: the older alpha is the second cell.
+        grid(activity, 2).getChildAt(1).performClick();
+        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).thread.id == alpha.id);
         Clips.more(activity, activity.getString(R.string.delete_label));
         Clips.confirm();
-        Clips.until(() -> Clips.page(activity) == null);
-        assertFalse(Clips.shows(activity, "Blurry take"));
-        assertEquals(404, TestServer.api().getClip(clip.id).execute().code());
+        Clips.until(() -> Clips.page(activity) == null || Clips.page(activity).thread.id != alpha.id);
+        assertFalse(Clips.shows(activity, "Own clip alpha"));
+        assertEquals(404, TestServer.api().getClip(alpha.id).execute().code());
         activity.onBackPressed();
-        Clips.until(() -> {
-            ClipGridFragment grid = Clips.find(activity.getSupportFragmentManager(), ClipGridFragment.class);
-            return grid != null && grid.requireView().findViewById(R.id.empty).isShown();
-        });
+        // The grid loads again around the deleted clip: the clip that remains is shown.
+        Clips.until(() -> holdsOnly(activity, beta));
+        // So does a pull-to-refresh, with a list loaded anew.
+        ClipGridFragment grid = Clips.find(activity.getSupportFragmentManager(), ClipGridFragment.class);
+        PagedList<Clip> before = grid.viewModel.clipPages.getValue();
+        SwipeRefreshLayout swipe = grid.requireView().findViewById(R.id.swipe);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        Clips.until(() -> grid.viewModel.clipPages.getValue() != before && holdsOnly(activity, beta));
+        grid(activity, 1).getChildAt(0).performClick();
+        Clips.until(() -> Clips.page(activity) != null && Clips.shows(activity, "Own clip beta"));
+    }
+
+    /** The grid on screen shows one cell, and its list holds just that clip. */
+    private static boolean holdsOnly(MainActivity activity, Clip clip) {
+        ClipGridFragment grid = Clips.find(activity.getSupportFragmentManager(), ClipGridFragment.class);
+        if (grid == null || ((RecyclerView) grid.requireView().findViewById(R.id.clips)).getChildCount() != 1) {
+            return false;
+        }
+        PagedList<Clip> clips = grid.viewModel.clipPages.getValue();
+        return clips != null && clips.size() == 1 && clips.get(0) != null && clips.get(0).id == clip.id;
     }
 
     @Test

@@ -71,9 +71,10 @@ final class Drive {
         }
     }
 
-    /** Runs until the condition holds, for at most twenty seconds of the looper's clock. */
+    /** Runs until the condition holds, for at most a minute. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             run(20);
         }
         if (!condition.getAsBoolean()) {

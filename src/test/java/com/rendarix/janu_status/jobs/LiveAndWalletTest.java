@@ -203,9 +203,9 @@ public class LiveAndWalletTest {
         assertFalse(row(main.findViewById(R.id.gifts), "Star").findViewById(R.id.redeem).isEnabled());
 
         row(main.findViewById(R.id.gifts), "Rose").findViewById(R.id.redeem).performClick();
-        until(() -> row(main.findViewById(R.id.gifts), "Rose") == null);
+        // The list loads again: Rose is gone and Star stays (a list still loading holds neither).
+        until(() -> row(main.findViewById(R.id.gifts), "Rose") == null && row(main.findViewById(R.id.gifts), "Star") != null);
         assertEquals("50 credits", TestServer.api().getRedemptions(1).execute().body().data.get(0).value);
-        assertTrue(row(main.findViewById(R.id.gifts), "Star") != null);
     }
 
     @Test

@@ -187,7 +187,7 @@ public class ProfileSearchTest {
 
         click(activity, R.id.discover);
         showsText(activity, "Dance");
-        assertTrue(activity.findViewById(R.id.challenges).isShown());
+        TestServer.await(() -> activity.findViewById(R.id.challenges).isShown());
         RecyclerView sections = activity.findViewById(R.id.sections);
         RecyclerView danceClips = sections.getChildAt(0).findViewById(R.id.clips);
         TestServer.await(() -> danceClips.getChildCount() == 1);

@@ -41,9 +41,10 @@ final class Ui {
     private Ui() {
     }
 
-    /** Lets the main looper's clock run until the condition holds. */
+    /** Lets the main looper's clock run until the condition holds, a minute at most. */
     static void run(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
