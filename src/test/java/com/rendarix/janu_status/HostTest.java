@@ -44,8 +44,8 @@ public class HostTest {
     private static MainActivity main() throws Exception {
         Prefs.putBoolean("intro_shown", true);
         Prefs.putBoolean("languages_offered", true);
-        return (MainActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 2_000,
-                activity -> false);
+        return (MainActivity) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 10_000,
+                activity -> activity.findViewById(R.id.photo) != null);
     }
 
     @Test

@@ -31,12 +31,13 @@ public final class Screens {
 
     /**
      * Starts the intent's activity, and then each activity the running one starts, letting the main
-     * looper's clock run, until the screen on top passes the check or the time (of that clock) is up.
-     * Returns the activity on top.
+     * looper's clock run, until the screen on top passes the check or the time is up, both of that
+     * clock and of the wall (a busy machine answers slower). Returns the activity on top.
      */
     public static Activity launch(Intent intent, long millis, Predicate<Activity> done) throws Exception {
         ActivityController<? extends Activity> current = start(intent);
-        for (long time = 0; time < millis && !done.test(current.get()); time += 20) {
+        long end = System.currentTimeMillis() + millis;
+        for (long time = 0; (time < millis || System.currentTimeMillis() < end) && !done.test(current.get()); time += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
