@@ -510,14 +510,10 @@ public class MainActivity extends AppCompatActivity {
         api().getUnreadNotifications().enqueue(new Callback<UnreadNotifications>() {
             @Override
             public void onResponse(Call<UnreadNotifications> call, Response<UnreadNotifications> response) {
-                if (response.isSuccessful()) {
-                    final int count = response.body().count;
-                    // A count asked for before the notifications were seen leaves the badge cleared.
-                    handler.post(() -> {
-                        if (seen == viewModel.unreadSeen) {
-                            viewModel.unread.setValue(count);
-                        }
-                    });
+                // Answers come on the main thread. A count asked for before the notifications were
+                // seen leaves the badge cleared.
+                if (response.isSuccessful() && seen == viewModel.unreadSeen) {
+                    viewModel.unread.setValue(response.body().count);
                 }
             }
 

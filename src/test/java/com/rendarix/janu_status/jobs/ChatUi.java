@@ -68,12 +68,6 @@ final class ChatUi {
 
     /** Lets the main looper's clock run (frames are laid out, answers arrive) until the condition holds, a minute at most. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
-            idle();
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        Ui.run(condition);
     }
 }

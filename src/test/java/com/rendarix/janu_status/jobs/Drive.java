@@ -73,13 +73,7 @@ final class Drive {
 
     /** Runs until the condition holds, for at most a minute. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
-            run(20);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        Ui.run(condition);
     }
 
     static void click(Activity activity, int id) throws InterruptedException {
