@@ -27,6 +27,17 @@ public final class Rows {
         return (String) server.api.m.row("stickers", 1).get("image");
     }
 
+    /** Runs the step while the server holds its answers back, as a slow network does; they go out after it. */
+    public static void held(Server server, Step step) throws Exception {
+        synchronized (server.api) {
+            step.run();
+        }
+    }
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
     /** The devices registered for push messages, by id. */
     public static Map<Integer, Map<String, Object>> devices(Server server) {
         synchronized (server.api) {

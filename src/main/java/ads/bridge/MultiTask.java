@@ -660,7 +660,7 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    * Synchronization ensures only one snapshot is made.
    */
   public synchronized Map<String, String> getCachedMap() {
-    if (((Map) this.second) == null) {
+    if (!(this.second instanceof Map)) {
       this.second = Collections.unmodifiableMap(new HashMap((Map) this.first));
     }
     return (Map) this.second;

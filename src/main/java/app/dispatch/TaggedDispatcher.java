@@ -427,11 +427,11 @@ public final class TaggedDispatcher
                 TextView badge = (TextView) target;
                 Integer count = (Integer) o;
                 int badgeDefault = MainActivity.DEFAULT_VALUE;
-                // Counts above 99 are shown as 99; zero or a negative count hides the badge. A
+                // Counts above 99 are shown as 99+; zero or a negative count hides the badge. A
                 // null count fails when unboxed.
                 if (count > 99) count = 99;
                 if (count > 0) {
-                    badge.setText(count < 10 ? count + "+" : String.valueOf(count));
+                    badge.setText((Integer) o > 99 ? count + "+" : String.valueOf(count));
                     badge.setVisibility(View.VISIBLE);
                 } else {
                     badge.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ public class ShaderUtils {
 
         if (status[0] == 0) {
             GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
             return 0;
         }
 

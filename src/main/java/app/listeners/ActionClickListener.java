@@ -516,7 +516,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Draft draft = (Draft) argument;
                 Fragment fragment = adapter.fragment;
                 Intent intent = new Intent(fragment.requireContext(), UploadActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The draft travels as the "draft" extra, so Draft must be Parcelable or
                 // Serializable.
                 intent.putExtra("draft", draft);

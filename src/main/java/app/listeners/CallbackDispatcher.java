@@ -653,13 +653,13 @@ public final class CallbackDispatcher implements Observer<Object>, CallbackToFut
           // draw shadow
           paint.setColor(Color.BLACK);
           // The shadow is drawn 1 px right and down, before the white pass, so the white text
-          // lands on top. The y value is the text baseline, paddingPx below the image's bottom
-          // edge.
-          canvas.drawText(username, 1 + paddingPx, 1 + paddingPx + im.getHeight(), paint);
+          // lands on top. The y value is the text baseline, placed so that the glyphs' top is
+          // paddingPx below the image's bottom edge.
+          canvas.drawText(username, 1 + paddingPx, 1 + paddingPx + im.getHeight() - textBound.top, paint);
 
           // draw text at bottom
           paint.setColor(Color.WHITE);
-          canvas.drawText(username, paddingPx, paddingPx + im.getHeight(), paint);
+          canvas.drawText(username, paddingPx, paddingPx + im.getHeight() - textBound.top, paint);
 
           im.recycle();
           im = b;

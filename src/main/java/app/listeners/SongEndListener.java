@@ -16,6 +16,7 @@ public final class SongEndListener implements MediaPlayer.OnCompletionListener {
     public final void onCompletion(MediaPlayer mp) {
         // Cleared before the optional stop, so songPlayer is already null when stopRecording runs.
         recorder.songPlayer = null;
+        mp.release();
         if (recorder.getResources().getBoolean(R.bool.recorder_stop_on_song_end)) {
             recorder.stopRecording();
         }

@@ -137,6 +137,7 @@ public class ArticleListSource extends PageKeyedDataSource<Integer, Article> {
         public Iterable<Integer> ids = null;
 
         public Factory(Iterable<Integer> ids, boolean showAds, int pageSize) {
+            this.ids = ids;
             this.showAds = showAds;
             this.pageSize = pageSize;
         }

@@ -25,7 +25,8 @@ public class SongDataSource extends PageKeyedDataSource<Integer, Song> {
         public Iterable<Integer> ids = null;
         public String query = null;
         public SongSourceFactory(Iterable<Integer> ids, String query) {
-
+            this.ids = ids;
+            this.query = query;
         }
         @Override
         public DataSource<Integer, Song> create() {

@@ -26,6 +26,7 @@ public class StickerDataSource extends PageKeyedDataSource<Integer, Sticker> {
         public String query = null;
         public StickerSourceFactory(Iterable<Integer> ids, String query) {
             this.ids = ids;
+            this.query = query;
         }
         @Override
         public DataSource<Integer, Sticker> create() {

@@ -395,7 +395,7 @@ public final class DispatchTask implements Runnable {
                     provider.handler = null;
                     provider.delegate = pendingResult;
                 }
-                Objects.requireNonNull((NoOpHandler) handler);
+                handler.handle(pendingResult);
                 return;
             }
             case 10: {

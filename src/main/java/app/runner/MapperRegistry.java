@@ -49,7 +49,7 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 	@Override
 	public Object b(Object obj) {
 		switch (this.kind) {
-			case 9 -> {
+			case 5, 9 -> {
 				return ((ClipSection) obj).id;
 			}
 			case 10 -> {

@@ -41,7 +41,7 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 			case 0 -> {
 				return ((androidx.sqlite.db.SupportSQLiteDatabase) obj).isDatabaseIntegrityOk();
 			}
-			case 1 -> {
+			case 1, 2 -> {
 				Throwable th = (Throwable) obj;
 				throw new s8.a_2("Timed out while trying to open db.", th);
 			}

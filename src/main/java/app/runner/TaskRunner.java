@@ -58,7 +58,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -310,9 +309,9 @@ public final class TaskRunner implements Runnable {
                 String params = (String) argument;
 
                 ExecutorService executor = BackgroundExecutor.executor;
-                // A new single-thread executor is created on every run, so CallbackTask never
-                // shares a thread with earlier calls.
-                Future<?> future = Executors.newSingleThreadExecutor()
+                // CallbackTask runs on the shared background pool, so no thread is left behind
+                // after a run.
+                Future<?> future = executor
                         .submit(new CallbackTask(holder1, params));
                 // Wait at most five seconds, then cancel the task
                 try {

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import java.util.Objects;
+
 /**
  * Compares items through a key that is expected to be an Integer or a String.
  */
@@ -31,8 +33,8 @@ public class KeyedDiffCallback<T> extends DiffUtil.ItemCallback<T> {
 
     @Override
     public boolean areItemsTheSame(final T oldItem, final T newItem) {
-        // Compares keys by reference, not by equals().
-        return keyExtractor.extractKey(oldItem) == keyExtractor.extractKey(newItem);
+        // Compares keys by equals(), so equal keys boxed or built apart still match.
+        return Objects.equals(keyExtractor.extractKey(oldItem), keyExtractor.extractKey(newItem));
     }
 
     public interface KeyExtractor<T> {

@@ -32,7 +32,7 @@ public class LinkifyHelper {
 
         public PatternRule(Pattern pattern, LinkifyHelper.SpanStyler styler, LinkifyHelper.SpanClickListener clickListener) {
             this.pattern = pattern;
-            this.styler = null;
+            this.styler = styler;
             this.clickListener = clickListener;
         }
     }

@@ -3,7 +3,6 @@ package app.rx.observers;
 import io.reactivex.exceptions.Exceptions;
 
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observer;
@@ -47,7 +46,7 @@ public final class LambdaObserver<T> extends AtomicReference<io.reactivex.dispos
         if (!isDisposed()) {
             lazySet(io.reactivex.internal.disposables.DisposableHelper.DISPOSED);
             try {
-                Objects.requireNonNull(onComplete);
+                onComplete.run();
             } catch (Throwable t) {
                 Exceptions.throwIfFatal(t);
                 io.reactivex.plugins.RxJavaPlugins.onError(t);

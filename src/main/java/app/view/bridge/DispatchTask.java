@@ -39,9 +39,9 @@ public class DispatchTask implements Runnable {
                 String message_text = "" + errorMessage.toString();
                 com.adcolony.sdk.j_2.d().p().e(0, 0, message_text, true);
                 errorMessage.printStackTrace();
-                // The first listener that throws stops delivery, and later listeners never see
-                // this message.
-                break;
+                // A listener that throws does not stop delivery; later listeners still see this
+                // message.
+                continue;
             }
         }
     }

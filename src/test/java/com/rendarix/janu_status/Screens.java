@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -85,6 +87,16 @@ public final class Screens {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Scrolls a row of items to its end and back, a step at a time as a finger does: rows leave and are reused. */
+    public static void scrollAcrossAndBack(RecyclerView row) {
+        for (int step = 0; step < 200 && row.canScrollHorizontally(1); step++) {
+            row.scrollBy(40, 0);
+        }
+        for (int step = 0; step < 200 && row.canScrollHorizontally(-1); step++) {
+            row.scrollBy(-40, 0);
         }
     }
 

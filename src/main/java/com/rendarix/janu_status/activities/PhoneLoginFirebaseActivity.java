@@ -200,6 +200,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
             // clears the flag.
             resendOnStart = true;
         } else {
+            progressHud.a();
             viewModel.errors.postValue(errors);
         }
     }

@@ -203,6 +203,8 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
             // The checked state is read from selectedSections on every bind, so it follows the
             // current selection rather than the recycled view.
             List<Integer> sections = viewModel.selectedSections.getValue();
+            // The recycled chip's listener still belongs to its previous section, so it goes first.
+            holder.chip.setOnCheckedChangeListener(null);
             holder.chip.setChecked(sections != null && sections.contains(section.id));
             holder.chip.setOnCheckedChangeListener(new SectionCheckedListener(this, section));
         }
@@ -453,11 +455,10 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
                 Uri inputUri = data.getData();
                 InputStream input = getContentResolver().openInputStream(inputUri);
                 File outputFile = CacheFiles.createUniqueFile(getCacheDir(), "audio");
-                OutputStream output = new FileOutputStream(outputFile);
-
-                org.apache.commons.io.IOUtils.copy(input, output);
-                input.close();
-                output.close();
+                // Both streams close whether or not the copy throws.
+                try (input; OutputStream output = new FileOutputStream(outputFile)) {
+                    org.apache.commons.io.IOUtils.copy(input, output);
+                }
 
                 finishWithResult(null, Uri.fromFile(outputFile));
             } catch (Exception e) {

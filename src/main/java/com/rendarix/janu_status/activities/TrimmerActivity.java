@@ -142,8 +142,9 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
 
     File file = new File(video);
 
-    // A failed delete does not stop teardown; the file stays on disk.
-    if (!file.delete()) {
+    // A failed delete does not stop teardown; the file stays on disk. A screen only being recreated
+    // (a rotation) keeps it for the new one.
+    if (!isChangingConfigurations() && !file.delete()) {
       com.facebook.soloader.k_2.a("Could not delete input video: ", file);
     }
   }

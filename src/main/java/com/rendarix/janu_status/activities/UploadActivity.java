@@ -259,8 +259,8 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Starts true. onDestroy deletes the input video unless this is set to false or a draft was
-     * opened.
+     * Starts true. onDestroy deletes the input video unless this is set to false, a draft was
+     * opened or the screen is only being recreated (a rotation).
      */
     public boolean shouldDeleteVideo = true;
 
@@ -278,7 +278,7 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // A draft's file is never deleted here, because videoPath then came from draft.video and
         // the draft still points to it.
-        if (shouldDeleteVideo && draft == null) {
+        if (shouldDeleteVideo && draft == null && !isChangingConfigurations()) {
             File video = new File(videoPath);
             boolean deleted = video.delete();
             if (!deleted) {

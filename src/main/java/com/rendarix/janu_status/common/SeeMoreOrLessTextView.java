@@ -68,14 +68,15 @@ public class SeeMoreOrLessTextView extends EmojiTextView {
         if (fullText == null || maxLength <= 0) return fullText; //Do nothing
         else if (expanded) {
             int lineCount;
-            if ((lineCount = getLayout().getLineCount()) > DEFAULT_MAX_LINES) {
+            // Before a layout there is no line count, and the text is shown whole until then.
+            if (getLayout() != null && (lineCount = getLayout().getLineCount()) > DEFAULT_MAX_LINES) {
                 // This leaves room for the space, "..." and the label. For example, maxLength 100
                 // with an 8-character label keeps 88 characters, giving 88+1+3+8 = 100.
                 var cutOffLength = maxLength - (seeMoreLabel.length() + 3 + 1);
                 // A negative cut-off means maxLength is shorter than the suffix, so a fixed length
-                // is used instead.
+                // is used instead, at most the whole text.
                 if (cutOffLength < 0) cutOffLength = 201; //Fallback length
-                return appendLinkSpan(new SpannableStringBuilder(fullText, 0, cutOffLength).append(' ').append("...").append(seeMoreLabel), seeMoreLabel);
+                return appendLinkSpan(new SpannableStringBuilder(fullText, 0, Math.min(cutOffLength, fullText.length())).append(' ').append("...").append(seeMoreLabel), seeMoreLabel);
             }
         } else return appendLinkSpan(new SpannableStringBuilder(fullText, 0, fullText.length()).append(' ').append(seeLessLabel), seeLessLabel);
         // This is reached when expanded and at most DEFAULT_MAX_LINES lines. The full text is

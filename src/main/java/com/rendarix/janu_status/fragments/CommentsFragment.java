@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
@@ -229,8 +230,8 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
     }
 
     /**
-     * The text is sent as given. Stickers also go through here as JSON text. The failure callback
-     * is empty, so a failed post shows nothing.
+     * The text is sent as given. Stickers also go through here as JSON text. A failed post is told
+     * to the user with a toast.
      */
     public final void postComment(CharSequence text) {
         // api
@@ -252,6 +253,9 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Single<Comment>> call, Throwable t) {
+                if (isAdded()) {
+                    Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

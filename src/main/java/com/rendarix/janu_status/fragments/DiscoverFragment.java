@@ -197,7 +197,7 @@ public class DiscoverFragment extends Fragment {
                 photo.setOnClickListener(new DiscoverClickListener(this, 2));
                 mainViewModel.user.observe(getViewLifecycleOwner(), new EventRouter(view, photo));
             } else {
-                liveStreamSelf.setVisibility(View.VISIBLE);
+                liveStreamSelf.setVisibility(View.GONE);
             }
 
             RecyclerView liveStreams = view.findViewById(R.id.live_streams);
@@ -257,6 +257,8 @@ public class DiscoverFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<LiveStream>> call, retrofit2.Response<Wrappers.Single<LiveStream>> response) {
                 dialog.a();
+                // A screen left meanwhile neither tells nor opens anything.
+                if (!isAdded()) return;
                 // A null or unsuccessful response counts as a server error. Only the failure
                 // callback reports an internet error.
                 if (response == null || !response.isSuccessful()) {
@@ -271,6 +273,7 @@ public class DiscoverFragment extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Single<LiveStream>> call, Throwable t) {
                 dialog.a();
+                if (!isAdded()) return;
                 Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
             }
         });
@@ -378,9 +381,16 @@ public class DiscoverFragment extends Fragment {
             // this section. It is the same format openSectionPage passes.
             args.putIntegerArrayList("sections", sections);
             ClipKeyedSource.Factory factory = new ClipKeyedSource.Factory(args);
-            Transformations.switchMap(factory.sourceLiveData, TabRegistry.SIZE_MAPPER).observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionViewHolder));
+            // The observers of the holder's previous section go, so only this section drives it.
+            if (sectionViewHolder.loadState != null) {
+                sectionViewHolder.loadState.removeObservers(getViewLifecycleOwner());
+                sectionViewHolder.pagedClips.removeObservers(getViewLifecycleOwner());
+            }
+            sectionViewHolder.loadState = Transformations.switchMap(factory.sourceLiveData, TabRegistry.SIZE_MAPPER);
+            sectionViewHolder.loadState.observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionViewHolder));
             // Paged list of this section's clips
             LiveData<PagedList<Clip>> pagedList = new LivePagedListBuilder<>(factory, config).build();
+            sectionViewHolder.pagedClips = pagedList;
             pagedList.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
         }
     }
@@ -449,6 +459,9 @@ public class DiscoverFragment extends Fragment {
         public TextView all;
         public RecyclerView clips;
         public ProgressBar loading;
+        /** The load state and clips of the section bound last, observed until the next bind. */
+        public LiveData loadState;
+        public LiveData pagedClips;
 
         public SectionViewHolder(View itemView) {
             super(itemView);

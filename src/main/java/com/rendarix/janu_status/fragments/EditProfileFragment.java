@@ -68,7 +68,8 @@ public class EditProfileFragment extends Fragment {
     public MainActivity.MainViewModel sharedViewModel;
     public EditProfileViewModel viewModel;
     /**
-     * Subscriptions to field text changes; they are only disposed and cleared in onDestroy.
+     * Subscriptions to field text changes; they are disposed and cleared with their view, in
+     * onDestroyView.
      */
     public final List<Disposable> disposables = new ArrayList<>();
 
@@ -202,8 +203,8 @@ public class EditProfileFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         for (Disposable disposable : disposables) {
             disposable.dispose();
@@ -259,7 +260,7 @@ public class EditProfileFragment extends Fragment {
         Disposable locationChangesDisposable = locationChanges
             .skipInitialValue()
             .subscribe(new EditFieldListener(this, 8));
-        // Kept so that onDestroy can dispose it.
+        // Kept so that onDestroyView can dispose it.
         disposables.add(locationChangesDisposable);
 
         // Only hidden when disabled; the text-change subscription above stays active.

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -415,6 +416,10 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Single<Message>> call, Throwable throwable) {
+                // The message was not sent: the user is told, while the screen is still there.
+                if (isAdded()) {
+                    Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -344,9 +344,11 @@ public class NewsFragment extends Fragment {
             // rebound. A null list counts as nothing selected.
             List<Integer> checkedIds = viewModel.selectedSectionIds.getValue();
 
+            // The recycled chip's listener still belongs to its previous section, so it goes first.
+            holder.chip.setOnCheckedChangeListener(null);
             holder.chip.setChecked(checkedIds != null && checkedIds.contains(section.id));
-            // Attached after setChecked, so this section's listener does not see the state
-            // restored from the selection.
+            // Attached after setChecked, so no listener sees the state restored from the
+            // selection.
             holder.chip.setOnCheckedChangeListener(new SectionCheckedListener(this, section));
         }
     }

@@ -116,6 +116,7 @@ public class ProfileFragment extends Fragment
               new DialogClickHandler(
                   ProfileFragment.this))
           .show();
+      return;
     }
 
     FragmentActivity activity =

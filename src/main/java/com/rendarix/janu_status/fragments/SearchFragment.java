@@ -180,8 +180,8 @@ public class SearchFragment
                     new CallbackDispatcher(
                         SearchFragment
                             .this));
-    // Subscriptions are released only in onDestroy, so each recreated view adds another entry to
-    // this list until then.
+    // Subscriptions are released with their view in onDestroyView, so a recreated view starts
+    // with its own.
     disposables.add(
         disposable);
 
@@ -199,8 +199,8 @@ public class SearchFragment
    * Disposes every subscription, then clears the list so none is disposed twice.
    */
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     for (final Disposable
         disposable :

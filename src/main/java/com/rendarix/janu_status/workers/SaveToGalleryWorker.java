@@ -46,7 +46,8 @@ public class SaveToGalleryWorker extends Worker {
         // Android 10 and later take no file path: the entry is made first, then written through
         // the resolver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return finish(src, insertScoped(src, name));
+            Uri uri = insertScoped(src, name);
+            return uri == null ? Result.failure() : finish(src, uri);
         }
         File directory = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MOVIES), getApplicationContext().getString(
@@ -67,7 +68,11 @@ public class SaveToGalleryWorker extends Worker {
             os = new FileOutputStream(file);
             IOUtils.copy(is, os);
         }
-        catch (Exception ignored) {}
+        catch (Exception e) {
+            // Nothing is registered and the source stays, so the video is not lost.
+            file.delete();
+            return Result.failure();
+        }
         finally {
             if (is != null) {
                 try { is.close(); }
@@ -90,7 +95,10 @@ public class SaveToGalleryWorker extends Worker {
         return finish(src, uri);
     }
 
-    /** Movies/<app name>/<name> in MediaStore, with the clip copied in; null if the entry failed. */
+    /**
+     * Movies/<app name>/<name> in MediaStore, with the clip copied in; null if the entry or the copy
+     * failed, and then no entry is left.
+     */
     private Uri insertScoped(File src, String name) {
         ContentResolver resolver = getApplicationContext().getContentResolver();
         ContentValues values = new ContentValues(3);
@@ -101,7 +109,11 @@ public class SaveToGalleryWorker extends Worker {
         Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         try (InputStream is = new FileInputStream(src); OutputStream os = resolver.openOutputStream(uri)) {
             IOUtils.copy(is, os);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            if (uri != null) {
+                resolver.delete(uri, null, null);
+            }
+            return null;
         }
         return uri;
     }
@@ -139,7 +151,7 @@ public class SaveToGalleryWorker extends Worker {
             Log.w("SaveToGalleryWorker", "Could not delete downloaded file: " + src);
         }
 
-        // This worker always reports success.
+        // Only a copy that worked reaches here, so this reports success.
         return Result.success();
     }
 }

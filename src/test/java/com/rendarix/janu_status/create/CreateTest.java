@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.chip.Chip;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rendarix.janu_status.Host;
@@ -55,9 +56,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import app.ui.AdjustAudioFragment;
 import app.ui2.ProfileExtraFragment;
+import server.Rows;
 import server.Server;
 import trimmer.TrimmerView;
 
@@ -210,6 +213,21 @@ public class CreateTest {
     }
 
     @Test
+    public void aChosenSongSectionStaysChosenWhenItsChipScrollsAwayAndBack() throws Exception {
+        for (int id = 3; id <= 14; id++) {
+            Rows.add(server, "song_sections", Map.of("id", id, "name", "Section " + id));
+        }
+        SongPickerActivity picker = (SongPickerActivity) flow.start(new Intent(RuntimeEnvironment.getApplication(), SongPickerActivity.class));
+        RecyclerView sections = picker.findViewById(R.id.sections);
+        flow.waitFor(() -> sections.getChildCount() > 0);
+        sections.getChildAt(0).findViewById(R.id.chip).performClick();
+        assertEquals(List.of(1), picker.viewModel.selectedSections.getValue());
+        Screens.scrollAcrossAndBack(sections);
+        assertEquals(List.of(1), picker.viewModel.selectedSections.getValue());
+        assertTrue(((Chip) sections.getChildAt(0).findViewById(R.id.chip)).isChecked());
+    }
+
+    @Test
     public void theSongDelaySetInTheAdjustmentIsMixedUnderTheVideo() throws Exception {
         File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.m4a");
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=3", "-c:a", "aac", song.getPath());
@@ -266,7 +284,10 @@ public class CreateTest {
         flow.click(R.id.upload);
         flow.waitFor(() -> flow.outside != null);
         flow.answer(video("gallery.mp4", 8, true));
-        TrimmerActivity trimmer = flow.until(TrimmerActivity.class);
+        flow.until(TrimmerActivity.class);
+        // Turning the device recreates the screen, which still trims the same video.
+        flow.stack.peek().recreate();
+        TrimmerActivity trimmer = (TrimmerActivity) flow.top();
         assertEquals(8000, trimmer.endPosition, 100);
         dragEnd(trimmer.trimmerView, 8000, 6000);
         flow.click(R.id.header_more);
@@ -293,7 +314,10 @@ public class CreateTest {
     public void anUploadSendsTheVideoItsScreenshotAndAnAnimatedPreview() throws Exception {
         Song song = firstSong();
         File video = video("upload.mp4", 5, true);
-        UploadActivity upload = openUpload(video, song.id);
+        openUpload(video, song.id);
+        // Turning the device recreates the screen, which still uploads the same video.
+        flow.stack.peek().recreate();
+        UploadActivity upload = (UploadActivity) flow.top();
         EditText description = ((TextInputLayout) upload.findViewById(R.id.description)).getEditText();
         description.setText("Evening walk #city");
         flow.click(R.id.header_more);
@@ -332,6 +356,8 @@ public class CreateTest {
         assertEquals(draft.id, upload.draft.id);
         flow.click(R.id.header_more);
         flow.waitFor(upload::isFinishing);
+        // The upload's result reaches the drafts tab, which reloads without the draft.
+        flow.waitFor(() -> flow.top() instanceof MainActivity && grid[0].getChildCount() == 0);
 
         JsonNode clip = myLastClip();
         assertEquals("gif", probe(download(clip.get("preview").asText(), "draft.gif"), "stream=codec_name"));

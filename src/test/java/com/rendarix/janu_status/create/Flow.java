@@ -30,7 +30,8 @@ import okhttp3.Response;
 
 /**
  * The screens a user goes through, as Android runs them: each activity the top one starts comes on
- * top, one that finishes goes, and its result goes to the one that asked for it. An intent to
+ * top, one that finishes goes, and its result goes to the one that asked for it (in the same task:
+ * one started in a new task answers cancelled when it starts). An intent to
  * another app (a file picker) waits in {@link #outside} for the test to answer it.
  */
 final class Flow {
@@ -83,12 +84,17 @@ final class Flow {
         if (next != null && next.getComponent() == null) {
             outside = next;
         } else if (next != null) {
+            Activity caller = top();
             if (top().isFinishing()) {
                 close();
             } else {
                 stack.peek().pause().stop();
             }
             start(next);
+            // A screen asked for a result in a new task answers at once, cancelled.
+            if (newTask(next) && !caller.isFinishing()) {
+                shadowOf(caller).receiveResult(next, Activity.RESULT_CANCELED, null);
+            }
         } else if (stack.size() > 1 && top().isFinishing()) {
             close();
             stack.peek().restart().resume();
@@ -99,9 +105,13 @@ final class Flow {
     private void close() {
         ActivityController<? extends Activity> done = stack.pop();
         done.pause().stop().destroy();
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !newTask(done.getIntent())) {
             shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
         }
+    }
+
+    private static boolean newTask(Intent intent) {
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
     }
 
     /** Answers the intent to another app, as the picker does with the file chosen. */

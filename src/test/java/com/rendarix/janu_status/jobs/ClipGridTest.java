@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.MainActivity;
+import com.rendarix.janu_status.common.SeeMoreOrLessTextView;
 import com.rendarix.janu_status.data.models.Clip;
 import com.rendarix.janu_status.fragments.ClipGridFragment;
 import com.rendarix.janu_status.fragments.ProfileFragment;
@@ -129,6 +130,15 @@ public class ClipGridTest {
         Clips.until(() -> Clips.find(activity.getSupportFragmentManager(), ProfileFragment.class) != null
                 && Clips.shows(activity, friend.user.name));
         assertNull(Clips.page(activity));
+    }
+
+    @Test
+    public void aDescriptionOfShortLinesIsShownWholeOnceLaidOut() throws Exception {
+        Clip clip = Clips.post("short lines author", "Hi\nall\nof\nyou\nhere");
+        MainActivity activity = Clips.player(clip);
+        SeeMoreOrLessTextView description = Clips.page(activity).requireView().findViewById(R.id.description);
+        Clips.until(() -> description.maxLength > 0);
+        assertTrue(description.getText().toString().startsWith("Hi\nall\nof\nyou\nhere"));
     }
 
     /** Taps the linked part of the text, as LinkMovementMethod does. */

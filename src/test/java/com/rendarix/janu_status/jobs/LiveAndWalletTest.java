@@ -3,6 +3,7 @@ package com.rendarix.janu_status.jobs;
 import static com.rendarix.janu_status.jobs.Drive.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import server.Rows;
 import server.Server;
 
 /** Live streams (jobs 65, 66) and the wallet (jobs 67-71), each from where the user starts it. */
@@ -81,6 +83,30 @@ public class LiveAndWalletTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> live.get().isFinishing());
         assertFalse(liveStreamOwners().contains(me));
+    }
+
+    @Test
+    public void goingLiveOffersNothingSignedOutAndOpensNothingOnAScreenTurnedMeanwhile() throws Exception {
+        ActivityController<MainActivity> main = main();
+        click(main.get(), R.id.discover);
+        assertTrue(main.get().findViewById(R.id.live_streams_container).isShown());
+        assertFalse(main.get().findViewById(R.id.live_stream_self).isShown());
+
+        int me = signIn("turning host");
+        main = main();
+        click(main.get(), R.id.discover);
+        main.get().findViewById(R.id.live_stream_self).findViewById(R.id.photo).performClick();
+        run(100);
+        ActivityController<MainActivity> turned = main;
+        Rows.held(server, () -> {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            run(100);
+            turned.recreate();
+        });
+        // The answer reaches the screen that was left: its progress goes, and nothing opens.
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(liveStreamOwners().contains(me));
+        assertNull(shadowOf(main.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.rendarix.janu_status.jobs.ChatUi.tap;
 import static com.rendarix.janu_status.jobs.ChatUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
@@ -35,11 +37,13 @@ import com.rendarix.janu_status.fragments.MessagesFragment;
 import com.rendarix.janu_status.fragments.NotificationsFragment;
 import com.rendarix.janu_status.fragments.ProfileFragment;
 import com.rendarix.janu_status.fragments.ThreadsFragment;
+import com.rendarix.janu_status.services.MessagingService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,6 +116,14 @@ public class MessagesTest {
         assertTrue(texts.toString(), texts.contains("Conversations"));
         assertTrue(texts.toString(), texts.contains("@" + friend.username));
         assertTrue(texts.toString(), texts.contains("See you at noon"));
+
+        // A message that arrives while the list is shown (its push) refreshes it.
+        signIn("threads friend");
+        api().sendMessage(thread, "Make it one").execute();
+        signIn("threads owner");
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("title", "New message").addData("thread", String.valueOf(thread)).build());
+        waitFor(() -> Screens.visibleTexts(activity).contains("Make it one"));
     }
 
     // Job 51: the profile's Message button opens the thread; what is sent there reaches the other user.
@@ -157,6 +169,15 @@ public class MessagesTest {
         assertEquals("", ((EditText) fragment.requireView().findViewById(R.id.input)).getText().toString());
         assertTrue(activity.viewModel.threadsStale);
         assertEquals("Yes, on my way", messagesSeenBy("reply writer", thread).get(0).body);
+
+        // Sent while the server can't be reached: the user is told so.
+        server.stop();
+        try {
+            send(fragment, "Still there?");
+            waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.error_internet)));
+        } finally {
+            server = TestServer.start();
+        }
     }
 
     // Jobs 53 and 55: the thread's sticker button opens the picker; the sticker picked is sent.
@@ -255,7 +276,7 @@ public class MessagesTest {
         MainActivity activity = openMain();
         TextView badge = activity.findViewById(R.id.badge);
         waitFor(() -> badge.isShown());
-        assertEquals("2+", badge.getText().toString());
+        assertEquals("2", badge.getText().toString());
 
         tap(activity.findViewById(R.id.toolbar), R.id.notifications);
         waitFor(() -> Screens.visibleTexts(activity).stream().anyMatch(t -> t.contains("sent you a message.")));
@@ -291,5 +312,20 @@ public class MessagesTest {
         assertEquals(activity.getString(R.string.message_blocked), ShadowToast.getTextOfLatestToast());
         assertTrue(screen(activity) instanceof ProfileFragment);
         assertTrue(api().getThreads(1).execute().body().data.stream().noneMatch(t -> t.user.id == blocker.id));
+
+        // A user the sender blocks: chat asks to unblock first, and opens nothing.
+        User ignored = signIn("ignored one");
+        signIn("blocked sender");
+        api().blockUser(ignored.id).execute();
+        activity.showProfile(ignored.id);
+        waitFor(() -> screen(activity) instanceof ProfileFragment && ((ProfileFragment) screen(activity)).viewModel.profileUser.getValue() != null
+                && ((ProfileFragment) screen(activity)).viewModel.profileUser.getValue().id == ignored.id);
+        ProfileFragment profile = (ProfileFragment) screen(activity);
+        tap(profile.requireView(), R.id.chat);
+        assertEquals(activity.getString(R.string.confirmation_unblock_user), Ui.dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !profile.viewModel.profileUser.getValue().blocking);
+        assertSame(profile, screen(activity));
+        assertTrue(api().getThreads(1).execute().body().data.stream().noneMatch(t -> t.user.id == ignored.id));
     }
 }

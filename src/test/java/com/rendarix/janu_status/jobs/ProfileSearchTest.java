@@ -35,6 +35,7 @@ import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.fragments.MessagesFragment;
+import com.rendarix.janu_status.fragments.NewsFragment;
 import com.rendarix.janu_status.data.models.User;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -52,12 +53,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import server.Rows;
 import server.Server;
 
 /** Discover, search, profiles, follows and the profile editor (jobs 34-45), each from where the user starts it. */
@@ -270,12 +274,22 @@ public class ProfileSearchTest {
 
     @Test
     public void newsShowsArticlesAndOpensOne() throws Exception {
+        for (int id = 3; id <= 14; id++) {
+            Rows.add(server, "article_sections", Map.of("id", id, "name", "Section " + id));
+        }
         user("reader", "Rae Reader");
         MainActivity activity = main();
         click(activity, R.id.discover);
         click(activity, R.id.header_back);
         await(activity, R.id.fragment_news);
         showsText(activity, "Tips");
+        // A chosen section stays chosen when its chip scrolls away and back.
+        RecyclerView chips = activity.findViewById(R.id.sections);
+        chips.getChildAt(0).findViewById(R.id.chip).performClick();
+        Screens.scrollAcrossAndBack(chips);
+        NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.host)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(List.of(1), news.viewModel.selectedSectionIds.getValue());
 
         clickText(activity, "Welcome");
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -175,6 +175,10 @@ public class SignInTest {
         ActivityController<PhoneLoginFirebaseActivity> screen = Ui.next(main, PhoneLoginFirebaseActivity.class);
         PhoneLoginFirebaseActivity phone = screen.get();
         FirebaseAuth.account = new FirebaseUser("firebase-priya");
+        // No number yet: the field says so, and the screen is not left blocked behind the progress.
+        phone.findViewById(R.id.generate).performClick();
+        Ui.run(() -> Ui.error(phone, R.id.phone) != null);
+        assertFalse(phone.progressHud.b());
         Ui.type(phone, R.id.phone, "91234 56780");
         phone.findViewById(R.id.generate).performClick();
         Ui.run(() -> phone.verificationId != null);

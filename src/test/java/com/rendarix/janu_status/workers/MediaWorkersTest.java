@@ -109,6 +109,13 @@ public class MediaWorkersTest {
         }
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(manager).getNotification(60603));
+
+        // A source that can't be read: the work fails and the gallery gets no entry.
+        assertEquals(State.FAILED, work(SaveToGalleryWorker.class, "file", file("gone.mp4"), "name", "gone.mp4", "notification", false));
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, MediaStore.Video.Media.DISPLAY_NAME + " = ?", new String[]{"gone.mp4"}, null)) {
+            assertFalse(row.moveToFirst());
+        }
     }
 
     @Test

@@ -73,5 +73,11 @@ public class TranscodeWorkersTest {
         // A 160 px video takes a 40x20 logo, 4 px in from the right, above the name in the bottom right corner.
         assertTrue(stat(output, "24:8:128:76", "YAVG") > 230);
         assertEquals(stat(input, "40:40:0:0", "YAVG"), stat(output, "40:40:0:0", "YAVG"), 2);
+
+        // On a plain gray clip the name's white and its shadow fill the rows below the logo.
+        File gray = file("gray.mp4"), named = file("named.mp4");
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=gray:s=160x120:d=1", "-c:v", "libx264", "-pix_fmt", "yuv420p", gray.getPath());
+        assertEquals(State.SUCCEEDED, work(MediaUtils.buildWatermarkWork(clip, gray, named, false)));
+        assertTrue(stat(named, "40:6:115:106", "YMAX") > 230 && stat(named, "40:6:115:106", "YMIN") < 40);
     }
 }
