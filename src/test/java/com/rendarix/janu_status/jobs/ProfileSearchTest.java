@@ -287,9 +287,7 @@ public class ProfileSearchTest {
         RecyclerView chips = activity.findViewById(R.id.sections);
         chips.getChildAt(0).findViewById(R.id.chip).performClick();
         Screens.scrollAcrossAndBack(chips);
-        NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.host)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        assertEquals(List.of(1), news.viewModel.selectedSectionIds.getValue());
+        assertEquals(List.of(1), ((NewsFragment) Drive.shown(activity)).viewModel.selectedSectionIds.getValue());
 
         clickText(activity, "Welcome");
         Intent opened = shadowOf(activity).getNextStartedActivity();
