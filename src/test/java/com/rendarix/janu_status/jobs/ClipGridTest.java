@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.Server;
 
-/** Jobs 28, 32 and 33: clip grids, deleting one's own clip, and the links in a clip's description. */
+/** Clip grids, deleting one's own clip, and the links in a clip's description. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen, below the profile's header there is room for its grid
 

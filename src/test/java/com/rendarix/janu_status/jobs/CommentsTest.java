@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.Server;
 
-/** Jobs 20-22: a clip's comments, from the player's comment button. */
+/** A clip's comments, from the player's comment button. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private static Server server;

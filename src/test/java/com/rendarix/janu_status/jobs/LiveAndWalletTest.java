@@ -43,7 +43,7 @@ import java.util.Map;
 import server.Rows;
 import server.Server;
 
-/** Live streams (jobs 65, 66) and the wallet (jobs 67-71), each from where the user starts it. */
+/** Live streams and the wallet, each from where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndWalletTest {
     private static Server server;

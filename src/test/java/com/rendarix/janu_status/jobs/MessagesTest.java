@@ -56,7 +56,7 @@ import app.api.ApiService;
 import app.navigation.actions.ShowMessagesAction;
 import server.Server;
 
-/** Conversations, messages, stickers and notifications (jobs 50-56), between users on the server replacement. */
+/** Conversations, messages, stickers and notifications, between users on the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static Server server;
@@ -101,7 +101,7 @@ public class MessagesTest {
                 && ((RecyclerView) screen(activity).requireView().findViewById(R.id.threads)).getChildCount() > 0);
     }
 
-    // Job 50: notifications header -> conversations, each with its user and latest message.
+    // Notifications header -> conversations, each with its user and latest message.
     @Test
     public void conversationsListTheThreadWithItsLatestMessage() throws Exception {
         User friend = signIn("threads friend");
@@ -126,7 +126,7 @@ public class MessagesTest {
         waitFor(() -> Screens.visibleTexts(activity).contains("Make it one"));
     }
 
-    // Job 51: the profile's Message button opens the thread; what is sent there reaches the other user.
+    // The profile's Message button opens the thread; what is sent there reaches the other user.
     @Test
     public void messageButtonOpensTheThreadAndTheMessageReachesTheOtherUser() throws Exception {
         User friend = signIn("chat friend");
@@ -147,7 +147,7 @@ public class MessagesTest {
         assertEquals("Hi, nice clips!", seen.get(0).body);
     }
 
-    // Job 52: the conversation's row opens the thread with the other user's message; a reply is sent and shown.
+    // The conversation's row opens the thread with the other user's message; a reply is sent and shown.
     @Test
     public void threadShowsTheOtherUsersMessageAndSendsAReply() throws Exception {
         User reader = signIn("reply reader");
@@ -180,7 +180,7 @@ public class MessagesTest {
         }
     }
 
-    // Jobs 53 and 55: the thread's sticker button opens the picker; the sticker picked is sent.
+    // The thread's sticker button opens the picker; the sticker picked is sent.
     @Test
     public void pickedStickerIsSentAsAMessage() throws Exception {
         User friend = signIn("sticker friend");
@@ -225,7 +225,7 @@ public class MessagesTest {
         return page == null ? null : page.findViewById(R.id.stickers);
     }
 
-    // Job 55: the picker shows the sticker sections as tabs and answers the sticker tapped in one.
+    // The picker shows the sticker sections as tabs and answers the sticker tapped in one.
     @Test
     public void stickerPickerShowsSectionsAndAnswersTheTappedSticker() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StickerPickerActivity.class);
@@ -235,7 +235,7 @@ public class MessagesTest {
         assertEquals(3, sticker.id); // "Blue", the first of the second section ("Cool")
     }
 
-    // Job 54: deleting an own message asks first, then the message leaves the screen and the server.
+    // Deleting an own message asks first, then the message leaves the screen and the server.
     @Test
     public void deletedMessageLeavesTheThread() throws Exception {
         User friend = signIn("delete friend");
@@ -263,7 +263,7 @@ public class MessagesTest {
         assertEquals("Hello there", left.get(0).body);
     }
 
-    // Job 56: the badge counts unread notifications; the list shows them and clears the badge.
+    // The badge counts unread notifications; the list shows them and clears the badge.
     @Test
     public void notificationsShowWithTheUnreadBadgeUntilSeen() throws Exception {
         User reader = signIn("badge reader");

@@ -43,7 +43,7 @@ import java.util.List;
 
 import server.Server;
 
-/** Jobs 18-19 and 23-31: what a viewer (or the author) does with a clip in the player. */
+/** What a viewer (or the author) does with a clip in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static Server server;

@@ -54,7 +54,7 @@ import java.util.Map;
 
 import server.Server;
 
-/** The profile's links: show and scan its QR code, share it, and ask for verification (jobs 46-49). */
+/** The profile's links: show and scan its QR code, share it, and ask for verification. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLinksTest {
     private static Server server;
@@ -82,7 +82,7 @@ public class ProfileLinksTest {
         return activity;
     }
 
-    // Job 46: the own profile's QR button shows the name and a QR code of the profile link.
+    // The own profile's QR button shows the name and a QR code of the profile link.
     @Test
     public void profileQrButtonShowsTheProfileLinkAsQrCode() throws Exception {
         User me = signIn("qr owner");
@@ -119,7 +119,7 @@ public class ProfileLinksTest {
         ChatUi.idle();
     }
 
-    // Job 47: scanning a profile's QR code opens that profile.
+    // Scanning a profile's QR code opens that profile.
     @Test
     public void scannedProfileQrOpensTheProfile() throws Exception {
         User other = signIn("scanned user");
@@ -145,7 +145,7 @@ public class ProfileLinksTest {
         assertTrue(screen(activity) == scanner);
     }
 
-    // Job 48: Facebook in the "+" sheet's invites shares the own profile's link (through the chooser, as no
+    // Facebook in the "+" sheet's invites shares the own profile's link (through the chooser, as no
     // Facebook app is installed).
     @Test
     public void inviteSharesTheProfileLink() throws Exception {
@@ -164,7 +164,7 @@ public class ProfileLinksTest {
         assertEquals(profileLink(me), link.getQueryParameter("link"));
     }
 
-    // Job 49: the profile's "more" sheet opens the verification form; a picked document is sent.
+    // The profile's "more" sheet opens the verification form; a picked document is sent.
     @Test
     public void verificationRequestSendsTheDocument() throws Exception {
         User me = signIn("verified hopeful");

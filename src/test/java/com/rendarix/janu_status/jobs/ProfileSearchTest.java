@@ -64,7 +64,7 @@ import okhttp3.RequestBody;
 import server.Rows;
 import server.Server;
 
-/** Discover, search, profiles, follows and the profile editor (jobs 34-45), each from where the user starts it. */
+/** Discover, search, profiles, follows and the profile editor, each from where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSearchTest {
     private static Server server;

@@ -59,7 +59,7 @@ import java.util.stream.Collectors;
 import server.Rows;
 import server.Server;
 
-/** The background and system jobs 72-78: ads, push, promotions, Play Core, links, temporary media. */
+/** The background and system jobs: ads, push, promotions, Play Core, links, temporary media. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemJobsTest {
     private static final String LINKS = "http://127.0.0.1:8080/links/";
