@@ -80,7 +80,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         public boolean timedOut = false;
     }
 
-    public final Runnable startRunnable = new androidx.appcompat.widget.c_2(this);
+    public final Runnable startRunnable = new SplashTimeout(this);
 
     public final void scheduleStart() {
         int delay = getResources().getInteger(R.integer.splash_delay);
@@ -168,7 +168,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override
