@@ -114,7 +114,7 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
         // is cleared. A failed delete is only logged.
         File original = new File(videoUri.getPath());
         if (deleteOriginal && !original.delete()) {
-            com.facebook.soloader.k_2.a("Could not delete original video: ", original);
+            util.FileLog.warnNotDeleted("Could not delete original video: ", original);
         }
     }
 

@@ -78,7 +78,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
 
   @Override
   public void attachBaseContext(Context baseContext) {
-    super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(baseContext));
+    super.attachBaseContext(util.LocaleHelper.wrap(baseContext));
   }
 
   @Override
@@ -145,7 +145,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
     // A failed delete does not stop teardown; the file stays on disk. A screen only being recreated
     // (a rotation) keeps it for the new one.
     if (!isChangingConfigurations() && !file.delete()) {
-      com.facebook.soloader.k_2.a("Could not delete input video: ", file);
+      util.FileLog.warnNotDeleted("Could not delete input video: ", file);
     }
   }
 

@@ -68,7 +68,7 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -283,7 +283,7 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
             boolean deleted = video.delete();
             if (!deleted) {
                 // A failed delete is only logged, and the file stays on disk.
-                com.facebook.soloader.k_2.a("Could not delete input video: ", video);
+                util.FileLog.warnNotDeleted("Could not delete input video: ", video);
             }
         }
     }
