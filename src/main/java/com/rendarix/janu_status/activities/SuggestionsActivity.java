@@ -41,8 +41,8 @@ import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.common.LoadState;
 import com.rendarix.janu_status.data.models.User;
 
-import v8.w_2;
-import v8.z_2;
+import functions.UserKeySelector;
+import functions.UserStateMapper;
 
 /**
  * Lists suggested users page by page, with a follow button on each row that is not already
@@ -54,7 +54,7 @@ public class SuggestionsActivity extends AppCompatActivity {
 
   @Override
   public void attachBaseContext(Context baseContext) {
-    super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(baseContext));
+    super.attachBaseContext(util.LocaleHelper.wrap(baseContext));
   }
 
   @Override
@@ -94,7 +94,7 @@ public class SuggestionsActivity extends AppCompatActivity {
     public final SuggestionsActivity activity;
 
     public SuggestionsAdapter() {
-      super(new KeyedDiffCallback<>(w_2.G));
+      super(new KeyedDiffCallback<>(UserKeySelector.INSTANCE));
       this.activity = SuggestionsActivity.this;
     }
 
@@ -184,7 +184,7 @@ public class SuggestionsActivity extends AppCompatActivity {
               .setEnablePlaceholders(enablePlaceholders).setInitialLoadSizeHint(initialLoadSize).setMaxSize(maxSize).build();
 
       UserPagingSource.UserPagingSourceFactory factory = new UserPagingSource.UserPagingSourceFactory();
-      loadState = Transformations.switchMap(factory.sourceLiveData, z_2.F);
+      loadState = Transformations.switchMap(factory.sourceLiveData, UserStateMapper.INSTANCE);
 
       pagedUsers = new LivePagedListBuilder<>(factory, config).build();
       suggestions = pagedUsers;

@@ -1,4 +1,4 @@
-package v8;
+package functions;
 
 import com.rendarix.janu_status.data.models.User;
 
@@ -7,9 +7,9 @@ import app.widget.KeyedDiffCallback;
 /**
  * Keys users by id (SuggestionsActivity).
  */
-public final class w_2 implements KeyedDiffCallback.KeyExtractor<User> {
+public final class UserKeySelector implements KeyedDiffCallback.KeyExtractor<User> {
 
-    public static final w_2 G = new w_2();
+    public static final UserKeySelector INSTANCE = new UserKeySelector();
 
     @Override
     public Object extractKey(final User item) {

@@ -1,4 +1,4 @@
-package v8;
+package functions;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -7,9 +7,9 @@ import com.google.android.gms.tasks.Task;
  * Completion listener of the in-app review flow (EventRouter): the flow's outcome needs no
  * handling.
  */
-public final class l0_2 implements OnCompleteListener<Void> {
+public final class ReviewCompleteListener implements OnCompleteListener<Void> {
 
-    public static final l0_2 c = new l0_2();
+    public static final ReviewCompleteListener INSTANCE = new ReviewCompleteListener();
 
     @Override
     public void onComplete(final Task<Void> task) {

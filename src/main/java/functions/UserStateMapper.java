@@ -1,4 +1,4 @@
-package v8;
+package functions;
 
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
@@ -10,9 +10,9 @@ import app.paging.UserPagingSource;
 /**
  * The load state of the suggested users' current source (SuggestionsActivity).
  */
-public final class z_2 implements Function<UserPagingSource, LiveData<LoadState>> {
+public final class UserStateMapper implements Function<UserPagingSource, LiveData<LoadState>> {
 
-    public static final z_2 F = new z_2();
+    public static final UserStateMapper INSTANCE = new UserStateMapper();
 
     @Override
     public LiveData<LoadState> apply(final UserPagingSource source) {
