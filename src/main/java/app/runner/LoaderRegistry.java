@@ -14,7 +14,7 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	com.google.android.exoplayer2.util.ListenerSet.Event,
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	com.google.android.material.slider.LabelFormatter,
-	zj.a_2.a_3
+	app.widget.KeyedDiffCallback.KeyExtractor
 {
 	public static final LoaderRegistry DRAFT_ID_MAPPER = new LoaderRegistry(0);
 	public static final LoaderRegistry PERCENT_FORMATTER = new LoaderRegistry(1);
@@ -49,7 +49,7 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public Object b(Object obj) {
+	public Object extractKey(Object obj) {
 		return ((Draft) obj).id;
 	}
 

@@ -18,7 +18,7 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	o4.b_2,
 	com.google.android.material.slider.LabelFormatter,
-	zj.a_2.a_3,
+	app.widget.KeyedDiffCallback.KeyExtractor,
 	com.google.android.gms.tasks.OnCompleteListener
 {
 	public static final MapperRegistry PATH_MAPPER = new MapperRegistry(0);
@@ -47,7 +47,7 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public Object b(Object obj) {
+	public Object extractKey(Object obj) {
 		switch (this.kind) {
 			case 5, 9 -> {
 				return ((ClipSection) obj).id;

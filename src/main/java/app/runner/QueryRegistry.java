@@ -13,7 +13,7 @@ import app.paging.SongDataSource;
 
 public final class QueryRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
-	zj.a_2.a_3
+	app.widget.KeyedDiffCallback.KeyExtractor
 {
 	public static final QueryRegistry USER_ID_MAPPER = new QueryRegistry(0);
 	public static final QueryRegistry OPTIONAL_ID_MAPPER = new QueryRegistry(1);
@@ -47,7 +47,7 @@ public final class QueryRegistry implements androidx.arch.core.util.Function, r8
 	}
 
 	@Override
-	public Object b(Object obj) {
+	public Object extractKey(Object obj) {
 		switch (this.kind) {
 			case 7 -> {
 				return ((User) obj).id;

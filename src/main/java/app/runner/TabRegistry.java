@@ -16,7 +16,7 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	com.google.android.exoplayer2.util.Consumer,
 	com.google.android.material.slider.LabelFormatter,
-	zj.a_2.a_3,
+	app.widget.KeyedDiffCallback.KeyExtractor,
 	com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 {
 	public static final TabRegistry ARTICLE_MAPPER = new TabRegistry(1);
@@ -52,7 +52,7 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	}
 
 	@Override
-	public Object b(Object obj) {
+	public Object extractKey(Object obj) {
 		return ((Article) obj).id;
 	}
 
