@@ -43,7 +43,7 @@ import com.arthenica.mobileffmpeg.Config;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.libraries.places.api.Places;
-import com.kaopiz.kprogresshud.g_2;
+import util.LocaleHelper;
 import com.rendarix.janu_status.data.models.Advertisement;
 
 import androidx.core.content.ContextCompat;
@@ -117,14 +117,14 @@ public class MainApplication extends Application {
     public void attachBaseContext(final Context base) {
         // The wrapped context is what the framework stores as base, so later lookups through this
         // Application go through it.
-        super.attachBaseContext(g_2.n(base));
+        super.attachBaseContext(LocaleHelper.wrap(base));
         MultiDex.install(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        g_2.g(this);
+        LocaleHelper.reapply(this);
     }
 
     @Override

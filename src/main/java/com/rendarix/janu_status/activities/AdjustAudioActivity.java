@@ -114,7 +114,7 @@ public class AdjustAudioActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override

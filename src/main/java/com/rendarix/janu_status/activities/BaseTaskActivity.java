@@ -148,7 +148,7 @@ public abstract class BaseTaskActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override

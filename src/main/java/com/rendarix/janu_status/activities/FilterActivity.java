@@ -47,7 +47,7 @@ public class FilterActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override

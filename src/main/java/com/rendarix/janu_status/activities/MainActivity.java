@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(base));
+        super.attachBaseContext(util.LocaleHelper.wrap(base));
     }
 
     @Override

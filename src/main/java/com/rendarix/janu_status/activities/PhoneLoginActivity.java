@@ -36,11 +36,11 @@ public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     /**
-     * The context handed to the superclass is the one returned by com.kaopiz.kprogresshud.g_2.n,
+     * The context handed to the superclass is the one returned by util.LocaleHelper.wrap,
      * not newBase itself.
      */
     @Override public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(base));
+        super.attachBaseContext(util.LocaleHelper.wrap(base));
     }
 
     @Override

@@ -212,7 +212,7 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(newBase));
+        super.attachBaseContext(util.LocaleHelper.wrap(newBase));
     }
 
     @Override

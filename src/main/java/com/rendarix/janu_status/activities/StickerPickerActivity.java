@@ -37,7 +37,7 @@ public class StickerPickerActivity extends AppCompatActivity {
 
   @Override
   public void attachBaseContext(Context baseContext) {
-    super.attachBaseContext(com.kaopiz.kprogresshud.g_2.n(baseContext));
+    super.attachBaseContext(util.LocaleHelper.wrap(baseContext));
   }
 
   @Override

@@ -1,4 +1,4 @@
-package com.kaopiz.kprogresshud;
+package util;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -7,15 +7,15 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * The app's locale helper (the build merged it into this class with an RxJava helper): every
- * activity and the application wrap their base context with the language chosen in the settings
- * (preference "app_locale"); with none chosen the device's language stays.
+ * The app's locale helper: every activity and the application wrap their base context with the
+ * language chosen in the settings (preference "app_locale"); with none chosen the device's
+ * language stays.
  */
-public final class g_2 {
+public final class LocaleHelper {
     private static final String KEY = "app_locale";
 
     /** Wraps the base context so that its resources use the chosen locale. */
-    public static Context n(Context base) {
+    public static Context wrap(Context base) {
         final Locale locale = chosen(base);
         if (locale == null) {
             return base;
@@ -28,7 +28,7 @@ public final class g_2 {
 
     /** Applies the chosen locale again after a configuration change. */
     @SuppressWarnings("deprecation")
-    public static void g(Context context) {
+    public static void reapply(Context context) {
         final Locale locale = chosen(context);
         if (locale == null) {
             return;
@@ -38,11 +38,6 @@ public final class g_2 {
         final Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-    }
-
-    /** Rethrows the errors that must not be swallowed (RxJava's Exceptions.throwIfFatal). */
-    public static void l(Throwable error) {
-        io.reactivex.exceptions.Exceptions.throwIfFatal(error);
     }
 
     private static Locale chosen(Context context) {
