@@ -30,85 +30,79 @@ public final class TaskEventLogger implements TaskEventListener
     }
     
     @Override
-    public final void onTaskScheduled(final g2_2 task, final String s) {
+    public final void onTaskScheduled(final g2_2 task, final String name) {
     }
     
     @Override
-    public final void onTaskDone(final g2_2 task, final String str) {
-        final TimingLogger logger = this.logger;
-        String s;
+    public final void onTaskDone(final g2_2 task, final String name) {
+        String taskTimer;
         // String.valueOf(null) is "null", so a null name gives "task.null". Only an empty name
         // reaches the else branch and gives plain "task.".
-        if (String.valueOf(str).length() != 0) {
-            s = "task.".concat(String.valueOf(str));
+        if (String.valueOf(name).length() != 0) {
+            taskTimer = "task.".concat(String.valueOf(name));
         }
         else {
-            s = new String("task.");
+            taskTimer = "task.";
         }
-        logger.begin(s);
+        logger.begin(taskTimer);
         // Tasks without a primary label get only the "task." timer.
-        if ((!this.primaryLabels.containsKey(task) ? 0 : 1) != 0) {
-            final TimingLogger logger2 = this.logger;
-            String s2 = this.primaryLabels.get(task);
-            String s3;
+        if (this.primaryLabels.containsKey(task)) {
+            String label = this.primaryLabels.get(task);
+            String labelTimer;
             // A null label stored in the map gives "label.null".
-            if (String.valueOf(s2).length() != 0) {
-                s3 = "label.".concat(String.valueOf(s2));
+            if (String.valueOf(label).length() != 0) {
+                labelTimer = "label.".concat(String.valueOf(label));
             }
             else {
-                s3 = new String("label.");
+                labelTimer = "label.";
             }
-            logger2.begin(s3);
+            logger.begin(labelTimer);
         }
     }
     
     @Override
-    public final void onTaskFailure(final g2_2 task, final String str, final Throwable t) {
-        final TimingLogger logger = this.logger;
-        String s;
-        if (String.valueOf(str).length() != 0) {
-            s = "task.".concat(String.valueOf(str));
+    public final void onTaskFailure(final g2_2 task, final String name, final Throwable t) {
+        String taskTimer;
+        if (String.valueOf(name).length() != 0) {
+            taskTimer = "task.".concat(String.valueOf(name));
         }
         else {
-            s = new String("task.");
+            taskTimer = "task.";
         }
-        logger.end(s, "f.");
-        if ((!this.secondaryLabels.containsKey(task) ? 0 : 1) != 0) {
-            final TimingLogger logger2 = this.logger;
-            String s2 = this.secondaryLabels.get(task);
-            String s3;
-            if (String.valueOf(s2).length() != 0) {
-                s3 = "label.".concat(String.valueOf(s2));
+        logger.end(taskTimer, "f.");
+        if (this.secondaryLabels.containsKey(task)) {
+            String label = this.secondaryLabels.get(task);
+            String labelTimer;
+            if (String.valueOf(label).length() != 0) {
+                labelTimer = "label.".concat(String.valueOf(label));
             }
             else {
-                s3 = new String("label.");
+                labelTimer = "label.";
             }
-            logger2.end(s3, "f.");
+            logger.end(labelTimer, "f.");
         }
     }
     
     @Override
-    public final void onTaskStart(final g2_2 task, final String str) {
-        final TimingLogger logger = this.logger;
-        String s;
-        if (String.valueOf(str).length() != 0) {
-            s = "task.".concat(String.valueOf(str));
+    public final void onTaskStart(final g2_2 task, final String name) {
+        String taskTimer;
+        if (String.valueOf(name).length() != 0) {
+            taskTimer = "task.".concat(String.valueOf(name));
         }
         else {
-            s = new String("task.");
+            taskTimer = "task.";
         }
-        logger.end(s, "s.");
-        if ((!this.secondaryLabels.containsKey(task) ? 0 : 1) != 0) {
-            final TimingLogger logger2 = this.logger;
-            String s2 = this.secondaryLabels.get(task);
-            String s3;
-            if (String.valueOf(s2).length() != 0) {
-                s3 = "label.".concat(String.valueOf(s2));
+        logger.end(taskTimer, "s.");
+        if (this.secondaryLabels.containsKey(task)) {
+            String label = this.secondaryLabels.get(task);
+            String labelTimer;
+            if (String.valueOf(label).length() != 0) {
+                labelTimer = "label.".concat(String.valueOf(label));
             }
             else {
-                s3 = new String("label.");
+                labelTimer = "label.";
             }
-            logger2.end(s3, "s.");
+            logger.end(labelTimer, "s.");
         }
     }
 }
