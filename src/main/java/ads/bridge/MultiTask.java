@@ -103,16 +103,15 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    * The marker is ignored. Whatever is stored in first becomes the key of every PipelineStep built
    * by submitCallable or submitFuture.
    */
-  public MultiTask(TaskPipeline pipeline, Object obj, PipelineMarker marker) {
-    this.kind = 21;
+  public MultiTask(TaskPipeline pipeline, Object key, PipelineMarker marker) {
     this.kind = 21;
     this.second = pipeline;
-    this.first = obj;
+    this.first = key;
   }
 
-  public MultiTask(String str, EventPayload payload) {
+  public MultiTask(String event, EventPayload payload) {
     this.kind = 15;
-    this.first = str;
+    this.first = event;
     this.second = payload;
   }
 
@@ -137,10 +136,10 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
     this.second = reporter;
   }
 
-  public MultiTask(Context context, String str) {
+  public MultiTask(Context context, String adUnit) {
     this.kind = 5;
     this.first = context;
-    this.second = str;
+    this.second = adUnit;
   }
 
   public MultiTask(JSONObject json, ResponseParser parser) {
@@ -159,10 +158,10 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
     this.first = new HashMap();
   }
 
-  public MultiTask(DatabaseHelper helper, String str) {
+  public MultiTask(DatabaseHelper helper, String sql) {
     this.kind = 18;
     this.first = helper;
-    this.second = str;
+    this.second = sql;
   }
 
   public MultiTask(ScheduledHost host, Runnable runnable) {
@@ -240,10 +239,10 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    * Kind 27 gets an empty map. Kind 29 gets a Base64 stream writing into a buffer with 4096 bytes
    * of initial capacity, read back once by toString(). Any other kind gets BigInteger.ONE and "0".
    */
-  public MultiTask(int kind2, KindMarker marker) {
-    this.kind = kind2;
-    if (kind2 != 27) {
-      if (kind2 != 29) {
+  public MultiTask(int kind, KindMarker marker) {
+    this.kind = kind;
+    if (kind != 27) {
+      if (kind != 29) {
         this.first = BigInteger.ONE;
         this.second = "0";
         return;
@@ -274,19 +273,19 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
   }
 
   @Override
-  public void sendToRemote(String str) {
+  public void sendToRemote(String message) {
     // A RemoteException is swallowed, so the message is silently dropped if the remote side fails.
     try {
-      ((RemoteMessageService) this.first).postMessage(str);
+      ((RemoteMessageService) this.first).postMessage(message);
     } catch (RemoteException unused) {
     }
   }
 
   @Override
-  public Object apply(Object obj) {
+  public Object apply(Object database) {
     // Kind 18 runs the stored SQL string against the given database. There is no result, so this
     // returns null.
-    DatabaseHelper.runStatement((SQLiteDatabase) obj, (String) this.second);
+    DatabaseHelper.runStatement((SQLiteDatabase) database, (String) this.second);
     return null;
   }
 
@@ -335,10 +334,10 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
     return new PipelineStep((TaskPipeline) this.second, this.first, TaskPipeline.DEFAULT_STAGE, Collections.emptyList(), executor.submit(callable));
   }
 
-  public void postFrameUpdate(int i, int i2, int i3, float f) {
+  public void postFrameUpdate(int width, int height, int rotation, float ratio) {
     // No listener means no handler either, so this check must come before post().
-    if (((VideoListener) this.second) != null) {
-      ((Handler) this.first).post(new VideoSizeChangedTask(this, i, i2, i3, f));
+    if (this.second != null) {
+      ((Handler) this.first).post(new VideoSizeChangedTask(this, width, height, rotation, ratio));
     }
   }
 
@@ -369,12 +368,12 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    */
   public String detectCpuAbi() {
     boolean known;
-    HashSet hashSet = new HashSet(Arrays.asList("i686", "armv71"));
+    HashSet knownArchs = new HashSet(Arrays.asList("i686", "armv71"));
     String value = g3_2.OS_ARCH.value();
     if (TextUtils.isEmpty(value)) {
       known = false;
     } else {
-      known = hashSet.contains(value);
+      known = knownArchs.contains(value);
     }
     if (known) {
       return value;
@@ -382,23 +381,23 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
     try {
       // Reflection lets this run on older platforms where SUPPORTED_ABIS does not exist. Lookup
       // failures are reported with code 2024 when a reporter is present.
-      Object obj = Build.class.getField("SUPPORTED_ABIS").get(null);
-      if (obj != null) {
-        if (((String[]) obj).length > 0) {
-          return ((String[]) obj)[0];
+      Object supportedAbis = Build.class.getField("SUPPORTED_ABIS").get(null);
+      if (supportedAbis != null) {
+        if (((String[]) supportedAbis).length > 0) {
+          return ((String[]) supportedAbis)[0];
         }
       }
     } catch (NoSuchFieldException e) {
-      if (((h2_2) this.second) != null) {
+      if (this.second != null) {
         ((h2_2) this.second).b(2024, 0L, e);
       }
     } catch (IllegalAccessException e2) {
-      if (((h2_2) this.second) != null) {
+      if (this.second != null) {
         ((h2_2) this.second).b(2024, 0L, e2);
       }
     }
-    String str = Build.CPU_ABI;
-    return str != null ? str : Build.CPU_ABI2;
+    String cpuAbi = Build.CPU_ABI;
+    return cpuAbi != null ? cpuAbi : Build.CPU_ABI2;
   }
 
   @Override
@@ -436,8 +435,8 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
   @Override
   public void initWithPackage(RemoteInitializer initializer) {
     Context context = (Context) this.first;
-    String str = (String) this.second;
-    initializer.initialize(new RemoteObjectHolder(context), str, context.getPackageName());
+    String adUnit = (String) this.second;
+    initializer.initialize(new RemoteObjectHolder(context), adUnit, context.getPackageName());
   }
 
   /**
@@ -447,18 +446,18 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    * UNSUPPORTED.
    */
   public qb_2 detectLibArch() {
-    File file = new File(new File(((Context) this.first).getApplicationInfo().dataDir), "lib");
-    if (!file.exists()) {
-      if (((h2_2) this.second) != null) {
+    File libDir = new File(new File(((Context) this.first).getApplicationInfo().dataDir), "lib");
+    if (!libDir.exists()) {
+      if (this.second != null) {
         ((h2_2) this.second).e(5017, "No lib/");
       }
       return qb_2.UNKNOWN;
     }
     // Flag 2 is Pattern.CASE_INSENSITIVE, so ".SO" files match too.
-    File[] listFiles = file.listFiles(new v3_2(Pattern.compile(".*\\.so$", 2)));
-    if (listFiles != null && listFiles.length != 0) {
+    File[] libraries = libDir.listFiles(new v3_2(Pattern.compile(".*\\.so$", 2)));
+    if (libraries != null && libraries.length != 0) {
       try {
-        FileInputStream fileInputStream = new FileInputStream(listFiles[0]);
+        FileInputStream fileInputStream = new FileInputStream(libraries[0]);
         try {
           byte[] header = new byte[20];
           // A single read of fewer than 20 bytes is not retried. It counts as UNSUPPORTED.
@@ -480,21 +479,21 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
           // and header[19]=0x00 give 0x00B7 = 183.
           machine[0] = header[19];
           machine[1] = header[18];
-          short s = ByteBuffer.wrap(machine).getShort();
+          short machineType = ByteBuffer.wrap(machine).getShort();
           // These are the ELF machine codes: 3 x86, 40 ARM, 62 x86-64, 183 AArch64.
-          if (s == 3) {
+          if (machineType == 3) {
             qb_2 result = qb_2.X86;
             fileInputStream.close();
             return result;
-          } else if (s == 40) {
+          } else if (machineType == 40) {
             qb_2 result = qb_2.ARM7;
             fileInputStream.close();
             return result;
-          } else if (s == 62) {
+          } else if (machineType == 62) {
             qb_2 result = qb_2.X86_64;
             fileInputStream.close();
             return result;
-          } else if (s == 183) {
+          } else if (machineType == 183) {
             qb_2 result = qb_2.ARM64;
             fileInputStream.close();
             return result;
@@ -518,7 +517,7 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
         logArchDiagnostics(null, e.toString());
       }
     } else {
-      if (((h2_2) this.second) != null) {
+      if (this.second != null) {
         ((h2_2) this.second).e(5017, "No .so");
       }
       return qb_2.UNKNOWN;
@@ -531,47 +530,47 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    * case-insensitively, and the final result is reported with code 5018.
    */
   public qb_2 detectArchWithFallback() {
-    qb_2 detectLibArch = detectLibArch();
-    if (detectLibArch == qb_2.UNKNOWN) {
-      String detectCpuAbi = detectCpuAbi();
-      if (TextUtils.isEmpty(detectCpuAbi)) {
+    qb_2 arch = detectLibArch();
+    if (arch == qb_2.UNKNOWN) {
+      String cpuAbi = detectCpuAbi();
+      if (TextUtils.isEmpty(cpuAbi)) {
         logArchDiagnostics(null, "Empty dev arch");
-        detectLibArch = qb_2.UNSUPPORTED;
-      } else if (detectCpuAbi.equalsIgnoreCase("i686") || detectCpuAbi.equalsIgnoreCase("x86")) {
-        detectLibArch = qb_2.X86;
-      } else if (detectCpuAbi.equalsIgnoreCase("x86_64")) {
-        detectLibArch = qb_2.X86_64;
-      } else if (detectCpuAbi.equalsIgnoreCase("arm64-v8a")) {
-        detectLibArch = qb_2.ARM64;
-      } else if (detectCpuAbi.equalsIgnoreCase("armeabi-v7a") || detectCpuAbi.equalsIgnoreCase("armv71")) {
-        detectLibArch = qb_2.ARM7;
+        arch = qb_2.UNSUPPORTED;
+      } else if (cpuAbi.equalsIgnoreCase("i686") || cpuAbi.equalsIgnoreCase("x86")) {
+        arch = qb_2.X86;
+      } else if (cpuAbi.equalsIgnoreCase("x86_64")) {
+        arch = qb_2.X86_64;
+      } else if (cpuAbi.equalsIgnoreCase("arm64-v8a")) {
+        arch = qb_2.ARM64;
+      } else if (cpuAbi.equalsIgnoreCase("armeabi-v7a") || cpuAbi.equalsIgnoreCase("armv71")) {
+        arch = qb_2.ARM7;
       } else {
-        logArchDiagnostics(null, detectCpuAbi);
-        detectLibArch = qb_2.UNSUPPORTED;
+        logArchDiagnostics(null, cpuAbi);
+        arch = qb_2.UNSUPPORTED;
       }
     }
-    if (((h2_2) this.second) != null) {
-      ((h2_2) this.second).e(5018, detectLibArch.name());
+    if (this.second != null) {
+      ((h2_2) this.second).e(5018, arch.name());
     }
-    return detectLibArch;
+    return arch;
   }
 
   @Override
-  public void onSuccess(Object obj) {
+  public void onSuccess(Object value) {
     switch (this.kind) {
       case 7:
-        ((ResultFuture) this.first).setResult(obj);
+        ((ResultFuture) this.first).setResult(value);
         return;
       case 11:
-        LoadResult result = (LoadResult) obj;
+        LoadResult result = (LoadResult) value;
         RequestTracker.finish((RequestTracker) this.second);
         ((m4_2) this.first).onSuccess(result);
         return;
       case 15:
-        ((AdapterListener) obj).onAdEvent((String) this.first, (EventPayload) this.second);
+        ((AdapterListener) value).onAdEvent((String) this.first, (EventPayload) this.second);
         return;
       case 16:
-        ((AdapterListener) obj).onAdLoaded((AdConfig) this.first, (AdQueryInfo) this.second);
+        ((AdapterListener) value).onAdLoaded((AdConfig) this.first, (AdQueryInfo) this.second);
         return;
       default:
         ((TaskPipeline) ((PipelineStep) this.second).pipeline).stepListener.onStepSucceeded((StepId) this.first);
@@ -587,18 +586,18 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
    * Does nothing without a reporter. Otherwise it sends "key:value;" pairs with code 4007, adding
    * the ELF bytes and the dbg text only when they are non-null.
    */
-  public void logArchDiagnostics(byte[] elfHeader, String str) {
-    if (((h2_2) this.second) == null) {
+  public void logArchDiagnostics(byte[] elfHeader, String debugText) {
+    if (this.second == null) {
       return;
     }
     StringBuilder builder = new StringBuilder("os.arch:");
     builder.append(g3_2.OS_ARCH.value());
     builder.append(";");
     try {
-      Object obj = Build.class.getField("SUPPORTED_ABIS").get(null);
-      if (obj != null) {
+      Object supportedAbis = Build.class.getField("SUPPORTED_ABIS").get(null);
+      if (supportedAbis != null) {
         builder.append("supported_abis:");
-        builder.append(Arrays.toString((String[]) obj));
+        builder.append(Arrays.toString((String[]) supportedAbis));
         builder.append(";");
       }
     } catch (NoSuchFieldException | IllegalAccessException unused) {
@@ -614,9 +613,9 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
       builder.append(Arrays.toString(elfHeader));
       builder.append(";");
     }
-    if (str != null) {
+    if (debugText != null) {
       builder.append("dbg:");
-      builder.append(str);
+      builder.append(debugText);
       builder.append(";");
     }
     ((h2_2) this.second).e(4007, builder.toString());
@@ -666,8 +665,8 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
     return (Map) this.second;
   }
 
-  public MultiTask putParam(String str, String str2) {
-    ((Map) this.first).put(str, str2);
+  public MultiTask putParam(String key, String value) {
+    ((Map) this.first).put(key, value);
     return this;
   }
 
