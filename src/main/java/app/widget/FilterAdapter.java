@@ -17,12 +17,12 @@ import app.listeners.ActionClickListener;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.common.ImageFilter;
 
-import em.g_2;
-import em.h_2;
-import em.i_2;
-import em.j_2;
-import em.k_2;
-import em.l_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.PixelationSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.SepiaMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +33,15 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.SetFilterTask;
+import jp.co.cyberagent.android.gpuimage.DeleteImageTask;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.ToneFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * One preview tile per ImageFilter. Each bind renders the shared source bitmap with that filter.
@@ -41,15 +50,15 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public FilterListener listener;
-    public final jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+    public final GPUImage gpuImage;
 
     public FilterAdapter(@NonNull Context context, @NonNull Bitmap bitmap) {
         this.context = context;
-        this.gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(context);
+        this.gpuImage = new GPUImage(context);
         // The source bitmap is kept on the shared instance so it can be put back after every
         // preview.
-        gpuImage.c = bitmap;
-        gpuImage.a.e(bitmap, false);
+        gpuImage.currentBitmap = bitmap;
+        gpuImage.renderer.setImageBitmap(bitmap, false);
     }
 
     /**
@@ -67,161 +76,161 @@ public class FilterAdapter extends RecyclerView.Adapter {
         final FilterViewHolder holder = (FilterViewHolder) viewHolder;
         final ImageFilter filter = filters.get(position);
 
-        // Every case stores its filter in gpuImage.b and queues it on the shared renderer. The
+        // Every case stores its filter in gpuImage.filter and queues it on the shared renderer. The
         // default case covers constants without a case of their own.
         switch (filter){
             case BRIGHTNESS: {
-                em.a_2 brightness = new em.a_2(0);
+                ToneFilter brightness = new ToneFilter(0);
                 // The preset is both stored in the field and passed to g; change both numbers
                 // together.
-                brightness.k = 0.2F;
-                brightness.g(brightness.j, 0.2F);
-                gpuImage.b = brightness;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, brightness));
+                brightness.value = 0.2F;
+                brightness.setFloat(brightness.valueLocation, 0.2F);
+                gpuImage.filter = brightness;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, brightness));
                 break;
             }
             case EXPOSURE: {
-                em.a_2 exposure = new em.a_2(1);
-                gpuImage.b = exposure;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, exposure));
+                ToneFilter exposure = new ToneFilter(1);
+                gpuImage.filter = exposure;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, exposure));
                 break;
             }
             case GAMMA: {
-                em.a_2 gamma = new em.a_2(2);
-                gamma.k = 2.0F;
-                gamma.g(gamma.j, 2.0F);
-                gpuImage.b = gamma;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, gamma));
+                ToneFilter gamma = new ToneFilter(2);
+                gamma.value = 2.0F;
+                gamma.setFloat(gamma.valueLocation, 2.0F);
+                gpuImage.filter = gamma;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, gamma));
                 break;
             }
             case GRAYSCALE: {
-                g_2 grayscale = new g_2();
-                gpuImage.b = grayscale;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, grayscale));
+                GPUImageGrayscaleFilter grayscale = new GPUImageGrayscaleFilter();
+                gpuImage.filter = grayscale;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, grayscale));
                 break;
             }
             case INVERT: {
-                em.b_2 invert = new em.b_2();
-                gpuImage.b = invert;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, invert));
+                GPUImageColorInvertFilter invert = new GPUImageColorInvertFilter();
+                gpuImage.filter = invert;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, invert));
                 break;
             }
             case MONOCHROME: {
-                k_2 monochrome = new k_2(1);
-                gpuImage.b = monochrome;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, monochrome));
+                SepiaMonochromeFilter monochrome = new SepiaMonochromeFilter(1);
+                gpuImage.filter = monochrome;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, monochrome));
                 break;
             }
             case PIXELATED: {
-                i_2 pixelated = new i_2(0);
-                pixelated.l = 5.0F;
-                pixelated.g(pixelated.m, 5.0F);
-                gpuImage.b = pixelated;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, pixelated));
+                PixelationSharpenFilter pixelated = new PixelationSharpenFilter(0);
+                pixelated.value = 5.0F;
+                pixelated.setFloat(pixelated.pixelLocation, 5.0F);
+                gpuImage.filter = pixelated;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, pixelated));
                 break;
             }
             case POSTERIZE: {
-                j_2 posterize = new j_2();
-                gpuImage.b = posterize;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, posterize));
+                GPUImagePosterizeFilter posterize = new GPUImagePosterizeFilter();
+                gpuImage.filter = posterize;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, posterize));
                 break;
             }
             case SEPIA: {
-                k_2 sepia = new k_2(0);
-                gpuImage.b = sepia;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, sepia));
+                SepiaMonochromeFilter sepia = new SepiaMonochromeFilter(0);
+                gpuImage.filter = sepia;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, sepia));
                 break;
             }
             case SHARP: {
-                i_2 sharp = new i_2(1);
-                sharp.l = 1.0F;
-                sharp.g(sharp.j, 1.0F);
-                gpuImage.b = sharp;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, sharp));
+                PixelationSharpenFilter sharp = new PixelationSharpenFilter(1);
+                sharp.value = 1.0F;
+                sharp.setFloat(sharp.sharpnessLocation, 1.0F);
+                gpuImage.filter = sharp;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, sharp));
                 break;
             }
             case SOLARIZE: {
-                em.a_2 solarize = new em.a_2(3);
-                gpuImage.b = solarize;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, solarize));
+                ToneFilter solarize = new ToneFilter(3);
+                gpuImage.filter = solarize;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, solarize));
                 break;
             }
             case VIGNETTE: {
-                l_2 vignette = new l_2();
-                gpuImage.b = vignette;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, vignette));
+                GPUImageVignetteFilter vignette = new GPUImageVignetteFilter();
+                gpuImage.filter = vignette;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, vignette));
                 break;
             }
             case HAZE: {
-                h_2 haze = new h_2();
-                haze.k = -0.5F;
-                haze.g(haze.l, -0.5F);
-                gpuImage.b = haze;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, haze));
+                GPUImageHazeFilter haze = new GPUImageHazeFilter();
+                haze.value = -0.5F;
+                haze.setFloat(haze.valueLocation, -0.5F);
+                gpuImage.filter = haze;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, haze));
                 break;
             }
             default: {
-                em.c_2 none = new em.c_2();
-                gpuImage.b = none;
-                gpuImage.a.d(new dm.b_2(gpuImage.a, none));
+                GPUImageFilter none = new GPUImageFilter();
+                gpuImage.filter = none;
+                gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, none));
                 break;
             }
         }
 
         // Render the source bitmap with the selected filter into an off-screen buffer.
-        final Bitmap source = gpuImage.c;
-        // A separate renderer for the preview that starts from the shared renderer's P and Q
+        final Bitmap source = gpuImage.currentBitmap;
+        // A separate renderer for the preview that starts from the shared renderer's flip
         // values.
-        final jp.co.cyberagent.android.gpuimage.b_2 renderer = new jp.co.cyberagent.android.gpuimage.b_2(gpuImage.b);
-        final jp.co.cyberagent.android.gpuimage.b_2 mainRenderer = gpuImage.a;
-        renderer.P = mainRenderer.P;
-        renderer.Q = mainRenderer.Q;
-        renderer.O = fm.b_2.NORMAL;
-        renderer.b();
-        renderer.R = gpuImage.d;
+        final GPUImageRenderer renderer = new GPUImageRenderer(gpuImage.filter);
+        final GPUImageRenderer mainRenderer = gpuImage.renderer;
+        renderer.flipHorizontal = mainRenderer.flipHorizontal;
+        renderer.flipVertical = mainRenderer.flipVertical;
+        renderer.rotation = Rotation.NORMAL;
+        renderer.adjustImageScaling();
+        renderer.scaleType = gpuImage.scaleType;
 
         // The buffer matches the source size, so each bind renders at full source resolution.
-        final dm.d_2 pixelBuffer = new dm.d_2(source.getWidth(), source.getHeight());
-        pixelBuffer.a = renderer;
-        // Surface setup runs only on the thread named by pixelBuffer.l; on any other thread it is
+        final PixelBuffer pixelBuffer = new PixelBuffer(source.getWidth(), source.getHeight());
+        pixelBuffer.renderer = renderer;
+        // Surface setup runs only on the thread named by pixelBuffer.threadOwner; on any other thread it is
         // skipped.
-        if (Thread.currentThread().getName().equals(pixelBuffer.l)) {
-            pixelBuffer.a.onSurfaceCreated(pixelBuffer.k, pixelBuffer.h);
-            pixelBuffer.a.onSurfaceChanged(pixelBuffer.k, pixelBuffer.b, pixelBuffer.c);
+        if (Thread.currentThread().getName().equals(pixelBuffer.threadOwner)) {
+            pixelBuffer.renderer.onSurfaceCreated(pixelBuffer.gl10, pixelBuffer.eglConfig);
+            pixelBuffer.renderer.onSurfaceChanged(pixelBuffer.gl10, pixelBuffer.width, pixelBuffer.height);
         }
-        renderer.e(source, false);
+        renderer.setImageBitmap(source, false);
 
-        final GLSurfaceView.Renderer bufferRenderer = pixelBuffer.a;
+        final GLSurfaceView.Renderer bufferRenderer = pixelBuffer.renderer;
         Bitmap filtered = null;
         // Off that thread, or without a renderer, filtered stays null, and setImageBitmap(null)
         // below shows no image.
-        if (bufferRenderer != null && Thread.currentThread().getName().equals(pixelBuffer.l)) {
-            pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-            pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-            pixelBuffer.d = Bitmap.createBitmap(pixelBuffer.b, pixelBuffer.c, Bitmap.Config.ARGB_8888);
-            GPUImageNativeLibrary.adjustBitmap(pixelBuffer.d);
-            filtered = pixelBuffer.d;
+        if (bufferRenderer != null && Thread.currentThread().getName().equals(pixelBuffer.threadOwner)) {
+            pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+            pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+            pixelBuffer.bitmap = Bitmap.createBitmap(pixelBuffer.width, pixelBuffer.height, Bitmap.Config.ARGB_8888);
+            GPUImageNativeLibrary.adjustBitmap(pixelBuffer.bitmap);
+            filtered = pixelBuffer.bitmap;
         }
 
         // Release the filter, the off-screen renderer and its EGL resources.
-        gpuImage.b.a();
-        renderer.d(new dm.c_2(renderer));
-        pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-        pixelBuffer.a.onDrawFrame(pixelBuffer.k);
-        final EGL10 egl = pixelBuffer.e;
-        final EGLDisplay display = pixelBuffer.f;
+        gpuImage.filter.destroy();
+        renderer.runOnDraw(new DeleteImageTask(renderer));
+        pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+        pixelBuffer.renderer.onDrawFrame(pixelBuffer.gl10);
+        final EGL10 egl = pixelBuffer.egl10;
+        final EGLDisplay display = pixelBuffer.eglDisplay;
         final EGLSurface noSurface = null;
         // The context is unbound before the surface and context are destroyed and the display is
         // terminated.
         egl.eglMakeCurrent(display, noSurface, noSurface, null);
-        pixelBuffer.e.eglDestroySurface(pixelBuffer.f, pixelBuffer.j);
-        pixelBuffer.e.eglDestroyContext(pixelBuffer.f, pixelBuffer.i);
-        pixelBuffer.e.eglTerminate(pixelBuffer.f);
+        pixelBuffer.egl10.eglDestroySurface(pixelBuffer.eglDisplay, pixelBuffer.eglSurface);
+        pixelBuffer.egl10.eglDestroyContext(pixelBuffer.eglDisplay, pixelBuffer.eglContext);
+        pixelBuffer.egl10.eglTerminate(pixelBuffer.eglDisplay);
 
         // Put the filter and the source bitmap back on the shared renderer.
-        gpuImage.a.d(new dm.b_2(gpuImage.a, gpuImage.b));
-        if (gpuImage.c != null) {
-            gpuImage.a.e(gpuImage.c, false);
+        gpuImage.renderer.runOnDraw(new SetFilterTask(gpuImage.renderer, gpuImage.filter));
+        if (gpuImage.currentBitmap != null) {
+            gpuImage.renderer.setImageBitmap(gpuImage.currentBitmap, false);
         }
 
         holder.imageView.setImageBitmap(filtered);

@@ -1,9 +1,8 @@
-// Stand-in for GPUImage's PixelBuffer (an off-screen OpenGL surface, not run here), under the machine-made
-// name the recovered filter previews use: a = its renderer, b and c = its size, d = the picture read back,
-// e, f, h, i, j = the EGL objects (an EGL that does nothing: no display, config, context or surface is
-// made, so each is null, and null stands for "none" too), k = the GL (none), l = the thread that made it.
+// Stand-in for GPUImage's PixelBuffer (an off-screen OpenGL surface, not run here): the EGL objects
+// come from an EGL that does nothing (no display, config, context or surface is made, so each is null,
+// and null stands for "none" too), the GL is none, threadOwner is the thread that made it.
 // It loads no GL implementation class.
-package dm;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
@@ -14,23 +13,23 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
-public final class d_2 {
-    public jp.co.cyberagent.android.gpuimage.b_2 a;
-    public final int b;
-    public final int c;
-    public Bitmap d;
-    public final EGL10 e = new NoEgl();
-    public final EGLDisplay f = null;
-    public final EGLConfig h = null;
-    public final EGLContext i = null;
-    public final EGLSurface j = null;
-    public final GL10 k = null;
-    public final String l;
+public final class PixelBuffer {
+    public GPUImageRenderer renderer;
+    public final int width;
+    public final int height;
+    public Bitmap bitmap;
+    public final EGL10 egl10 = new NoEgl();
+    public final EGLDisplay eglDisplay = null;
+    public final EGLConfig eglConfig = null;
+    public final EGLContext eglContext = null;
+    public final EGLSurface eglSurface = null;
+    public final GL10 gl10 = null;
+    public final String threadOwner;
 
-    public d_2(int width, int height) {
-        this.b = width;
-        this.c = height;
-        this.l = Thread.currentThread().getName();
+    public PixelBuffer(int width, int height) {
+        this.width = width;
+        this.height = height;
+        this.threadOwner = Thread.currentThread().getName();
     }
 
     /** An EGL with nothing behind it: each call succeeds and makes nothing. */

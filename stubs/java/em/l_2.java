@@ -1,6 +1,0 @@
-// Stand-in for GPUImage's GPUImageVignetteFilter (not run here, see em.c_2), under the machine-made name the recovered
-// filter previews use.
-package em;
-
-public class l_2 extends c_2 {
-}
