@@ -332,65 +332,65 @@ public final class ActionClickListener implements View.OnClickListener {
                             // switch's default.
                             switch (filter) {
                                 case BRIGHTNESS: {
-                                    y3.a_2 glFilter = new y3.a_2(0);
+                                    com.daasuu.epf.filter.ToneFilter glFilter = new com.daasuu.epf.filter.ToneFilter(0);
                                     // Parameter values are set per path and differ between them.
                                     // For example, brightness is 0.2 here and 1.2 for the camera,
                                     // and sharpness is 1.0 here and 0.25 there, so a change on one
                                     // path doesn't carry over to the other.
-                                    glFilter.j = 0.2F;
+                                    glFilter.value = 0.2F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case EXPOSURE:
-                                    filterActivity.playerView.setGlFilter(new y3.a_2(1));
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.ToneFilter(1));
                                     break;
                                 case GAMMA: {
-                                    y3.a_2 glFilter = new y3.a_2(2);
-                                    glFilter.j = 2.0F;
+                                    com.daasuu.epf.filter.ToneFilter glFilter = new com.daasuu.epf.filter.ToneFilter(2);
+                                    glFilter.value = 2.0F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case GRAYSCALE:
-                                    filterActivity.playerView.setGlFilter(new y3.c_2());
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlGrayScaleFilter());
                                     break;
                                 case HAZE: {
-                                    y3.d_2 glFilter = new y3.d_2();
-                                    glFilter.j = -0.5F;
+                                    com.daasuu.epf.filter.GlHazeFilter glFilter = new com.daasuu.epf.filter.GlHazeFilter();
+                                    glFilter.value = -0.5F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case INVERT:
-                                    filterActivity.playerView.setGlFilter(new y3.e_2());
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlInvertFilter());
                                     break;
                                 case MONOCHROME:
-                                    filterActivity.playerView.setGlFilter(new y3.a_2(3));
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.ToneFilter(3));
                                     break;
                                 case PIXELATED: {
-                                    y3.g_2 glFilter = new y3.g_2(0);
-                                    glFilter.j = 5.0F;
+                                    com.daasuu.epf.filter.PixelationSharpenFilter glFilter = new com.daasuu.epf.filter.PixelationSharpenFilter(0);
+                                    glFilter.pixel = 5.0F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case POSTERIZE:
-                                    filterActivity.playerView.setGlFilter(new x3.g_2());
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlPosterizeFilter());
                                     break;
                                 case SEPIA:
-                                    filterActivity.playerView.setGlFilter(new y3.h_2());
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlSepiaFilter());
                                     break;
                                 case SHARP: {
-                                    y3.g_2 glFilter = new y3.g_2(1);
-                                    glFilter.l = 1.0F;
+                                    com.daasuu.epf.filter.PixelationSharpenFilter glFilter = new com.daasuu.epf.filter.PixelationSharpenFilter(1);
+                                    glFilter.sharpness = 1.0F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case SOLARIZE:
-                                    filterActivity.playerView.setGlFilter(new y3.a_2(4));
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.ToneFilter(4));
                                     break;
                                 case VIGNETTE:
-                                    filterActivity.playerView.setGlFilter(new y3.i_2());
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlVignetteFilter());
                                     break;
                                 default:
-                                    filterActivity.playerView.setGlFilter(new y3.b_2());
+                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlFilter());
                                     break;
                             }
                             break;
