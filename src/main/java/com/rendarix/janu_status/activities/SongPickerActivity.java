@@ -291,7 +291,7 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
                 // Collapsing the sheet makes the same player call as onDestroy and the start of
                 // setupPreviewSheet.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    gn.a_2.a().d();
+                    nl.changer.audiowife.AudioWife.getInstance().release();
                 }
             }
         };
@@ -302,14 +302,14 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
     public void onPause() {
         super.onPause();
 
-        gn.a_2.a().b();
+        nl.changer.audiowife.AudioWife.getInstance().pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        gn.a_2.a().d();
+        nl.changer.audiowife.AudioWife.getInstance().release();
         // Dispose every subscription, then clear the list so the activity no longer holds them.
         for (Disposable disposable : disposables) {
             disposable.dispose();
@@ -328,20 +328,20 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
         final View previewSheet = findViewById(R.id.song_preview_sheet);
 
         //Player
-        gn.a_2.a().d();
-        gn.a_2 audioPlayer = gn.a_2.a();
+        nl.changer.audiowife.AudioWife.getInstance().release();
+        nl.changer.audiowife.AudioWife audioPlayer = nl.changer.audiowife.AudioWife.getInstance();
         if (tempAudio == null) {
             throw new IllegalArgumentException("Uri cannot be null");
         }
-        if (gn.a_2.m == null) {
-            gn.a_2.m = new gn.a_2();
+        if (nl.changer.audiowife.AudioWife.instance == null) {
+            nl.changer.audiowife.AudioWife.instance = new nl.changer.audiowife.AudioWife();
         }
-        gn.a_2.n = tempAudio;
-        audioPlayer.a = new Handler();
-        audioPlayer.b = new MediaPlayer();
-        audioPlayer.b.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        nl.changer.audiowife.AudioWife.uri = tempAudio;
+        audioPlayer.progressUpdateHandler = new Handler();
+        audioPlayer.mediaPlayer = new MediaPlayer();
+        audioPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            audioPlayer.b.setDataSource(this, gn.a_2.n);
+            audioPlayer.mediaPlayer.setDataSource(this, nl.changer.audiowife.AudioWife.uri);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -354,7 +354,7 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
             e.printStackTrace();
         }
         try {
-            audioPlayer.b.prepare();
+            audioPlayer.mediaPlayer.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -362,37 +362,37 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        audioPlayer.b.setOnCompletionListener(audioPlayer.l);
+        audioPlayer.mediaPlayer.setOnCompletionListener(audioPlayer.completionListener);
 
         View playView = previewSheet.findViewById(R.id.play);
         Objects.requireNonNull(playView, "PlayView cannot be null");
-        audioPlayer.d = playView;
+        audioPlayer.playButton = playView;
         // Both listeners are inserted at index 0, ahead of any already in the list.
-        audioPlayer.i.add(0, new gn.b_2(audioPlayer));
-        audioPlayer.d.setOnClickListener(new gn.c_2(audioPlayer));
+        audioPlayer.playListeners.add(0, new nl.changer.audiowife.ShowPauseListener(audioPlayer));
+        audioPlayer.playButton.setOnClickListener(new nl.changer.audiowife.PlayClickListener(audioPlayer));
 
         View pauseView = previewSheet.findViewById(R.id.pause);
         Objects.requireNonNull(pauseView, "PauseView cannot be null");
-        audioPlayer.e = pauseView;
-        audioPlayer.j.add(0, new gn.d_2(audioPlayer));
-        audioPlayer.e.setOnClickListener(new gn.e_2(audioPlayer));
+        audioPlayer.pauseButton = pauseView;
+        audioPlayer.pauseListeners.add(0, new nl.changer.audiowife.ShowPlayListener(audioPlayer));
+        audioPlayer.pauseButton.setOnClickListener(new nl.changer.audiowife.PauseClickListener(audioPlayer));
 
-        audioPlayer.c = (SeekBar) previewSheet.findViewById(R.id.seekbar);
-        if (audioPlayer.c != null) {
+        audioPlayer.seekBar = (SeekBar) previewSheet.findViewById(R.id.seekbar);
+        if (audioPlayer.seekBar != null) {
             // The seek bar range is the duration in milliseconds, starting from 0.
-            audioPlayer.c.setMax(audioPlayer.b.getDuration());
-            audioPlayer.c.setProgress(0);
-            audioPlayer.c.setOnSeekBarChangeListener(new gn.f_2(audioPlayer));
+            audioPlayer.seekBar.setMax(audioPlayer.mediaPlayer.getDuration());
+            audioPlayer.seekBar.setProgress(0);
+            audioPlayer.seekBar.setOnSeekBarChangeListener(new nl.changer.audiowife.SeekListener(audioPlayer));
         }
 
-        audioPlayer.f = (TextView) previewSheet.findViewById(R.id.start);
-        audioPlayer.e(0);
+        audioPlayer.runTime = (TextView) previewSheet.findViewById(R.id.start);
+        audioPlayer.updateRuntime(0);
 
         //Total time as mm:ss
-        audioPlayer.g = (TextView) previewSheet.findViewById(R.id.end);
-        if (audioPlayer.g != null) {
+        audioPlayer.totalTime = (TextView) previewSheet.findViewById(R.id.end);
+        if (audioPlayer.totalTime != null) {
             StringBuilder totalTime = new StringBuilder();
-            MediaPlayer mediaPlayer = audioPlayer.b;
+            MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
             long duration;
             if (mediaPlayer != null) {
                 try {
@@ -417,9 +417,9 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
                         unit.toMinutes(duration),
                         unit.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(duration))));
             }
-            audioPlayer.g.setText(totalTime);
+            audioPlayer.totalTime.setText(totalTime);
         }
-        audioPlayer.c();
+        audioPlayer.showStopped();
 
         //Song
         ((TextView) previewSheet.findViewById(R.id.song)).setText(song.title);

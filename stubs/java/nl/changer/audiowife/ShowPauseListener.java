@@ -1,12 +1,12 @@
 // Stand-in for an AudioWife internal (not served): once playing, the pause view shows instead of play.
-package gn;
+package nl.changer.audiowife;
 
 import android.view.View;
 
-public final class b_2 implements View.OnClickListener {
-    private final a_2 wife;
+public final class ShowPauseListener implements View.OnClickListener {
+    private final AudioWife wife;
 
-    public b_2(a_2 wife) {
+    public ShowPauseListener(AudioWife wife) {
         this.wife = wife;
     }
 

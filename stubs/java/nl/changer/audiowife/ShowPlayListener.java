@@ -1,12 +1,12 @@
 // Stand-in for an AudioWife internal (not served): once paused, the play view shows instead of pause.
-package gn;
+package nl.changer.audiowife;
 
 import android.view.View;
 
-public final class d_2 implements View.OnClickListener {
-    private final a_2 wife;
+public final class ShowPlayListener implements View.OnClickListener {
+    private final AudioWife wife;
 
-    public d_2(a_2 wife) {
+    public ShowPlayListener(AudioWife wife) {
         this.wife = wife;
     }
 

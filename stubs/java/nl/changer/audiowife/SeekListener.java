@@ -1,20 +1,20 @@
 // Stand-in for an AudioWife internal (not served): dragging the seek bar moves the sound there.
-package gn;
+package nl.changer.audiowife;
 
 import android.widget.SeekBar;
 
-public final class f_2 implements SeekBar.OnSeekBarChangeListener {
-    private final a_2 wife;
+public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
+    private final AudioWife wife;
 
-    public f_2(a_2 wife) {
+    public SeekListener(AudioWife wife) {
         this.wife = wife;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && wife.b != null) {
-            wife.b.seekTo(progress);
-            wife.e(progress);
+        if (fromUser && wife.mediaPlayer != null) {
+            wife.mediaPlayer.seekTo(progress);
+            wife.updateRuntime(progress);
         }
     }
 
