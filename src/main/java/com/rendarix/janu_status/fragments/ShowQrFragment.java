@@ -145,46 +145,46 @@ public class ShowQrFragment extends Fragment {
                 "com.rendarix.janu_status")
             .build();
 
-    e8.a_2
+    com.github.sumimakito.awesomeqr.option.RenderOption
         options =
-            new e8.a_2();
-    f8.a_2 drawOptions =
-        new f8
-            .a_2(
+            new com.github.sumimakito.awesomeqr.option.RenderOption();
+    com.github.sumimakito.awesomeqr.option.color.Color drawOptions =
+        new com.github.sumimakito.awesomeqr.option.color
+            .Color(
             false,
             0,
             0,
             0,
             15);
-    drawOptions.b =
+    drawOptions.background =
         Color.WHITE;
-    drawOptions.d =
+    drawOptions.dark =
         Color.BLACK;
-    drawOptions.c =
+    drawOptions.light =
         Color.WHITE;
-    options.d =
+    options.color =
         drawOptions;
-    options.a =
+    options.content =
         uri.toString();
-    options.c =
+    options.patternScale =
         1.0f;
-    options.b =
+    options.size =
         1024;
 
     Bitmap qrCode = null;
     // Any exception leaves qrCode null, so the image stays empty instead of the screen crashing.
     try {
       qrCode =
-          new d8.b_2(
-                  d8.a_2
-                      .b(
+          new com.github.sumimakito.awesomeqr.RenderResult(
+                  com.github.sumimakito.awesomeqr.AwesomeQrRenderer
+                      .renderFrame(
                           options,
                           null),
                   null,
-                  d8.b_2
-                      .a_2
+                  com.github.sumimakito.awesomeqr.RenderResult
+                      .OutputType
                       .Still)
-              .a;
+              .bitmap;
     } catch (Exception e) {
       // Non-fatal.
     }

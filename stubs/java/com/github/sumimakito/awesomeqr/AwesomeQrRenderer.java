@@ -1,9 +1,10 @@
-// Stand-in for AwesomeQRCode's AwesomeQrRenderer (not served), under the machine-made name the recovered
-// code uses: b = renders one frame. A plain QR code (zxing) in the option's size and colours.
-package d8;
+// Stand-in for AwesomeQRCode's AwesomeQrRenderer (not served): renderFrame draws a plain QR code (zxing)
+// in the option's size and colours.
+package com.github.sumimakito.awesomeqr;
 
 import android.graphics.Bitmap;
 
+import com.github.sumimakito.awesomeqr.option.RenderOption;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -12,15 +13,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Collections;
 
-public final class a_2 {
-    public static Bitmap b(e8.a_2 option, Bitmap background) throws WriterException {
-        int size = option.b;
-        BitMatrix matrix = new QRCodeWriter().encode(option.a, BarcodeFormat.QR_CODE, size, size,
+public final class AwesomeQrRenderer {
+    public static Bitmap renderFrame(RenderOption option, Bitmap background) throws WriterException {
+        int size = option.size;
+        BitMatrix matrix = new QRCodeWriter().encode(option.content, BarcodeFormat.QR_CODE, size, size,
                 Collections.singletonMap(EncodeHintType.MARGIN, 1));
         int[] pixels = new int[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                pixels[y * size + x] = matrix.get(x, y) ? option.d.d : option.d.c;
+                pixels[y * size + x] = matrix.get(x, y) ? option.color.dark : option.color.light;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
