@@ -41,10 +41,10 @@ import com.pixplicity.easyprefs.library.Prefs;
 import app.util.MediaUtils;
 import app.util.MentionAutocomplete;
 import util.TextSpans;
-import app.listeners.g1_2;
-import app.listeners.q1_2;
-import app.listeners.r1_2;
-import app.listeners.s1_2;
+import app.listeners.ErrorVisibilityObserver;
+import app.listeners.UploadClickListener;
+import app.listeners.UploadSwitchListener;
+import app.listeners.UploadFieldListener;
 
 /**
  * Screen for choosing a video's upload settings, either fresh from the "song_id" and "video"
@@ -99,11 +99,11 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         if (draft != null) {
             ImageButton _backBtn = findViewById(R.id.header_back);
             _backBtn.setImageResource(R.drawable.ic_baseline_delete_forever_24);
-            _backBtn.setOnClickListener(new q1_2(this, 0));
+            _backBtn.setOnClickListener(new UploadClickListener(this, 0));
         } else {
             ImageButton _backBtn = findViewById(R.id.header_back);
             _backBtn.setImageResource(R.drawable.ic_baseline_close_24);
-            _backBtn.setOnClickListener(new q1_2(this, 1));
+            _backBtn.setOnClickListener(new UploadClickListener(this, 1));
         }
 
         TextView _title = findViewById(R.id.header_title);
@@ -111,7 +111,7 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
 
         ImageButton _moreBtn = findViewById(R.id.header_more);
         _moreBtn.setImageResource(R.drawable.ic_baseline_check_24);
-        _moreBtn.setOnClickListener(new q1_2(this, 2));
+        _moreBtn.setOnClickListener(new UploadClickListener(this, 2));
 
         // The view model must exist before the draft fields below are copied into it.
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
@@ -141,13 +141,13 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         Bitmap thumbnail = MediaUtils.extractFrame(videoPath, TimeUnit.SECONDS.toMicros(3));
         ImageView _thumbnail = findViewById(R.id.thumbnail);
         _thumbnail.setImageBitmap(thumbnail);
-        _thumbnail.setOnClickListener(new q1_2(this, 3));
+        _thumbnail.setOnClickListener(new UploadClickListener(this, 3));
 
         TextInputLayout locationInput = findViewById(R.id.location);
         locationInput.getEditText().setText(viewModel.locationName);
 
         InitialValueObservable<TextViewAfterTextChangeEvent> locationFieldChanges = RxTextView.afterTextChangeEvents(locationInput.getEditText());
-        Disposable locationFieldSubscription = locationFieldChanges.skipInitialValue().subscribe(new s1_2(this, 1));
+        Disposable locationFieldSubscription = locationFieldChanges.skipInitialValue().subscribe(new UploadFieldListener(this, 1));
         disposables.add(locationFieldSubscription);
 
         // A hidden location field still gets its text and change subscription, so
@@ -156,13 +156,13 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
             locationInput.setVisibility(View.GONE);
         }
 
-        locationInput.setEndIconOnClickListener(new q1_2(this, 4));
+        locationInput.setEndIconOnClickListener(new UploadClickListener(this, 4));
 
         TextInputLayout descriptionInput = findViewById(R.id.description);
         descriptionInput.getEditText().setText(viewModel.description);
 
         InitialValueObservable<TextViewAfterTextChangeEvent> descriptionFieldChanges = RxTextView.afterTextChangeEvents(descriptionInput.getEditText());
-        Disposable descriptionFieldSubscription = descriptionFieldChanges.skipInitialValue().subscribe(new s1_2(this, 2));
+        Disposable descriptionFieldSubscription = descriptionFieldChanges.skipInitialValue().subscribe(new UploadFieldListener(this, 2));
         disposables.add(descriptionFieldSubscription);
 
         ArrayAdapter<CharSequence> language_adapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
@@ -202,15 +202,15 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
 
         SwitchMaterial privacySwitch = findViewById(R.id.private2);
         privacySwitch.setChecked(viewModel.isPrivate);
-        privacySwitch.setOnCheckedChangeListener(new r1_2(this, 0));
+        privacySwitch.setOnCheckedChangeListener(new UploadSwitchListener(this, 0));
 
         SwitchMaterial commentsSwitch = findViewById(R.id.comments);
         commentsSwitch.setChecked(viewModel.commentsEnabled);
-        commentsSwitch.setOnCheckedChangeListener(new r1_2(this, 1));
+        commentsSwitch.setOnCheckedChangeListener(new UploadSwitchListener(this, 1));
 
         SwitchMaterial duetSwitch = findViewById(R.id.duet);
         duetSwitch.setChecked(viewModel.duetEnabled);
-        duetSwitch.setOnCheckedChangeListener(new r1_2(this, 2));
+        duetSwitch.setOnCheckedChangeListener(new UploadSwitchListener(this, 2));
         duetSwitch.setVisibility(getResources().getBoolean(R.bool.duet_enabled) ? View.VISIBLE : View.GONE);
 
         ArrayAdapter<CharSequence> ctaLabelAdapter = ArrayAdapter.createFromResource(this, R.array.cta_label_names, android.R.layout.simple_spinner_item);
@@ -239,10 +239,10 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         ctaLinkInput.getEditText().setText(viewModel.ctaLink);
 
         InitialValueObservable<TextViewAfterTextChangeEvent> ctaLinkFieldChanges = RxTextView.afterTextChangeEvents(ctaLinkInput.getEditText());
-        Disposable ctaLinkFieldSubscription = ctaLinkFieldChanges.skipInitialValue().subscribe(new s1_2(this, 0));
+        Disposable ctaLinkFieldSubscription = ctaLinkFieldChanges.skipInitialValue().subscribe(new UploadFieldListener(this, 0));
         disposables.add(ctaLinkFieldSubscription);
 
-        viewModel.ctaLabel.observe(this, new g1_2(ctaLinkInput, 1));
+        viewModel.ctaLabel.observe(this, new ErrorVisibilityObserver(ctaLinkInput, 1));
 
         EditText descriptionEditText = descriptionInput.getEditText();
         TextSpans.apply(descriptionEditText, viewModel.description, null);

@@ -32,14 +32,14 @@ import app.runner.CallbackDispatcher;
  * screen (asking whether to keep the clip as a draft), 2 uploads the clip, 3 plays the video, 4
  * picks the location (request 60605).
  */
-public final class q1_2 implements View.OnClickListener {
+public final class UploadClickListener implements View.OnClickListener {
 
     public static final int REQUEST_PLACE = 60605;
 
     public final UploadActivity activity;
     public final int kind;
 
-    public q1_2(UploadActivity activity, int kind) {
+    public UploadClickListener(UploadActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -7,12 +7,12 @@ import com.rendarix.janu_status.activities.UploadActivity;
 /**
  * The upload screen's switches: kind 0 private, 1 comments allowed, 2 duets allowed.
  */
-public final class r1_2 implements CompoundButton.OnCheckedChangeListener {
+public final class UploadSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final UploadActivity activity;
     public final int kind;
 
-    public r1_2(UploadActivity activity, int kind) {
+    public UploadSwitchListener(UploadActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

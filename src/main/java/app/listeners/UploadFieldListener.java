@@ -12,12 +12,12 @@ import io.reactivex.functions.Consumer;
  * The upload screen's text fields: kind 0 keeps the call-to-action link, 1 forgets the chosen place
  * when the location is cleared, any other kind keeps the description.
  */
-public final class s1_2 implements Consumer<TextViewAfterTextChangeEvent> {
+public final class UploadFieldListener implements Consumer<TextViewAfterTextChangeEvent> {
 
     public final UploadActivity activity;
     public final int kind;
 
-    public s1_2(UploadActivity activity, int kind) {
+    public UploadFieldListener(UploadActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
