@@ -426,7 +426,6 @@ public final class TaggedDispatcher
             case 17:
                 TextView badge = (TextView) target;
                 Integer count = (Integer) o;
-                int badgeDefault = MainActivity.DEFAULT_VALUE;
                 // Counts above 99 are shown as 99+; zero or a negative count hides the badge. A
                 // null count fails when unboxed.
                 if (count > 99) count = 99;
@@ -441,7 +440,6 @@ public final class TaggedDispatcher
             case 18:
                 com.kaopiz.kprogresshud.e_2 hud = (com.kaopiz.kprogresshud.e_2) target;
                 WorkInfo info = (WorkInfo) o;
-                int hudDefault = MainActivity.DEFAULT_VALUE;
                 WorkInfo.State state = info.getState();
                 // Only terminal work states reach the call below; enqueued, blocked and running
                 // states leave the hud untouched.
@@ -468,7 +466,6 @@ public final class TaggedDispatcher
                 StickerPickerActivity activity = (StickerPickerActivity) target;
                 List tabs = (List) o;
 
-                int index = StickerPickerActivity.DEFAULT_INDEX;
                 StickerPickerActivity.StickerPagerAdapter pagerAdapter =
                         activity.new StickerPagerAdapter(activity);
                 ViewPager2 viewPager = activity.findViewById(R.id.pager);

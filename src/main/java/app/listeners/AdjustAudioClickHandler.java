@@ -43,7 +43,6 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Activity activity = this.activity;
-                int i = AdjustAudioActivity.REQUEST_CODE;
                 activity.finish();
                 return;
             }
@@ -54,7 +53,6 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                 // The delay is rounded, then shifted by 2500, so 2500 gives 0, 3000 gives 500 and
                 // 1000 gives -1500. audioDelay must hold a value, or floatValue() throws.
                 long round = Math.round(activity2.viewModel.audioDelay.getValue().floatValue());
-                int i = CacheFiles.BUFFER_SIZE;
                 // Each step writes to its own new cache file, so no step overwrites another step's
                 // input.
                 File createUniqueFile = CacheFiles.createUniqueFile(activity2.getCacheDir(), ".mp4");

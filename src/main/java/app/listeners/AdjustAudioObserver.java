@@ -43,7 +43,6 @@ public final class AdjustAudioObserver implements Observer {
       case 2: {
         AdjustAudioActivity adjustAudioActivity3 = this.activity;
         Float f3 = (Float) p1;
-        int i = AdjustAudioActivity.REQUEST_CODE;
         adjustAudioActivity3.resetPreview();
         if (adjustAudioActivity3.viewModel.playing) {
           // Removing the pending callback first debounces rapid changes, so only the last change
@@ -57,7 +56,6 @@ public final class AdjustAudioObserver implements Observer {
       default: {
         AdjustAudioActivity adjustAudioActivity4 = this.activity;
         Float f4 = (Float) p1;
-        int i2 = AdjustAudioActivity.REQUEST_CODE;
         adjustAudioActivity4.resetPreview();
         if (adjustAudioActivity4.viewModel.playing) {
           adjustAudioActivity4.handler.removeCallbacks(adjustAudioActivity4.previewRunnable);

@@ -18,7 +18,6 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
   public final void onStateUpdate(InstallState obj) {
     MainActivity mainActivity = this.activity;
     InstallState installState = (InstallState) obj;
-    int i = MainActivity.REQUEST_CODE;
     Objects.requireNonNull(mainActivity);
     // Only the value 11 completes the update; every other value is ignored.
     if (installState.installStatus() == 11) {

@@ -67,7 +67,6 @@ public final class NavigationThemeListener implements NavController.OnDestinatio
     boolean z = toolbarVisible;
     View view = contentView;
     View view2 = bottomBar;
-    int i3 = MainActivity.REQUEST_CODE;
     Objects.requireNonNull(mainActivity);
     // Walks the back stack from the newest entry and skips that entry, which is the new
     // destination, to find the previous screen.

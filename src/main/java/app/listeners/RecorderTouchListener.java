@@ -5,8 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.munon.turboimageview.TurboImageView;
-import com.rendarix.janu_status.activities.RecorderActivity;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
 
 /**
  * mode is fixed by the constructor used: 0 forwards touches to a TurboImageView, 1 to a
@@ -33,14 +31,12 @@ public final class RecorderTouchListener implements View.OnTouchListener {
     switch (mode) {
       case 0: {
         TurboImageView turboView = (TurboImageView) target;
-        int i = RecorderActivity.REQUEST_CODE;
         // The target's result is returned, so the touch counts as consumed whenever the target
         // handles it.
         return turboView.dispatchTouchEvent(motionEvent);
       }
       default: {
         GestureDetector gestureDetector = (GestureDetector) target;
-        int i2 = ThreadsFragment2.PAGE_SIZE;
         return gestureDetector.onTouchEvent(motionEvent);
       }
     }

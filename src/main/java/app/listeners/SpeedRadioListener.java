@@ -38,7 +38,6 @@ public final class SpeedRadioListener implements RadioGroup.OnCheckedChangeListe
     RadioButton radioButton3 = this.speed1Button;
     RadioButton radioButton4 = this.speed15Button;
     RadioButton radioButton5 = this.speed2Button;
-    int i2 = RecorderActivity.REQUEST_CODE;
     Objects.requireNonNull(recorderActivity);
     // Each check sets f when its id matches, so the last match wins. An unknown id leaves f at 1.0
     // and unchecks all five buttons.

@@ -8,14 +8,7 @@ import androidx.lifecycle.Observer;
 import app.ads.AdsManager;
 
 import com.rendarix.janu_status.R;
-import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.common.LoadState;
-import com.rendarix.janu_status.fragments.ClipGridFragment;
-import com.rendarix.janu_status.fragments.DiscoverFragment;
-import com.rendarix.janu_status.fragments.NewsFragment;
-import com.rendarix.janu_status.fragments.NotificationsFragment;
-import com.rendarix.janu_status.fragments.SearchFragment;
-import com.rendarix.janu_status.fragments.WalletFragment;
 
 /**
  * kind selects the branch. The observer branches show the view only while loading; the banner
@@ -57,7 +50,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
       case 0: {
         View view = this.view;
         LoadState loadState = (LoadState) p1;
-        int i = MainActivity.REQUEST_CODE;
         // Any other state, null included, sets GONE, so the view takes no space.
         view.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
         return;
@@ -65,7 +57,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
       default: {
         View view = this.view;
         LoadState loadState = (LoadState) p1;
-        int i = WalletFragment.PAGE_SIZE;
         view.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
         return;
       }
@@ -77,7 +68,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
     switch (kind) {
       case 1: {
         View view = this.view;
-        int i = ClipGridFragment.NO_FLAG;
         LinearLayout linearLayout = view.findViewById(R.id.banner);
         // Clearing first keeps a single ad in the slot and detaches adView if it is already here,
         // since addView throws for a view that still has a parent.
@@ -87,7 +77,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
       }
       case 2: {
         View view = this.view;
-        int i2 = DiscoverFragment.PAGE_SIZE;
         LinearLayout linearLayout2 = view.findViewById(R.id.banner);
         linearLayout2.removeAllViews();
         linearLayout2.addView(adView);
@@ -95,7 +84,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
       }
       case 3: {
         View view = this.view;
-        int i3 = NewsFragment.INDEX_START;
         LinearLayout linearLayout3 = view.findViewById(R.id.banner);
         linearLayout3.removeAllViews();
         linearLayout3.addView(adView);
@@ -103,7 +91,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
       }
       case 4: {
         View view = this.view;
-        int i4 = NotificationsFragment.PAGE_SIZE;
         LinearLayout linearLayout4 = view.findViewById(R.id.banner);
         linearLayout4.removeAllViews();
         linearLayout4.addView(adView);
@@ -113,7 +100,6 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
       // an R.id.banner LinearLayout, or the call throws.
       default: {
         View view = this.view;
-        int i5 = SearchFragment.DEFAULT_VALUE;
         LinearLayout linearLayout5 = view.findViewById(R.id.banner);
         linearLayout5.removeAllViews();
         linearLayout5.addView(adView);

@@ -49,7 +49,6 @@ import checks.Checks;
 import decoding.SessionListener;
 import events.EventListener;
 import events.EventPayload;
-import inject.ComponentRegistry;
 import inject.LazyProvider;
 import inject.ProviderDefaults;
 import retrofit2.Response;
@@ -381,7 +380,6 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 LazyProvider provider = (LazyProvider) this.target;
                 PendingResult pendingResult = (PendingResult) this.arg;
-                int registryValue = ComponentRegistry.DEFAULT_VALUE;
                 // provide() succeeds only while delegate is still EMPTY. A second call throws
                 // before anything changes.
                 if (provider.delegate != ProviderDefaults.EMPTY) {
@@ -407,7 +405,6 @@ public final class DispatchTask implements Runnable {
                 LiveStreamAgoraActivity$MemberHandler handler = (LiveStreamAgoraActivity$MemberHandler) this.target;
                 RtmChannelMember member = (RtmChannelMember) this.arg;
                 BaseTaskActivity baseTaskActivity = handler.this$0;
-                int i = LiveStreamAgoraActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(baseTaskActivity);
                 member.getUserId();
                 try {
@@ -423,7 +420,6 @@ public final class DispatchTask implements Runnable {
                 MainActivity mainActivity = tokenCallback.host;
                 // The response body must be a Token, or the cast throws ClassCastException.
                 Token token = (Token) response.body();
-                int i = MainActivity.DEFAULT_VALUE;
                 mainActivity.onTokenReceived(token);
                 return;
             }
@@ -449,7 +445,6 @@ public final class DispatchTask implements Runnable {
             case 16: {
                 Fragment scanQrFragment = (ScanQrFragment) this.target;
                 Uri uri = (Uri) this.arg;
-                int i2 = ScanQrFragment.DEFAULT_VALUE;
                 // requireActivity() and requireContext() throw IllegalStateException if the
                 // fragment is not attached. The activity must be a MainActivity.
                 NavController controller = ((MainActivity) scanQrFragment.requireActivity()).getNavController();

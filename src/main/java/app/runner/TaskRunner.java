@@ -32,13 +32,11 @@ import ads.AdsController;
 import app.api.ApiService;
 import app.listeners.LiveStreamUserListener;
 import app.listeners.MainActivityHelper;
-import app.ui.PromotionsDialogFragment;
 import app.ui.PurchaseBalanceCallback;
 import app.util.BackgroundExecutor;
 import callbacks.ResponseCallbackHolder;
 import channel.ChannelCallbacks;
 import events.EventQueue;
-import events.EventQueueConfig;
 import retrofit2.Response;
 import playback.PlayerException;
 import player.PlayerHolder;
@@ -48,7 +46,6 @@ import session.SessionPacket;
 import stats.SessionEvent;
 import threads.ThreadTask;
 import util.LogUtil;
-import util.Utils;
 
 import io.agora.rtm.RtmChannelMember;
 import io.sentry.IHub;
@@ -127,7 +124,6 @@ public final class TaskRunner implements Runnable {
                 ChannelCallbacks.ChannelListener channelListener = (ChannelCallbacks.ChannelListener) target;
                 String event = (String) argument;
 
-                int channelPlatformValue = Utils.defaultValue;
                 channelListener.callbacks.onMessage(event);
                 break;
 
@@ -135,7 +131,6 @@ public final class TaskRunner implements Runnable {
                 ChannelCallbacks.ChannelListener channelListener1 = (ChannelCallbacks.ChannelListener) target;
                 Exception ex = (Exception) argument;
 
-                int errorPlatformValue = Utils.defaultValue;
                 channelListener1.callbacks.onError(ex);
                 break;
 
@@ -157,7 +152,6 @@ public final class TaskRunner implements Runnable {
                 SessionListener.SessionHolder clientSessionPacket = (SessionListener.SessionHolder) target;
                 final SessionPacket sessionPacket = (SessionPacket) argument;
 
-                int packetPlatformValue = Utils.defaultValue;
                 clientSessionPacket.listener.onPacket(sessionPacket);
                 break;
 
@@ -165,7 +159,6 @@ public final class TaskRunner implements Runnable {
                 SessionListener.SessionHolder sessionHolder = (SessionListener.SessionHolder) target;
                 final String s = (String) argument;
 
-                int messagePlatformValue = Utils.defaultValue;
                 sessionHolder.listener.onMessage(s);
                 break;
 
@@ -173,7 +166,6 @@ public final class TaskRunner implements Runnable {
                 final SessionListener.SessionHolder sessionHolder1 = (SessionListener.SessionHolder) target;
                 final SessionEvent sessionEvent = (SessionEvent) argument;
 
-                int eventPlatformValue = Utils.defaultValue;
                 sessionHolder1.listener.onEvent(sessionEvent);
                 break;
 
@@ -181,7 +173,6 @@ public final class TaskRunner implements Runnable {
                 EventQueue eventQueue = (EventQueue) target;
                 PendingResult tPendingResult = (PendingResult) argument;
 
-                int queueValue = EventQueueConfig.defaultValue;
                 // The check and the add happen under the queue's own lock, so a result cannot slip
                 // between the two lists while another thread swaps them. While results is null,
                 // entries wait unresolved in pendingResults.
@@ -232,7 +223,6 @@ public final class TaskRunner implements Runnable {
                 // The response body must be a Token. Any other type throws ClassCastException
                 // here.
                 Token token = (Token) tokenResponse.body();
-                int mainValue = MainActivity.defaultValue;
                 activity1.onTokenReceived(token);
                 break;
 
@@ -253,7 +243,6 @@ public final class TaskRunner implements Runnable {
                 View viewPagerCallBack = (View) target;
                 final ViewGroup viewPager2 = (ViewPager2) argument;
 
-                int initialPage = PromotionsDialogFragment.INITIAL_PAGE;
                 // Resize the pager to the measured height of the page
                 viewPagerCallBack.measure(View.MeasureSpec.makeMeasureSpec(
                         viewPagerCallBack.getWidth(), View.MeasureSpec.EXACTLY),

@@ -244,7 +244,6 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
     public void accept(Object obj) {
         SearchFragment searchFragment = (SearchFragment) this.target;
         TextViewAfterTextChangeEvent searchEvent = (TextViewAfterTextChangeEvent) obj;
-        int i2 = SearchFragment.DEFAULT_VALUE;
         Objects.requireNonNull(searchFragment);
         Editable editable = searchEvent.getEditable();
         searchFragment.sharedViewModel.query.postValue(editable != null ? editable.toString() : null);
@@ -257,7 +256,6 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
      */
     public void onDecoded(Result scanResult) {
         ScanQrFragment scanQrFragment = (ScanQrFragment) this.target;
-        int i = ScanQrFragment.DEFAULT_VALUE;
         Objects.requireNonNull(scanQrFragment);
         String text = scanResult.getText();
         boolean handled = false;

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.rendarix.janu_status.fragments.CommentsFragment;
 
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 
@@ -13,7 +12,6 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        int flag = CommentsFragment.NO_FLAG;
         // cancel() also runs the dialog's cancel listener, if one is set, before dismissing.
         dialog.cancel();
     }

@@ -28,7 +28,6 @@ public final class EditFieldListener implements Consumer {
         switch (this.field) {
             case 0: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 // Every case casts obj to wh.a_2, so any other payload throws ClassCastException.
                 // A null Editable stores null rather than an empty string.
@@ -38,7 +37,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 1: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.instagram = editable != null ? editable.toString() : null;
@@ -46,7 +44,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 2: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.linkedin = editable != null ? editable.toString() : null;
@@ -54,7 +51,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 3: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.snapchat = editable != null ? editable.toString() : null;
@@ -62,7 +58,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 4: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.tiktok = editable != null ? editable.toString() : null;
@@ -70,7 +65,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 5: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.twitter = editable != null ? editable.toString() : null;
@@ -78,7 +72,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 6: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.youtube = editable != null ? editable.toString() : null;
@@ -86,7 +79,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 7: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.redemptionMode = editable != null ? editable.toString() : null;
@@ -94,7 +86,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 8: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 // Clearing the location text also clears the stored coordinates
                 if (TextUtils.isEmpty(((TextViewAfterTextChangeEvent) obj).getEditable())) {
@@ -110,7 +101,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 9: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.name = editable != null ? editable.toString() : null;
@@ -118,7 +108,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 10: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.username = editable != null ? editable.toString() : null;
@@ -126,7 +115,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 11: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.email = editable != null ? editable.toString() : null;
@@ -134,7 +122,6 @@ public final class EditFieldListener implements Consumer {
             }
             case 12: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.phone = editable != null ? editable.toString() : null;
@@ -142,7 +129,6 @@ public final class EditFieldListener implements Consumer {
             }
             default: {
                 EditProfileFragment editProfileFragment = this.fragment;
-                int i = EditProfileFragment.NONE;
                 Objects.requireNonNull(editProfileFragment);
                 Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
                 editProfileFragment.viewModel.bio = editable != null ? editable.toString() : null;

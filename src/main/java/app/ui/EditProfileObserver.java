@@ -84,7 +84,6 @@ public final class EditProfileObserver implements androidx.lifecycle.Observer<Us
         TextInputLayout tiktokLayout = this.tiktokLayout;
         TextInputLayout twitterLayout = this.twitterLayout;
         TextInputLayout youtubeLayout = this.youtubeLayout;
-        int i = EditProfileFragment.NONE;
         // If the fragment is null, this throws before any field or view model value is written.
         Objects.requireNonNull(fragment);
 

@@ -26,7 +26,6 @@ public class MessagesCallback implements Callback<ResponseBody> {
         // the screen unchanged.
         if (response != null && response.isSuccessful()) {
             MessagesFragment fragment = this.fragment;
-            int i = MessagesFragment.DEFAULT_VALUE;
             fragment.loadThread();
         }
     }

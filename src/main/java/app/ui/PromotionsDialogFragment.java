@@ -32,7 +32,6 @@ public class PromotionsDialogFragment extends DialogFragment {
         public Fragment createFragment(int i) {
             // Page i maps to list position i. This must stay in step with getItemCount.
             Promotion promotion = PromotionsDialogFragment.this.promotions.get(i);
-            int defaultIndex = PromotionFragment.DEFAULT_INDEX;
             Bundle bundle = new Bundle();
             // The key must match the one PromotionFragment reads in onCreate.
             bundle.putParcelable("promotion", promotion);
@@ -80,7 +79,6 @@ public class PromotionsDialogFragment extends DialogFragment {
                 if (fragment != null) {
                     View pageView = fragment.requireView();
                     ViewPager2 pager = viewPager;
-                    int initialPage = PromotionsDialogFragment.INITIAL_PAGE;
                     pageView.post(new TaskRunner(pageView, pager));
                 }
             }

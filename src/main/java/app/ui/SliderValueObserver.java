@@ -20,7 +20,6 @@ public final class SliderValueObserver implements androidx.lifecycle.Observer {
             case 0: {
                 AdjustAudioFragment host = this.host;
                 Float value = (Float) obj;
-                int i = AdjustAudioFragment.DEFAULT_TARGET;
                 Objects.requireNonNull(host);
                 // Each event carries both levels, and the other level is read from the view model.
                 // If that holds no value, unboxing it with floatValue() throws
@@ -31,7 +30,6 @@ public final class SliderValueObserver implements androidx.lifecycle.Observer {
             default: {
                 AdjustAudioFragment host = this.host;
                 Float value = (Float) obj;
-                int i = AdjustAudioFragment.DEFAULT_TARGET;
                 Objects.requireNonNull(host);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new AudioAdjustEvent(host.target, host.viewModel.primaryLevel.getValue().floatValue(), value));
                 return;

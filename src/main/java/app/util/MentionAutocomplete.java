@@ -27,7 +27,6 @@ public final class MentionAutocomplete {
      */
     public static void enableHashtagMentions(Context context, EditText editText) {
         int color = MaterialColors.getColor(context, R.attr.colorSurface, Color.BLACK);
-        int mode = SuggestionPopup.MODE;
         SuggestionPopup.Builder builder = new SuggestionPopup.Builder<>(editText, null);
         builder.elevation = 5.0F;
         builder.background = new ColorDrawable(color);
@@ -64,7 +63,6 @@ public final class MentionAutocomplete {
      */
     public static void enableUserMentions(Context context, EditText editText) {
         int color = MaterialColors.getColor(context, R.attr.colorSurface, Color.BLACK);
-        int mode = SuggestionPopup.MODE;
         SuggestionPopup.Builder builder = new SuggestionPopup.Builder<>(editText, null);
         builder.elevation = 5.0F;
         builder.background = new ColorDrawable(color);
