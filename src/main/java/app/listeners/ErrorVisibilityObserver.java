@@ -1,7 +1,7 @@
 package app.listeners;
 
 import android.text.TextUtils;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -43,10 +43,10 @@ public final class ErrorVisibilityObserver implements androidx.lifecycle.Observe
                 }
                 break;
             case 1:
-                ((LinearLayout) this.layout).setVisibility(TextUtils.isEmpty((String) showOrHide) ? 8 : 0);
+                this.layout.setVisibility(TextUtils.isEmpty((String) showOrHide) ? View.GONE : View.VISIBLE);
                 break;
             default:
-                ((LinearLayout) this.layout).setVisibility(TextUtils.isEmpty((String) showOrHide) ? 8 : 0);
+                this.layout.setVisibility(TextUtils.isEmpty((String) showOrHide) ? View.GONE : View.VISIBLE);
                 break;
         }
     }

@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity2, R.string.login_required_message, 0).show();
+                    Toast.makeText(activity2, R.string.login_required_message, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

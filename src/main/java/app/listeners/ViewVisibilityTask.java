@@ -26,17 +26,17 @@ public final class ViewVisibilityTask implements Runnable {
      */
     @Override
     public final void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE; only kind 1 shows the view, so 0 and any other
-        // value hide it without keeping its space.
+        // Only kind 1 shows the view, so 0 and any other value hide it without keeping its
+        // space.
         switch (kind) {
             case 0:
-                 view.setVisibility(8);
+                 view.setVisibility(View.GONE);
                  break;
             case 1:
-                 view.setVisibility(0);
+                 view.setVisibility(View.VISIBLE);
                  break;
             default:
-                 view.setVisibility(8);
+                 view.setVisibility(View.GONE);
                  break;
         }
     }

@@ -155,7 +155,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				Boolean bool = (Boolean) obj;
 				// The code field shows only when the view model asks for it and the observed flag
 				// is false.
-				textInputLayout.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool.booleanValue() ? 0 : 8);
+				textInputLayout.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool.booleanValue() ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 10 -> {
@@ -169,7 +169,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				PhoneLoginActivity phoneLoginActivity = (PhoneLoginActivity) this.first;
 				TextInputLayout textInputLayout2 = (TextInputLayout) this.second;
 				Boolean bool2 = (Boolean) obj;
-				textInputLayout2.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool2.booleanValue() ? 0 : 8);
+				textInputLayout2.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool2.booleanValue() ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 14 -> {
@@ -198,15 +198,15 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 					simpleDraweeView.setImageURI(user.photo);
 					textView2.setText(user.username);
 				}
-				view.findViewById(R.id.go_live).setVisibility(0);
+				view.findViewById(R.id.go_live).setVisibility(View.VISIBLE);
 				return;
 			}
 			case 17 -> {
 				View view2 = (View) this.first;
 				View view3 = (View) this.second;
 				LoadState loadState = (LoadState) obj;
-				view2.setVisibility(loadState == LoadState.LOADING ? 0 : 8);
-				view3.setVisibility(loadState == LoadState.LOADED ? 0 : 8);
+				view2.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
+				view3.setVisibility(loadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 19 -> {
@@ -221,7 +221,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 					progressHud.a();
 				}
 				if (workInfo2.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
-					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, 0).show();
+					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, Toast.LENGTH_SHORT).show();
 				}
 				return;
 			}
@@ -234,7 +234,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				if (loadState2 != LoadState.LOADING) {
 					swipeRefreshLayout.setRefreshing(false);
 				}
-				view4.setVisibility(loadState2 == LoadState.LOADING ? 0 : 8);
+				view4.setVisibility(loadState2 == LoadState.LOADING ? View.VISIBLE : View.GONE);
 				return;
 			}
 			default -> {
@@ -244,9 +244,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				// ERROR only adds a toast. The progress view still follows the LOADING check
 				// below.
 				if (loadState3 == LoadState.ERROR) {
-					Toast.makeText(profileFragment.requireContext(), R.string.error_internet, 0).show();
+					Toast.makeText(profileFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
 				}
-				view5.setVisibility(loadState3 == LoadState.LOADING ? 0 : 8);
+				view5.setVisibility(loadState3 == LoadState.LOADING ? View.VISIBLE : View.GONE);
 				return;
 			}
 		}

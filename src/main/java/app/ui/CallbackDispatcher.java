@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
@@ -241,9 +242,9 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
     }
 
     @Override // reactive.ValueListener
-    public void accept(Object obj) {
+    public void accept(Object value) {
         SearchFragment searchFragment = (SearchFragment) this.target;
-        TextViewAfterTextChangeEvent searchEvent = (TextViewAfterTextChangeEvent) obj;
+        TextViewAfterTextChangeEvent searchEvent = (TextViewAfterTextChangeEvent) value;
         Objects.requireNonNull(searchFragment);
         Editable editable = searchEvent.getEditable();
         searchFragment.sharedViewModel.query.postValue(editable != null ? editable.toString() : null);
@@ -271,78 +272,78 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
             }
         }
         if (!handled) {
-            Toast.makeText(scanQrFragment.requireContext(), R.string.message_qr_invalid, 0).show();
+            Toast.makeText(scanQrFragment.requireContext(), R.string.message_qr_invalid, Toast.LENGTH_SHORT).show();
             // Only rejected scans reach this call; accepted links return without it.
             scanQrFragment.codeScanner.h();
         }
     }
 
     @Override // androidx.lifecycle.Observer
-    public void onChanged(Object obj) {
-        int i;
+    public void onChanged(Object value) {
+        int visibility;
         // Cases 21 and 23 take a query string, case 3 takes a LoadState, and the rest take a
         // PageList for the adapter's differ. Kind 27 (CreditsAdapter) has no case and relies on
         // the default. Any other kind without a case also lands there and fails at the cast.
         switch (this.kind) {
             case 0:
-                ((CommentsFragment.CommentAdapter) this.target).submitList((PagedList) obj);
+                ((CommentsFragment.CommentAdapter) this.target).submitList((PagedList) value);
                 return;
             case 1:
-                ((DiscoverFragment.LiveStreamsAdapter) this.target).submitList((PagedList) obj);
+                ((DiscoverFragment.LiveStreamsAdapter) this.target).submitList((PagedList) value);
                 return;
             case 2:
-                ((DiscoverFragment.SectionsAdapter) this.target).submitList((PagedList) obj);
+                ((DiscoverFragment.SectionsAdapter) this.target).submitList((PagedList) value);
                 return;
             case 3:
                 DiscoverFragment.SectionViewHolder loadStateHolder = (DiscoverFragment.SectionViewHolder) this.target;
-                LoadState loadState = (LoadState) obj;
-                // 0 and 8 are View.VISIBLE and View.GONE. The loading view shows only for LOADING
-                // and is removed from layout for every other state.
+                LoadState loadState = (LoadState) value;
+                // The loading view shows only for LOADING and is removed from layout for every
+                // other state.
                 if (loadState == LoadState.LOADING) {
-                    i = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    i = 8;
+                    visibility = View.GONE;
                 }
-                loadStateHolder.loading.setVisibility(i);
+                loadStateHolder.loading.setVisibility(visibility);
                 return;
             case 4:
-                ((DiscoverFragment.ClipsAdapter) this.target).submitList((PagedList) obj);
+                ((DiscoverFragment.ClipsAdapter) this.target).submitList((PagedList) value);
                 return;
             case 5:
-                ((ClipGridFragment2.DraftAdapter) this.target).submitList((PagedList) obj);
+                ((ClipGridFragment2.DraftAdapter) this.target).submitList((PagedList) value);
                 return;
             case 7:
-                ((FollowersFragment.FollowersAdapter) this.target).submitList((PagedList) obj);
+                ((FollowersFragment.FollowersAdapter) this.target).submitList((PagedList) value);
                 return;
             case 8:
-                ((GiftsFragment.GiftsAdapter) this.target).submitList((PagedList) obj);
+                ((GiftsFragment.GiftsAdapter) this.target).submitList((PagedList) value);
                 return;
             case 10:
-                ((MessagesFragment.MessagesAdapter) this.target).submitList((PagedList) obj);
+                ((MessagesFragment.MessagesAdapter) this.target).submitList((PagedList) value);
                 return;
             case 11:
-                ((NewsFragment.ArticleAdapter) this.target).submitList((PagedList) obj);
+                ((NewsFragment.ArticleAdapter) this.target).submitList((PagedList) value);
                 return;
             case 12:
-                ((NewsFragment.SectionAdapter) this.target).submitList((PagedList) obj);
+                ((NewsFragment.SectionAdapter) this.target).submitList((PagedList) value);
                 return;
             case 13:
-                ((NotificationsFragment.NotificationsAdapter) this.target).submitList((PagedList) obj);
+                ((NotificationsFragment.NotificationsAdapter) this.target).submitList((PagedList) value);
                 return;
             case 16:
-                ((RedemptionsFragment.RedemptionsAdapter) this.target).submitList((PagedList) obj);
+                ((RedemptionsFragment.RedemptionsAdapter) this.target).submitList((PagedList) value);
                 return;
             case 20:
-                ((HashtagSearchFragment.HashtagAdapter) this.target).submitList((PagedList) obj);
+                ((HashtagSearchFragment.HashtagAdapter) this.target).submitList((PagedList) value);
                 return;
             case 21:
                 // The hashtag is written to the factory before the current source is invalidated,
                 // so keep that order. If no source exists yet, only the field changes and nothing
                 // is invalidated.
                 HashtagSearchFragment hashtagSearchFragment = (HashtagSearchFragment) this.target;
-                String str = (String) obj;
+                String hashtag = (String) value;
                 HashtagDataSource.HashtagDataSourceFactory hashtagDataSourceFactory = hashtagSearchFragment.viewModel.dataSourceFactory;
-                hashtagDataSourceFactory.hashtag = str;
+                hashtagDataSourceFactory.hashtag = hashtag;
                 HashtagDataSource hashtagDataSource = (HashtagDataSource) hashtagDataSourceFactory.source.getValue();
                 if (hashtagDataSource != null) {
                     hashtagDataSource.invalidate();
@@ -350,15 +351,15 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
                 }
                 return;
             case 22:
-                ((UserSearchFragment.UserAdapter) this.target).submitList((PagedList) obj);
+                ((UserSearchFragment.UserAdapter) this.target).submitList((PagedList) value);
                 return;
             case 23:
                 // Same order as case 21: store the query, then invalidate the live source if there
                 // is one.
                 UserSearchFragment userSearchFragment = (UserSearchFragment) this.target;
-                String str2 = (String) obj;
+                String query = (String) value;
                 UserSearchPagingSource.UserSearchPagingSourceFactory userSearchPagingSourceFactory = userSearchFragment.viewModel.dataSourceFactory;
-                userSearchPagingSourceFactory.query = str2;
+                userSearchPagingSourceFactory.query = query;
                 UserSearchPagingSource userSearchPagingSource = (UserSearchPagingSource) userSearchPagingSourceFactory.sourceLiveData.getValue();
                 if (userSearchPagingSource != null) {
                     userSearchPagingSource.invalidate();
@@ -366,13 +367,13 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
                 }
                 return;
             case 24:
-                ((StickerPickerFragment.StickerAdapter) this.target).submitList((PagedList) obj);
+                ((StickerPickerFragment.StickerAdapter) this.target).submitList((PagedList) value);
                 return;
             case 26:
-                ((ThreadsFragment.ThreadsAdapter) this.target).submitList((PagedList) obj);
+                ((ThreadsFragment.ThreadsAdapter) this.target).submitList((PagedList) value);
                 return;
             default:
-                ((WalletFragment.CreditsAdapter) this.target).submitList((PagedList) obj);
+                ((WalletFragment.CreditsAdapter) this.target).submitList((PagedList) value);
                 return;
         }
     }

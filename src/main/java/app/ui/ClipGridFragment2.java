@@ -147,8 +147,7 @@ public class ClipGridFragment2 extends Fragment {
     @Override
      public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // 8 is View.GONE.
-        view.findViewById(R.id.header).setVisibility(8);
+        view.findViewById(R.id.header).setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clips);
         DraftAdapter draftAdapter = new DraftAdapter();
         // The RecyclerView gets the wrapper, while the drafts observer feeds the inner

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,8 +29,7 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
 
         // A null or empty list leaves the challenges section as it was.
         if (l != null && !l.isEmpty()) {
-            // 0 is View.VISIBLE.
-            f.getView().findViewById(R.id.challenges).setVisibility(0);
+            f.getView().findViewById(R.id.challenges).setVisibility(View.VISIBLE);
             f.pager = (ViewPager2) f.getView().findViewById(R.id.pager);
 
             DiscoverFragment.ChallengesAdapter adapter = new DiscoverFragment.ChallengesAdapter(f, l);
