@@ -54,7 +54,7 @@ public final class CommentActionListener implements View.OnClickListener {
           int id = comment.id;
           com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());
           builder.setMessage(R.string.confirmation_delete_comment);
-          builder.setNegativeButton(R.string.cancel_button, CommentCancelListener.INSTANCE)
+          builder.setNegativeButton(R.string.cancel_button, CancelDialogListener2.INSTANCE)
               .setPositiveButton(R.string.yes_button, new CommentDeleteListener(fragment, id)).show();
         } else {
           Toast.makeText(adapter.fragment.requireContext(), R.string.login_required_message, Toast.LENGTH_SHORT).show();

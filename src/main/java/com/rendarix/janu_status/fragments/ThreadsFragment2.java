@@ -44,8 +44,6 @@ import app.navigation.actions.ShowCommentsAction;
 import app.navigation.actions.ShowEditClipAction;
 import app.runner.EventRouter;
 import app.ui.StatusCheckCallback;
-import app.ui.StatusCheckCallbackAlt;
-import app.ui.StatusCheckCallbackB;
 import app.util.MediaUtils;
 
 import java.io.File;
@@ -174,7 +172,7 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         super.onResume();
         if (!viewed) {
             viewed = true;
-            api().patchClip(thread.id).enqueue(new StatusCheckCallbackB(this));
+            api().patchClip(thread.id).enqueue(new StatusCheckCallback(this));
         }
         player = new SimpleExoPlayer.Builder(requireContext()).build();
         final boolean autoScroll = getResources().getBoolean(R.bool.auto_scroll_enabled);
@@ -239,7 +237,7 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
             return;
         }
         thread.saved = !thread.saved;
-        (thread.saved ? api().saveClip(thread.id) : api().unsaveClip(thread.id)).enqueue(new StatusCheckCallbackAlt(this));
+        (thread.saved ? api().saveClip(thread.id) : api().unsaveClip(thread.id)).enqueue(new StatusCheckCallback(this));
         showLiked();
     }
 
