@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // becomes 15. Moving the slider during the countdown doesn't change this
                 // recording's length.
                 long duration = (long) ((Slider) recorder.findViewById(R.id.selection)).getValue();
-                CountDownTimer timer = new RecordingCountdownTimer(recorder, 3000L, 1000L, count, countdown, duration);
+                CountDownTimer timer = new RecordCountdownTimer(recorder, 3000L, 1000L, count, countdown, duration);
                 // The cancel listener is attached before the countdown view is shown, so it is in
                 // place from the first moment the view can be tapped.
                 countdown.setOnClickListener(new CountdownCancelListener(timer, countdown));
@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The user is marked followed and the tapped view hidden in this same click, not
                 // from the request's callback. Since the view is GONE, the same suggestion can't
                 // be tapped twice.
-                MainApplication.services.a(ApiService.class).followUser(id).enqueue(new SuggestionFollowCallback(activity));
+                MainApplication.services.a(ApiService.class).followUser(id).enqueue(new SuggestionsCallback(activity));
                 user.followed(true);
                 view.setVisibility(View.GONE);
                 return;

@@ -24,6 +24,7 @@ import com.rendarix.janu_status.fragments.ProfileFragment;
 
 import app.dimens.DimensionUtils;
 import app.listeners.UserLinkClickListener;
+import app.ui2.ProfileClickListener;
 import app.util.TextUtil;
 import app.util.TimeFormat;
 
@@ -158,12 +159,12 @@ public final class UiStateObserver implements Observer<Object> {
             // user gets the flag action (9), own profile without gifts hides the button.
             if (user.me && fragment.getResources().getBoolean(R.bool.gifts_enabled)) {
                 flagButton.setImageResource(R.drawable.ic_baseline_account_balance_wallet_24);
-                flagButton.setOnClickListener(new ProfileActionListener(fragment, 8));
+                flagButton.setOnClickListener(new ProfileClickListener(fragment, 8));
                 flagButton.setVisibility(View.VISIBLE);
             }
             else if (!user.me) {
                 flagButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_baseline_flag_24));
-                flagButton.setOnClickListener(new ProfileActionListener(fragment, 9));
+                flagButton.setOnClickListener(new ProfileClickListener(fragment, 9));
                 flagButton.setVisibility(View.VISIBLE);
             }
             else {
