@@ -8,14 +8,14 @@ import com.rendarix.janu_status.R;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.listeners.PhoneLoginClickListener2;
+import app.listeners.PhoneLoginServerClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Phone login variant whose buttons use PhoneLoginClickListener2. Its field errors come from a
+ * Phone login variant whose buttons use PhoneLoginServerClickListener. Its field errors come from a
  * server JSON response.
  */
 public class PhoneLoginServerActivity extends PhoneLoginActivity {
@@ -35,8 +35,8 @@ public class PhoneLoginServerActivity extends PhoneLoginActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        findViewById(R.id.generate).setOnClickListener(new PhoneLoginClickListener2(this, 0));
-        findViewById(R.id.verify).setOnClickListener(new PhoneLoginClickListener2(this, 1));
+        findViewById(R.id.generate).setOnClickListener(new PhoneLoginServerClickListener(this, 0));
+        findViewById(R.id.verify).setOnClickListener(new PhoneLoginServerClickListener(this, 1));
     }
 
     /**

@@ -30,7 +30,7 @@ import app.dispatch2.EventDispatcher;
 import app.listeners.ActionClickListener;
 import app.listeners.DialogClickHandler;
 import app.listeners.RecorderClickListener;
-import app.listeners.RecorderClickListener2;
+import app.listeners.RecorderButtonClickListener;
 import app.listeners.RecorderTouchListener;
 import app.listeners.SongEndListener;
 import app.listeners.SpeedRadioListener;
@@ -117,13 +117,13 @@ public class RecorderActivity extends AppCompatActivity {
 
         recordButton = findViewById(R.id.record);
         recordButton.setOnClickListener(new RecorderClickListener(this, filters, speeds, stickers));
-        findViewById(R.id.close).setOnClickListener(new RecorderClickListener2(this, 0));
-        findViewById(R.id.sound).setOnClickListener(new RecorderClickListener2(this, 1));
-        findViewById(R.id.upload).setOnClickListener(new RecorderClickListener2(this, 2));
-        findViewById(R.id.done).setOnClickListener(new RecorderClickListener2(this, 3));
-        findViewById(R.id.flip).setOnClickListener(new RecorderClickListener2(this, 4));
-        findViewById(R.id.flash).setOnClickListener(new RecorderClickListener2(this, 5));
-        findViewById(R.id.sticker).setOnClickListener(new RecorderClickListener2(this, 6));
+        findViewById(R.id.close).setOnClickListener(new RecorderButtonClickListener(this, 0));
+        findViewById(R.id.sound).setOnClickListener(new RecorderButtonClickListener(this, 1));
+        findViewById(R.id.upload).setOnClickListener(new RecorderButtonClickListener(this, 2));
+        findViewById(R.id.done).setOnClickListener(new RecorderButtonClickListener(this, 3));
+        findViewById(R.id.flip).setOnClickListener(new RecorderButtonClickListener(this, 4));
+        findViewById(R.id.flash).setOnClickListener(new RecorderButtonClickListener(this, 5));
+        findViewById(R.id.sticker).setOnClickListener(new RecorderButtonClickListener(this, 6));
 
         // Speeds: the speed button shows or hides the choices.
         findViewById(R.id.speed).setOnClickListener(new ActionClickListener(this, speeds));

@@ -14,11 +14,11 @@ import app.api.ApiService;
  * Mode 0 asks the server to send an OTP, and any other mode verifies the entered one. Both paths
  * share the same setup before the request.
  */
-public final class PhoneLoginClickListener2 implements View.OnClickListener {
+public final class PhoneLoginServerClickListener implements View.OnClickListener {
     public final int mode;
     public final PhoneLoginServerActivity activity;
 
-    public PhoneLoginClickListener2(PhoneLoginServerActivity activity, int mode) {
+    public PhoneLoginServerClickListener(PhoneLoginServerActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import com.rendarix.janu_status.activities.RecorderActivity;
 import com.rendarix.janu_status.activities.SongPickerActivity;
 import com.rendarix.janu_status.activities.StickerPickerActivity;
 
-public final class RecorderClickListener2 implements View.OnClickListener {
+public final class RecorderButtonClickListener implements View.OnClickListener {
     public final int action;
     public final RecorderActivity recorder;
 
@@ -105,7 +105,7 @@ public final class RecorderClickListener2 implements View.OnClickListener {
         }
     }
 
-    public RecorderClickListener2(RecorderActivity recorder, int action) {
+    public RecorderButtonClickListener(RecorderActivity recorder, int action) {
         this.action = action;
         switch (action) {
             default:
