@@ -36,41 +36,30 @@ public final class NavigationThemeListener implements NavController.OnDestinatio
   public final View bottomBar;
 
 
-  public NavigationThemeListener(MainActivity mainActivity, NavController navController,
-                                 ImageButton imageButton, int i, int i2, ImageButton imageButton2,
-                                 ImageButton imageButton3, ImageButton imageButton4,
-                                 boolean toolbarVisible, View view, View view2) {
-    this.activity = mainActivity;
+  public NavigationThemeListener(MainActivity activity, NavController navController,
+                                 ImageButton playerButton, int activeColor, int inactiveColor, ImageButton discoverButton,
+                                 ImageButton notificationsButton, ImageButton profileButton,
+                                 boolean toolbarVisible, View contentView, View bottomBar) {
+    this.activity = activity;
     this.navController = navController;
-    this.playerButton = imageButton;
-    this.activeColor = i;
-    this.inactiveColor = i2;
-    this.discoverButton = imageButton2;
-    this.notificationsButton = imageButton3;
-    this.profileButton = imageButton4;
+    this.playerButton = playerButton;
+    this.activeColor = activeColor;
+    this.inactiveColor = inactiveColor;
+    this.discoverButton = discoverButton;
+    this.notificationsButton = notificationsButton;
+    this.profileButton = profileButton;
     this.toolbarVisible = toolbarVisible;
-    this.contentView = view;
-    this.bottomBar = view2;
+    this.contentView = contentView;
+    this.bottomBar = bottomBar;
   }
 
   @Override
   public final void onDestinationChanged(NavController navController,
-                                         NavDestination navDestination, Bundle bundle) {
-    MainActivity mainActivity = activity;
-    NavController navController2 = this.navController;
-    ImageButton imageButton = playerButton;
-    int i = activeColor;
-    int i2 = inactiveColor;
-    ImageButton imageButton2 = discoverButton;
-    ImageButton imageButton3 = notificationsButton;
-    ImageButton imageButton4 = profileButton;
-    boolean z = toolbarVisible;
-    View view = contentView;
-    View view2 = bottomBar;
-    Objects.requireNonNull(mainActivity);
+                                         NavDestination navDestination, Bundle arguments) {
+    Objects.requireNonNull(activity);
     // Walks the back stack from the newest entry and skips that entry, which is the new
     // destination, to find the previous screen.
-    Iterator it = navController2.getBackStack().descendingIterator();
+    Iterator it = this.navController.getBackStack().descendingIterator();
     if (it.hasNext()) {
       it.next();
     }
@@ -88,31 +77,31 @@ public final class NavigationThemeListener implements NavController.OnDestinatio
     }
     // When the screen beneath the new one is notifications and it has pending items, the
     // notifications are refreshed.
-    if (popNext != null && popNext.getDestination().getId() == R.id.fragment_notifications && mainActivity.notificationState.hasPending()) {
-      mainActivity.refreshNotifications();
+    if (popNext != null && popNext.getDestination().getId() == R.id.fragment_notifications && activity.notificationState.hasPending()) {
+      activity.refreshNotifications();
     }
     // Only the button for the current destination gets activeColor. Destinations with no button
     // leave every button inactive.
-    ImageViewCompat.setImageTintList(imageButton, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_player_tabs ? i : i2));
-    ImageViewCompat.setImageTintList(imageButton2, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_discover ? i : i2));
-    ImageViewCompat.setImageTintList(imageButton3, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_notifications ? i : i2));
-    // i is reused from here as the profile tint, so it no longer holds activeColor.
+    ImageViewCompat.setImageTintList(playerButton, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_player_tabs ? activeColor : inactiveColor));
+    ImageViewCompat.setImageTintList(discoverButton, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_discover ? activeColor : inactiveColor));
+    ImageViewCompat.setImageTintList(notificationsButton, ColorStateList.valueOf(navDestination.getId() == R.id.fragment_notifications ? activeColor : inactiveColor));
+    int profileTint = activeColor;
     if (navDestination.getId() != R.id.fragment_profile) {
-      i = i2;
+      profileTint = inactiveColor;
     }
-    ImageViewCompat.setImageTintList(imageButton4, ColorStateList.valueOf(i));
-    boolean z2 = navDestination.getId() == R.id.fragment_player_slider || navDestination.getId() == R.id.fragment_player_tabs;
+    ImageViewCompat.setImageTintList(profileButton, ColorStateList.valueOf(profileTint));
+    boolean onPlayer = navDestination.getId() == R.id.fragment_player_slider || navDestination.getId() == R.id.fragment_player_tabs;
     // On player screens the content fills the parent and the bar turns transparent. Note that the
     // slider screen lights no button.
-    if (z2 && z) {
-      view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-      view2.setBackgroundResource(android.R.color.transparent);
-    } else if (z) {
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, 0);
-      layoutParams.addRule(10);
-      layoutParams.addRule(2, R.id.toolbar);
-      view.setLayoutParams(layoutParams);
-      view2.setBackgroundResource(R.color.colorNavigationBar);
+    if (onPlayer && toolbarVisible) {
+      contentView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+      bottomBar.setBackgroundResource(android.R.color.transparent);
+    } else if (toolbarVisible) {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+      layoutParams.addRule(RelativeLayout.ABOVE, R.id.toolbar);
+      contentView.setLayoutParams(layoutParams);
+      bottomBar.setBackgroundResource(R.color.colorNavigationBar);
     }
   }
 }

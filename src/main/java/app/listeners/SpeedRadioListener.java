@@ -19,56 +19,50 @@ public final class SpeedRadioListener implements RadioGroup.OnCheckedChangeListe
   public final RadioButton speed15Button;
   public final RadioButton speed2Button;
 
-  public SpeedRadioListener(RecorderActivity recorderActivity, RadioButton radioButton,
-                            RadioButton radioButton2, RadioButton radioButton3,
-                            RadioButton radioButton4, RadioButton radioButton5) {
-    this.activity = recorderActivity;
-    this.speed05Button = radioButton;
-    this.speed075Button = radioButton2;
-    this.speed1Button = radioButton3;
-    this.speed15Button = radioButton4;
-    this.speed2Button = radioButton5;
+  public SpeedRadioListener(RecorderActivity activity, RadioButton speed05Button,
+                            RadioButton speed075Button, RadioButton speed1Button,
+                            RadioButton speed15Button, RadioButton speed2Button) {
+    this.activity = activity;
+    this.speed05Button = speed05Button;
+    this.speed075Button = speed075Button;
+    this.speed1Button = speed1Button;
+    this.speed15Button = speed15Button;
+    this.speed2Button = speed2Button;
   }
 
   @Override
-  public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-    RecorderActivity recorderActivity = this.activity;
-    RadioButton radioButton = this.speed05Button;
-    RadioButton radioButton2 = this.speed075Button;
-    RadioButton radioButton3 = this.speed1Button;
-    RadioButton radioButton4 = this.speed15Button;
-    RadioButton radioButton5 = this.speed2Button;
-    Objects.requireNonNull(recorderActivity);
-    // Each check sets f when its id matches, so the last match wins. An unknown id leaves f at 1.0
-    // and unchecks all five buttons.
-    float f = 0.5F;
+  public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+    Objects.requireNonNull(activity);
+    // Each check sets speed when its id matches, so the last match wins. An unknown id leaves
+    // speed at 1.0 and unchecks all five buttons.
+    float speed = 0.5F;
 
     // The starting value of 0.5 survives only when the 0.5x button is the one checked.
-    if (i != R.id.speed05x) {
-      radioButton.setChecked(false);
-      f = 1.0F;
+    if (checkedId != R.id.speed05x) {
+      speed05Button.setChecked(false);
+      speed = 1.0F;
     }
 
-    if (i == R.id.speed075x)
-      f = 0.75F;
+    if (checkedId == R.id.speed075x)
+      speed = 0.75F;
     else
-      radioButton2.setChecked(false);
+      speed075Button.setChecked(false);
 
-    if (i == R.id.speed1x)
-      f = 1.0F;
+    if (checkedId == R.id.speed1x)
+      speed = 1.0F;
     else
-      radioButton3.setChecked(false);
+      speed1Button.setChecked(false);
 
-    if (i == R.id.speed15x)
-      f = 1.5F;
+    if (checkedId == R.id.speed15x)
+      speed = 1.5F;
     else
-      radioButton4.setChecked(false);
+      speed15Button.setChecked(false);
 
-    if (i == R.id.speed2x)
-      f = 2.0F;
+    if (checkedId == R.id.speed2x)
+      speed = 2.0F;
     else
-      radioButton5.setChecked(false);
+      speed2Button.setChecked(false);
 
-    recorderActivity.recordConfig.speed = f;
+    activity.recordConfig.speed = speed;
   }
 }
