@@ -45,7 +45,7 @@ import com.rendarix.janu_status.fragments.CommentsFragment;
 import com.rendarix.janu_status.fragments.DiscoverFragment;
 import com.rendarix.janu_status.fragments.FollowersFragment;
 import com.rendarix.janu_status.fragments.MessagesFragment;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 import app.api.ApiService;
 import app.dispatch.TaggedDispatcher;
@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.argument = argument;
     }
 
-    public ActionClickListener(ThreadsFragment2 target, User argument) {
+    public ActionClickListener(PlayerFragment target, User argument) {
         kind = 18;
         this.target = target;
         this.argument = argument;
@@ -564,7 +564,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                Fragment fragment = (ThreadsFragment2) target;
+                Fragment fragment = (PlayerFragment) target;
                 User user = (User) argument;
                 int id = user.id;
                 ((MainActivity) fragment.requireActivity()).showProfile(id);

@@ -20,7 +20,7 @@ import com.rendarix.janu_status.fragments.EditProfileFragment;
 import com.rendarix.janu_status.fragments.EditProfileSaveCallback;
 import com.rendarix.janu_status.fragments.MessagesFragment;
 import com.rendarix.janu_status.fragments.ProfileFragment;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 import com.rendarix.janu_status.fragments.UnblockUserCallback;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -82,7 +82,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         this.kind = 6;
     }
 
-    public DialogClickHandler(ThreadsFragment2 fragment) {
+    public DialogClickHandler(PlayerFragment fragment) {
         this.target = fragment;
         this.kind = 7;
     }
@@ -200,7 +200,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         .enqueue(new MessagesCallback(fragment6));
                 break;
             case 7:
-                ThreadsFragment2 fragment7 = (ThreadsFragment2) target;
+                PlayerFragment fragment7 = (PlayerFragment) target;
                 dialogInterface.dismiss();
                 FragmentActivity activity7 = fragment7.requireActivity();
                 KProgressHUD progress7 = new KProgressHUD(activity7);
@@ -209,7 +209,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 progress7.c(false);
                 progress7.f();
                 MainApplication.services.get(ApiService.class)
-                        .deleteClip(fragment7.thread.id)
+                        .deleteClip(fragment7.clip.id)
                         .enqueue(new HudRequestCallback(fragment7, progress7));
                 break;
             default:

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.munon.turboimageview.TurboImageView;
 import com.rendarix.janu_status.activities.RecorderActivity;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 /**
  * mode is fixed by the constructor used: 0 forwards touches to a TurboImageView, 1 to a
@@ -40,7 +40,7 @@ public final class RecorderTouchListener implements View.OnTouchListener {
       }
       default: {
         GestureDetector gestureDetector = (GestureDetector) target;
-        int i2 = ThreadsFragment2.PAGE_SIZE;
+        int i2 = PlayerFragment.PAGE_SIZE;
         return gestureDetector.onTouchEvent(motionEvent);
       }
     }

@@ -32,7 +32,7 @@ import com.rendarix.janu_status.data.models.User;
 import com.rendarix.janu_status.fragments.CommentsFragment;
 import com.rendarix.janu_status.fragments.MessagesFragment;
 import com.rendarix.janu_status.fragments.ProfileFragment;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 import java.io.File;
 import java.util.List;
@@ -210,7 +210,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				return;
 			}
 			case 19 -> {
-				ThreadsFragment2 threadsFragment2 = (ThreadsFragment2) this.first;
+				PlayerFragment playerFragment = (PlayerFragment) this.first;
 				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
 				androidx.work.WorkInfo workInfo2 = (androidx.work.WorkInfo) obj;
 				androidx.work.WorkInfo.State state2 = workInfo2.getState();
@@ -221,7 +221,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 					progressHud.a();
 				}
 				if (workInfo2.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
-					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, 0).show();
+					Toast.makeText(playerFragment.requireContext(), R.string.message_clip_downloaded, 0).show();
 				}
 				return;
 			}
@@ -389,9 +389,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = view;
 	}
 
-	public EventRouter(ThreadsFragment2 threadsFragment2, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(PlayerFragment playerFragment, com.kaopiz.kprogresshud.e_2 progressHud) {
 		this.kind = 19;
-		this.first = threadsFragment2;
+		this.first = playerFragment;
 		this.second = progressHud;
 	}
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 import app.events.RefreshEvent;
 
@@ -12,7 +12,7 @@ public class HudRequestCallback implements retrofit2.Callback<okhttp3.ResponseBo
 
     public final KProgressHUD progressHud;
 
-    public HudRequestCallback(ThreadsFragment2 fragment, KProgressHUD progressHud) {
+    public HudRequestCallback(PlayerFragment fragment, KProgressHUD progressHud) {
         this.progressHud = progressHud;
     }
 

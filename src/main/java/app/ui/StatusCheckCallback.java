@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 /**
  * Both outcomes leave every view untouched; a null response keeps status at -1 instead of being
@@ -8,7 +8,7 @@ import com.rendarix.janu_status.fragments.ThreadsFragment2;
  */
 public class StatusCheckCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
 
-    public StatusCheckCallback(ThreadsFragment2 fragment) {
+    public StatusCheckCallback(PlayerFragment fragment) {
         super();
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 /**
  * Both outcomes leave every view untouched; a null response keeps status at -1 instead of being
@@ -8,7 +8,7 @@ import com.rendarix.janu_status.fragments.ThreadsFragment2;
  */
 public class StatusCheckCallbackAlt implements retrofit2.Callback<okhttp3.ResponseBody> {
 
-    public StatusCheckCallbackAlt(ThreadsFragment2 fragment) {
+    public StatusCheckCallbackAlt(PlayerFragment fragment) {
         super();
     }
 

@@ -1,10 +1,10 @@
 package app.ui;
 
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 public class StatusCheckCallbackB implements retrofit2.Callback<okhttp3.ResponseBody> {
 
-    public StatusCheckCallbackB(ThreadsFragment2 fragment) {
+    public StatusCheckCallbackB(PlayerFragment fragment) {
         super();
     }
 

@@ -627,7 +627,7 @@ public class MainActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, getString(chooserTitle)));
     }
 
-    /** The clip's share sheet (ThreadsFragment2's share button). */
+    /** The clip's share sheet (PlayerFragment's share button). */
     public void showShareSheet(Clip clip) {
         int[] buttons = {R.id.facebook, R.id.instagram, R.id.twitter, R.id.whatsapp, R.id.other};
         for (int i = 0; i < buttons.length; i++) {
@@ -636,7 +636,7 @@ public class MainActivity extends AppCompatActivity {
         shareSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    /** Gifts to the clip's author (ThreadsFragment2's gift button); signed in only. */
+    /** Gifts to the clip's author (PlayerFragment's gift button); signed in only. */
     public void showGiftSheet(Clip clip) {
         if (!viewModel.isLoggedIn()) {
             showLoginSheet();

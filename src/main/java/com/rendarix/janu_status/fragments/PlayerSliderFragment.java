@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Clips one above the other, a ThreadsFragment2 page each (and a NativeAdFragment page for each ad
+ * Clips one above the other, a PlayerFragment page each (and a NativeAdFragment page for each ad
  * slot), from ClipListSource. Arguments: "first", the clip to start with, and "params", the
  * source's filters. Every settings.ads.getInterval() swipes an interstitial ad is shown, and a
  * ScrollEvent moves the slider on (-1: to the next page).
@@ -181,7 +181,7 @@ public class PlayerSliderFragment extends Fragment {
                 fragment.setArguments(args);
                 return fragment;
             }
-            return ThreadsFragment2.newInstance(clip);
+            return PlayerFragment.newInstance(clip);
         }
 
         @Override

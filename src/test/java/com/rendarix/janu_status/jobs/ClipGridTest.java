@@ -67,7 +67,7 @@ public class ClipGridTest {
         assertTrue(Clips.shows(activity, "#skyline"));
         clips.getChildAt(0).performClick();
         Clips.until(() -> Clips.page(activity) != null && Clips.shows(activity, "Evening #skyline"));
-        assertEquals(tagged.id, Clips.page(activity).thread.id);
+        assertEquals(tagged.id, Clips.page(activity).clip.id);
     }
 
     @Test
@@ -78,10 +78,10 @@ public class ClipGridTest {
         activity.findViewById(R.id.profile).performClick();
         // Newest first: the older alpha is the second cell.
         grid(activity, 2).getChildAt(1).performClick();
-        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).thread.id == alpha.id);
+        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).clip.id == alpha.id);
         Clips.more(activity, activity.getString(R.string.delete_label));
         Clips.confirm();
-        Clips.until(() -> Clips.page(activity) == null || Clips.page(activity).thread.id != alpha.id);
+        Clips.until(() -> Clips.page(activity) == null || Clips.page(activity).clip.id != alpha.id);
         assertFalse(Clips.shows(activity, "Own clip alpha"));
         assertEquals(404, TestServer.api().getClip(alpha.id).execute().code());
         activity.onBackPressed();
@@ -118,7 +118,7 @@ public class ClipGridTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         NavDestination player = activity.getNavController().getCurrentDestination();
         assertEquals(R.id.fragment_player_slider, player.getId());
-        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).thread.id == clip.id);
+        Clips.until(() -> Clips.page(activity) != null && Clips.page(activity).clip.id == clip.id);
 
         tap(description, "#park");
         grid(activity, 1);

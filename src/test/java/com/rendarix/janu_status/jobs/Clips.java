@@ -22,7 +22,7 @@ import com.rendarix.janu_status.Screens;
 import com.rendarix.janu_status.TestServer;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.data.models.Clip;
-import com.rendarix.janu_status.fragments.ThreadsFragment2;
+import com.rendarix.janu_status.fragments.PlayerFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,10 +81,10 @@ final class Clips {
         Bundle params = new Bundle();
         params.putInt("user", clip.user.id);
         activity.showPlayer(clip.id, params);
-        until(() -> page(activity) != null && page(activity).thread.id == clip.id);
+        until(() -> page(activity) != null && page(activity).clip.id == clip.id);
         // The pages before and after it load next and the slider keeps its place: let that settle.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        until(() -> page(activity) != null && page(activity).thread.id == clip.id);
+        until(() -> page(activity) != null && page(activity).clip.id == clip.id);
         return activity;
     }
 
@@ -94,8 +94,8 @@ final class Clips {
     }
 
     /** The player page on screen. */
-    static ThreadsFragment2 page(FragmentActivity activity) {
-        return find(activity.getSupportFragmentManager(), ThreadsFragment2.class);
+    static PlayerFragment page(FragmentActivity activity) {
+        return find(activity.getSupportFragmentManager(), PlayerFragment.class);
     }
 
     /** The resumed fragment of that type, at any depth. */

@@ -57,31 +57,31 @@ import org.greenrobot.eventbus.EventBus;
 import util.SocialTextUtil;
 
 /**
- * One clip of the slider, despite the name: it plays while it is the current page (ExoPlayer),
+ * One clip of the slider: it plays while it is the current page (ExoPlayer),
  * shows the author and the description, and offers like (also a double tap), save, comments,
  * share, gifts and the "more" actions (download, duet, use the sound, edit, delete, report).
  * The clip travels in the arguments as the server's JSON.
  */
-public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkClickListener {
+public class PlayerFragment extends Fragment implements SocialTextUtil.OnLinkClickListener {
 
     public static final int PAGE_SIZE = PlayerSliderFragment.PAGE_SIZE;
 
     /** The clip. */
-    public Clip thread;
+    public Clip clip;
     public SimpleExoPlayer player;
     public PlayerView playerView;
     public TextView likes;
     public ImageButton like, save;
     public boolean viewed;
 
-    public static ThreadsFragment2 newInstance(Clip clip) {
+    public static PlayerFragment newInstance(Clip clip) {
         Bundle args = new Bundle();
         try {
             args.putString("clip", MainApplication.services.get(ObjectMapper.class).writeValueAsString(clip));
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }
-        ThreadsFragment2 fragment = new ThreadsFragment2();
+        PlayerFragment fragment = new PlayerFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,12 +90,12 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            thread = MainApplication.services.get(ObjectMapper.class).readValue(requireArguments().getString("clip"), Clip.class);
+            clip = MainApplication.services.get(ObjectMapper.class).readValue(requireArguments().getString("clip"), Clip.class);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        if (thread.liked) {
-            Clip.LIKED.add(thread.id);
+        if (clip.liked) {
+            Clip.LIKED.add(clip.id);
         }
     }
 
@@ -110,19 +110,19 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         final MainActivity activity = (MainActivity) requireActivity();
         playerView = view.findViewById(R.id.player);
         SimpleDraweeView photo = view.findViewById(R.id.photo);
-        if (TextUtils.isEmpty(thread.user.photo)) {
+        if (TextUtils.isEmpty(clip.user.photo)) {
             photo.setActualImageResource(R.drawable.photo_placeholder);
         } else {
-            photo.setImageURI(thread.user.photo);
+            photo.setImageURI(clip.user.photo);
         }
-        photo.setOnClickListener(new ActionClickListener(this, thread.user));
+        photo.setOnClickListener(new ActionClickListener(this, clip.user));
         TextView name = view.findViewById(R.id.name);
-        name.setText(thread.user.name);
-        name.setOnClickListener(new ActionClickListener(this, thread.user));
-        ((TextView) view.findViewById(R.id.username)).setText("@" + thread.user.username);
+        name.setText(clip.user.name);
+        name.setOnClickListener(new ActionClickListener(this, clip.user));
+        ((TextView) view.findViewById(R.id.username)).setText("@" + clip.user.username);
         TextView description = view.findViewById(R.id.description);
-        SocialTextUtil.linkify(description, thread.description, this);
-        description.setVisibility(TextUtils.isEmpty(thread.description) ? View.GONE : View.VISIBLE);
+        SocialTextUtil.linkify(description, clip.description, this);
+        description.setVisibility(TextUtils.isEmpty(clip.description) ? View.GONE : View.VISIBLE);
 
         likes = view.findViewById(R.id.likes);
         like = view.findViewById(R.id.like);
@@ -131,15 +131,15 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         save.setOnClickListener(v -> toggleSave());
         showLiked();
         TextView comments = view.findViewById(R.id.comments);
-        comments.setText(String.valueOf(thread.commentsCount));
+        comments.setText(String.valueOf(clip.commentsCount));
         View comment = view.findViewById(R.id.comment);
-        comment.setVisibility(thread.comments ? View.VISIBLE : View.GONE);
-        comments.setVisibility(thread.comments ? View.VISIBLE : View.GONE);
-        comment.setOnClickListener(v -> activity.getNavController().navigate(new ShowCommentsAction(thread.id, null)));
-        view.findViewById(R.id.share).setOnClickListener(v -> activity.showShareSheet(thread));
+        comment.setVisibility(clip.comments ? View.VISIBLE : View.GONE);
+        comments.setVisibility(clip.comments ? View.VISIBLE : View.GONE);
+        comment.setOnClickListener(v -> activity.getNavController().navigate(new ShowCommentsAction(clip.id, null)));
+        view.findViewById(R.id.share).setOnClickListener(v -> activity.showShareSheet(clip));
         View gift = view.findViewById(R.id.gift);
-        gift.setVisibility(getResources().getBoolean(R.bool.gifts_enabled) && !thread.user.me ? View.VISIBLE : View.GONE);
-        gift.setOnClickListener(v -> activity.showGiftSheet(thread));
+        gift.setVisibility(getResources().getBoolean(R.bool.gifts_enabled) && !clip.user.me ? View.VISIBLE : View.GONE);
+        gift.setOnClickListener(v -> activity.showGiftSheet(clip));
         view.findViewById(R.id.more).setOnClickListener(this::showMore);
 
         // A tap pauses or resumes, a double tap likes.
@@ -159,7 +159,7 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                if (!Clip.LIKED.contains(thread.id)) {
+                if (!Clip.LIKED.contains(clip.id)) {
                     toggleLike();
                 }
                 return true;
@@ -174,7 +174,7 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         super.onResume();
         if (!viewed) {
             viewed = true;
-            api().patchClip(thread.id).enqueue(new StatusCheckCallbackB(this));
+            api().patchClip(clip.id).enqueue(new StatusCheckCallbackB(this));
         }
         player = new SimpleExoPlayer.Builder(requireContext()).build();
         final boolean autoScroll = getResources().getBoolean(R.bool.auto_scroll_enabled);
@@ -188,8 +188,8 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
             }
         });
         playerView.setPlayer(player);
-        if (!TextUtils.isEmpty(thread.video)) {
-            String url = MainApplication.services.get(HttpProxyCacheServer.class).getProxyUrl(thread.video);
+        if (!TextUtils.isEmpty(clip.video)) {
+            String url = MainApplication.services.get(HttpProxyCacheServer.class).getProxyUrl(clip.video);
             player.setMediaItem(MediaItem.fromUri(url));
             player.prepare();
             player.setPlayWhenReady(true);
@@ -221,15 +221,15 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         if (!signedIn()) {
             return;
         }
-        boolean liked = !Clip.LIKED.contains(thread.id);
+        boolean liked = !Clip.LIKED.contains(clip.id);
         if (liked) {
-            Clip.LIKED.add(thread.id);
-            thread.likesCount++;
-            api().likeClip(thread.id).enqueue(new StatusCheckCallback(this));
+            Clip.LIKED.add(clip.id);
+            clip.likesCount++;
+            api().likeClip(clip.id).enqueue(new StatusCheckCallback(this));
         } else {
-            Clip.LIKED.remove(thread.id);
-            thread.likesCount--;
-            api().unlikeClip(thread.id).enqueue(new StatusCheckCallback(this));
+            Clip.LIKED.remove(clip.id);
+            clip.likesCount--;
+            api().unlikeClip(clip.id).enqueue(new StatusCheckCallback(this));
         }
         showLiked();
     }
@@ -238,17 +238,17 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         if (!signedIn()) {
             return;
         }
-        thread.saved = !thread.saved;
-        (thread.saved ? api().saveClip(thread.id) : api().unsaveClip(thread.id)).enqueue(new StatusCheckCallbackAlt(this));
+        clip.saved = !clip.saved;
+        (clip.saved ? api().saveClip(clip.id) : api().unsaveClip(clip.id)).enqueue(new StatusCheckCallbackAlt(this));
         showLiked();
     }
 
     public void showLiked() {
-        likes.setText(String.valueOf(thread.likesCount));
-        like.setSelected(Clip.LIKED.contains(thread.id));
-        like.setImageResource(Clip.LIKED.contains(thread.id) ? android.R.drawable.star_big_on : android.R.drawable.star_big_off);
-        save.setSelected(thread.saved);
-        save.setImageResource(thread.saved ? android.R.drawable.ic_menu_save : android.R.drawable.ic_menu_add);
+        likes.setText(String.valueOf(clip.likesCount));
+        like.setSelected(Clip.LIKED.contains(clip.id));
+        like.setImageResource(Clip.LIKED.contains(clip.id) ? android.R.drawable.star_big_on : android.R.drawable.star_big_off);
+        save.setSelected(clip.saved);
+        save.setImageResource(clip.saved ? android.R.drawable.ic_menu_save : android.R.drawable.ic_menu_add);
     }
 
     public void showMore(View anchor) {
@@ -256,11 +256,11 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         PopupMenu popup = new PopupMenu(requireContext(), anchor);
         Menu menu = popup.getMenu();
         menu.add(0, 0, 0, R.string.download_label);
-        if (getResources().getBoolean(R.bool.duet_enabled) && thread.duet) {
+        if (getResources().getBoolean(R.bool.duet_enabled) && clip.duet) {
             menu.add(0, 1, 0, R.string.duet_label);
         }
         menu.add(0, 2, 0, R.string.use_sound_label);
-        if (thread.user.me) {
+        if (clip.user.me) {
             menu.add(0, 3, 0, R.string.edit_label);
             menu.add(0, 4, 0, R.string.delete_label);
         } else {
@@ -274,11 +274,11 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
                 case 1:
                 case 2:
                     if (signedIn()) {
-                        activity.recordWith(thread, item.getItemId() == 1);
+                        activity.recordWith(clip, item.getItemId() == 1);
                     }
                     break;
                 case 3:
-                    activity.getNavController().navigate(new ShowEditClipAction(thread.id, null));
+                    activity.getNavController().navigate(new ShowEditClipAction(clip.id, null));
                     break;
                 case 4:
                     new AlertDialog.Builder(requireContext())
@@ -288,7 +288,7 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
                             .show();
                     break;
                 default:
-                    activity.showReport("clip", thread.id);
+                    activity.showReport("clip", clip.id);
             }
             return true;
         });
@@ -327,14 +327,14 @@ public class ThreadsFragment2 extends Fragment implements SocialTextUtil.OnLinkC
         OneTimeWorkRequest gallery = new OneTimeWorkRequest.Builder(SaveToGalleryWorker.class)
                 .setInputData(new Data.Builder()
                         .putString("file", watermarked.getAbsolutePath())
-                        .putString("name", thread.id + "_" + now + ".mp4")
+                        .putString("name", clip.id + "_" + now + ".mp4")
                         .putBoolean("notification", true)
                         .build())
                 .build();
         WorkManager manager = WorkManager.getInstance(requireContext());
-        manager.beginWith(MediaUtils.buildDownloadWork(thread.video, downloaded, false))
+        manager.beginWith(MediaUtils.buildDownloadWork(clip.video, downloaded, false))
                 .then(MediaUtils.buildFixStartWork(downloaded, fixed))
-                .then(MediaUtils.buildWatermarkWork(thread, fixed, watermarked, true))
+                .then(MediaUtils.buildWatermarkWork(clip, fixed, watermarked, true))
                 .then(gallery)
                 .enqueue();
         manager.getWorkInfoByIdLiveData(gallery.getId()).observe(getViewLifecycleOwner(), new EventRouter(this, hud));
