@@ -43,13 +43,13 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final Handler handler = new Handler();
 
-    public final SplashHolder drawableListener = new SplashHolder(this) {
+    public final SplashHolder logoListener = new SplashHolder(this) {
 
         @Override
         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
             resource.setLoopCount(1);
-            SplashImageTarget imageTarget = new SplashImageTarget(this);
-            resource.registerAnimationCallback(imageTarget);
+            SplashAnimationCallback animationCallback = new SplashAnimationCallback(this);
+            resource.registerAnimationCallback(animationCallback);
 
             return false;
         }
@@ -138,14 +138,14 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
             MainApplication.services.get(ApiService.class).getAdvertisements(1).enqueue(new retrofit2.Callback<Wrappers.Paginated<Advertisement>>() {
                 @Override
                 public void onResponse(retrofit2.Call<Wrappers.Paginated<Advertisement>> call, retrofit2.Response<Wrappers.Paginated<Advertisement>> response) {
-                    int securityCode = response != null ? response.code() : -1;
-                    if (securityCode == HttpURLConnection.HTTP_OK) {
+                    int code = response != null ? response.code() : -1;
+                    if (code == HttpURLConnection.HTTP_OK) {
                         Wrappers.Paginated<Advertisement> body = response.body();
-                        com.fasterxml.jackson.databind.ObjectMapper adapter = MainApplication.services.get(com.fasterxml.jackson.databind.ObjectMapper.class);
+                        com.fasterxml.jackson.databind.ObjectMapper mapper = MainApplication.services.get(com.fasterxml.jackson.databind.ObjectMapper.class);
                         try {
                             // Only a 200 response replaces ads_config. Otherwise, or if
                             // serialization fails, the old value is kept and home opens anyway.
-                            com.pixplicity.easyprefs.library.Prefs.putString("ads_config", adapter.writeValueAsString(body.data));
+                            com.pixplicity.easyprefs.library.Prefs.putString("ads_config", mapper.writeValueAsString(body.data));
                         } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
                         }
                     }
@@ -181,7 +181,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         ImageView iconView = findViewById(R.id.logo);
         if (iconView != null) {
             RequestBuilder<GifDrawable> builder = Glide.with(this).asGif().load(R.drawable.logo_splash);
-            builder.listener(drawableListener);
+            builder.listener(logoListener);
             builder.into(iconView);
         } else {
             // With no logo view there is nothing to load, so the start can go ahead.
