@@ -26,7 +26,7 @@ public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<B
     @Override
     public void onResponse(retrofit2.Call<Wrappers.Single<Balance>> call, Response<Wrappers.Single<Balance>> response) {
         // 0 means no toast. The 422 path leaves it at 0 and toasts its own message.
-        int _message = 0;
+        int message = 0;
 
         int code = response != null ? response.code() : -1;
 
@@ -41,7 +41,7 @@ public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<B
             DataSource dataSource = activity.viewModel.factory.source.getValue();
             if (dataSource != null) dataSource.invalidate();
 
-            _message = R.string.gift_sent_message;
+            message = R.string.gift_sent_message;
         } else if (code == 422 && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             try {
                 String content = response.errorBody().string();
@@ -59,11 +59,11 @@ public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<B
                 // Unparsable error body; nothing is shown
             }
         } else {
-            _message = R.string.error_unknown;
+            message = R.string.error_unknown;
         }
 
-        if (_message != 0) {
-            Toast.makeText(activity, _message, Toast.LENGTH_SHORT).show();
+        if (message != 0) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -25,7 +25,7 @@ public class EmailExistsCallback implements retrofit2.Callback<Exists> {
     @Override
     public void onResponse(retrofit2.Call<Exists> call, Response<Exists> response) {
         // -1 means no toast. A 422 leaves it at -1 because showErrors reports those errors itself.
-        int _message = -1;
+        int message = -1;
 
         // A null response counts as code -1 and falls through to the internet error.
         int code = response != null ? response.code() : -1;
@@ -33,7 +33,7 @@ public class EmailExistsCallback implements retrofit2.Callback<Exists> {
             boolean exists = response.body().exists;
             activity.viewModel.userExists.postValue(exists);
             activity.viewModel.otpSent.postValue(true);
-            _message = R.string.login_otp_sent_email;
+            message = R.string.login_otp_sent_email;
         } else if (code == 422) {
             try {
                 String content = response.errorBody().string();
@@ -43,11 +43,11 @@ public class EmailExistsCallback implements retrofit2.Callback<Exists> {
                 // Unparsable error body; nothing is shown
             }
         } else {
-            _message = R.string.error_internet;
+            message = R.string.error_internet;
         }
 
-        if (_message != -1) {
-            Toast.makeText(activity, _message, Toast.LENGTH_SHORT).show();
+        if (message != -1) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
 
         progressHud.a();

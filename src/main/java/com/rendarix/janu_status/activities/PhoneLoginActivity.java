@@ -47,17 +47,17 @@ public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_login);
-        var header_back = (ImageButton) findViewById(R.id.header_back);
-        header_back.setImageResource(R.drawable.ic_baseline_close_24);
-        header_back.setOnClickListener(new DispatchClickListener(this));
-        var header_title = (TextView) findViewById(R.id.header_title);
-        header_title.setText(R.string.login_label);
+        var headerBack = (ImageButton) findViewById(R.id.header_back);
+        headerBack.setImageResource(R.drawable.ic_baseline_close_24);
+        headerBack.setOnClickListener(new DispatchClickListener(this));
+        var headerTitle = (TextView) findViewById(R.id.header_title);
+        headerTitle.setText(R.string.login_label);
         findViewById(R.id.header_more).setVisibility(View.GONE);
         // The default calling code only seeds a newly created view model. A reused model keeps its
         // own countryCode.
-        final var DEFAULT_CALLING_CODE_INT = getResources().getInteger(R.integer.default_calling_code);
+        final var defaultCallingCode = getResources().getInteger(R.integer.default_calling_code);
         //Create or retrieve the ViewModel
-        final var factory = new PhoneLoginViewModel.PhoneLoginViewModelFactory(DEFAULT_CALLING_CODE_INT);
+        final var factory = new PhoneLoginViewModel.PhoneLoginViewModelFactory(defaultCallingCode);
         this.viewModel = new ViewModelProvider(this, factory).get(PhoneLoginViewModel.class);
         // This is overwritten from the intent on every onCreate, even for a reused model. It is
         // null when the extra is absent.
@@ -75,8 +75,8 @@ public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity
         // the model. The same order applies to otp and name.
         phone.getEditText().setText(this.viewModel.phone);
         phone.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             // Every edit copies the whole field into the model.
             @Override public void afterTextChanged(Editable editable) { viewModel.phone = editable.toString(); }
@@ -85,8 +85,8 @@ public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity
         final var otp = (TextInputLayout) findViewById(R.id.otp);
         otp.getEditText().setText(this.viewModel.otp);
         otp.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             @Override public void afterTextChanged(Editable editable) { viewModel.otp = editable.toString(); }
         });
@@ -94,8 +94,8 @@ public class PhoneLoginActivity extends androidx.appcompat.app.AppCompatActivity
         final var name = (TextInputLayout) findViewById(R.id.name);
         name.getEditText().setText(this.viewModel.name);
         name.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
             @Override public void afterTextChanged(Editable editable) { viewModel.name = editable.toString(); }
         });

@@ -55,9 +55,9 @@ public class PhoneLoginServerActivity extends PhoneLoginActivity {
         HashMap<String, String> fieldErrors = new HashMap<>();
         for (String field : fieldNames) {
             // extract error
-            JSONArray arry = errors.optJSONArray(field);
-            if (arry != null) {
-                String message = arry.getString(0);
+            JSONArray messages = errors.optJSONArray(field);
+            if (messages != null) {
+                String message = messages.getString(0);
                 fieldErrors.put(field, message);
             }
         }

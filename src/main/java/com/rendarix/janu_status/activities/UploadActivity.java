@@ -51,11 +51,8 @@ import app.listeners.s1_2;
  * extras or reloaded from a saved draft.
  */
 public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
-    /**
-     * Equals 0. It is used below as a list index (first locale, first language code), not as a
-     * view visibility.
-     */
-    public final static int VISIBLE = 0;
+    /** The index of a list's first entry (the first locale, the first language code). */
+    public final static int FIRST = 0;
 
     public UploadViewModel viewModel;
 
@@ -97,21 +94,21 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         // all form values come from the draft instead of the extras.
         draft = getIntent().getParcelableExtra("draft");
         if (draft != null) {
-            ImageButton _backBtn = findViewById(R.id.header_back);
-            _backBtn.setImageResource(R.drawable.ic_baseline_delete_forever_24);
-            _backBtn.setOnClickListener(new q1_2(this, 0));
+            ImageButton backButton = findViewById(R.id.header_back);
+            backButton.setImageResource(R.drawable.ic_baseline_delete_forever_24);
+            backButton.setOnClickListener(new q1_2(this, 0));
         } else {
-            ImageButton _backBtn = findViewById(R.id.header_back);
-            _backBtn.setImageResource(R.drawable.ic_baseline_close_24);
-            _backBtn.setOnClickListener(new q1_2(this, 1));
+            ImageButton backButton = findViewById(R.id.header_back);
+            backButton.setImageResource(R.drawable.ic_baseline_close_24);
+            backButton.setOnClickListener(new q1_2(this, 1));
         }
 
-        TextView _title = findViewById(R.id.header_title);
-        _title.setText(R.string.upload_label);
+        TextView title = findViewById(R.id.header_title);
+        title.setText(R.string.upload_label);
 
-        ImageButton _moreBtn = findViewById(R.id.header_more);
-        _moreBtn.setImageResource(R.drawable.ic_baseline_check_24);
-        _moreBtn.setOnClickListener(new q1_2(this, 2));
+        ImageButton moreButton = findViewById(R.id.header_more);
+        moreButton.setImageResource(R.drawable.ic_baseline_check_24);
+        moreButton.setOnClickListener(new q1_2(this, 2));
 
         // The view model must exist before the draft fields below are copied into it.
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
@@ -139,9 +136,9 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         // The thumbnail is the frame at 3 seconds: TimeUnit.SECONDS.toMicros(3) is 3,000,000
         // microseconds.
         Bitmap thumbnail = MediaUtils.extractFrame(videoPath, TimeUnit.SECONDS.toMicros(3));
-        ImageView _thumbnail = findViewById(R.id.thumbnail);
-        _thumbnail.setImageBitmap(thumbnail);
-        _thumbnail.setOnClickListener(new q1_2(this, 3));
+        ImageView thumbnailView = findViewById(R.id.thumbnail);
+        thumbnailView.setImageBitmap(thumbnail);
+        thumbnailView.setOnClickListener(new q1_2(this, 3));
 
         TextInputLayout locationInput = findViewById(R.id.location);
         locationInput.getEditText().setText(viewModel.locationName);
@@ -165,11 +162,11 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         Disposable descriptionFieldSubscription = descriptionFieldChanges.skipInitialValue().subscribe(new s1_2(this, 2));
         disposables.add(descriptionFieldSubscription);
 
-        ArrayAdapter<CharSequence> language_adapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
-        language_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_names, android.R.layout.simple_spinner_item);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         Spinner language = findViewById(R.id.language);
-        language.setAdapter(language_adapter);
+        language.setAdapter(languageAdapter);
 
         // language_codes and language_names are matched by position, so both arrays must have the
         // same order and length.
@@ -190,11 +187,11 @@ public class UploadActivity extends androidx.appcompat.app.AppCompatActivity {
         // if it is in language_codes, otherwise the first code.
         if (TextUtils.isEmpty(viewModel.language)) {
             String systemLang = androidx.core.os.ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).
-                    get(VISIBLE).getISO3Language();
+                    get(FIRST).getISO3Language();
             if (codes.contains(systemLang)) {
                 viewModel.language = systemLang;
             } else {
-                viewModel.language = codes.get(VISIBLE);
+                viewModel.language = codes.get(FIRST);
             }
         }
 
