@@ -16,9 +16,6 @@ public class StickerPickerCallback implements retrofit2.Callback<Wrappers.Pagina
 
     @Override
     public void onResponse(retrofit2.Call<Wrappers.Paginated<StickerSection>> responseCall, Response<Wrappers.Paginated<StickerSection>> response) {
-        if (response != null) {
-            final var code = response.code();
-        }
         // The data is set first and the state switches to LOADED after, so code reacting to LOADED
         // can read the new data.
         if (response != null && response.isSuccessful()) { //Success

@@ -15,7 +15,6 @@ public class UserLoadCallback implements retrofit2.Callback<Wrappers.Single<User
 
     @Override
     public void onResponse(retrofit2.Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-        int code = response != null ? response.code() : -1;
 
         // state becomes LOADED on success, failure and null response alike. The user is set only
         // on success, so a failed load keeps the previous value.

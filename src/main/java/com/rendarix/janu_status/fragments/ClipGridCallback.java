@@ -22,7 +22,6 @@ public class ClipGridCallback implements Callback<Wrappers.Single<Song>> {
 
     @Override
     public void onResponse(Call<Wrappers.Single<Song>> call, Response<Wrappers.Single<Song>> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
             Song song = response.body().data;

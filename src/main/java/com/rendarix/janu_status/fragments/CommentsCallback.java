@@ -30,7 +30,7 @@ public class CommentsCallback implements Callback<ResponseBody> {
 
         // Only exactly 200 triggers a refresh. Other 2xx codes just dismiss the HUD.
         if (statusCode == 200) {
-            CommentDataSource source = (CommentDataSource) this.fragment.viewModel.dataSourceFactory.source
+            CommentDataSource source = this.fragment.viewModel.dataSourceFactory.source
                     .getValue();
 
             if (source != null) {

@@ -246,7 +246,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
                 if (response != null && response.isSuccessful()) {
                     // The source is null until the factory has published one, so nothing happens
                     // before the first load.
-                    DataSource source = (CommentDataSource) viewModel.dataSourceFactory.source.getValue();
+                    DataSource source = viewModel.dataSourceFactory.source.getValue();
                     if (source != null) source.invalidate();
                 }
             }

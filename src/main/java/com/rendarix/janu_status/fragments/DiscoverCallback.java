@@ -25,7 +25,6 @@ public class DiscoverCallback implements Callback<Wrappers.Paginated<Challenge>>
     @Override
     public void onResponse(Call<Wrappers.Paginated<Challenge>> call,
                   Response<Wrappers.Paginated<Challenge>> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
             List<Challenge> challenges = response.body().data;

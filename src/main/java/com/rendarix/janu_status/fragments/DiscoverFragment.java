@@ -237,7 +237,7 @@ public class DiscoverFragment extends Fragment {
         // Does nothing when live streaming is disabled, or before the paged list has created its
         // first source.
         if (getResources().getBoolean(R.bool.live_streaming_enabled)) {
-            DataSource dataSource = (LiveStreamDataSource) viewModel.liveStreamFactory.sourceLiveData.getValue();
+            DataSource dataSource = viewModel.liveStreamFactory.sourceLiveData.getValue();
             if (dataSource != null) dataSource.invalidate();
         }
     }

@@ -22,7 +22,6 @@ public class EditClipCallback implements Callback<Wrappers.Single<Clip>> {
 
     @Override
     public void onResponse(Call<Wrappers.Single<Clip>> call, Response<Wrappers.Single<Clip>> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
             Clip clip = response.body().data;

@@ -22,7 +22,6 @@ public class EditProfileCallback implements Callback<Wrappers.Single<User>> {
 
     @Override
     public void onResponse(Call<Wrappers.Single<User>> call, Response<Wrappers.Single<User>> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
             User user = response.body().data;

@@ -21,10 +21,9 @@ public class MessagesCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
-            MessageDataSource source = (MessageDataSource) this.fragment.viewModel.dataSourceFactory.sourceLiveData
+            MessageDataSource source = this.fragment.viewModel.dataSourceFactory.sourceLiveData
                     .getValue();
 
             if (source != null) {

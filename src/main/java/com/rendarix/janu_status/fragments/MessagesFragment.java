@@ -213,7 +213,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         // Only events for this thread refresh the list, but the activity's thread list is marked
         // changed for every event.
         if (event.threadId == threadId) {
-            final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
+            final MessageDataSource dataSource = viewModel.dataSourceFactory.sourceLiveData.getValue();
 
             if (dataSource != null) {
                 dataSource.invalidate();
@@ -401,7 +401,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
                     if (response.isSuccessful()) {
                         // When no source exists yet, nothing is refreshed; the threads flag is
                         // still set.
-                        final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
+                        final MessageDataSource dataSource = viewModel.dataSourceFactory.sourceLiveData.getValue();
 
                         if (dataSource != null) {
                             dataSource.invalidate();

@@ -21,10 +21,9 @@ public class NotificationsCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
-            NotificationDataSource source = (NotificationDataSource) this.fragment.viewModel.sourceFactory.sourceLiveData
+            NotificationDataSource source = this.fragment.viewModel.sourceFactory.sourceLiveData
                     .getValue();
 
             // The source is null until the first list has been built; then there is nothing to

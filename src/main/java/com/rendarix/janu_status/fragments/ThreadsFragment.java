@@ -83,7 +83,7 @@ public class ThreadsFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent message) {
-        ThreadPagingSource source = (ThreadPagingSource) this.viewModel.dataSourceFactory.sourceLiveData
+        ThreadPagingSource source = this.viewModel.dataSourceFactory.sourceLiveData
                 .getValue();
 
         if (source != null) {
@@ -114,7 +114,7 @@ public class ThreadsFragment extends Fragment {
         if (this.mainViewModel.threadsStale) {
             this.mainViewModel.threadsStale = false;
 
-            ThreadPagingSource source = (ThreadPagingSource) this.viewModel.dataSourceFactory.sourceLiveData
+            ThreadPagingSource source = this.viewModel.dataSourceFactory.sourceLiveData
                     .getValue();
 
             if (source != null) {
