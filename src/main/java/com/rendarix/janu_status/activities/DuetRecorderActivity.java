@@ -12,6 +12,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
@@ -59,7 +60,7 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
     @Override
     public void onRecordingStarted() {
         // Once the duet video has reached its end, starting another recording does not call
-        // B0(true) on the player again.
+        // setPlayWhenReady(true) on the player again.
         if (!playbackEnded) {
             player.setPlayWhenReady(true);
         }
@@ -119,8 +120,8 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
 
     @Override
     public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
-        // 4: the duet video has played to its end
-        if (playbackState == 4) {
+        // The duet video has played to its end
+        if (playbackState == Player.STATE_ENDED) {
             // The flag is set before stopping, so a later onRecordingStarted sees that playback is
             // over.
             playbackEnded = true;
@@ -153,10 +154,10 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
         player = new SimpleExoPlayer.Builder(this).build();
 
         String agent = getString(R.string.app_name);
-        DefaultDataSourceFactory manager = new DefaultDataSourceFactory(this, agent);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, agent);
         DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
-        DefaultDrmSessionManagerProvider sessionManager = new DefaultDrmSessionManagerProvider();
-        DefaultLoadErrorHandlingPolicy loadManager = new DefaultLoadErrorHandlingPolicy();
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         MediaItem.Builder mediaBuilder = new MediaItem.Builder();
         mediaBuilder.setUri(videoUri);
         MediaItem media = mediaBuilder.build();
@@ -167,18 +168,18 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
         // Reuse the cached DRM session manager unless the configuration changed
         DrmSessionManager drmManager;
         // A DRM session manager is built only when the media item has a DRM configuration and
-        // sdkInt is at least 18. Otherwise DrmSessionManager.a is used.
+        // sdkInt is at least 18. Otherwise DrmSessionManager.DRM_UNSUPPORTED is used.
         if (drmConfiguration != null && Util.SDK_INT >= 18) {
-            drmManager = sessionManager.get(media);
+            drmManager = drmProvider.get(media);
             Objects.requireNonNull(drmManager);
         } else {
             drmManager = DrmSessionManager.DRM_UNSUPPORTED;
         }
-        ProgressiveMediaSource factory = new ProgressiveMediaSource.Factory(manager, extractors)
-            .setDrmSessionManager(drmManager).setLoadErrorHandlingPolicy(loadManager).createMediaSource(media);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors)
+            .setDrmSessionManager(drmManager).setLoadErrorHandlingPolicy(loadErrorPolicy).createMediaSource(media);
         player.addAnalyticsListener(this);
         player.setPlayWhenReady(false);
-        player.setMediaSource(factory, false);
+        player.setMediaSource(mediaSource, false);
         player.prepare();
         view.setPlayer(player);
     }

@@ -134,7 +134,7 @@ public class PreviewActivity extends AppCompatActivity {
             MediaItem.DrmConfiguration drmConfiguration = mediaItem.playbackProperties.drmConfiguration;
             DrmSessionManager drmSessionManager;
             // A manager is built only when there is a DRM configuration and SDK 18 or above;
-            // otherwise DrmSessionManager.a is used. Under the lock on drmProvider.a, the manager
+            // otherwise DrmSessionManager.DRM_UNSUPPORTED is used. Under the provider's lock, the manager
             // is rebuilt only when the configuration differs from the cached one.
             if (drmConfiguration != null && Util.SDK_INT >= 18) {
                 drmSessionManager = drmProvider.get(mediaItem);

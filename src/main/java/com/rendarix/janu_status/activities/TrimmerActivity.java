@@ -22,6 +22,7 @@ import app.util.MediaUtils;
 import app.util.TimeFormat;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
@@ -103,7 +104,7 @@ public class TrimmerActivity extends AppCompatActivity implements AnalyticsListe
 
     player = new SimpleExoPlayer.Builder(this).build();
     player.addAnalyticsListener(this);
-    player.setRepeatMode(2);
+    player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
     PlayerView view = findViewById(R.id.player);
     view.setPlayer(player);
