@@ -262,7 +262,7 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
         sectionsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         SectionAdapter sectionAdapter = new SectionAdapter();
         sectionsView.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter((sectionAdapter)));
-        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionsView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         //Bind actions
         viewModel.query.observe(this, new SongPickerListener(this, 2));

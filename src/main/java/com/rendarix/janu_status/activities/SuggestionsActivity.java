@@ -78,9 +78,9 @@ public class SuggestionsActivity extends AppCompatActivity {
 
     RecyclerView suggestions = findViewById(R.id.suggestions);
     suggestions.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-    // 1 is the vertical orientation, which puts a divider between stacked rows.
-    suggestions.addItemDecoration(new DividerItemDecoration(this, 1));
-    OverScrollDecoratorHelper.setUpOverScroll(suggestions, 0);
+    // A vertical divider goes between stacked rows.
+    suggestions.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+    OverScrollDecoratorHelper.setUpOverScroll(suggestions, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
     viewModel.pagedUsers.observe(this, new TaggedDispatcher(adapter));
 

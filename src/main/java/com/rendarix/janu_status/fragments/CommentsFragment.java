@@ -156,7 +156,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         });
 
         recycler.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(recycler, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recycler, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         viewModel.comments.observe(getViewLifecycleOwner(), new CommentListObserver(adapter));
 

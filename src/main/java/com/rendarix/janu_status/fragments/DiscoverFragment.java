@@ -202,7 +202,7 @@ public class DiscoverFragment extends Fragment {
 
             RecyclerView liveStreams = view.findViewById(R.id.live_streams);
             liveStreams.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-            OverScrollDecoratorHelper.setUpOverScroll(liveStreams, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(liveStreams, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
             LiveStreamsAdapter liveStreamsAdapter = new LiveStreamsAdapter();
             liveStreams.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(liveStreamsAdapter));
             viewModel.liveStreams.observe(getViewLifecycleOwner(), new CallbackDispatcher(liveStreamsAdapter));
@@ -470,7 +470,7 @@ public class DiscoverFragment extends Fragment {
             clips = itemView.findViewById(R.id.clips);
             loading = itemView.findViewById(R.id.loading);
             clips.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-            OverScrollDecoratorHelper.setUpOverScroll(clips, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(clips, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         }
     }
 

@@ -108,7 +108,7 @@ public class FollowersFragment extends Fragment {
         final RecyclerView usersList = view.findViewById(R.id.followers);
         usersList.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(adapter));
         usersList.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
-        OverScrollDecoratorHelper.setUpOverScroll(usersList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(usersList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // even though the fragment may live on.

@@ -288,7 +288,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         });
 
         messagesList.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(messagesList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(messagesList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final View content = view.findViewById(R.id.content);
         final View error = view.findViewById(R.id.error);

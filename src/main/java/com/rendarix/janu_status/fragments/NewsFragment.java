@@ -181,7 +181,7 @@ public class NewsFragment extends Fragment {
         SectionAdapter sectionAdapter = new SectionAdapter();
         ScaleInAnimationAdapter sectionListAdapter = new ScaleInAnimationAdapter(sectionAdapter);
         sectionList.setAdapter(sectionListAdapter);
-        OverScrollDecoratorHelper.setUpOverScroll(sectionList, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         viewModel.sections.observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionAdapter));
 
         // Watch section changes

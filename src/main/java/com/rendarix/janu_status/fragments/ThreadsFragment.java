@@ -144,7 +144,7 @@ public class ThreadsFragment extends Fragment {
         // The paged adapter is wrapped for the RecyclerView, but the list observer below feeds the
         // inner adapter, not the wrapper.
         threadsView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(threadsView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(threadsView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final SwipeRefreshLayout swipeView = view.findViewById(R.id.swipe);
         swipeView.setOnRefreshListener(new CallbackDispatcher(this));
