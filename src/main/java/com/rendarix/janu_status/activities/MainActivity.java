@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The sheets' buttons; each sheet shows with setState(3) and hides with setState(4). */
+    /** The sheets' buttons; each sheet shows when STATE_EXPANDED and hides when STATE_COLLAPSED. */
     public void setupSheets() {
         View login = findViewById(R.id.login_sheet);
         loginSheet = BottomSheetBehavior.from(login);

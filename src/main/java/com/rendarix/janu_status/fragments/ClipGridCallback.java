@@ -27,7 +27,7 @@ public class ClipGridCallback implements Callback<Wrappers.Single<Song>> {
             Song song = response.body().data;
             // The song is set before loadState becomes LOADED, so anything reacting to LOADED sees
             // the song update already issued.
-            this.fragment.viewModel.songs.postValue(song);
+            this.fragment.viewModel.song.postValue(song);
             this.fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
             this.fragment.viewModel.loadState.postValue(LoadState.ERROR);

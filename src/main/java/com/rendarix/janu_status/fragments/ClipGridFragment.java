@@ -146,9 +146,8 @@ public class ClipGridFragment extends Fragment {
             // onResume runs on every return to the foreground. Checking the retained loadState
             // skips the request when the song is already LOADED or a request is still LOADING.
             if (state != LoadState.LOADED) {
-                LoadState loading = LoadState.LOADING;
-                if (state != loading) {
-                    viewModel.loadState.postValue(loading);
+                if (state != LoadState.LOADING) {
+                    viewModel.loadState.postValue(LoadState.LOADING);
 
                     // api
                     MainApplication.services.get(ApiService.class).getSong(id).enqueue(new ClipGridCallback(this));
@@ -203,7 +202,7 @@ public class ClipGridFragment extends Fragment {
 
         // One observer receives every song-bar widget, so all of these views must exist in the
         // song layout.
-        viewModel.songs.observe(getViewLifecycleOwner(), new FragmentObserver(this, songBar, icon, title, info, record, details));
+        viewModel.song.observe(getViewLifecycleOwner(), new FragmentObserver(this, songBar, icon, title, info, record, details));
 
         // banner
         if (hasAds && banner != null) banner.show(requireContext(), new ViewStateObserver(view, 1));
@@ -280,7 +279,7 @@ public class ClipGridFragment extends Fragment {
         public final ClipKeyedSource.Factory dataSourceFactory;
 
         // song
-        public final MutableLiveData<Song> songs = new MutableLiveData<>();
+        public final MutableLiveData<Song> song = new MutableLiveData<>();
         // load-state
         public final MutableLiveData<LoadState> loadState = new MutableLiveData<>(LoadState.IDLE);
 
@@ -290,7 +289,7 @@ public class ClipGridFragment extends Fragment {
         public final LiveData<PagedList<Clip>> clips;
 
         public ClipViewModel(Bundle params) {
-            // The value 45 equals 15 * 3, matching the config in CommentsViewModel.
+            // Pages of 15, matching the config in CommentsViewModel.
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             dataSourceFactory = new ClipKeyedSource.Factory(params);
@@ -308,7 +307,7 @@ public class ClipGridFragment extends Fragment {
                 this.params = params;
             }
 
-            @Override public <T extends ViewModel> T create(Class<T> aClass) {
+            @Override public <T extends ViewModel> T create(Class<T> modelClass) {
                 // Unchecked cast: this factory only ever builds ClipViewModel, so requesting any
                 // other class fails at the caller with a ClassCastException.
                 return (T) new ClipViewModel(params);

@@ -147,8 +147,8 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
             @Override
             public void onItemRangeInserted(int start, int count) {
                 int pos = lm.findLastCompletelyVisibleItemPosition();
-                // Scrolls to the inserted position when W0 reports -1, or when the insertion
-                // starts at the last item and W0 is just before it.
+                // Scrolls to the inserted position when no item is completely visible (-1), or when
+                // the insertion starts at the last item and the last visible one is just before it.
                 if (pos == -1 || (start >= (adapter.getItemCount() - 1) && pos == (start - 1))) {
                     recycler.scrollToPosition(start);
                 }
@@ -214,19 +214,19 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
 
         // The cast throws unless the fragment is hosted by MainActivity; the same holds for the
         // two handlers below.
-        MainActivity context = (MainActivity) requireActivity();
-        context.showClips(tag, params);
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.showClips(tag, params);
     }
 
     @Override public void onMentionClick(String name) {
-        MainActivity context = (MainActivity) requireActivity();
+        MainActivity activity = (MainActivity) requireActivity();
         // The first character of the mention is dropped before the profile name is passed on.
-        context.showProfile(name.substring(1));
+        activity.showProfile(name.substring(1));
     }
 
-    @Override public void onLinkClick(String name) {
-        MainActivity context = (MainActivity) requireActivity();
-        context.openLink(name, null, false);
+    @Override public void onLinkClick(String url) {
+        MainActivity activity = (MainActivity) requireActivity();
+        activity.openLink(url, null, false);
     }
 
     /**
@@ -240,9 +240,6 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         service.addClipComment(clipId, text.toString()).enqueue(new retrofit2.Callback<Wrappers.Single<Comment>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<Comment>> call, Response<Wrappers.Single<Comment>> response) {
-                if (response != null) {
-                    int code = response.code();
-                }
                 if (response != null && response.isSuccessful()) {
                     // The source is null until the factory has published one, so nothing happens
                     // before the first load.
@@ -393,7 +390,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
         public final LiveData<PagedList<Comment>> comments;
 
         public CommentsViewModel(int clip) {
-            // Same paging config as the clip grid, with 45 written as 15 * 3.
+            // Same paging config as the clip grid: pages of 15.
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             dataSourceFactory = new CommentDataSource.CommentDataSourceFactory(clip);
@@ -410,7 +407,7 @@ public class CommentsFragment extends Fragment implements SocialTextUtil.OnLinkC
                 this.clipId = clipId;
             }
 
-            @Override public <T extends ViewModel> T create(Class<T> model) {
+            @Override public <T extends ViewModel> T create(Class<T> modelClass) {
                 // Unchecked cast: this factory only ever builds CommentsViewModel, so any other
                 // requested class fails at the caller.
                 return (T) new CommentsViewModel(clipId);

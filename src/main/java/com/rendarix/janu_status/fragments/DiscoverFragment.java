@@ -190,8 +190,8 @@ public class DiscoverFragment extends Fragment {
         liveStreamsContainer.setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (enabled) {
             View liveStreamSelf = view.findViewById(R.id.live_stream_self);
-            boolean user = mainViewModel.isLoggedIn();
-            if (user) {
+            boolean loggedIn = mainViewModel.isLoggedIn();
+            if (loggedIn) {
                 liveStreamSelf.setVisibility(View.VISIBLE);
                 SimpleDraweeView photo = view.findViewById(R.id.photo);
                 photo.setOnClickListener(new DiscoverClickListener(this, 2));
@@ -265,7 +265,6 @@ public class DiscoverFragment extends Fragment {
                     Toast.makeText(requireContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
                 } else {
                     LiveStream liveStream = response.body().data;
-                    int liveStreamId = liveStream.id;
                     openLiveStream(DiscoverFragment.this, liveStream);
                 }
             }
@@ -293,7 +292,7 @@ public class DiscoverFragment extends Fragment {
         public final LiveData<PagedList<LiveStream>> discoverItems;
 
         public DiscoverViewModel() {
-            // 45 is 15 * 3. The per-section clip lists in SectionsAdapter use the same values.
+            // Pages of 15. The per-section clip lists in SectionsAdapter use the same values.
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             clipSectionFactory = new ClipSectionDataSource.ClipSectionDataSourceFactory();
@@ -423,7 +422,7 @@ public class DiscoverFragment extends Fragment {
                 request.load(clip.preview);
                 // The screenshot request is chained as the thumbnail of the preview request
                 RequestBuilder[] thumbnails = new RequestBuilder[1];
-                RequestBuilder<Drawable> screenshot = (RequestBuilder) Glide.with(requireContext())
+                RequestBuilder<Drawable> screenshot = Glide.with(requireContext())
                         .load(clip.screenshot).centerCrop();
                 thumbnails[0] = screenshot;
                 RequestBuilder previous = null;
@@ -441,7 +440,7 @@ public class DiscoverFragment extends Fragment {
                     }
                 }
                 request.thumbnail(previous);
-                com.bumptech.glide.request.BaseRequestOptions options = (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder);
+                com.bumptech.glide.request.BaseRequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_placeholder);
                 // The placeholder shows until the preview or its thumbnail arrives.
                 request.apply(options.centerCrop()).into(clipViewHolder.preview);
             } else {

@@ -301,12 +301,12 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         viewModel.thread.observe(getViewLifecycleOwner(), new ViewStateBinder(this, blocked));
 
         final View empty = view.findViewById(R.id.empty);
-        final View loading2 = view.findViewById(R.id.loading2);
+        final View messagesLoading = view.findViewById(R.id.loading2);
 
         viewModel.messages.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
         // pagedMessages tracks the paged source, separate from loadState, which tracks only the
         // thread request.
-        viewModel.pagedMessages.observe(getViewLifecycleOwner(), new EventDispatcher(this, empty, loading2));
+        viewModel.pagedMessages.observe(getViewLifecycleOwner(), new EventDispatcher(this, empty, messagesLoading));
 
         final View composer = view.findViewById(R.id.composer);
 
