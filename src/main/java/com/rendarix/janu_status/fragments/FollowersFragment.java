@@ -200,7 +200,7 @@ public class FollowersFragment extends Fragment {
         public final LiveData<PagedList<User>> followers;
 
         public FollowersViewModel(int user, boolean following) {
-            // The fourth value, 15 * 3 = 45, is three times the 15 passed in the first two slots.
+            // Pages of 15; the first load is three pages.
             final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             final UserDataSource.UserDataSourceFactory factory = new UserDataSource.UserDataSourceFactory(user, following);

@@ -402,7 +402,7 @@ public class NewsFragment extends Fragment {
             if (pageSize < 1) {
                 throw new IllegalArgumentException("Page size must be a positive number");
             }
-            // The fourth argument is three page sizes, 45 with the default of 15.
+            // The first load is three pages, the builder's default.
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).build();
 
             // Create the data source

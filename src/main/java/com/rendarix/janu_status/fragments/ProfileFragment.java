@@ -322,7 +322,6 @@ public class ProfileFragment extends Fragment
         savedInstanceState);
 
     View back =
-        (View)
             view.findViewById(
                 R.id
                     .header_back);
@@ -346,7 +345,6 @@ public class ProfileFragment extends Fragment
         R.string.profile_label);
 
     View more =
-        (View)
             view.findViewById(
                 R.id
                     .header_more);

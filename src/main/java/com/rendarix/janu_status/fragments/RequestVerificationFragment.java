@@ -143,7 +143,6 @@ public class RequestVerificationFragment
         savedInstanceState);
 
     View back =
-        (View)
             view.findViewById(
                 R.id
                     .header_back);
@@ -162,7 +161,6 @@ public class RequestVerificationFragment
             .verification_label);
 
     View more =
-        (View)
             view.findViewById(
                 R.id
                     .header_more);

@@ -65,7 +65,6 @@ public class ScanQrFragment extends Fragment {
         savedInstanceState);
 
     View back =
-        (View)
             view.findViewById(
                 R.id
                     .header_back);
@@ -83,7 +82,6 @@ public class ScanQrFragment extends Fragment {
             .scan_label);
 
     View more =
-        (View)
             view.findViewById(
                 R.id
                     .header_more);

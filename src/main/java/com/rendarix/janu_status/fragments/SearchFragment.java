@@ -102,7 +102,6 @@ public class SearchFragment
         savedInstanceState);
 
     View back =
-        (View)
             view.findViewById(
                 R.id
                     .header_back);
@@ -120,7 +119,6 @@ public class SearchFragment
             .search_label);
 
     View more =
-        (View)
             view.findViewById(
                 R.id
                     .header_more);

@@ -67,7 +67,6 @@ public class ShowQrFragment extends Fragment {
         savedInstanceState);
 
     View back =
-        (View)
             view.findViewById(
                 R.id
                     .header_back);
@@ -85,7 +84,6 @@ public class ShowQrFragment extends Fragment {
             .qr_label);
 
     View more =
-        (View)
             view.findViewById(
                 R.id
                     .header_more);
@@ -98,7 +96,6 @@ public class ShowQrFragment extends Fragment {
             .getValue();
 
     SimpleDraweeView photo =
-        (SimpleDraweeView)
             view.findViewById(
                 R.id.photo);
     // An empty or null photo falls back to the placeholder.

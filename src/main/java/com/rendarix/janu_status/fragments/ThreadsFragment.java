@@ -251,8 +251,7 @@ public class ThreadsFragment extends Fragment {
         public final LiveData<PagedList<Thread>> threads;
 
         public ThreadsViewModel() {
-            // The fourth argument is three times the first: 15 * 3 = 45. The wallet credits list
-            // uses the same values with 45 written out.
+            // Pages of 15; the first load is three pages. The wallet credits list uses the same.
             final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             this.dataSourceFactory = new ThreadPagingSource.ThreadPagingSourceFactory();

@@ -318,7 +318,7 @@ public class WalletFragment extends Fragment implements n2.g_2 {
         public final LiveData<PagedList<Credit>> credits;
 
         public CreditsViewModel() {
-            // The fourth argument, 45, is three pages of 15, the same as the threads list.
+            // Pages of 15; the first load is three pages, the same as the threads list.
             final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             final CreditDataSource.CreditDataSourceFactory dataSource = new CreditDataSource.CreditDataSourceFactory();
