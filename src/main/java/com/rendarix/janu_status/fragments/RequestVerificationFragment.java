@@ -45,7 +45,7 @@ public class RequestVerificationFragment
     // Only results with request code 60604, RESULT_OK and non-null data are handled. Anything else
     // is ignored.
     if (requestCode
-            == 60604
+            == RequestVerificationClickListener.REQUEST_DOCUMENT
         && resultCode
             == Activity
                 .RESULT_OK
