@@ -363,10 +363,6 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call,
                     Response<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> response) {
-                if (response != null) {
-                    int code = response.code();
-                }
-
                 // A missing or unsuccessful response ends in ERROR, which the next onResume treats
                 // as a reason to retry.
                 if (response != null && response.isSuccessful()) {
@@ -393,10 +389,6 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         MainApplication.services.a(ApiService.class).sendMessage(threadId, body.toString()).enqueue(new retrofit2.Callback<Wrappers.Single<Message>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
-                if (response != null) {
-                    int code = response.code();
-                }
-
                 if (response != null) {
                     if (response.isSuccessful()) {
                         // When no source exists yet, nothing is refreshed; the threads flag is

@@ -68,7 +68,7 @@ public class NewsFragment extends Fragment {
     // Shows an interstitial ad every few article opens, otherwise opens the article
     public static void openArticle(NewsFragment fragment, Article article) {
         AdsController controller = fragment.interstitialAd;
-        boolean mShow = false;
+        boolean show = false;
         if (controller != null) {
             // The counter is checked before it is incremented, so with an interval of 3 the 4th,
             // 7th and 10th opens show the ad and the rest open the link. An interval of 0 or less
@@ -76,13 +76,13 @@ public class NewsFragment extends Fragment {
             // configuration changes.
             if (fragment.viewModel.impressionCount >= controller.advertisement.getInterval()) {
                 fragment.viewModel.impressionCount = 0;
-                mShow = true;
+                show = true;
             }
 
             fragment.viewModel.impressionCount++;
         }
 
-        if (mShow) {
+        if (show) {
             // Only the returned callback runs on this branch; the link itself is not opened here,
             // and a null callback means nothing happens for this open.
             Runnable callback = fragment.interstitialAd.prepareShow(fragment.requireActivity());

@@ -167,12 +167,6 @@ public class ProfileFragment extends Fragment
                                       .Thread>>
                       response) {
 
-                if (response != null) {
-                  int status =
-                      response
-                          .code();
-                }
-
                 // Navigation happens only on a successful response. Any other outcome just closes
                 // the HUD. The thread title is "@" plus the username, e.g. "anna" gives "@anna".
                 if (response != null && response.isSuccessful()) {
@@ -283,11 +277,9 @@ public class ProfileFragment extends Fragment
     // a second resume from starting a duplicate request.
     if (sharedViewModel.reloadProfile
         || userData == null) {
-      LoadState loading =
-          LoadState.LOADING;
-      if (state != loading) {
+      if (state != LoadState.LOADING) {
         viewModel.state.postValue(
-            loading);
+            LoadState.LOADING);
         ApiService api =
             MainApplication.services.a(
                 ApiService.class);
