@@ -22,13 +22,12 @@ public class ClipGridCallback implements Callback<Wrappers.Single<Song>> {
 
     @Override
     public void onResponse(Call<Wrappers.Single<Song>> call, Response<Wrappers.Single<Song>> response) {
-        int statusCode = response != null ? response.code() : -1;
 
         if (response != null && response.isSuccessful()) {
             Song song = response.body().data;
             // The song is set before loadState becomes LOADED, so anything reacting to LOADED sees
             // the song update already issued.
-            this.fragment.viewModel.songs.postValue(song);
+            this.fragment.viewModel.song.postValue(song);
             this.fragment.viewModel.loadState.postValue(LoadState.LOADED);
         } else {
             this.fragment.viewModel.loadState.postValue(LoadState.ERROR);

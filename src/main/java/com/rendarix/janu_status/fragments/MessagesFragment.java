@@ -213,7 +213,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         // Only events for this thread refresh the list, but the activity's thread list is marked
         // changed for every event.
         if (event.threadId == threadId) {
-            final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
+            final MessageDataSource dataSource = viewModel.dataSourceFactory.sourceLiveData.getValue();
 
             if (dataSource != null) {
                 dataSource.invalidate();
@@ -288,7 +288,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         });
 
         messagesList.setAdapter(new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(messagesList, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(messagesList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final View content = view.findViewById(R.id.content);
         final View error = view.findViewById(R.id.error);
@@ -301,12 +301,12 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         viewModel.thread.observe(getViewLifecycleOwner(), new ViewStateBinder(this, blocked));
 
         final View empty = view.findViewById(R.id.empty);
-        final View loading2 = view.findViewById(R.id.loading2);
+        final View messagesLoading = view.findViewById(R.id.loading2);
 
         viewModel.messages.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter));
         // pagedMessages tracks the paged source, separate from loadState, which tracks only the
         // thread request.
-        viewModel.pagedMessages.observe(getViewLifecycleOwner(), new EventDispatcher(this, empty, loading2));
+        viewModel.pagedMessages.observe(getViewLifecycleOwner(), new EventDispatcher(this, empty, messagesLoading));
 
         final View composer = view.findViewById(R.id.composer);
 
@@ -363,10 +363,6 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call,
                     Response<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> response) {
-                if (response != null) {
-                    int code = response.code();
-                }
-
                 // A missing or unsuccessful response ends in ERROR, which the next onResume treats
                 // as a reason to retry.
                 if (response != null && response.isSuccessful()) {
@@ -394,14 +390,10 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
                 if (response != null) {
-                    int code = response.code();
-                }
-
-                if (response != null) {
                     if (response.isSuccessful()) {
                         // When no source exists yet, nothing is refreshed; the threads flag is
                         // still set.
-                        final MessageDataSource dataSource = (MessageDataSource) viewModel.dataSourceFactory.sourceLiveData.getValue();
+                        final MessageDataSource dataSource = viewModel.dataSourceFactory.sourceLiveData.getValue();
 
                         if (dataSource != null) {
                             dataSource.invalidate();

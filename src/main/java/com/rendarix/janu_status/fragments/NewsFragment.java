@@ -68,7 +68,7 @@ public class NewsFragment extends Fragment {
     // Shows an interstitial ad every few article opens, otherwise opens the article
     public static void openArticle(NewsFragment fragment, Article article) {
         AdsController controller = fragment.interstitialAd;
-        boolean mShow = false;
+        boolean show = false;
         if (controller != null) {
             // The counter is checked before it is incremented, so with an interval of 3 the 4th,
             // 7th and 10th opens show the ad and the rest open the link. An interval of 0 or less
@@ -76,13 +76,13 @@ public class NewsFragment extends Fragment {
             // configuration changes.
             if (fragment.viewModel.impressionCount >= controller.advertisement.getInterval()) {
                 fragment.viewModel.impressionCount = 0;
-                mShow = true;
+                show = true;
             }
 
             fragment.viewModel.impressionCount++;
         }
 
-        if (mShow) {
+        if (show) {
             // Only the returned callback runs on this branch; the link itself is not opened here,
             // and a null callback means nothing happens for this open.
             Runnable callback = fragment.interstitialAd.prepareShow(fragment.requireActivity());
@@ -181,7 +181,7 @@ public class NewsFragment extends Fragment {
         SectionAdapter sectionAdapter = new SectionAdapter();
         ScaleInAnimationAdapter sectionListAdapter = new ScaleInAnimationAdapter(sectionAdapter);
         sectionList.setAdapter(sectionListAdapter);
-        OverScrollDecoratorHelper.setUpOverScroll(sectionList, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(sectionList, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         viewModel.sections.observe(getViewLifecycleOwner(), new CallbackDispatcher(sectionAdapter));
 
         // Watch section changes
@@ -402,7 +402,7 @@ public class NewsFragment extends Fragment {
             if (pageSize < 1) {
                 throw new IllegalArgumentException("Page size must be a positive number");
             }
-            // The fourth argument is three page sizes, 45 with the default of 15.
+            // The first load is three pages, the builder's default.
             PagedList.Config config = new PagedList.Config.Builder().setPageSize(pageSize).build();
 
             // Create the data source

@@ -83,7 +83,7 @@ public class ThreadsFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent message) {
-        ThreadPagingSource source = (ThreadPagingSource) this.viewModel.dataSourceFactory.sourceLiveData
+        ThreadPagingSource source = this.viewModel.dataSourceFactory.sourceLiveData
                 .getValue();
 
         if (source != null) {
@@ -114,7 +114,7 @@ public class ThreadsFragment extends Fragment {
         if (this.mainViewModel.threadsStale) {
             this.mainViewModel.threadsStale = false;
 
-            ThreadPagingSource source = (ThreadPagingSource) this.viewModel.dataSourceFactory.sourceLiveData
+            ThreadPagingSource source = this.viewModel.dataSourceFactory.sourceLiveData
                     .getValue();
 
             if (source != null) {
@@ -144,7 +144,7 @@ public class ThreadsFragment extends Fragment {
         // The paged adapter is wrapped for the RecyclerView, but the list observer below feeds the
         // inner adapter, not the wrapper.
         threadsView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
-        OverScrollDecoratorHelper.setUpOverScroll(threadsView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(threadsView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
 
         final SwipeRefreshLayout swipeView = view.findViewById(R.id.swipe);
         swipeView.setOnRefreshListener(new CallbackDispatcher(this));
@@ -251,8 +251,7 @@ public class ThreadsFragment extends Fragment {
         public final LiveData<PagedList<Thread>> threads;
 
         public ThreadsViewModel() {
-            // The fourth argument is three times the first: 15 * 3 = 45. The wallet credits list
-            // uses the same values with 45 written out.
+            // Pages of 15; the first load is three pages. The wallet credits list uses the same.
             final PagedList.Config config = new PagedList.Config.Builder().setPageSize(15).build();
 
             this.dataSourceFactory = new ThreadPagingSource.ThreadPagingSourceFactory();
