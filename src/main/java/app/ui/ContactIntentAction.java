@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Mode 0 opens value as a URI; any other mode sends an email to it.
  */
-public final class ContactIntentAction implements h4.c_2 {
+public final class ContactIntentAction implements com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction {
 
     public final int mode;
     public final SettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class ContactIntentAction implements h4.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         switch (mode) {
             case 0: {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);

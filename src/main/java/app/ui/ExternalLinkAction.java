@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * A support row of the about screen: mode 0 opens value as a web link, any other mode dials it.
  */
-public final class ExternalLinkAction implements h4.c_2 {
+public final class ExternalLinkAction implements com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction {
 
     public final SettingsFragment fragment;
     public final String value;
@@ -19,7 +19,7 @@ public final class ExternalLinkAction implements h4.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         Intent intent = mode == 0
                 ? new Intent(Intent.ACTION_VIEW, Uri.parse(value))
                 : new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + value));

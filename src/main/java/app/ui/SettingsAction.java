@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Mode picks the action: 0 resets navigation, 1 confirms disabling the account, 2 and 3 open the
  * policy and terms links, 4 picks a locale, and any other mode opens LanguageActivity.
  */
-public final class SettingsAction implements h4.c_2 {
+public final class SettingsAction implements com.danielstone.materialaboutlibrary.items.MaterialAboutItemOnClickAction {
 
     public final int mode;
     public final SettingsFragment fragment;
@@ -29,7 +29,7 @@ public final class SettingsAction implements h4.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
         switch (mode) {
             case 0: {
                 ((MainActivity) fragment.requireActivity()).resetNavigation();

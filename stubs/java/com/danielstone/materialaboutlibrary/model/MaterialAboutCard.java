@@ -1,7 +1,5 @@
-// Stand-in for MaterialAboutLibrary's MaterialAboutCard (not served), under the machine-made names the
-// recovered settings code uses: a titled group of rows. The builder's fields: a = title (string id),
-// b = the rows; a() = build.
-package i4;
+// Stand-in for MaterialAboutLibrary's MaterialAboutCard (not served): a titled group of rows.
+package com.danielstone.materialaboutlibrary.model;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -11,10 +9,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class a_2 {
-    private final b_2 builder;
+import com.danielstone.materialaboutlibrary.items.MaterialAboutItem;
 
-    a_2(b_2 builder) {
+public class MaterialAboutCard {
+    private final Builder builder;
+
+    MaterialAboutCard(Builder builder) {
         this.builder = builder;
     }
 
@@ -23,24 +23,24 @@ public class a_2 {
         card.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
         card.setPadding(0, padding, 0, padding);
-        if (builder.a != 0) {
+        if (builder.titleRes != 0) {
             TextView title = new TextView(context);
             title.setPadding(padding * 2, padding, padding * 2, 0);
-            title.setText(builder.a);
+            title.setText(builder.titleRes);
             card.addView(title);
         }
-        for (h4.b_2 item : builder.b) {
+        for (MaterialAboutItem item : builder.items) {
             card.addView(item.view(context));
         }
         return card;
     }
 
-    public static final class b_2 {
-        public int a;
-        public final ArrayList<h4.b_2> b = new ArrayList<>();
+    public static final class Builder {
+        public int titleRes;
+        public final ArrayList<MaterialAboutItem> items = new ArrayList<>();
 
-        public a_2 a() {
-            return new a_2(this);
+        public MaterialAboutCard build() {
+            return new MaterialAboutCard(this);
         }
     }
 }

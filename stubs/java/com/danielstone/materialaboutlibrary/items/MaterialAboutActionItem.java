@@ -1,7 +1,6 @@
-// Stand-in for MaterialAboutLibrary's MaterialAboutActionItem (not served), under the machine-made names the
-// recovered settings code uses: a row with an icon, a text and a subtext that runs its action when tapped.
-// The builder's fields: a = action, b = text (string id), c = subtext, d = icon (drawable id); a() = build.
-package h4;
+// Stand-in for MaterialAboutLibrary's MaterialAboutActionItem (not served): a row with an icon, a text and
+// a subtext that runs its action when tapped.
+package com.danielstone.materialaboutlibrary.items;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -11,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class a_2 extends b_2 {
-    private final b_2 builder;
+public class MaterialAboutActionItem extends MaterialAboutItem {
+    private final Builder builder;
 
-    a_2(b_2 builder) {
+    MaterialAboutActionItem(Builder builder) {
         this.builder = builder;
     }
 
@@ -25,38 +24,38 @@ public class a_2 extends b_2 {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(padding, padding / 2, padding, padding / 2);
         ImageView icon = new ImageView(context);
-        if (builder.d != 0) {
-            icon.setImageResource(builder.d);
+        if (builder.iconRes != 0) {
+            icon.setImageResource(builder.iconRes);
         }
         row.addView(icon, new LinearLayout.LayoutParams(padding * 3 / 2, padding * 3 / 2));
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setPadding(padding, 0, 0, 0);
         TextView text = new TextView(context);
-        if (builder.b != 0) {
-            text.setText(builder.b);
+        if (builder.textRes != 0) {
+            text.setText(builder.textRes);
         }
         texts.addView(text);
-        if (builder.c != null) {
+        if (builder.subText != null) {
             TextView subText = new TextView(context);
-            subText.setText(builder.c);
+            subText.setText(builder.subText);
             texts.addView(subText);
         }
         row.addView(texts);
-        if (builder.a != null) {
-            row.setOnClickListener(v -> builder.a.a());
+        if (builder.onClickAction != null) {
+            row.setOnClickListener(v -> builder.onClickAction.onClick());
         }
         return row;
     }
 
-    public static final class b_2 {
-        public c_2 a;
-        public int b;
-        public String c;
-        public int d;
+    public static final class Builder {
+        public MaterialAboutItemOnClickAction onClickAction;
+        public int textRes;
+        public String subText;
+        public int iconRes;
 
-        public a_2 a() {
-            return new a_2(this);
+        public MaterialAboutActionItem build() {
+            return new MaterialAboutActionItem(this);
         }
     }
 }

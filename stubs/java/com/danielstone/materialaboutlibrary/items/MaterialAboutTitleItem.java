@@ -1,7 +1,5 @@
-// Stand-in for MaterialAboutLibrary's MaterialAboutTitleItem (not served), under the machine-made names the
-// recovered settings code uses: the app's icon and name. The builder's fields: a = text (string id),
-// b = icon (drawable id).
-package h4;
+// Stand-in for MaterialAboutLibrary's MaterialAboutTitleItem (not served): the app's icon and name.
+package com.danielstone.materialaboutlibrary.items;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -11,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class d_2 extends b_2 {
-    private final b_2 builder;
+public class MaterialAboutTitleItem extends MaterialAboutItem {
+    private final Builder builder;
 
-    public d_2(b_2 builder, Object unused) {
+    public MaterialAboutTitleItem(Builder builder, Object unused) {
         this.builder = builder;
     }
 
@@ -25,22 +23,22 @@ public class d_2 extends b_2 {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(padding, padding, padding, padding);
         ImageView icon = new ImageView(context);
-        if (builder.b != 0) {
-            icon.setImageResource(builder.b);
+        if (builder.iconRes != 0) {
+            icon.setImageResource(builder.iconRes);
         }
         row.addView(icon, new LinearLayout.LayoutParams(padding * 3, padding * 3));
         TextView text = new TextView(context);
         text.setPadding(padding, 0, 0, 0);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        if (builder.a != 0) {
-            text.setText(builder.a);
+        if (builder.textRes != 0) {
+            text.setText(builder.textRes);
         }
         row.addView(text);
         return row;
     }
 
-    public static final class b_2 {
-        public int a;
-        public int b;
+    public static final class Builder {
+        public int textRes;
+        public int iconRes;
     }
 }
