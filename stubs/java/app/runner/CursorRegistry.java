@@ -3,5 +3,5 @@
 package app.runner;
 
 public final class CursorRegistry {
-    public static final r8.j_2.b_2 ROW_EXISTS = cursor -> ((android.database.Cursor) cursor).moveToNext();
+    public static final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function ROW_EXISTS = cursor -> ((android.database.Cursor) cursor).moveToNext();
 }

@@ -45,7 +45,7 @@ import com.google.android.gms.tasks.Task;
  * and `second` hold the two values captured for that kind. A method only handles the kinds that
  * are routed to it.
  */
-public final class EventRouter implements androidx.arch.core.util.Function, r8.j_2.b_2,
+public final class EventRouter implements androidx.arch.core.util.Function, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function,
 	com.google.android.exoplayer2.util.ListenerSet.Event,
 	Observer,
 	BaseTaskActivity.LiveStreamUserCallback,
@@ -86,14 +86,14 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				return null;
 			}
 			default -> {
-				r8.j_2 eventStore = (r8.j_2) this.first;
-				m8.i_2 transportContext = (m8.i_2) this.second;
+				com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore eventStore = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) this.first;
+				com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext) this.second;
 				SQLiteDatabase database = (SQLiteDatabase) obj;
-				Long contextId = eventStore.c(database, transportContext);
+				Long contextId = eventStore.getTransportContextId(database, transportContext);
 				// No stored context id means no events, so this returns FALSE without querying.
 				// LIMIT 1 stops the query at the first matching row.
 				return contextId == null ? Boolean.FALSE
-						: (Boolean) r8.j_2.l(eventStore.b()
+						: (Boolean) com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.tryWithCursor(eventStore.getDb()
 						.rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}),
 						CursorRegistry.ROW_EXISTS);
 			}

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.paging.ArticleListSource;
 import app.paging.HashtagDataSource;
 
-public final class LoaderRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
+public final class LoaderRegistry implements androidx.arch.core.util.Function, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function,
 	com.google.android.exoplayer2.util.ListenerSet.Event,
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	com.google.android.material.slider.LabelFormatter,
@@ -37,7 +37,7 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 			}
 			case 1 -> {
 				Throwable th = (Throwable) obj;
-				throw new s8.a_2("Timed out while trying to acquire the lock.", th);
+				throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Timed out while trying to acquire the lock.", th);
 			}
 			case 8 -> {
 				return ((ArticleListSource) obj).loadState;

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Stateless mappers selected by `kind`. The shared constants are the only instances created here.
  */
-public final class MapperRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
+public final class MapperRegistry implements androidx.arch.core.util.Function, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function,
 	com.google.android.exoplayer2.util.ListenerSet.Event,
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	o4.b_2,

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.paging.ClipKeyedSource;
 import app.paging.SongDataSource;
 
-public final class QueryRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
+public final class QueryRegistry implements androidx.arch.core.util.Function, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function,
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	app.widget.KeyedDiffCallback.KeyExtractor
 {

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.paging.ClipKeyedSource;
 import app.util.TimeFormat;
 
-public final class TabRegistry implements androidx.arch.core.util.Function, r8.j_2.b_2,
+public final class TabRegistry implements androidx.arch.core.util.Function, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function,
 	com.google.android.exoplayer2.util.ListenerSet.IterationFinishedEvent,
 	com.google.android.exoplayer2.extractor.ExtractorsFactory,
 	com.google.android.exoplayer2.util.Consumer,
@@ -43,7 +43,7 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 			}
 			case 1, 2 -> {
 				Throwable th = (Throwable) obj;
-				throw new s8.a_2("Timed out while trying to open db.", th);
+				throw new com.google.android.datatransport.runtime.synchronization.SynchronizationException("Timed out while trying to open db.", th);
 			}
 			default -> {
 				return ((ClipKeyedSource) obj).loadState;
