@@ -18,9 +18,22 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 
+import com.daasuu.epf.filter.GlFilter;
+import com.daasuu.epf.filter.GlGrayScaleFilter;
+import com.daasuu.epf.filter.GlHazeFilter;
+import com.daasuu.epf.filter.GlInvertFilter;
+import com.daasuu.epf.filter.GlPosterizeFilter;
+import com.daasuu.epf.filter.GlSepiaFilter;
+import com.daasuu.epf.filter.GlVignetteFilter;
+import com.daasuu.epf.filter.PixelationSharpenFilter;
+import com.daasuu.epf.filter.ToneFilter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.slider.Slider;
 import com.munon.turboimageview.TurboImageView;
+import com.otaliastudios.cameraview.filter.Filters;
+import com.otaliastudios.cameraview.filters.BrightnessFilter;
+import com.otaliastudios.cameraview.filters.GammaFilter;
+import com.otaliastudios.cameraview.filters.SharpnessFilter;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.BaseTaskActivity;
@@ -50,6 +63,9 @@ import com.rendarix.janu_status.fragments.ThreadsFragment2;
 import app.api.ApiService;
 import app.dispatch.TaggedDispatcher;
 import app.filters.CustomFilter;
+import app.filters.ExposureFilter;
+import app.filters.MonochromeFilter;
+import app.filters.SolarizeFilter;
 import app.hashtags.HashtagChipAdapter;
 import app.hashtags.HashtagPicker;
 import app.links.LinkHolder;
@@ -332,7 +348,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // switch's default.
                             switch (filter) {
                                 case BRIGHTNESS: {
-                                    com.daasuu.epf.filter.ToneFilter glFilter = new com.daasuu.epf.filter.ToneFilter(0);
+                                    ToneFilter glFilter = new ToneFilter(0);
                                     // Parameter values are set per path and differ between them.
                                     // For example, brightness is 0.2 here and 1.2 for the camera,
                                     // and sharpness is 1.0 here and 0.25 there, so a change on one
@@ -342,55 +358,55 @@ public final class ActionClickListener implements View.OnClickListener {
                                     break;
                                 }
                                 case EXPOSURE:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.ToneFilter(1));
+                                    filterActivity.playerView.setGlFilter(new ToneFilter(1));
                                     break;
                                 case GAMMA: {
-                                    com.daasuu.epf.filter.ToneFilter glFilter = new com.daasuu.epf.filter.ToneFilter(2);
+                                    ToneFilter glFilter = new ToneFilter(2);
                                     glFilter.value = 2.0F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case GRAYSCALE:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlGrayScaleFilter());
+                                    filterActivity.playerView.setGlFilter(new GlGrayScaleFilter());
                                     break;
                                 case HAZE: {
-                                    com.daasuu.epf.filter.GlHazeFilter glFilter = new com.daasuu.epf.filter.GlHazeFilter();
+                                    GlHazeFilter glFilter = new GlHazeFilter();
                                     glFilter.value = -0.5F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case INVERT:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlInvertFilter());
+                                    filterActivity.playerView.setGlFilter(new GlInvertFilter());
                                     break;
                                 case MONOCHROME:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.ToneFilter(3));
+                                    filterActivity.playerView.setGlFilter(new ToneFilter(3));
                                     break;
                                 case PIXELATED: {
-                                    com.daasuu.epf.filter.PixelationSharpenFilter glFilter = new com.daasuu.epf.filter.PixelationSharpenFilter(0);
+                                    PixelationSharpenFilter glFilter = new PixelationSharpenFilter(0);
                                     glFilter.pixel = 5.0F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case POSTERIZE:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlPosterizeFilter());
+                                    filterActivity.playerView.setGlFilter(new GlPosterizeFilter());
                                     break;
                                 case SEPIA:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlSepiaFilter());
+                                    filterActivity.playerView.setGlFilter(new GlSepiaFilter());
                                     break;
                                 case SHARP: {
-                                    com.daasuu.epf.filter.PixelationSharpenFilter glFilter = new com.daasuu.epf.filter.PixelationSharpenFilter(1);
+                                    PixelationSharpenFilter glFilter = new PixelationSharpenFilter(1);
                                     glFilter.sharpness = 1.0F;
                                     filterActivity.playerView.setGlFilter(glFilter);
                                     break;
                                 }
                                 case SOLARIZE:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.ToneFilter(4));
+                                    filterActivity.playerView.setGlFilter(new ToneFilter(4));
                                     break;
                                 case VIGNETTE:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlVignetteFilter());
+                                    filterActivity.playerView.setGlFilter(new GlVignetteFilter());
                                     break;
                                 default:
-                                    filterActivity.playerView.setGlFilter(new com.daasuu.epf.filter.GlFilter());
+                                    filterActivity.playerView.setGlFilter(new GlFilter());
                                     break;
                             }
                             break;
@@ -399,22 +415,22 @@ public final class ActionClickListener implements View.OnClickListener {
                             RecorderActivity recorder = (RecorderActivity) dispatcher.target;
                             switch (filter) {
                                 case BRIGHTNESS: {
-                                    ni.c_2 brightness = (ni.c_2) mi.c_2.BRIGHTNESS.newInstance();
-                                    brightness.e = 1.2F;
+                                    BrightnessFilter brightness = (BrightnessFilter) Filters.BRIGHTNESS.newInstance();
+                                    brightness.brightness = 1.2F;
                                     recorder.cameraView.setFilter(brightness);
                                     break;
                                 }
                                 case EXPOSURE:
-                                    recorder.cameraView.setFilter(new ni.a_2(1));
+                                    recorder.cameraView.setFilter(new ExposureFilter(1));
                                     break;
                                 case GAMMA: {
-                                    ni.i_2 gamma = (ni.i_2) mi.c_2.GAMMA.newInstance();
-                                    gamma.e = 2.0F;
+                                    GammaFilter gamma = (GammaFilter) Filters.GAMMA.newInstance();
+                                    gamma.gamma = 2.0F;
                                     recorder.cameraView.setFilter(gamma);
                                     break;
                                 }
                                 case GRAYSCALE:
-                                    recorder.cameraView.setFilter(mi.c_2.GRAYSCALE.newInstance());
+                                    recorder.cameraView.setFilter(Filters.GRAYSCALE.newInstance());
                                     break;
                                 case HAZE: {
                                     CustomFilter haze = new CustomFilter(0);
@@ -423,10 +439,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                     break;
                                 }
                                 case INVERT:
-                                    recorder.cameraView.setFilter(mi.c_2.INVERT_COLORS.newInstance());
+                                    recorder.cameraView.setFilter(Filters.INVERT_COLORS.newInstance());
                                     break;
                                 case MONOCHROME:
-                                    recorder.cameraView.setFilter(new ni.d_2(1));
+                                    recorder.cameraView.setFilter(new MonochromeFilter(1));
                                     break;
                                 case PIXELATED: {
                                     CustomFilter pixelated = new CustomFilter(1);
@@ -435,27 +451,27 @@ public final class ActionClickListener implements View.OnClickListener {
                                     break;
                                 }
                                 case POSTERIZE:
-                                    recorder.cameraView.setFilter(mi.c_2.POSTERIZE.newInstance());
+                                    recorder.cameraView.setFilter(Filters.POSTERIZE.newInstance());
                                     break;
                                 case SEPIA:
-                                    recorder.cameraView.setFilter(mi.c_2.SEPIA.newInstance());
+                                    recorder.cameraView.setFilter(Filters.SEPIA.newInstance());
                                     break;
                                 case SHARP: {
-                                    ni.r_2 sharpness = (ni.r_2) mi.c_2.SHARPNESS.newInstance();
-                                    sharpness.e = 0.25F;
+                                    SharpnessFilter sharpness = (SharpnessFilter) Filters.SHARPNESS.newInstance();
+                                    sharpness.sharpness = 0.25F;
                                     recorder.cameraView.setFilter(sharpness);
                                     break;
                                 }
                                 case SOLARIZE:
-                                    recorder.cameraView.setFilter(new ni.l_2(1));
+                                    recorder.cameraView.setFilter(new SolarizeFilter(1));
                                     break;
                                 case VIGNETTE:
-                                    recorder.cameraView.setFilter(mi.c_2.VIGNETTE.newInstance());
+                                    recorder.cameraView.setFilter(Filters.VIGNETTE.newInstance());
                                     break;
                                 default:
                                     // Any filter without its own case, including one added to
                                     // ImageFilter later, gets the NONE camera filter.
-                                    recorder.cameraView.setFilter(mi.c_2.NONE.newInstance());
+                                    recorder.cameraView.setFilter(Filters.NONE.newInstance());
                                     break;
                             }
                             break;

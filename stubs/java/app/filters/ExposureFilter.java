@@ -1,8 +1,8 @@
 // Stand-in for the app's exposure camera filter, which the build merged into a CameraView filter class (the
 // camera is a device: not run here, so nothing is drawn).
-package ni;
+package app.filters;
 
-public class a_2 extends com.otaliastudios.cameraview.filter.BaseFilter {
-    public a_2(int kind) {
+public class ExposureFilter extends com.otaliastudios.cameraview.filter.BaseFilter {
+    public ExposureFilter(int kind) {
     }
 }

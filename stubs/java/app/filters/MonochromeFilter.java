@@ -1,8 +1,8 @@
 // Stand-in for the app's monochrome camera filter, which the build merged into a CameraView filter class (the
 // camera is a device: not run here, so nothing is drawn).
-package ni;
+package app.filters;
 
-public class d_2 extends com.otaliastudios.cameraview.filter.BaseFilter {
-    public d_2(int kind) {
+public class MonochromeFilter extends com.otaliastudios.cameraview.filter.BaseFilter {
+    public MonochromeFilter(int kind) {
     }
 }
