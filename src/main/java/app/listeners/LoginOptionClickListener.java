@@ -86,7 +86,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                         while (it.hasNext()) {
                             String str = (String) it.next();
                             if (com.facebook.login.n_2.b(str)) {
-                                throw new p4.f_2(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", str));
+                                throw new com.facebook.FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", str));
                             }
                         }
                     }
@@ -158,7 +158,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // On failure the error is first reported to the login manager as an ERROR
                     // result, then thrown out of onClick.
                     if (!z) {
-                        p4.f_2 error = new p4.f_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+                        com.facebook.FacebookException error = new com.facebook.FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
                         loginManager.c(activity, LoginClient.Result.b_2.ERROR, null, error, false, request2);
                         throw error;
                     }
@@ -179,18 +179,18 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     switch (com.google.android.gms.auth.api.signin.b_2.a[signInClient.e() - 1]) {
                         case 1: {
                             GoogleSignInOptions googleSignInOptions = signInClient.d;
-                            jb.g_2.a.a("getFallbackSignInIntent()");
-                            intent = jb.g_2.a(applicationContext, googleSignInOptions);
+                            com.google.android.gms.auth.api.signin.internal.SignInIntents.logger.debug("getFallbackSignInIntent()");
+                            intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, googleSignInOptions);
                             intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                             break;
                         }
                         case 2:
-                            intent = jb.g_2.a(applicationContext, signInClient.d);
+                            intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, signInClient.d);
                             break;
                         default: {
                             GoogleSignInOptions googleSignInOptions2 = signInClient.d;
-                            jb.g_2.a.a("getNoImplementationSignInIntent()");
-                            intent = jb.g_2.a(applicationContext, googleSignInOptions2);
+                            com.google.android.gms.auth.api.signin.internal.SignInIntents.logger.debug("getNoImplementationSignInIntent()");
+                            intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, googleSignInOptions2);
                             intent.setAction("com.google.android.gms.auth.NO_IMPL");
                             break;
                         }

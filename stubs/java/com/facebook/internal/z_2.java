@@ -18,7 +18,7 @@ public final class z_2 {
             }
         }
         if (com.facebook.d_2.i == null) {
-            throw new p4.f_2("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
+            throw new com.facebook.FacebookException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
         }
     }
 }

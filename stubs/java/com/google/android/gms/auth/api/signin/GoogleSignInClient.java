@@ -15,7 +15,7 @@ public class GoogleSignInClient extends a_2 {
     }
 
     public Intent getSignInIntent() {
-        return jb.g_2.a(a, d);
+        return com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(a, d);
     }
 
     public Task<Void> signOut() {
