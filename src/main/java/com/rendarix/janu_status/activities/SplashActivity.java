@@ -163,7 +163,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public static void openHome(SplashActivity splashActivity, User user) {
-        hf.b_2.c().b(splashActivity.getIntent()).d(new SplashLinkListener(splashActivity, user));
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(splashActivity.getIntent()).addOnCompleteListener(new SplashLinkListener(splashActivity, user));
     }
 
     @Override
