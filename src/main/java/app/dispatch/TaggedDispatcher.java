@@ -154,7 +154,7 @@ public final class TaggedDispatcher
         target = player;
     }
 
-    public TaggedDispatcher(com.kaopiz.kprogresshud.e_2 hud) {
+    public TaggedDispatcher(com.kaopiz.kprogresshud.KProgressHUD hud) {
         kind = 18;
         target = hud;
     }
@@ -439,7 +439,7 @@ public final class TaggedDispatcher
                 return;
 
             case 18:
-                com.kaopiz.kprogresshud.e_2 hud = (com.kaopiz.kprogresshud.e_2) target;
+                com.kaopiz.kprogresshud.KProgressHUD hud = (com.kaopiz.kprogresshud.KProgressHUD) target;
                 WorkInfo info = (WorkInfo) o;
                 int hudDefault = MainActivity.DEFAULT_VALUE;
                 WorkInfo.State state = info.getState();
@@ -449,7 +449,7 @@ public final class TaggedDispatcher
                         || state == WorkInfo.State.FAILED
                         || state == WorkInfo.State.SUCCEEDED;
 
-                if (finished) hud.a();
+                if (finished) hud.dismiss();
                 return;
 
             case 22:
@@ -510,8 +510,8 @@ public final class TaggedDispatcher
         } else {
             // The hud is dismissed only if it exists and b() holds.
             if ((activity.progressHud != null
-                    && activity.progressHud.b())) {
-                activity.progressHud.a();
+                    && activity.progressHud.isShowing())) {
+                activity.progressHud.dismiss();
             }
 
             task.getException();

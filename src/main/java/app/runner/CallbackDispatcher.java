@@ -272,7 +272,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 // set up playback.
                 boolean valid = pivot.getState() == WorkInfo.State.SUCCEEDED || pivot.getState() == WorkInfo.State.FAILED || pivot.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
-                    hud.a();
+                    hud.dismiss();
                 }
                 if (pivot.getState() == WorkInfo.State.SUCCEEDED) {
                     click.viewModel.prepared = true;
@@ -313,7 +313,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 WorkInfo response = (WorkInfo) listener;
                 boolean valid = response.getState() == WorkInfo.State.SUCCEEDED || response.getState() == WorkInfo.State.FAILED || response.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
-                    onComplete.a();
+                    onComplete.dismiss();
                 }
                 if (response.getState() == WorkInfo.State.SUCCEEDED) {
                     // -1 is Activity.RESULT_OK. The activity closes only on success; failure and
@@ -408,8 +408,8 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 if (code.isSuccessful()) {
                     String token = ((TokenResult) dialog.getResult()).token;
                     MainApplication.services.create(ApiService.class).loginWithFirebase(token, url.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(url));
-                } else if (url.progressHud != null && url.progressHud.b()) {
-                    url.progressHud.a();
+                } else if (url.progressHud != null && url.progressHud.isShowing()) {
+                    url.progressHud.dismiss();
                 }
                 return;
             }

@@ -180,7 +180,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, com.
 				// Only cancellation or failure dismisses the progress here. On success the file
 				// path is handed on, and progress is not dismissed in this branch.
 				if (state == androidx.work.WorkInfo.State.CANCELLED || state == androidx.work.WorkInfo.State.FAILED) {
-					recorderActivity.progressHud.a();
+					recorderActivity.progressHud.dismiss();
 				}
 				if (workInfo.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					recorderActivity.onFileReady(file.getAbsolutePath());
@@ -211,14 +211,14 @@ public final class EventRouter implements androidx.arch.core.util.Function, com.
 			}
 			case 19 -> {
 				ThreadsFragment2 threadsFragment2 = (ThreadsFragment2) this.first;
-				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
+				com.kaopiz.kprogresshud.KProgressHUD progressHud = (com.kaopiz.kprogresshud.KProgressHUD) this.second;
 				androidx.work.WorkInfo workInfo2 = (androidx.work.WorkInfo) obj;
 				androidx.work.WorkInfo.State state2 = workInfo2.getState();
 				// Any finished state, success or not, dismisses the HUD. The toast follows only on
 				// success.
 				if (state2 == androidx.work.WorkInfo.State.CANCELLED || state2 == androidx.work.WorkInfo.State.FAILED
 						|| state2 == androidx.work.WorkInfo.State.SUCCEEDED) {
-					progressHud.a();
+					progressHud.dismiss();
 				}
 				if (workInfo2.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, 0).show();
@@ -259,9 +259,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, com.
 	@Override
 	public void onComplete(Task task) {
 		MainActivity mainActivity = (MainActivity) this.first;
-		com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
-		if (progressHud.b()) {
-			progressHud.a();
+		com.kaopiz.kprogresshud.KProgressHUD progressHud = (com.kaopiz.kprogresshud.KProgressHUD) this.second;
+		if (progressHud.isShowing()) {
+			progressHud.dismiss();
 		}
 		com.pixplicity.easyprefs.library.Prefs.remove("clip_seen_until");
 		com.pixplicity.easyprefs.library.Prefs.remove("device_id");
@@ -337,7 +337,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, com.
 		this.second = textView;
 	}
 
-	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
 		this.kind = 12;
 		this.first = mainActivity;
 		this.second = progressHud;
@@ -389,7 +389,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, com.
 		this.second = view;
 	}
 
-	public EventRouter(ThreadsFragment2 threadsFragment2, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(ThreadsFragment2 threadsFragment2, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
 		this.kind = 19;
 		this.first = threadsFragment2;
 		this.second = progressHud;

@@ -275,10 +275,10 @@ public final class TaskRunner implements Runnable {
                 // The progress indicator is built and started before the request is queued. It is
                 // then handed to PurchaseBalanceCallback along with the purchase.
                 final KProgressHUD hud = new KProgressHUD(fragment.requireActivity());
-                hud.e(KProgressHUD.Style.SPIN_INDETERMINATE);
-                hud.d(fragment.getString(R.string.progress_title));
-                hud.c(false);
-                hud.f();
+                hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                hud.setLabel(fragment.getString(R.string.progress_title));
+                hud.setCancellable(false);
+                hud.show();
 
                 purchase.a();
 

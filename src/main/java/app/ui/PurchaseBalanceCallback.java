@@ -16,10 +16,10 @@ import java.util.concurrent.Future;
 public class PurchaseBalanceCallback implements retrofit2.Callback<Wrappers.Single<Balance>> {
 
     public final Purchase purchase;
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public final WalletFragment fragment;
 
-    public PurchaseBalanceCallback(WalletFragment fragment, com.kaopiz.kprogresshud.e_2 progressHud, Purchase purchase) {
+    public PurchaseBalanceCallback(WalletFragment fragment, com.kaopiz.kprogresshud.KProgressHUD progressHud, Purchase purchase) {
         this.fragment = fragment;
         this.progressHud = progressHud;
         this.purchase = purchase;
@@ -30,7 +30,7 @@ public class PurchaseBalanceCallback implements retrofit2.Callback<Wrappers.Sing
         if (response != null) {
             int code = response.code();
         }
-        progressHud.a();
+        progressHud.dismiss();
 
         if (response != null && response.isSuccessful()) {
             String token = purchase.a();
@@ -65,6 +65,6 @@ public class PurchaseBalanceCallback implements retrofit2.Callback<Wrappers.Sing
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Single<Balance>> call, Throwable t) {
-        progressHud.a();
+        progressHud.dismiss();
     }
 }

@@ -1,47 +1,67 @@
-// Stand-in for KProgressHUD (com.kaopiz:kprogresshud, not served) under its own name: the same dialog as
-// e_2 (the machine-made name of this class), with the setters under their library names too.
+// Stand-in for KProgressHUD (com.kaopiz:kprogresshud, not served): a small dialog with a spinning progress
+// bar and a label.
 package com.kaopiz.kprogresshud;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
-public class KProgressHUD extends e_2 {
+public class KProgressHUD {
 
+    /** The progress styles; only the spinning one is drawn. */
     public enum Style {
         SPIN_INDETERMINATE, PIE_DETERMINATE, ANNULAR_DETERMINATE, BAR_DETERMINATE
     }
 
+    private final Dialog dialog;
+    private final TextView label;
+
     public KProgressHUD(Context context) {
-        super(context);
+        dialog = new Dialog(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        layout.addView(new ProgressBar(context));
+        label = new TextView(context);
+        label.setVisibility(TextView.GONE);
+        layout.addView(label);
+        dialog.setContentView(layout);
     }
 
     public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    public KProgressHUD e(Style style) {
-        return this;
-    }
-
     public KProgressHUD setLabel(String text) {
-        d(text);
+        label.setText(text);
+        label.setVisibility(text == null ? TextView.GONE : TextView.VISIBLE);
         return this;
     }
 
     public KProgressHUD setCancellable(boolean cancellable) {
-        c(cancellable);
+        dialog.setCancelable(cancellable);
         return this;
     }
 
     public KProgressHUD show() {
-        f();
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
         return this;
     }
 
     public boolean isShowing() {
-        return b();
+        return dialog.isShowing();
     }
 
     public void dismiss() {
-        a();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<Balance>> {
     public final MainActivity activity;
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
 
-    public BalanceGiftCallback(MainActivity activity, com.kaopiz.kprogresshud.e_2 progressHud) {
+    public BalanceGiftCallback(MainActivity activity, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
         this.activity = activity;
         this.progressHud = progressHud;
     }
@@ -31,7 +31,7 @@ public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<B
         int code = response != null ? response.code() : -1;
 
         // The HUD is closed before any outcome is handled, so every response path dismisses it.
-        progressHud.a();
+        progressHud.dismiss();
 
         if (response != null && response.isSuccessful()) {
             // After a successful gift the selection is emptied and the count reset to 0.
@@ -69,7 +69,7 @@ public class BalanceGiftCallback implements retrofit2.Callback<Wrappers.Single<B
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Single<Balance>> call, Throwable t) {
-        progressHud.a();
+        progressHud.dismiss();
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
     }
 }

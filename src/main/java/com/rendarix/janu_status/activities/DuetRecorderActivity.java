@@ -74,9 +74,9 @@ public class DuetRecorderActivity extends RecorderActivity implements AnalyticsL
     public void onRecordingFinished(List<Segment> chunks, Uri output) {
         final KProgressHUD progress = new KProgressHUD(this);
         progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progress.d(getString(R.string.progress_title));
-        progress.c(false);
-        progress.f();
+        progress.setLabel(getString(R.string.progress_title));
+        progress.setCancellable(false);
+        progress.show();
 
         // The concat request writes into this file, and the merge worker then reads it back as
         // "recorded".

@@ -15,9 +15,9 @@ import org.json.JSONObject;
  */
 public class EmailExistsCallback implements retrofit2.Callback<Exists> {
     public final EmailLoginActivity activity;
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
 
-    public EmailExistsCallback(EmailLoginActivity activity, com.kaopiz.kprogresshud.e_2 progressHud) {
+    public EmailExistsCallback(EmailLoginActivity activity, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
         this.activity = activity;
         this.progressHud = progressHud;
     }
@@ -50,12 +50,12 @@ public class EmailExistsCallback implements retrofit2.Callback<Exists> {
             Toast.makeText(activity, _message, Toast.LENGTH_SHORT).show();
         }
 
-        progressHud.a();
+        progressHud.dismiss();
     }
 
     @Override
     public void onFailure(retrofit2.Call<Exists> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        progressHud.a();
+        progressHud.dismiss();
     }
 }

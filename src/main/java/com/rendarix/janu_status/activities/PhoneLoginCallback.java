@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 public class PhoneLoginCallback implements retrofit2.Callback<Exists> {
     public final PhoneLoginServerActivity activity;
-    public final com.kaopiz.kprogresshud.e_2 progressDialog;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressDialog;
 
-    public PhoneLoginCallback(final PhoneLoginServerActivity activity, final com.kaopiz.kprogresshud.e_2 progressDialog) {
+    public PhoneLoginCallback(final PhoneLoginServerActivity activity, final com.kaopiz.kprogresshud.KProgressHUD progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -45,13 +45,13 @@ public class PhoneLoginCallback implements retrofit2.Callback<Exists> {
         } else { msgId = R.string.error_internet; }
         //Show message
         if (msgId != -1) Toast.makeText(activity, msgId, Toast.LENGTH_SHORT).show();
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 
     @Override
     public void onFailure(retrofit2.Call<Exists> responseCall, Throwable t) {
         //Show error
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 }

@@ -76,8 +76,8 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
 
                     @Override
                     public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-                        if (PhoneLoginFirebaseActivity.this.progressHud != null && PhoneLoginFirebaseActivity.this.progressHud.b()) {
-                            PhoneLoginFirebaseActivity.this.progressHud.a();
+                        if (PhoneLoginFirebaseActivity.this.progressHud != null && PhoneLoginFirebaseActivity.this.progressHud.isShowing()) {
+                            PhoneLoginFirebaseActivity.this.progressHud.dismiss();
                         }
 
                         // Kept for later steps. Every new code sent replaces the id from the
@@ -95,8 +95,8 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
                         // Verification finished on its own, so onStart must not request another
                         // code.
                         PhoneLoginFirebaseActivity.this.resendOnStart = false;
-                        if (PhoneLoginFirebaseActivity.this.progressHud != null && PhoneLoginFirebaseActivity.this.progressHud.b()) {
-                            PhoneLoginFirebaseActivity.this.progressHud.a();
+                        if (PhoneLoginFirebaseActivity.this.progressHud != null && PhoneLoginFirebaseActivity.this.progressHud.isShowing()) {
+                            PhoneLoginFirebaseActivity.this.progressHud.dismiss();
                         }
 
                         signInWithCredential(credential);
@@ -107,8 +107,8 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
                         // A failed request also stops the onStart retry. Without this, every
                         // return to the activity would resend a code.
                         PhoneLoginFirebaseActivity.this.resendOnStart = false;
-                        if (PhoneLoginFirebaseActivity.this.progressHud != null && PhoneLoginFirebaseActivity.this.progressHud.b()) {
-                            PhoneLoginFirebaseActivity.this.progressHud.a();
+                        if (PhoneLoginFirebaseActivity.this.progressHud != null && PhoneLoginFirebaseActivity.this.progressHud.isShowing()) {
+                            PhoneLoginFirebaseActivity.this.progressHud.dismiss();
                         }
 
                         // Invalid credentials show against the phone field, and network failures
@@ -129,8 +129,8 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
     public void onPause() {
         super.onPause();
 
-        if (progressHud != null && progressHud.b()) {
-            progressHud.a();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
     }
 
@@ -152,9 +152,9 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
         // create and show progress dialog
         progressHud = new KProgressHUD(this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.d(getString(R.string.progress_title));
-        progressHud.c(false);
-        progressHud.f();
+        progressHud.setLabel(getString(R.string.progress_title));
+        progressHud.setCancellable(false);
+        progressHud.show();
 
         // remove prev errors
         viewModel.errors.postValue(null);
@@ -200,7 +200,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
             // clears the flag.
             resendOnStart = true;
         } else {
-            progressHud.a();
+            progressHud.dismiss();
             viewModel.errors.postValue(errors);
         }
     }
@@ -213,9 +213,9 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
         // create and show progress dialog
         progressHud = new KProgressHUD(this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.d(getString(R.string.progress_title));
-        progressHud.c(false);
-        progressHud.f();
+        progressHud.setLabel(getString(R.string.progress_title));
+        progressHud.setCancellable(false);
+        progressHud.show();
 
         // remove prev errors
         viewModel.errors.postValue(null);

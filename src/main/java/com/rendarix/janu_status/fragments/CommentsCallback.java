@@ -38,11 +38,11 @@ public class CommentsCallback implements Callback<ResponseBody> {
             }
         }
 
-        this.progressHud.a();
+        this.progressHud.dismiss();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        this.progressHud.a();
+        this.progressHud.dismiss();
     }
 }

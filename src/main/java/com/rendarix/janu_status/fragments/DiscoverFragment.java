@@ -246,17 +246,17 @@ public class DiscoverFragment extends Fragment {
         FragmentActivity activity = requireActivity();
         KProgressHUD dialog = new KProgressHUD(activity);
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        dialog.d(getString(R.string.progress_title));
-        dialog.c(false);
+        dialog.setLabel(getString(R.string.progress_title));
+        dialog.setCancellable(false);
         // The dialog is dismissed in both the response and failure callbacks, so it never outlasts
         // the request.
-        dialog.f();
+        dialog.show();
 
         // The API takes the video flag as an int, 1 for video and 0 otherwise.
         MainApplication.services.a(ApiService.class).createLiveStream(video ? 1 : 0).enqueue(new retrofit2.Callback<Wrappers.Single<LiveStream>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<LiveStream>> call, retrofit2.Response<Wrappers.Single<LiveStream>> response) {
-                dialog.a();
+                dialog.dismiss();
                 // A screen left meanwhile neither tells nor opens anything.
                 if (!isAdded()) return;
                 // A null or unsuccessful response counts as a server error. Only the failure
@@ -272,7 +272,7 @@ public class DiscoverFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<Wrappers.Single<LiveStream>> call, Throwable t) {
-                dialog.a();
+                dialog.dismiss();
                 if (!isAdded()) return;
                 Toast.makeText(requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
             }

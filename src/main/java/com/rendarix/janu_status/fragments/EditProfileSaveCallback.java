@@ -39,11 +39,11 @@ public class EditProfileSaveCallback implements Callback<ResponseBody> {
             this.fragment.showPhoto();
         }
 
-        this.progressHud.a();
+        this.progressHud.dismiss();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        this.progressHud.a();
+        this.progressHud.dismiss();
     }
 }

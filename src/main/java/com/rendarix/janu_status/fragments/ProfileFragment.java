@@ -127,11 +127,11 @@ public class ProfileFragment extends Fragment
         new KProgressHUD(activity);
     progressHud.setStyle(
         KProgressHUD.Style.SPIN_INDETERMINATE);
-    progressHud.d(
+    progressHud.setLabel(
         getString(
             R.string.progress_title));
-    progressHud.c(false);
-    progressHud.f();
+    progressHud.setCancellable(false);
+    progressHud.show();
 
     MainApplication.services.a(
             ApiService.class)
@@ -204,7 +204,7 @@ public class ProfileFragment extends Fragment
                       .navigate(action);
                 }
                 // Runs whether or not the response succeeded.
-                progressHud.a();
+                progressHud.dismiss();
               }
 
               @Override
@@ -220,7 +220,7 @@ public class ProfileFragment extends Fragment
                       call,
                   Throwable t) {
 
-                progressHud.a();
+                progressHud.dismiss();
               }
             });
   }

@@ -121,9 +121,9 @@ public class WalletFragment extends Fragment implements n2.g_2 {
         // A new HUD is built on every resume. BalanceCallback is the only holder of it afterwards.
         KProgressHUD progressHud = new KProgressHUD(activity);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.d(getString(R.string.progress_title));
-        progressHud.c(false);
-        progressHud.f();
+        progressHud.setLabel(getString(R.string.progress_title));
+        progressHud.setCancellable(false);
+        progressHud.show();
 
         ApiService service = MainApplication.services.get(ApiService.class);
         // The balance is fetched on each resume, not once in onViewCreated, so coming back to this

@@ -178,7 +178,7 @@ public class SignInTest {
         // No number yet: the field says so, and the screen is not left blocked behind the progress.
         phone.findViewById(R.id.generate).performClick();
         Ui.run(() -> Ui.error(phone, R.id.phone) != null);
-        assertFalse(phone.progressHud.b());
+        assertFalse(phone.progressHud.isShowing());
         Ui.type(phone, R.id.phone, "91234 56780");
         phone.findViewById(R.id.generate).performClick();
         Ui.run(() -> phone.verificationId != null);
