@@ -285,9 +285,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 TurboImageView stickers = (TurboImageView) target;
                 View deleteButton = (View) argument;
                 // Removes the selected objects from the canvas.
-                Iterator<xh.c_2> iterator = stickers.a.iterator();
+                Iterator<com.munon.turboimageview.MultiTouchObject> iterator = stickers.images.iterator();
                 while (iterator.hasNext()) {
-                    if (iterator.next().S) {
+                    if (iterator.next().isSelected) {
                         iterator.remove();
                     }
                 }

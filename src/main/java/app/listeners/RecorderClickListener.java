@@ -41,7 +41,7 @@ public final class RecorderClickListener implements View.OnClickListener {
       // The list and the segmented selector are hidden before recording starts.
       viewGroup.setVisibility(View.GONE);
       radioGroup.setVisibility(View.GONE);
-      turboImageView.a();
+      turboImageView.deselectAll();
       recorderActivity.startRecording();
     }
   }

@@ -1,5 +1,5 @@
 // Stand-in for TurboImageView (com.munon:turboimageview, not served): pictures laid over a view, which a
-// touch selects and drags. a = the pictures (the field the recovered code reads), a() = deselects all.
+// touch selects and drags. images = the pictures (the field the recovered code reads).
 package com.munon.turboimageview;
 
 import android.content.Context;
@@ -14,9 +14,9 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class TurboImageView extends View {
-    public final ArrayList<xh.c_2> a = new ArrayList<>();
+    public final ArrayList<MultiTouchObject> images = new ArrayList<>();
     private final Paint border = new Paint();
-    private xh.c_2 dragged;
+    private MultiTouchObject dragged;
     private float lastX;
     private float lastY;
 
@@ -33,34 +33,34 @@ public class TurboImageView extends View {
 
     /** Adds a picture in the middle of the view, selected. */
     public void addObject(Context context, Bitmap bitmap) {
-        a();
-        xh.c_2 object = new xh.c_2(bitmap, (getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
-        object.S = true;
-        a.add(object);
+        deselectAll();
+        MultiTouchObject object = new MultiTouchObject(bitmap, (getWidth() - bitmap.getWidth()) / 2f, (getHeight() - bitmap.getHeight()) / 2f);
+        object.isSelected = true;
+        images.add(object);
         invalidate();
     }
 
-    public void a() {
-        for (xh.c_2 object : a) {
-            object.S = false;
+    public void deselectAll() {
+        for (MultiTouchObject object : images) {
+            object.isSelected = false;
         }
         invalidate();
     }
 
     public int getObjectCount() {
-        return a.size();
+        return images.size();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                deselectAll();
                 dragged = null;
-                for (int i = a.size() - 1; i >= 0 && dragged == null; i--) {
-                    if (a.get(i).contains(event.getX(), event.getY())) {
-                        dragged = a.get(i);
-                        dragged.S = true;
+                for (int i = images.size() - 1; i >= 0 && dragged == null; i--) {
+                    if (images.get(i).contains(event.getX(), event.getY())) {
+                        dragged = images.get(i);
+                        dragged.isSelected = true;
                     }
                 }
                 break;
@@ -77,15 +77,15 @@ public class TurboImageView extends View {
         lastX = event.getX();
         lastY = event.getY();
         invalidate();
-        return !a.isEmpty();
+        return !images.isEmpty();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (xh.c_2 object : a) {
+        for (MultiTouchObject object : images) {
             canvas.drawBitmap(object.bitmap, object.x, object.y, null);
-            if (object.S) {
+            if (object.isSelected) {
                 canvas.drawRect(object.x, object.y, object.x + object.bitmap.getWidth(), object.y + object.bitmap.getHeight(), border);
             }
         }

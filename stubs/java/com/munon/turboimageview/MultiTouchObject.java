@@ -1,16 +1,15 @@
-// Stand-in for TurboImageView's MultiTouchObject (not served), under the machine-made name the recovered
-// code uses: one picture on the canvas; S = whether it is selected.
-package xh;
+// Stand-in for TurboImageView's MultiTouchObject (not served): one picture on the canvas.
+package com.munon.turboimageview;
 
 import android.graphics.Bitmap;
 
-public class c_2 {
+public class MultiTouchObject {
     public final Bitmap bitmap;
     public float x;
     public float y;
-    public boolean S;
+    public boolean isSelected;
 
-    public c_2(Bitmap bitmap, float x, float y) {
+    public MultiTouchObject(Bitmap bitmap, float x, float y) {
         this.bitmap = bitmap;
         this.x = x;
         this.y = y;
