@@ -275,7 +275,7 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         if (!handled) {
             Toast.makeText(scanQrFragment.requireContext(), R.string.message_qr_invalid, 0).show();
             // Only rejected scans reach this call; accepted links return without it.
-            scanQrFragment.codeScanner.h();
+            scanQrFragment.codeScanner.startPreview();
         }
     }
 

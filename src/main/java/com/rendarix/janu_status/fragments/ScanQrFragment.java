@@ -39,7 +39,7 @@ public class ScanQrFragment extends Fragment {
   @pub.devrel.easypermissions.AfterPermissionGranted(
       60612)
   private void startScanner() {
-    codeScanner.h();
+    codeScanner.startPreview();
   }
 
   @Override
@@ -104,13 +104,13 @@ public class ScanQrFragment extends Fragment {
             ScanQrFragment
                 .this);
     // Installs the decode callback, also on an already running decoder
-    synchronized (codeScanner.a) {
-      codeScanner.p = callback;
-      if (codeScanner.s) {
-        t2.b_2 decoder =
-            codeScanner.q;
+    synchronized (codeScanner.initializeLock) {
+      codeScanner.decodeCallback = callback;
+      if (codeScanner.previewActive) {
+        com.budiyev.android.codescanner.Decoder decoder =
+            codeScanner.decoder;
         if (decoder != null) {
-          decoder.b.e = callback;
+          decoder.state.callback = callback;
         }
       }
     }
@@ -120,7 +120,7 @@ public class ScanQrFragment extends Fragment {
   public void onPause() {
     super.onPause();
     // Paired with onResume, which starts the scanner again each time the screen returns.
-    codeScanner.b();
+    codeScanner.releaseResources();
   }
 
   @Override
@@ -136,7 +136,7 @@ public class ScanQrFragment extends Fragment {
     if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(
         requireContext(),
         permissions))
-      codeScanner.h();
+      codeScanner.startPreview();
     else
       pub.devrel.easypermissions.EasyPermissions.requestPermissions(
           this,

@@ -115,7 +115,7 @@ public class ProfileLinksTest {
 
     /** What the camera's decoder hands on when it reads a QR code with that text. */
     private static void scan(ScanQrFragment scanner, String text) throws InterruptedException {
-        scanner.codeScanner.q.b.e.onDecoded(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        scanner.codeScanner.decoder.state.callback.onDecoded(new Result(text, null, null, BarcodeFormat.QR_CODE));
         ChatUi.idle();
     }
 
