@@ -171,24 +171,24 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
                     sheet.setState(4);
-                    com.google.android.gms.auth.api.signin.a_2 signInClient = activity2.signInClient;
-                    Context applicationContext = signInClient.a;
+                    com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = activity2.signInClient;
+                    Context applicationContext = signInClient.context;
                     Intent intent;
-                    // The intent depends on e(). Case 1 adds the app-auth fallback action, case 2
+                    // The intent depends on signInMode(). Case 1 adds the app-auth fallback action, case 2
                     // keeps the plain intent, and anything else gets the no-implementation action.
-                    switch (com.google.android.gms.auth.api.signin.b_2.a[signInClient.e() - 1]) {
+                    switch (com.google.android.gms.auth.api.signin.b_2.a[signInClient.signInMode() - 1]) {
                         case 1: {
-                            GoogleSignInOptions googleSignInOptions = signInClient.d;
+                            GoogleSignInOptions googleSignInOptions = signInClient.options;
                             com.google.android.gms.auth.api.signin.internal.SignInIntents.logger.debug("getFallbackSignInIntent()");
                             intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, googleSignInOptions);
                             intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                             break;
                         }
                         case 2:
-                            intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, signInClient.d);
+                            intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, signInClient.options);
                             break;
                         default: {
-                            GoogleSignInOptions googleSignInOptions2 = signInClient.d;
+                            GoogleSignInOptions googleSignInOptions2 = signInClient.options;
                             com.google.android.gms.auth.api.signin.internal.SignInIntents.logger.debug("getNoImplementationSignInIntent()");
                             intent = com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(applicationContext, googleSignInOptions2);
                             intent.setAction("com.google.android.gms.auth.NO_IMPL");

@@ -1,21 +1,29 @@
-// Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth, not served) under its own name: the
-// same client as a_2, with the calls the app's own screens make.
+// Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth, not served): signInMode() = how
+// sign-in is done here (2: through the sign-in screen, SignInHubActivity).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.internal.SignInIntents;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class GoogleSignInClient extends a_2 {
+public class GoogleSignInClient {
+    public final Context context;
+    public final GoogleSignInOptions options;
 
     GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        super(context, options);
+        this.context = context.getApplicationContext();
+        this.options = options;
+    }
+
+    public int signInMode() {
+        return 2;
     }
 
     public Intent getSignInIntent() {
-        return com.google.android.gms.auth.api.signin.internal.SignInIntents.signInIntent(a, d);
+        return SignInIntents.signInIntent(context, options);
     }
 
     public Task<Void> signOut() {
