@@ -66,45 +66,45 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
                     sheet.setState(4);
-                    com.facebook.login.n_2 loginManager = com.facebook.login.n_2.a();
+                    com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
                     // Calls AccessToken.g(null) and Profile.b(null) and stores
                     // express_login_allowed as false. Any exception here is ignored, so the
                     // request still goes ahead.
                     try {
                         AccessToken.g(null);
                         Profile.b(null);
-                        SharedPreferences.Editor edit = loginManager.c.edit();
+                        SharedPreferences.Editor edit = loginManager.sharedPreferences.edit();
                         edit.putBoolean("express_login_allowed", false);
                         edit.apply();
                     } catch (Exception unused) {
                     }
-                    // The list holds only "email". Any entry that b() flags is rejected with an
+                    // The list holds only "email". Any entry that isPublishPermission() flags is rejected with an
                     // exception before a request is built.
                     Collection asList = Collections.singletonList("email");
                     if (asList != null) {
                         Iterator it = asList.iterator();
                         while (it.hasNext()) {
                             String str = (String) it.next();
-                            if (com.facebook.login.n_2.b(str)) {
+                            if (com.facebook.login.LoginManager.isPublishPermission(str)) {
                                 throw new com.facebook.FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", str));
                             }
                         }
                     }
-                    com.facebook.login.h_2 loginBehaviour = loginManager.a;
+                    com.facebook.login.LoginBehavior loginBehaviour = loginManager.loginBehavior;
                     Set<String> unmodifiableSet = Collections.unmodifiableSet(asList != null ? new HashSet(asList) : new HashSet());
-                    com.facebook.login.a_2 audience = loginManager.b;
-                    String authType = loginManager.d;
+                    com.facebook.login.DefaultAudience audience = loginManager.defaultAudience;
+                    String authType = loginManager.authType;
                     com.facebook.internal.z_2.e();
                     String applicationId = com.facebook.d_2.c;
                     // A fresh random UUID tags each login attempt.
                     String uuid = UUID.randomUUID().toString();
                     LoginClient.Request request2 = new LoginClient.Request(loginBehaviour, unmodifiableSet, audience, authType, applicationId, uuid);
                     request2.H = AccessToken.c();
-                    com.facebook.login.j_2 loginLogger = com.facebook.login.n_2.a_2.a(activity);
+                    com.facebook.login.LoginLogger loginLogger = com.facebook.login.LoginManager.LoginLoggerHolder.getLogger(activity);
                     // The start event is logged only when a logger exists and com.facebook.d_2.a()
                     // is true. A JSON failure only drops the extras string.
                     if (loginLogger != null) {
-                        Bundle extras = com.facebook.login.j_2.b(request2.G);
+                        Bundle extras = com.facebook.login.LoginLogger.newAuthorizationLoggingBundle(request2.G);
                         try {
                             JSONObject jSONObject = new JSONObject();
                             jSONObject.put("login_behavior", loginBehaviour.toString());
@@ -112,7 +112,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                             jSONObject.put("permissions", TextUtils.join(",", request2.b));
                             jSONObject.put("default_audience", request2.c.toString());
                             jSONObject.put("isReauthorize", request2.H);
-                            String str2 = loginLogger.c;
+                            String str2 = loginLogger.facebookVersion;
                             // facebookVersion is added only when known, so the key may be absent.
                             if (str2 != null) {
                                 jSONObject.put("facebookVersion", str2);
@@ -120,13 +120,13 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                             extras.putString("6_extras", jSONObject.toString());
                         } catch (JSONException unused2) {
                         }
-                        com.facebook.appevents.w_2 eventsLogger = loginLogger.a;
+                        com.facebook.appevents.w_2 eventsLogger = loginLogger.appEventsLogger;
                         if (com.facebook.d_2.a()) {
                             eventsLogger.a.f("fb_mobile_login_start", null, extras);
                         }
                     }
                     int requestCode = com.facebook.internal.d_2.b_2.Login.toRequestCode();
-                    com.facebook.login.m_2 callback = new com.facebook.login.m_2(loginManager);
+                    com.facebook.login.LoginManagerCallback callback = new com.facebook.login.LoginManagerCallback(loginManager);
                     // The class lock guards registration, which only adds when the Login request
                     // code has no callback yet, so an earlier one is kept.
                     synchronized (com.facebook.internal.d_2.class) {
@@ -159,7 +159,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // result, then thrown out of onClick.
                     if (!z) {
                         com.facebook.FacebookException error = new com.facebook.FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                        loginManager.c(activity, LoginClient.Result.b_2.ERROR, null, error, false, request2);
+                        loginManager.logCompleteLogin(activity, LoginClient.Result.b_2.ERROR, null, error, false, request2);
                         throw error;
                     }
                 }

@@ -17,15 +17,15 @@ public final class LoginClient {
     }
 
     public static final class Request implements Parcelable {
-        public final h_2 a;
+        public final LoginBehavior a;
         public final Set<String> b;
-        public final a_2 c;
+        public final DefaultAudience c;
         public final String d;
         public final String e;
         public final String G;
         public boolean H;
 
-        public Request(h_2 behavior, Set<String> permissions, a_2 audience, String authType, String applicationId, String authId) {
+        public Request(LoginBehavior behavior, Set<String> permissions, DefaultAudience audience, String authType, String applicationId, String authId) {
             this.a = behavior;
             this.b = permissions;
             this.c = audience;
@@ -53,10 +53,10 @@ public final class LoginClient {
         public static final Creator<Request> CREATOR = new Creator<Request>() {
             @Override
             public Request createFromParcel(Parcel in) {
-                h_2 behavior = h_2.valueOf(in.readString());
+                LoginBehavior behavior = LoginBehavior.valueOf(in.readString());
                 ArrayList<String> permissions = new ArrayList<>();
                 in.readStringList(permissions);
-                Request request = new Request(behavior, new HashSet<>(permissions), a_2.valueOf(in.readString()),
+                Request request = new Request(behavior, new HashSet<>(permissions), DefaultAudience.valueOf(in.readString()),
                         in.readString(), in.readString(), in.readString());
                 request.H = in.readInt() != 0;
                 return request;
