@@ -154,7 +154,7 @@ public final class TaggedDispatcher
         target = player;
     }
 
-    public TaggedDispatcher(com.kaopiz.kprogresshud.e_2 hud) {
+    public TaggedDispatcher(com.kaopiz.kprogresshud.KProgressHUD hud) {
         kind = 18;
         target = hud;
     }
@@ -438,7 +438,7 @@ public final class TaggedDispatcher
                 return;
 
             case 18:
-                com.kaopiz.kprogresshud.e_2 hud = (com.kaopiz.kprogresshud.e_2) target;
+                com.kaopiz.kprogresshud.KProgressHUD hud = (com.kaopiz.kprogresshud.KProgressHUD) target;
                 WorkInfo info = (WorkInfo) o;
                 WorkInfo.State state = info.getState();
                 // Only terminal work states reach the call below; enqueued, blocked and running
@@ -447,7 +447,7 @@ public final class TaggedDispatcher
                         || state == WorkInfo.State.FAILED
                         || state == WorkInfo.State.SUCCEEDED;
 
-                if (finished) hud.a();
+                if (finished) hud.dismiss();
                 return;
 
             case 22:
@@ -507,8 +507,8 @@ public final class TaggedDispatcher
         } else {
             // The hud is dismissed only if it exists and b() holds.
             if ((activity.progressHud != null
-                    && activity.progressHud.b())) {
-                activity.progressHud.a();
+                    && activity.progressHud.isShowing())) {
+                activity.progressHud.dismiss();
             }
 
             task.getException();

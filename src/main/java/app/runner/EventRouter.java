@@ -45,7 +45,7 @@ import com.google.android.gms.tasks.Task;
  * and `second` hold the two values captured for that kind. A method only handles the kinds that
  * are routed to it.
  */
-public final class EventRouter implements androidx.arch.core.util.Function, r8.j_2.b_2,
+public final class EventRouter implements androidx.arch.core.util.Function, com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function,
 	com.google.android.exoplayer2.util.ListenerSet.Event,
 	Observer,
 	BaseTaskActivity.LiveStreamUserCallback,
@@ -86,14 +86,14 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				return null;
 			}
 			default -> {
-				r8.j_2 eventStore = (r8.j_2) this.first;
-				m8.i_2 transportContext = (m8.i_2) this.second;
+				com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore eventStore = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) this.first;
+				com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext) this.second;
 				SQLiteDatabase database = (SQLiteDatabase) obj;
-				Long contextId = eventStore.c(database, transportContext);
+				Long contextId = eventStore.getTransportContextId(database, transportContext);
 				// No stored context id means no events, so this returns FALSE without querying.
 				// LIMIT 1 stops the query at the first matching row.
 				return contextId == null ? Boolean.FALSE
-						: (Boolean) r8.j_2.l(eventStore.b()
+						: (Boolean) com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.tryWithCursor(eventStore.getDb()
 						.rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}),
 						CursorRegistry.ROW_EXISTS);
 			}
@@ -180,7 +180,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				// Only cancellation or failure dismisses the progress here. On success the file
 				// path is handed on, and progress is not dismissed in this branch.
 				if (state == androidx.work.WorkInfo.State.CANCELLED || state == androidx.work.WorkInfo.State.FAILED) {
-					recorderActivity.progressHud.a();
+					recorderActivity.progressHud.dismiss();
 				}
 				if (workInfo.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					recorderActivity.onFileReady(file.getAbsolutePath());
@@ -211,14 +211,14 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			}
 			case 19 -> {
 				PlayerFragment playerFragment = (PlayerFragment) this.first;
-				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
+				com.kaopiz.kprogresshud.KProgressHUD progressHud = (com.kaopiz.kprogresshud.KProgressHUD) this.second;
 				androidx.work.WorkInfo workInfo2 = (androidx.work.WorkInfo) obj;
 				androidx.work.WorkInfo.State state2 = workInfo2.getState();
 				// Any finished state, success or not, dismisses the HUD. The toast follows only on
 				// success.
 				if (state2 == androidx.work.WorkInfo.State.CANCELLED || state2 == androidx.work.WorkInfo.State.FAILED
 						|| state2 == androidx.work.WorkInfo.State.SUCCEEDED) {
-					progressHud.a();
+					progressHud.dismiss();
 				}
 				if (workInfo2.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					Toast.makeText(playerFragment.requireContext(), R.string.message_clip_downloaded, Toast.LENGTH_SHORT).show();
@@ -259,9 +259,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	@Override
 	public void onComplete(Task task) {
 		MainActivity mainActivity = (MainActivity) this.first;
-		com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
-		if (progressHud.b()) {
-			progressHud.a();
+		com.kaopiz.kprogresshud.KProgressHUD progressHud = (com.kaopiz.kprogresshud.KProgressHUD) this.second;
+		if (progressHud.isShowing()) {
+			progressHud.dismiss();
 		}
 		com.pixplicity.easyprefs.library.Prefs.remove("clip_seen_until");
 		com.pixplicity.easyprefs.library.Prefs.remove("device_id");
@@ -337,7 +337,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = textView;
 	}
 
-	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
 		this.kind = 12;
 		this.first = mainActivity;
 		this.second = progressHud;
@@ -389,7 +389,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = view;
 	}
 
-	public EventRouter(PlayerFragment playerFragment, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(PlayerFragment playerFragment, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
 		this.kind = 19;
 		this.first = playerFragment;
 		this.second = progressHud;

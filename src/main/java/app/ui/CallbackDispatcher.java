@@ -274,7 +274,7 @@ public final class CallbackDispatcher implements Observer, SwipeRefreshLayout.On
         if (!handled) {
             Toast.makeText(scanQrFragment.requireContext(), R.string.message_qr_invalid, Toast.LENGTH_SHORT).show();
             // Only rejected scans reach this call; accepted links return without it.
-            scanQrFragment.codeScanner.h();
+            scanQrFragment.codeScanner.startPreview();
         }
     }
 
