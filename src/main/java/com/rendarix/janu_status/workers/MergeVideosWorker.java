@@ -52,14 +52,14 @@ public class MergeVideosWorker extends Worker {
 
             List<Track> videoTracks = new ArrayList<>();
             List<Track> audioTracks = new ArrayList<>();
-            for (Movie m : videos) {
-                for (Track t : m.getTracks()) {
+            for (Movie movie : videos) {
+                for (Track track : movie.getTracks()) {
                     // The "soun" and "vide" handler types mark sound and video tracks. Tracks with
                     // any other handler are dropped from the result.
-                    if (TextUtils.equals(t.getHandler(), "soun"))
-                        audioTracks.add(t);
-                    if (TextUtils.equals(t.getHandler(), "vide"))
-                        videoTracks.add(t);
+                    if (TextUtils.equals(track.getHandler(), "soun"))
+                        audioTracks.add(track);
+                    if (TextUtils.equals(track.getHandler(), "vide"))
+                        videoTracks.add(track);
                 }
             }
 

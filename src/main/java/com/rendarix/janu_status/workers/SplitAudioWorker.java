@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.File;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 
 public class SplitAudioWorker extends Worker {
@@ -31,7 +32,7 @@ public class SplitAudioWorker extends Worker {
         });
 
         // Only exit code 0 counts as success. On any other code the output file is deleted.
-        boolean success = result == 0;
+        boolean success = result == Config.RETURN_CODE_SUCCESS;
 
         if (!success && !output.delete()) {
             Log.w("SplitAudioWorker", "Could not delete failed output file: " + output);

@@ -9,6 +9,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.data.dbs.ClientDatabase;
@@ -152,7 +153,7 @@ public class UploadClipWorker extends Worker {
                 "-y", "-t", "3", "-i", video.getAbsolutePath(),
                 "-vf", "fps=10,scale=240:-1", "-loop", "0", file.getAbsolutePath()
         });
-        if (result != 0) {
+        if (result != Config.RETURN_CODE_SUCCESS) {
             file.delete();
             return null;
         }
