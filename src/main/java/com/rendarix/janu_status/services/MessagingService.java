@@ -84,8 +84,8 @@ public class MessagingService extends FirebaseMessagingService {
                 }
                 if (device == 0) {
                     try {
-                        final ObjectMapper json = MainApplication.services.get(ObjectMapper.class);
-                        Prefs.putInt("device_id", json.readTree(response.body().string()).path("data").path("id").asInt());
+                        final ObjectMapper mapper = MainApplication.services.get(ObjectMapper.class);
+                        Prefs.putInt("device_id", mapper.readTree(response.body().string()).path("data").path("id").asInt());
                     } catch (IOException e) {
                         return;
                     }
