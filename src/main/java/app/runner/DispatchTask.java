@@ -12,7 +12,7 @@ import androidx.navigation.NavController;
 
 import com.rendarix.janu_status.activities.BaseTaskActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity;
-import com.rendarix.janu_status.activities.LiveStreamAgoraActivity$MemberHandler;
+import com.rendarix.janu_status.activities.LiveStreamMemberHandler;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.data.models.Token;
 import com.rendarix.janu_status.fragments.ScanQrFragment;
@@ -177,7 +177,7 @@ public final class DispatchTask implements Runnable {
         this.arg = uri;
     }
 
-    public DispatchTask(final LiveStreamAgoraActivity$MemberHandler handler, final RtmChannelMember member) {
+    public DispatchTask(final LiveStreamMemberHandler handler, final RtmChannelMember member) {
         this.kind = 13;
         this.target = handler;
         this.arg = member;
@@ -404,9 +404,9 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 13: {
-                LiveStreamAgoraActivity$MemberHandler handler = (LiveStreamAgoraActivity$MemberHandler) this.target;
+                LiveStreamMemberHandler handler = (LiveStreamMemberHandler) this.target;
                 RtmChannelMember member = (RtmChannelMember) this.arg;
-                BaseTaskActivity baseTaskActivity = handler.this$0;
+                BaseTaskActivity baseTaskActivity = handler.activity;
                 int i = LiveStreamAgoraActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(baseTaskActivity);
                 member.getUserId();

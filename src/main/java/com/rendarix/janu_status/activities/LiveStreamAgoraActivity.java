@@ -199,7 +199,7 @@ public class LiveStreamAgoraActivity extends BaseTaskActivity {
 
         @Override
         public void onMemberLeft(RtmChannelMember member) {
-            activity.runOnUiThread(new DispatchTask(new LiveStreamAgoraActivity$MemberHandler(activity), member));
+            activity.runOnUiThread(new DispatchTask(new LiveStreamMemberHandler(activity), member));
         }
 
         @Override
