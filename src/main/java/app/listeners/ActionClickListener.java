@@ -23,7 +23,7 @@ import com.google.android.material.slider.Slider;
 import com.munon.turboimageview.TurboImageView;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.FilterActivity;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.activities.RecorderActivity;
@@ -75,13 +75,13 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ActionClickListener(BaseTaskActivity target, LiveStream argument) {
+    public ActionClickListener(BaseLiveStreamActivity target, LiveStream argument) {
         kind = 0;
         this.target = target;
         this.argument = argument;
     }
 
-    public ActionClickListener(BaseTaskActivity.LiveStreamUsers target, BaseTaskActivity.LiveStreamUserEntry argument) {
+    public ActionClickListener(BaseLiveStreamActivity.LiveStreamUsers target, BaseLiveStreamActivity.LiveStreamUserEntry argument) {
         kind = 1;
         this.target = target;
         this.argument = argument;
@@ -214,9 +214,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                BaseTaskActivity.LiveStreamUsers users = (BaseTaskActivity.LiveStreamUsers) target;
-                BaseTaskActivity.LiveStreamUserEntry entry = (BaseTaskActivity.LiveStreamUserEntry) argument;
-                BaseTaskActivity activity = users.activity;
+                BaseLiveStreamActivity.LiveStreamUsers users = (BaseLiveStreamActivity.LiveStreamUsers) target;
+                BaseLiveStreamActivity.LiveStreamUserEntry entry = (BaseLiveStreamActivity.LiveStreamUserEntry) argument;
+                BaseLiveStreamActivity activity = users.activity;
                 int id = entry.user.id;
                 return;
             }

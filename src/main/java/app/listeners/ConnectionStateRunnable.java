@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity;
 
 public final class ConnectionStateRunnable implements Runnable {
@@ -16,7 +16,7 @@ public final class ConnectionStateRunnable implements Runnable {
     public void run() {
         LiveStreamAgoraActivity.EngineEventHandler handler2 = handler;
         int i = code;
-        BaseTaskActivity activity = handler2.owner;
+        BaseLiveStreamActivity activity = handler2.owner;
         // Only state 2 has an effect, marking the owning activity busy. Any other state leaves the
         // activity as it is.
         if (i == 2) {

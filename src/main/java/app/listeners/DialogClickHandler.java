@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.activities.RecorderActivity;
 import com.rendarix.janu_status.activities.UploadActivity;
@@ -47,7 +47,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final Object target;
     public final int kind;
 
-    public DialogClickHandler(BaseTaskActivity activity) {
+    public DialogClickHandler(BaseLiveStreamActivity activity) {
         this.target = activity;
         this.kind = 0;
     }
@@ -96,7 +96,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         switch(kind) {
             case 0:
-                BaseTaskActivity activity0 = (BaseTaskActivity) target;
+                BaseLiveStreamActivity activity0 = (BaseLiveStreamActivity) target;
                 dialogInterface.dismiss();
                 KProgressHUD progress0 = new KProgressHUD(activity0);
                 progress0.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -106,7 +106,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ApiService apiService = MainApplication.services.get(ApiService.class);
                 // The user must already be loaded. A null from getValue() throws here, after the
                 // HUD is showing but before any request is sent.
-                int endKey = activity0.viewModel.userLiveData.getValue().id;
+                int endKey = activity0.viewModel.liveStream.getValue().id;
                 // The HUD shown above is handed to the callback; nothing in this method hides it.
                 apiService.endLiveStream(endKey).enqueue(new DismissHudCallback(activity0, progress0));
                 break;

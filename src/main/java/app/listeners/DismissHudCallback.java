@@ -1,12 +1,12 @@
 package app.listeners;
 
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 
 public class DismissHudCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final com.kaopiz.kprogresshud.e_2 hud;
-    public final BaseTaskActivity activity;
+    public final BaseLiveStreamActivity activity;
 
-    public DismissHudCallback(BaseTaskActivity activity, com.kaopiz.kprogresshud.e_2 hud) {
+    public DismissHudCallback(BaseLiveStreamActivity activity, com.kaopiz.kprogresshud.e_2 hud) {
         this.activity = activity;
         this.hud = hud;
     }

@@ -1,12 +1,12 @@
 package app.listeners;
 
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.data.models.LiveStream;
 import com.rendarix.janu_status.data.models.Wrappers;
 
 public class LiveStreamCallback implements retrofit2.Callback<Wrappers.Single<LiveStream>> {
 
-    public LiveStreamCallback(BaseTaskActivity activity) {
+    public LiveStreamCallback(BaseLiveStreamActivity activity) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.rendarix.janu_status.R;
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.LanguageActivity;
 import com.rendarix.janu_status.activities.SongPickerActivity;
 import com.rendarix.janu_status.data.models.LiveStream;
@@ -25,14 +25,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object extra;
     public final int kind;
 
-    public MultiActionClickListener(BaseTaskActivity activity, User user, EditText editor) {
+    public MultiActionClickListener(BaseLiveStreamActivity activity, User user, EditText editor) {
         this.kind = 2;
         this.target = activity;
         this.user = user;
         this.extra = editor;
     }
 
-    public MultiActionClickListener(BaseTaskActivity activity, User user, LiveStream liveStream) {
+    public MultiActionClickListener(BaseLiveStreamActivity activity, User user, LiveStream liveStream) {
         this.kind = 1;
         this.target = activity;
         this.user = user;
@@ -72,7 +72,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                BaseTaskActivity activity = (BaseTaskActivity) this.target;
+                BaseLiveStreamActivity activity = (BaseLiveStreamActivity) this.target;
                 User user = (User) this.user;
                 LiveStream liveStream = (LiveStream) this.extra;
                 // A signed-out viewer, or anyone who does not own the stream, just leaves; only
@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                BaseTaskActivity activity2 = (BaseTaskActivity) this.target;
+                BaseLiveStreamActivity activity2 = (BaseLiveStreamActivity) this.target;
                 User user2 = (User) this.user;
                 EditText editor = (EditText) this.extra;
                 if (user2 != null) {

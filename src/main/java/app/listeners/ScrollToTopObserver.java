@@ -2,7 +2,7 @@ package app.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 
 public class ScrollToTopObserver extends RecyclerView.AdapterDataObserver {
     public final RecyclerView recyclerView;
@@ -13,7 +13,7 @@ public class ScrollToTopObserver extends RecyclerView.AdapterDataObserver {
         recyclerView.smoothScrollToPosition(0);
     }
 
-    public ScrollToTopObserver(BaseTaskActivity activity, RecyclerView recyclerView) {
+    public ScrollToTopObserver(BaseLiveStreamActivity activity, RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 }

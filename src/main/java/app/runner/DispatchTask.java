@@ -10,7 +10,7 @@ import android.view.Surface;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity;
 import com.rendarix.janu_status.activities.LiveStreamMemberHandler;
 import com.rendarix.janu_status.activities.MainActivity;
@@ -406,12 +406,12 @@ public final class DispatchTask implements Runnable {
             case 13: {
                 LiveStreamMemberHandler handler = (LiveStreamMemberHandler) this.target;
                 RtmChannelMember member = (RtmChannelMember) this.arg;
-                BaseTaskActivity baseTaskActivity = handler.activity;
+                BaseLiveStreamActivity liveStreamActivity = handler.activity;
                 int i = LiveStreamAgoraActivity.DEFAULT_VALUE;
-                Objects.requireNonNull(baseTaskActivity);
+                Objects.requireNonNull(liveStreamActivity);
                 member.getUserId();
                 try {
-                    baseTaskActivity.loadUser(Integer.parseInt(member.getUserId()), new LiveStreamUserListener(baseTaskActivity, 0));
+                    liveStreamActivity.loadUser(Integer.parseInt(member.getUserId()), new LiveStreamUserListener(liveStreamActivity, 0));
                 } catch (NumberFormatException e) {
                     // members without a numeric id are skipped
                 }

@@ -20,7 +20,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.EmailLoginActivity;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.activities.PhoneLoginActivity;
@@ -48,7 +48,7 @@ import com.google.android.gms.tasks.Task;
 public final class EventRouter implements androidx.arch.core.util.Function, r8.j_2.b_2,
 	com.google.android.exoplayer2.util.ListenerSet.Event,
 	Observer,
-	BaseTaskActivity.LiveStreamUserCallback,
+	BaseLiveStreamActivity.LiveStreamUserCallback,
 	com.google.android.gms.tasks.OnSuccessListener,
 	com.google.android.gms.tasks.OnCompleteListener,
 	com.vanniktech.emoji.listeners.OnEmojiPopupShownListener, com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener
@@ -63,13 +63,13 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 
 	@Override
 	public void prependUser(final User user) {
-		BaseTaskActivity baseTaskActivity = (BaseTaskActivity) this.second;
+		BaseLiveStreamActivity liveStreamActivity = (BaseLiveStreamActivity) this.second;
 		String liveId = (String) this.first;
 		String username = user.username;
 		// The item and the adapter notification must use the same index, 0. Otherwise the list and
 		// the adapter fall out of step.
-		baseTaskActivity.data.items.add(0, new BaseTaskActivity.LiveUser(user, liveId));
-		baseTaskActivity.adapter.notifyItemInserted(0);
+		liveStreamActivity.data.items.add(0, new BaseLiveStreamActivity.LiveUser(user, liveId));
+		liveStreamActivity.adapter.notifyItemInserted(0);
 	}
 
 	/**
@@ -359,9 +359,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	 * As with kind 5, the string goes to `first` and the activity to `second`. `prependUser` reads
 	 * them in that order.
 	 */
-	public EventRouter(BaseTaskActivity baseTaskActivity, String str) {
+	public EventRouter(BaseLiveStreamActivity liveStreamActivity, String str) {
 		this.kind = 9;
-		this.second = baseTaskActivity;
+		this.second = liveStreamActivity;
 		this.first = str;
 	}
 

@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.drm.b_2;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rendarix.janu_status.MainApplication;
 import com.rendarix.janu_status.R;
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.InterstitialAdActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity;
 import com.rendarix.janu_status.activities.MainActivity;
@@ -212,7 +212,7 @@ public final class TaskRunner implements Runnable {
                 LiveStreamAgoraActivity.ChannelMemberCallback batch = (LiveStreamAgoraActivity.ChannelMemberCallback) target;
                 RtmChannelMember channelMember = (RtmChannelMember) argument;
 
-                BaseTaskActivity activity = batch.activity;
+                BaseLiveStreamActivity activity = batch.activity;
                 int streamValue = LiveStreamAgoraActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 channelMember.getUserId();

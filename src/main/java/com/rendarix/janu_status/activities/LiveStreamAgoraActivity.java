@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * screen is in the stream's chat channel, whose joins, leaves and messages fill the feed. The
  * server's join (joinLiveStream) gives the channel and its tokens.
  */
-public class LiveStreamAgoraActivity extends BaseTaskActivity {
+public class LiveStreamAgoraActivity extends BaseLiveStreamActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public static int defaultValue = DEFAULT_VALUE;
@@ -65,7 +65,7 @@ public class LiveStreamAgoraActivity extends BaseTaskActivity {
         switchCamera.setVisibility(isOwner() ? View.VISIBLE : View.GONE);
         torch.setVisibility(isOwner() ? View.VISIBLE : View.GONE);
 
-        final LiveStream stream = viewModel.userLiveData.getValue();
+        final LiveStream stream = viewModel.liveStream.getValue();
         MainApplication.services.get(ApiService.class).joinLiveStream(stream.id, user != null ? user.id : 0)
                 .enqueue(new retrofit2.Callback<LiveStreamAgora>() {
                     @Override

@@ -5,9 +5,9 @@ package com.rendarix.janu_status.activities;
  * which adds the "left" line for the member.
  */
 public final class LiveStreamMemberHandler {
-    public final BaseTaskActivity activity;
+    public final BaseLiveStreamActivity activity;
 
-    public LiveStreamMemberHandler(BaseTaskActivity activity) {
+    public LiveStreamMemberHandler(BaseLiveStreamActivity activity) {
         this.activity = activity;
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
  * users, extra "user"), and the close button, which ends the stream for its owner. The owner's
  * stream is kept alive on the server while the screen is open.
  */
-public abstract class BaseTaskActivity extends AppCompatActivity {
+public abstract class BaseLiveStreamActivity extends AppCompatActivity {
 
     /** How often the owner tells the server the stream is still on. */
     public static final long KEEP_ALIVE_MILLIS = 60000L;
@@ -57,16 +57,16 @@ public abstract class BaseTaskActivity extends AppCompatActivity {
     public final Runnable keepAlive = new Runnable() {
         @Override
         public void run() {
-            final LiveStream stream = viewModel.userLiveData.getValue();
+            final LiveStream stream = viewModel.liveStream.getValue();
             MainApplication.services.get(ApiService.class).patchLiveStream(stream.id)
-                    .enqueue(new LiveStreamCallback(BaseTaskActivity.this));
+                    .enqueue(new LiveStreamCallback(BaseLiveStreamActivity.this));
             handler.postDelayed(this, KEEP_ALIVE_MILLIS);
         }
     };
 
     public static class LiveStreamViewModel extends ViewModel {
         /** The stream shown, with its owner. */
-        public final MutableLiveData<LiveStream> userLiveData = new MutableLiveData<>();
+        public final MutableLiveData<LiveStream> liveStream = new MutableLiveData<>();
     }
 
     public static class Entries {
@@ -102,9 +102,9 @@ public abstract class BaseTaskActivity extends AppCompatActivity {
     }
 
     public static class LiveStreamUsers extends RecyclerView.Adapter<EntryHolder> {
-        public final BaseTaskActivity activity;
+        public final BaseLiveStreamActivity activity;
 
-        public LiveStreamUsers(BaseTaskActivity activity) {
+        public LiveStreamUsers(BaseLiveStreamActivity activity) {
             this.activity = activity;
         }
 
@@ -158,7 +158,7 @@ public abstract class BaseTaskActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(LiveStreamViewModel.class);
         final LiveStream stream = getIntent().getParcelableExtra("live_stream");
-        viewModel.userLiveData.setValue(stream);
+        viewModel.liveStream.setValue(stream);
         user = getIntent().getParcelableExtra("user");
 
         final SimpleDraweeView photo = findViewById(R.id.photo);
@@ -186,7 +186,7 @@ public abstract class BaseTaskActivity extends AppCompatActivity {
 
     /** Whether the signed-in user is the stream's owner. */
     public final boolean isOwner() {
-        return user != null && viewModel.userLiveData.getValue().user.id == user.id;
+        return user != null && viewModel.liveStream.getValue().user.id == user.id;
     }
 
     /** True once the stream's video is on screen; until then a waiting note shows. */
