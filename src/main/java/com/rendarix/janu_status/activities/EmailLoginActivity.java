@@ -42,16 +42,16 @@ public class EmailLoginActivity extends AppCompatActivity {
      * email and otp are read, and only the first message of each. Missing fields are skipped, so
      * the map may be empty. An empty array for a field throws.
      */
-    public static void showErrors(EmailLoginActivity context, JSONObject response) throws JSONException {
+    public static void showErrors(EmailLoginActivity activity, JSONObject response) throws JSONException {
         JSONObject errors = response.getJSONObject("errors");
         Map<String, String> messages = new HashMap<>();
-        String[] inputs = {"name", "email", "otp"};
-        for (String name : inputs) {
-            JSONArray input = errors.optJSONArray(name);
-            if (input == null) continue;
-            messages.put(name, input.getString(0));
+        String[] fields = {"name", "email", "otp"};
+        for (String field : fields) {
+            JSONArray fieldMessages = errors.optJSONArray(field);
+            if (fieldMessages == null) continue;
+            messages.put(field, fieldMessages.getString(0));
         }
-        context.viewModel.errors.postValue(messages);
+        activity.viewModel.errors.postValue(messages);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class EmailLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email_login);
-        ImageButton more = findViewById(R.id.header_back);
-        more.setImageResource(R.drawable.ic_baseline_close_24);
+        ImageButton close = findViewById(R.id.header_back);
+        close.setImageResource(R.drawable.ic_baseline_close_24);
         // One listener class serves all three buttons. The int selects the action: 0 for the
         // header button, 1 for generate and 2 for verify.
-        more.setOnClickListener(new EmailLoginClickListener(this, 0));
+        close.setOnClickListener(new EmailLoginClickListener(this, 0));
         TextView titleLabel = findViewById(R.id.header_title);
         titleLabel.setText(R.string.login_label);
         findViewById(R.id.header_more).setVisibility(View.GONE);

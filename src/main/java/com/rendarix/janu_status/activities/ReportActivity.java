@@ -126,18 +126,18 @@ public class ReportActivity extends androidx.appcompat.app.AppCompatActivity {
      * field is looked at; a field with no array is left out of the map. Only the first message of
      * each field is shown.
      */
-    public static void showServerErrors(ReportActivity context, JSONObject root) throws JSONException {
+    public static void showServerErrors(ReportActivity activity, JSONObject root) throws JSONException {
         final String[] fields = {"message"};
-        JSONObject jsonObject = root.getJSONObject("errors");
+        JSONObject errorsJson = root.getJSONObject("errors");
         final Map<String, String> errors = new HashMap<>();
         for (String field : fields) {
-            JSONArray jsonArray = jsonObject.optJSONArray(field);
-            if (jsonArray != null) {
+            JSONArray messages = errorsJson.optJSONArray(field);
+            if (messages != null) {
                 // An empty array throws JSONException here.
-                errors.put(field, jsonArray.getString(0));
+                errors.put(field, messages.getString(0));
             }
         }
 
-        context.viewModel.errors.postValue(errors);
+        activity.viewModel.errors.postValue(errors);
     }
 }

@@ -462,12 +462,12 @@ public class ProfileFragment extends Fragment
    */
   @Override
   public void onHashtagClick(
-      String v) {
+      String tag) {
     ArrayList<String>
         hashtags =
             new ArrayList<>();
     hashtags.add(
-        v.substring(1));
+        tag.substring(1));
 
     Bundle arguments =
         new Bundle();
@@ -479,25 +479,25 @@ public class ProfileFragment extends Fragment
         (MainActivity)
             requireActivity();
     activity.showClips(
-        v,
+        tag,
         arguments);
   }
 
   @Override
   public void onMentionClick(
-      String v) {
+      String name) {
     ((MainActivity)
             requireActivity())
-        .showProfile(v.substring(1));
+        .showProfile(name.substring(1));
   }
 
   @Override
   public void onLinkClick(
-      String v) {
+      String url) {
     ((MainActivity)
             requireActivity())
         .openLink(
-            v,
+            url,
             null,
             false);
   }
