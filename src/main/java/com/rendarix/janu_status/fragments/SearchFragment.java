@@ -239,7 +239,7 @@ public class SearchFragment
     @Override
     public int getItemCount() {
 
-      // Must match the cases in f. A third page would repeat user search.
+      // Must match the cases in createFragment. A third page would repeat user search.
       return 2;
     }
   }
