@@ -90,8 +90,6 @@ import app.network.DatabaseModule;
 
 import options.AppOptions;
 
-import org.json.JSONArray;
-
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.registry.ComponentRegistry;
@@ -306,8 +304,8 @@ public class MainApplication extends Application {
                             boolean found = false;
                             // The scan locks the backing JSONArray so its length and entries are
                             // read together.
-                            synchronized ((JSONArray) zoneIds.array) {
-                                for (int j = 0; j < ((JSONArray) zoneIds.array).length(); j++) {
+                            synchronized (zoneIds.array) {
+                                for (int j = 0; j < zoneIds.array.length(); j++) {
                                     if (zoneIds.getString(j).equals(zone)) {
                                         found = true;
                                         break;
