@@ -10,9 +10,9 @@ import android.view.Surface;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import com.rendarix.janu_status.activities.BaseTaskActivity;
+import com.rendarix.janu_status.activities.BaseLiveStreamActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity;
-import com.rendarix.janu_status.activities.LiveStreamAgoraActivity$MemberHandler;
+import com.rendarix.janu_status.activities.LiveStreamMemberHandler;
 import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.data.models.Token;
 import com.rendarix.janu_status.fragments.ScanQrFragment;
@@ -176,7 +176,7 @@ public final class DispatchTask implements Runnable {
         this.arg = uri;
     }
 
-    public DispatchTask(final LiveStreamAgoraActivity$MemberHandler handler, final RtmChannelMember member) {
+    public DispatchTask(final LiveStreamMemberHandler handler, final RtmChannelMember member) {
         this.kind = 13;
         this.target = handler;
         this.arg = member;
@@ -402,13 +402,13 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 13: {
-                LiveStreamAgoraActivity$MemberHandler handler = (LiveStreamAgoraActivity$MemberHandler) this.target;
+                LiveStreamMemberHandler handler = (LiveStreamMemberHandler) this.target;
                 RtmChannelMember member = (RtmChannelMember) this.arg;
-                BaseTaskActivity baseTaskActivity = handler.this$0;
-                Objects.requireNonNull(baseTaskActivity);
+                BaseLiveStreamActivity liveStreamActivity = handler.activity;
+                Objects.requireNonNull(liveStreamActivity);
                 member.getUserId();
                 try {
-                    baseTaskActivity.loadUser(Integer.parseInt(member.getUserId()), new LiveStreamUserListener(baseTaskActivity, 0));
+                    liveStreamActivity.loadUser(Integer.parseInt(member.getUserId()), new LiveStreamUserListener(liveStreamActivity, 0));
                 } catch (NumberFormatException e) {
                     // members without a numeric id are skipped
                 }
