@@ -8,7 +8,7 @@ public interface CallbackManager {
 
     final class Factory {
         public static CallbackManager create() {
-            return new com.facebook.internal.d_2();
+            return new com.facebook.internal.CallbackManagerImpl();
         }
     }
 }

@@ -94,14 +94,14 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     Set<String> unmodifiableSet = Collections.unmodifiableSet(asList != null ? new HashSet(asList) : new HashSet());
                     com.facebook.login.DefaultAudience audience = loginManager.defaultAudience;
                     String authType = loginManager.authType;
-                    com.facebook.internal.z_2.e();
-                    String applicationId = com.facebook.d_2.c;
+                    com.facebook.internal.Validate.sdkInitialized();
+                    String applicationId = com.facebook.FacebookSdk.applicationId;
                     // A fresh random UUID tags each login attempt.
                     String uuid = UUID.randomUUID().toString();
                     LoginClient.Request request2 = new LoginClient.Request(loginBehaviour, unmodifiableSet, audience, authType, applicationId, uuid);
                     request2.H = AccessToken.c();
                     com.facebook.login.LoginLogger loginLogger = com.facebook.login.LoginManager.LoginLoggerHolder.getLogger(activity);
-                    // The start event is logged only when a logger exists and com.facebook.d_2.a()
+                    // The start event is logged only when a logger exists and com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()
                     // is true. A JSON failure only drops the extras string.
                     if (loginLogger != null) {
                         Bundle extras = com.facebook.login.LoginLogger.newAuthorizationLoggingBundle(request2.G);
@@ -120,33 +120,33 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                             extras.putString("6_extras", jSONObject.toString());
                         } catch (JSONException unused2) {
                         }
-                        com.facebook.appevents.w_2 eventsLogger = loginLogger.appEventsLogger;
-                        if (com.facebook.d_2.a()) {
-                            eventsLogger.a.f("fb_mobile_login_start", null, extras);
+                        com.facebook.appevents.InternalAppEventsLogger eventsLogger = loginLogger.appEventsLogger;
+                        if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
+                            eventsLogger.loggerImpl.logEvent("fb_mobile_login_start", null, extras);
                         }
                     }
-                    int requestCode = com.facebook.internal.d_2.b_2.Login.toRequestCode();
+                    int requestCode = com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
                     com.facebook.login.LoginManagerCallback callback = new com.facebook.login.LoginManagerCallback(loginManager);
                     // The class lock guards registration, which only adds when the Login request
                     // code has no callback yet, so an earlier one is kept.
-                    synchronized (com.facebook.internal.d_2.class) {
-                        Map<Integer, com.facebook.internal.d_2.a_2> map2 = com.facebook.internal.d_2.b;
+                    synchronized (com.facebook.internal.CallbackManagerImpl.class) {
+                        Map<Integer, com.facebook.internal.CallbackManagerImpl.Callback> map2 = com.facebook.internal.CallbackManagerImpl.staticCallbacks;
                         if (!((HashMap) map2).containsKey(Integer.valueOf(requestCode))) {
                             ((HashMap) map2).put(Integer.valueOf(requestCode), callback);
                         }
                     }
                     Intent intent = new Intent();
-                    com.facebook.internal.z_2.e();
-                    intent.setClass(com.facebook.d_2.i, FacebookActivity.class);
+                    com.facebook.internal.Validate.sdkInitialized();
+                    intent.setClass(com.facebook.FacebookSdk.applicationContext, FacebookActivity.class);
                     intent.setAction(request2.a.toString());
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("request", request2);
                     intent.putExtra("com.facebook.LoginFragment:Request", bundle);
-                    com.facebook.internal.z_2.e();
+                    com.facebook.internal.Validate.sdkInitialized();
                     // z is still true here and now records whether FacebookActivity started. It
                     // turns false if nothing resolves the intent or the launch throws
                     // ActivityNotFoundException.
-                    if (com.facebook.d_2.i.getPackageManager().resolveActivity(intent, 0) != null) {
+                    if (com.facebook.FacebookSdk.applicationContext.getPackageManager().resolveActivity(intent, 0) != null) {
                         try {
                             activity.startActivityForResult(intent, LoginClient.k());
                         } catch (ActivityNotFoundException unused3) {

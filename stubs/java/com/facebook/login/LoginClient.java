@@ -13,7 +13,7 @@ import java.util.Set;
 public final class LoginClient {
 
     public static int k() {
-        return com.facebook.internal.d_2.b_2.Login.toRequestCode();
+        return com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
     }
 
     public static final class Request implements Parcelable {

@@ -5,7 +5,7 @@ package com.facebook.login;
 import android.os.Bundle;
 
 public final class LoginLogger {
-    public final com.facebook.appevents.w_2 appEventsLogger = new com.facebook.appevents.w_2();
+    public final com.facebook.appevents.InternalAppEventsLogger appEventsLogger = new com.facebook.appevents.InternalAppEventsLogger();
     public final String facebookVersion = null;
 
     public static Bundle newAuthorizationLoggingBundle(String authId) {

@@ -24,8 +24,8 @@ public class LoginManager {
     public final String authType = "rerequest";
 
     LoginManager() {
-        com.facebook.internal.z_2.e();
-        sharedPreferences = com.facebook.d_2.i.getSharedPreferences("com.facebook.loginManager", Context.MODE_PRIVATE);
+        com.facebook.internal.Validate.sdkInitialized();
+        sharedPreferences = com.facebook.FacebookSdk.applicationContext.getSharedPreferences("com.facebook.loginManager", Context.MODE_PRIVATE);
     }
 
     public static synchronized LoginManager getInstance() {
@@ -61,7 +61,7 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-        ((com.facebook.internal.d_2) callbackManager).a(LoginClient.k(), (resultCode, data) -> onActivityResult(resultCode, data, callback));
+        ((com.facebook.internal.CallbackManagerImpl) callbackManager).registerCallback(LoginClient.k(), (resultCode, data) -> onActivityResult(resultCode, data, callback));
     }
 
     public void logOut() {

@@ -4,7 +4,7 @@ package com.facebook.login;
 
 import android.content.Intent;
 
-public final class LoginManagerCallback implements com.facebook.internal.d_2.a_2 {
+public final class LoginManagerCallback implements com.facebook.internal.CallbackManagerImpl.Callback {
     private final LoginManager manager;
 
     public LoginManagerCallback(LoginManager manager) {
@@ -12,7 +12,7 @@ public final class LoginManagerCallback implements com.facebook.internal.d_2.a_2
     }
 
     @Override
-    public boolean a(int resultCode, Intent data) {
+    public boolean onActivityResult(int resultCode, Intent data) {
         return manager.onActivityResult(resultCode, data, null);
     }
 }
