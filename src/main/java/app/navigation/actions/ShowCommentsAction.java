@@ -3,7 +3,7 @@ package app.navigation.actions;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.z_2;
+import builders.StringBuilders;
 import androidx.navigation.NavDirections;
 
 import com.rendarix.janu_status.R;
@@ -86,7 +86,7 @@ public class ShowCommentsAction implements NavDirections {
 
     @NonNull
     public String toString() {
-        return z_2.a("ActionShowComments(actionId=", this.getActionId(), "){clip=").append(this.getClip()).append("}").toString();
+        return StringBuilders.startingWith("ActionShowComments(actionId=", this.getActionId(), "){clip=").append(this.getClip()).append("}").toString();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.navigation.actions;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.z_2;
+import builders.StringBuilders;
 import androidx.navigation.NavDirections;
 
 import com.rendarix.janu_status.R;
@@ -112,7 +112,7 @@ public class ShowFollowersAction implements NavDirections {
     @NonNull
     public String toString() {
         // Format: ActionShowFollowers(actionId=N){user=..., following=...}.
-        return z_2.a("ActionShowFollowers(actionId=", this.getActionId(), "){user=").append(this.getUser()).append(", following=").append(this.getFollowing()).append("}").toString();
+        return StringBuilders.startingWith("ActionShowFollowers(actionId=", this.getActionId(), "){user=").append(this.getUser()).append(", following=").append(this.getFollowing()).append("}").toString();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.navigation.actions;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.z_2;
+import builders.StringBuilders;
 import androidx.navigation.NavDirections;
 
 import com.rendarix.janu_status.R;
@@ -123,7 +123,7 @@ public class ShowMessagesAction implements NavDirections {
     @NonNull
     public String toString() {
         // Format: ActionShowMessages(actionId=N){title=..., thread=...}.
-        return z_2.a("ActionShowMessages(actionId=", this.getActionId(), "){title=").append(this.getTitle()).append(", thread=").append(this.getThread()).append("}").toString();
+        return StringBuilders.startingWith("ActionShowMessages(actionId=", this.getActionId(), "){title=").append(this.getTitle()).append(", thread=").append(this.getThread()).append("}").toString();
     }
 
     @Override

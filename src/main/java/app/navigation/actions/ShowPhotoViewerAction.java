@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.z_2;
+import builders.StringBuilders;
 import androidx.navigation.NavDirections;
-import androidx.navigation.r_2;
+import textutil.StringConcat;
 
 import com.rendarix.janu_status.R;
 
@@ -54,7 +54,7 @@ public class ShowPhotoViewerAction implements NavDirections {
                 __result.putParcelable("url", (Parcelable)Parcelable.class.cast(url));
             } else {
                 if (!Serializable.class.isAssignableFrom(Uri.class)) {
-                    throw new UnsupportedOperationException(r_2.a(Uri.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(StringConcat.joinClassName(Uri.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
                 }
 
                 __result.putSerializable("url", (Serializable)Serializable.class.cast(url));
@@ -146,7 +146,7 @@ public class ShowPhotoViewerAction implements NavDirections {
     @NonNull
     public String toString() {
         // Format: ActionShowPhotoViewer(actionId=N){title=..., url=...}.
-        return z_2.a("ActionShowPhotoViewer(actionId=", this.getActionId(), "){title=").append(this.getTitle()).append(", url=").append(this.getUrl()).append("}").toString();
+        return StringBuilders.startingWith("ActionShowPhotoViewer(actionId=", this.getActionId(), "){title=").append(this.getTitle()).append(", url=").append(this.getUrl()).append("}").toString();
     }
 
     @Override

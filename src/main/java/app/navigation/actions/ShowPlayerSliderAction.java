@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.z_2;
+import builders.StringBuilders;
 import androidx.navigation.NavDirections;
-import androidx.navigation.r_2;
+import textutil.StringConcat;
 
 import com.rendarix.janu_status.R;
 
@@ -47,7 +47,7 @@ public class ShowPlayerSliderAction implements NavDirections {
                 __result.putParcelable("params", (Parcelable)Parcelable.class.cast(params));
             } else {
                 if (!Serializable.class.isAssignableFrom(Bundle.class)) {
-                    throw new UnsupportedOperationException(r_2.a(Bundle.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(StringConcat.joinClassName(Bundle.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
                 }
 
                 __result.putSerializable("params", (Serializable)Serializable.class.cast(params));
@@ -133,7 +133,7 @@ public class ShowPlayerSliderAction implements NavDirections {
     @NonNull
     public String toString() {
         // Format: ActionShowPlayerSlider(actionId=N){first=..., params=...}.
-        return z_2.a("ActionShowPlayerSlider(actionId=", this.getActionId(), "){first=").append(this.getFirst()).append(", params=").append(this.getParams()).append("}").toString();
+        return StringBuilders.startingWith("ActionShowPlayerSlider(actionId=", this.getActionId(), "){first=").append(this.getFirst()).append(", params=").append(this.getParams()).append("}").toString();
     }
 
     @Override

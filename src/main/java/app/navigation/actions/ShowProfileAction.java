@@ -3,7 +3,7 @@ package app.navigation.actions;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.z_2;
+import builders.StringBuilders;
 import androidx.navigation.NavDirections;
 
 import com.rendarix.janu_status.R;
@@ -85,7 +85,7 @@ public class ShowProfileAction implements NavDirections {
     @NonNull
     public String toString() {
         // Format: ActionShowProfile(actionId=N){user=...}.
-        return z_2.a("ActionShowProfile(actionId=", this.getActionId(), "){user=").append(this.getUser()).append("}").toString();
+        return StringBuilders.startingWith("ActionShowProfile(actionId=", this.getActionId(), "){user=").append(this.getUser()).append("}").toString();
     }
 
     @Override
