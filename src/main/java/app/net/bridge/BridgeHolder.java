@@ -400,7 +400,7 @@ public class BridgeHolder implements EngineCallback, InterstitialCallbacks, Nati
         try {
             gdprApplies = preferences.getInt("IABTCF_gdprApplies", -1);
         } catch (ClassCastException e) {
-            androidx.appcompat.widget.d_2.a(0, 1,
+            com.adcolony.sdk.AdColonyLog.log(0, 1,
                     "Key IABTCF_gdprApplies in SharedPreferences does not have an int value.", true);
         }
         if (ccpaString != null) {

@@ -233,7 +233,7 @@ public class MainApplication extends Application {
             final String appId = getString(R.string.adcolony_app_id);
             // Attempts within the throttle window are logged and skipped.
             if (RetryGate.isThrottled(0, null)) {
-                androidx.appcompat.widget.d_2.a(0, 1,
+                com.adcolony.sdk.AdColonyLog.log(0, 1,
                         "Cannot configure AdColony; configuration mechanism requires 5 seconds between attempts.",
                         false);
             } else {
@@ -249,7 +249,7 @@ public class MainApplication extends Application {
                 if (com.adcolony.sdk.j_2.f() && !b1_2.m((JsonDict) com.adcolony.sdk.j_2.d().s().F, "reconfigurable")) {
                     final u_2 controller = com.adcolony.sdk.j_2.d();
                     if (!((String) controller.s().a).equals(appId)) {
-                        androidx.appcompat.widget.d_2.a(0, 1,
+                        com.adcolony.sdk.AdColonyLog.log(0, 1,
                                 "Ignoring call to AdColony.configure() as the app id does not match what was used during the initial configuration.",
                                 false);
                         break configure;
@@ -266,7 +266,7 @@ public class MainApplication extends Application {
                         sameZones = false;
                     }
                     if (sameZones) {
-                        androidx.appcompat.widget.d_2.a(0, 1,
+                        com.adcolony.sdk.AdColonyLog.log(0, 1,
                                 "Ignoring call to AdColony.configure() as the same zone ids were used during the previous configuration.",
                                 false);
                         break configure;
@@ -330,7 +330,7 @@ public class MainApplication extends Application {
                     }
                     b1_2.t(appInfo, appInfoPath);
                 } else {
-                    androidx.appcompat.widget.d_2.a(0, 0,
+                    com.adcolony.sdk.AdColonyLog.log(0, 0,
                             "AdColony.configure() called with an empty app or zone id String.", false);
                 }
             }

@@ -1,11 +1,11 @@
-// Stand-in for AdColony's internal logger (R8 put it in this package; the SDK is not served).
-package androidx.appcompat.widget;
+// Stand-in for AdColony's internal logger (the SDK is not served).
+package com.adcolony.sdk;
 
 import android.util.Log;
 
-public final class d_2 {
+public final class AdColonyLog {
     /** Logs the message at the AdColony level given (0 debug, 1 info, 2 warning, else error). */
-    public static void a(int level, int type, String message, boolean echo) {
+    public static void log(int level, int type, String message, boolean echo) {
         switch (level) {
             case 0:
                 Log.d("AdColony", message);
