@@ -270,9 +270,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 RecorderActivity recorder = (RecorderActivity) target;
                 RadioGroup cameras = (RadioGroup) argument;
-                // While cameraView.f() is true, the camera choices are left as they are and only a
+                // While cameraView.isTakingVideo() is true, the camera choices are left as they are and only a
                 // toast is shown.
-                if (recorder.cameraView.f()) {
+                if (recorder.cameraView.isTakingVideo()) {
                     Toast.makeText(recorder, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
                 } else {
                     // Anything not VISIBLE, including INVISIBLE, becomes VISIBLE, and a visible

@@ -52,9 +52,9 @@ public final class RecorderClickListener2 implements View.OnClickListener {
                 break;
             case 3: {
                 RecorderActivity recorder = this.recorder;
-                // While cameraView.f() is true, actions 3, 4 and 5 only show the in-progress
+                // While cameraView.isTakingVideo() is true, actions 3, 4 and 5 only show the in-progress
                 // toast.
-                if (recorder.cameraView.f()) {
+                if (recorder.cameraView.isTakingVideo()) {
                     Toast.makeText(recorder, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
                 } else if (recorder.session.clips.isEmpty()) {
                     Toast.makeText(recorder, R.string.recorder_error_no_clips, Toast.LENGTH_SHORT).show();
@@ -67,32 +67,32 @@ public final class RecorderClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 RecorderActivity recorder = this.recorder;
-                if (recorder.cameraView.f()) {
+                if (recorder.cameraView.isTakingVideo()) {
                     Toast.makeText(recorder, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
                 } else {
                     CameraView cameraView = recorder.cameraView;
                     // Only BACK and FRONT are swapped. Any other facing is left as it is.
-                    switch (cameraView.Q.n()) {
+                    switch (cameraView.cameraEngine.getFacing()) {
                         case BACK:
-                            cameraView.setFacing(ci.e_2.FRONT);
+                            cameraView.setFacing(com.otaliastudios.cameraview.controls.Facing.FRONT);
                             break;
                         case FRONT:
-                            cameraView.setFacing(ci.e_2.BACK);
+                            cameraView.setFacing(com.otaliastudios.cameraview.controls.Facing.BACK);
                             break;
                     }
-                    cameraView.Q.n();
+                    cameraView.cameraEngine.getFacing();
                 }
                 break;
             }
             case 5: {
                 RecorderActivity recorder = this.recorder;
-                if (recorder.cameraView.f()) {
+                if (recorder.cameraView.isTakingVideo()) {
                     Toast.makeText(recorder, R.string.recorder_error_in_progress, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     CameraView cameraView = recorder.cameraView;
                     // Flash moves between OFF and TORCH only. Any other mode turns into OFF.
-                    cameraView.setFlash(cameraView.getFlash() == ci.f_2.OFF ? ci.f_2.TORCH : ci.f_2.OFF);
+                    cameraView.setFlash(cameraView.getFlash() == com.otaliastudios.cameraview.controls.Flash.OFF ? com.otaliastudios.cameraview.controls.Flash.TORCH : com.otaliastudios.cameraview.controls.Flash.OFF);
                 }
                 break;
             }

@@ -1,5 +1,5 @@
 // Stand-in for CameraView (com.otaliastudios:cameraview; the camera is a device and is not run here): a
-// plain view that shows nothing. Q = its engine (Q.n() = the facing), f() = whether a video is being taken.
+// plain view that shows nothing.
 // A video "taken" with no camera is black and silent, as long as the recording lasted; the ffmpeg program
 // writes it, and the listeners get it as the camera's would.
 package com.otaliastudios.cameraview;
@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.filter.Filter;
 
 import java.io.File;
@@ -21,8 +23,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class CameraView extends FrameLayout {
-    public final Engine Q = new Engine();
-    private ci.f_2 flash = ci.f_2.OFF;
+    public final Engine cameraEngine = new Engine();
+    private Flash flash = Flash.OFF;
     private Filter filter;
     boolean takingVideo;
     private final List<CameraListener> listeners = new ArrayList<>();
@@ -36,10 +38,6 @@ public class CameraView extends FrameLayout {
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean f() {
-        return takingVideo;
     }
 
     public boolean isTakingVideo() {
@@ -92,15 +90,15 @@ public class CameraView extends FrameLayout {
         }).start();
     }
 
-    public void setFacing(ci.e_2 facing) {
-        Q.facing = facing;
+    public void setFacing(Facing facing) {
+        cameraEngine.facing = facing;
     }
 
-    public ci.f_2 getFlash() {
+    public Flash getFlash() {
         return flash;
     }
 
-    public void setFlash(ci.f_2 flash) {
+    public void setFlash(Flash flash) {
         this.flash = flash;
     }
 
@@ -109,9 +107,9 @@ public class CameraView extends FrameLayout {
     }
 
     public static final class Engine {
-        ci.e_2 facing = ci.e_2.BACK;
+        Facing facing = Facing.BACK;
 
-        public ci.e_2 n() {
+        public Facing getFacing() {
             return facing;
         }
     }
