@@ -30,11 +30,11 @@ public final class EmptyAdServiceStub extends AdLoaderBuilderBase
     }
     
     @Override
-    public final void setBannerListener(final BannerLoadListener bannerListener, final zzvs zzvs) {
+    public final void setBannerListener(final BannerLoadListener bannerListener, final zzvs adSize) {
     }
     
     @Override
-    public final void addCustomTemplateListeners(final String s, final CustomTemplateListener templateListener, final CustomClickListener clickListener) {
+    public final void addCustomTemplateListeners(final String templateId, final CustomTemplateListener templateListener, final CustomClickListener clickListener) {
     }
     
     @Override
@@ -50,7 +50,7 @@ public final class EmptyAdServiceStub extends AdLoaderBuilderBase
     }
     
     @Override
-    public final void setNativeOptions(final zzaeh zzaeh) {
+    public final void setNativeOptions(final zzaeh nativeOptions) {
     }
     
     @Override
@@ -66,6 +66,6 @@ public final class EmptyAdServiceStub extends AdLoaderBuilderBase
     }
     
     @Override
-    public final void setMediaOptions(final zzajt zzajt) {
+    public final void setMediaOptions(final zzajt mediaOptions) {
     }
 }

@@ -36,8 +36,8 @@ public final class NativeCustomTemplateAdProxy extends BinderProxyBase implement
     @Override
     public final String getTemplateId() {
         final Parcel reply = this.transactAndReadReply(4, this.obtainRequest());
-        final String string = reply.readString();
+        final String templateId = reply.readString();
         reply.recycle();
-        return string;
+        return templateId;
     }
 }

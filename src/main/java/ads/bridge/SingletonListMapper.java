@@ -18,7 +18,7 @@ public final class SingletonListMapper implements a3_2
     }
     
     @Override
-    public final Object apply(final Object o) {
-        return Collections.singletonList(l4_2.H((ServerResponse)o));
+    public final Object apply(final Object response) {
+        return Collections.singletonList(l4_2.H((ServerResponse)response));
     }
 }
