@@ -153,18 +153,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The first option opens the cropper, any other removes the current photo
                 if (which == 0) {
                     CropImageOptions options = new CropImageOptions();
-                    options.O = 1;
-                    options.P = 1;
-                    options.N = true;
+                    options.aspectRatioX = 1;
+                    options.aspectRatioY = 1;
+                    options.fixAspectRatio = true;
                     options.guidelines = CropImageView.Guidelines.ON;
                     CropImageView.RequestSizeOptions requestType = CropImageView.RequestSizeOptions.RESIZE_FIT;
-                    options.k0 = 512;
-                    options.l0 = 512;
+                    options.outputRequestWidth = 512;
+                    options.outputRequestHeight = 512;
                     options.outputRequestSizeOptions = requestType;
                     Context context = fragment4.requireContext();
                     // Runs after every option field is set and before the options object is put
                     // into the bundle.
-                    options.a();
+                    options.validate();
                     Intent intent = new Intent();
                     intent.setClass(context, CropImageActivity.class);
                     Bundle bundle = new Bundle();

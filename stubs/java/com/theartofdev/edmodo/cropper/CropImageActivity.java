@@ -58,15 +58,15 @@ public class CropImageActivity extends Activity {
             // The largest middle part with the aspect ratio.
             int width = picture.getWidth();
             int height = picture.getHeight();
-            if (width * options.P > height * options.O) {
-                width = height * options.O / options.P;
+            if (width * options.aspectRatioY > height * options.aspectRatioX) {
+                width = height * options.aspectRatioX / options.aspectRatioY;
             } else {
-                height = width * options.P / options.O;
+                height = width * options.aspectRatioY / options.aspectRatioX;
             }
             Bitmap cropped = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2, (picture.getHeight() - height) / 2, width, height);
-            if (options.k0 > 0 && options.l0 > 0 && (width > options.k0 || height > options.l0
+            if (options.outputRequestWidth > 0 && options.outputRequestHeight > 0 && (width > options.outputRequestWidth || height > options.outputRequestHeight
                     || options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.RESIZE_EXACT)) {
-                float scale = Math.min(options.k0 / (float) width, options.l0 / (float) height);
+                float scale = Math.min(options.outputRequestWidth / (float) width, options.outputRequestHeight / (float) height);
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
             }
             File output = File.createTempFile("cropped", ".jpg", getCacheDir());
