@@ -178,8 +178,8 @@ public class EditProfileFragment extends Fragment {
             // Name, latitude and longitude are replaced together, so the stored coordinates always
             // belong to the shown place name.
             viewModel.locationName = place.getName();
-            viewModel.latitude = place.getLatLng().a;
-            viewModel.longitude = place.getLatLng().b;
+            viewModel.latitude = place.getLatLng().latitude;
+            viewModel.longitude = place.getLatLng().longitude;
             ((TextInputLayout)getView().findViewById(R.id.location)).getEditText().setText(viewModel.locationName);
         }
 
