@@ -1,6 +1,4 @@
-// Stand-in for the Task a Firebase Auth call answers with (not served), with the listener calls under the
-// machine-made names the recovered phone login uses: b = addOnCompleteListener(activity, listener),
-// d = addOnCompleteListener(listener).
+// Stand-in for the Task a Firebase Auth call answers with (not served).
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -15,11 +13,11 @@ public final class AuthTask<T> {
         this.task = task;
     }
 
-    public Task<T> b(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         return task.addOnCompleteListener(activity, listener);
     }
 
-    public Task<T> d(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         return task.addOnCompleteListener(listener);
     }
 }

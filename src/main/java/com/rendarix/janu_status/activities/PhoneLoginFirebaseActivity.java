@@ -194,7 +194,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
             // When reuseIfPending returns true, no new request is sent for this number.
             if (!PendingVerifications.reuseIfPending(phoneNumber, callbacks, this, executor)) {
                 instance.m.a(instance, phoneNumber, this, RequestDefaults.DEFAULT)
-                        .d(new VerificationTaskListener(instance, phoneNumber, timeoutValue, unit, callbacks, this, executor, false));
+                        .addOnCompleteListener(new VerificationTaskListener(instance, phoneNumber, timeoutValue, unit, callbacks, this, executor, false));
             }
             // Set even when a pending request was reused, so onStart keeps asking until a callback
             // clears the flag.
@@ -220,7 +220,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
         // remove prev errors
         viewModel.errors.postValue(null);
 
-        this.auth.signInWithCredential(credential).b(this, new TaggedDispatcher(this));
+        this.auth.signInWithCredential(credential).addOnCompleteListener(this, new TaggedDispatcher(this));
     }
 
 }
