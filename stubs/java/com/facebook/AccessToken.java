@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken (not served): g = setCurrentAccessToken, c = whether a
-// current token is active.
+// Stand-in for the Facebook SDK's AccessToken (not served).
 package com.facebook;
 
 public final class AccessToken {
@@ -14,11 +13,11 @@ public final class AccessToken {
         return token;
     }
 
-    public static void g(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 
-    public static boolean c() {
+    public static boolean isCurrentAccessTokenActive() {
         return current != null;
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Facebook SDK's Profile (not served): b = setCurrentProfile.
+// Stand-in for the Facebook SDK's Profile (not served).
 package com.facebook;
 
 public final class Profile {
     private static Profile current;
 
-    public static void b(Profile profile) {
+    public static void setCurrentProfile(Profile profile) {
         current = profile;
     }
 }

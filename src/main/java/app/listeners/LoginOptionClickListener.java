@@ -67,12 +67,12 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 } else {
                     sheet.setState(4);
                     com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
-                    // Calls AccessToken.g(null) and Profile.b(null) and stores
+                    // Calls AccessToken.setCurrentAccessToken(null) and Profile.setCurrentProfile(null) and stores
                     // express_login_allowed as false. Any exception here is ignored, so the
                     // request still goes ahead.
                     try {
-                        AccessToken.g(null);
-                        Profile.b(null);
+                        AccessToken.setCurrentAccessToken(null);
+                        Profile.setCurrentProfile(null);
                         SharedPreferences.Editor edit = loginManager.sharedPreferences.edit();
                         edit.putBoolean("express_login_allowed", false);
                         edit.apply();
@@ -99,19 +99,19 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // A fresh random UUID tags each login attempt.
                     String uuid = UUID.randomUUID().toString();
                     LoginClient.Request request2 = new LoginClient.Request(loginBehaviour, unmodifiableSet, audience, authType, applicationId, uuid);
-                    request2.H = AccessToken.c();
+                    request2.isRerequest = AccessToken.isCurrentAccessTokenActive();
                     com.facebook.login.LoginLogger loginLogger = com.facebook.login.LoginManager.LoginLoggerHolder.getLogger(activity);
                     // The start event is logged only when a logger exists and com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()
                     // is true. A JSON failure only drops the extras string.
                     if (loginLogger != null) {
-                        Bundle extras = com.facebook.login.LoginLogger.newAuthorizationLoggingBundle(request2.G);
+                        Bundle extras = com.facebook.login.LoginLogger.newAuthorizationLoggingBundle(request2.authId);
                         try {
                             JSONObject jSONObject = new JSONObject();
                             jSONObject.put("login_behavior", loginBehaviour.toString());
-                            jSONObject.put("request_code", LoginClient.k());
-                            jSONObject.put("permissions", TextUtils.join(",", request2.b));
-                            jSONObject.put("default_audience", request2.c.toString());
-                            jSONObject.put("isReauthorize", request2.H);
+                            jSONObject.put("request_code", LoginClient.getLoginRequestCode());
+                            jSONObject.put("permissions", TextUtils.join(",", request2.permissions));
+                            jSONObject.put("default_audience", request2.defaultAudience.toString());
+                            jSONObject.put("isReauthorize", request2.isRerequest);
                             String str2 = loginLogger.facebookVersion;
                             // facebookVersion is added only when known, so the key may be absent.
                             if (str2 != null) {
@@ -138,7 +138,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     com.facebook.internal.Validate.sdkInitialized();
                     intent.setClass(com.facebook.FacebookSdk.applicationContext, FacebookActivity.class);
-                    intent.setAction(request2.a.toString());
+                    intent.setAction(request2.loginBehavior.toString());
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("request", request2);
                     intent.putExtra("com.facebook.LoginFragment:Request", bundle);
@@ -148,7 +148,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // ActivityNotFoundException.
                     if (com.facebook.FacebookSdk.applicationContext.getPackageManager().resolveActivity(intent, 0) != null) {
                         try {
-                            activity.startActivityForResult(intent, LoginClient.k());
+                            activity.startActivityForResult(intent, LoginClient.getLoginRequestCode());
                         } catch (ActivityNotFoundException unused3) {
                             z = false;
                         }
@@ -159,7 +159,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // result, then thrown out of onClick.
                     if (!z) {
                         com.facebook.FacebookException error = new com.facebook.FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                        loginManager.logCompleteLogin(activity, LoginClient.Result.b_2.ERROR, null, error, false, request2);
+                        loginManager.logCompleteLogin(activity, LoginClient.Result.Code.ERROR, null, error, false, request2);
                         throw error;
                     }
                 }

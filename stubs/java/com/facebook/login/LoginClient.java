@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's LoginClient (not served): its Request (a = behaviour, b = permissions,
-// c = audience, G = the attempt's id, H = whether it re-asks a signed-in user), its result codes and k() =
-// the request code of a login.
+// Stand-in for the Facebook SDK's LoginClient (not served): its Request (authId = the attempt's id,
+// isRerequest = whether it re-asks a signed-in user), its result codes and getLoginRequestCode() = the
+// request code of a login.
 package com.facebook.login;
 
 import android.os.Parcel;
@@ -12,26 +12,26 @@ import java.util.Set;
 
 public final class LoginClient {
 
-    public static int k() {
+    public static int getLoginRequestCode() {
         return com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
     }
 
     public static final class Request implements Parcelable {
-        public final LoginBehavior a;
-        public final Set<String> b;
-        public final DefaultAudience c;
-        public final String d;
-        public final String e;
-        public final String G;
-        public boolean H;
+        public final LoginBehavior loginBehavior;
+        public final Set<String> permissions;
+        public final DefaultAudience defaultAudience;
+        public final String authType;
+        public final String applicationId;
+        public final String authId;
+        public boolean isRerequest;
 
         public Request(LoginBehavior behavior, Set<String> permissions, DefaultAudience audience, String authType, String applicationId, String authId) {
-            this.a = behavior;
-            this.b = permissions;
-            this.c = audience;
-            this.d = authType;
-            this.e = applicationId;
-            this.G = authId;
+            this.loginBehavior = behavior;
+            this.permissions = permissions;
+            this.defaultAudience = audience;
+            this.authType = authType;
+            this.applicationId = applicationId;
+            this.authId = authId;
         }
 
         @Override
@@ -41,13 +41,13 @@ public final class LoginClient {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(a.name());
-            dest.writeStringList(new ArrayList<>(b));
-            dest.writeString(c.name());
-            dest.writeString(d);
-            dest.writeString(e);
-            dest.writeString(G);
-            dest.writeInt(H ? 1 : 0);
+            dest.writeString(loginBehavior.name());
+            dest.writeStringList(new ArrayList<>(permissions));
+            dest.writeString(defaultAudience.name());
+            dest.writeString(authType);
+            dest.writeString(applicationId);
+            dest.writeString(authId);
+            dest.writeInt(isRerequest ? 1 : 0);
         }
 
         public static final Creator<Request> CREATOR = new Creator<Request>() {
@@ -58,7 +58,7 @@ public final class LoginClient {
                 in.readStringList(permissions);
                 Request request = new Request(behavior, new HashSet<>(permissions), DefaultAudience.valueOf(in.readString()),
                         in.readString(), in.readString(), in.readString());
-                request.H = in.readInt() != 0;
+                request.isRerequest = in.readInt() != 0;
                 return request;
             }
 
@@ -70,7 +70,7 @@ public final class LoginClient {
     }
 
     public static final class Result {
-        public enum b_2 {
+        public enum Code {
             SUCCESS, CANCEL, ERROR
         }
     }

@@ -40,7 +40,7 @@ public class LoginManager {
                 || "ads_management".equals(permission) || "create_event".equals(permission) || "rsvp_event".equals(permission));
     }
 
-    public void logCompleteLogin(Activity activity, LoginClient.Result.b_2 code, Map<String, String> loggingExtras, Exception error,
+    public void logCompleteLogin(Activity activity, LoginClient.Result.Code code, Map<String, String> loggingExtras, Exception error,
             boolean wasLoginActivityTried, LoginClient.Request request) {
     }
 
@@ -53,7 +53,7 @@ public class LoginManager {
             return true;
         }
         AccessToken accessToken = new AccessToken(token);
-        AccessToken.g(accessToken);
+        AccessToken.setCurrentAccessToken(accessToken);
         if (callback != null) {
             callback.onSuccess(new LoginResult(accessToken));
         }
@@ -61,11 +61,11 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-        ((com.facebook.internal.CallbackManagerImpl) callbackManager).registerCallback(LoginClient.k(), (resultCode, data) -> onActivityResult(resultCode, data, callback));
+        ((com.facebook.internal.CallbackManagerImpl) callbackManager).registerCallback(LoginClient.getLoginRequestCode(), (resultCode, data) -> onActivityResult(resultCode, data, callback));
     }
 
     public void logOut() {
-        AccessToken.g(null);
+        AccessToken.setCurrentAccessToken(null);
     }
 
     /** The login logger holder: getLogger = the logger for a context. */
