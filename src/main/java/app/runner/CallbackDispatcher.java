@@ -431,7 +431,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                         DynamicLinkData it = generator.linkData;
                         Uri second = null;
                         if (it != null) {
-                            String second2 = it.b;
+                            String second2 = it.deepLink;
                             if (second2 != null) {
                                 second = Uri.parse(second2);
                             }

@@ -1,5 +1,5 @@
-// Stand-in for Android-Image-Cropper's CropImage (not served): the result a crop hands back
-// (b = the cropped picture's uri).
+// Stand-in for Android-Image-Cropper's CropImage (not served): the result a crop hands back (the
+// cropped picture's uri).
 package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
@@ -9,10 +9,10 @@ import android.os.Parcelable;
 public final class CropImage {
 
     public static final class ActivityResult implements Parcelable {
-        public final Uri b;
+        public final Uri uri;
 
         public ActivityResult(Uri uri) {
-            this.b = uri;
+            this.uri = uri;
         }
 
         @Override
@@ -22,7 +22,7 @@ public final class CropImage {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable(b, flags);
+            dest.writeParcelable(uri, flags);
         }
 
         public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {

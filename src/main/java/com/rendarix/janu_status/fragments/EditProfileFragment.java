@@ -168,7 +168,7 @@ public class EditProfileFragment extends Fragment {
         // reaches super.
         if (203 == requestCode && Activity.RESULT_OK == resultCode) {
             CropImage.ActivityResult result = (null != data) ? data.<CropImage.ActivityResult>getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            Uri resultUri = null != result ? result.b : null;
+            Uri resultUri = null != result ? result.uri : null;
             new StringBuilder().append("Copped image as saved to ").append(resultUri);
             viewModel.photoPath = resultUri.getPath();
             showPhoto();

@@ -1,10 +1,10 @@
-// Stand-in for a Firebase Dynamic Links internal (not served): b = the deep link.
+// Stand-in for a Firebase Dynamic Links internal (not served): the deep link.
 package com.google.firebase.dynamiclinks.internal;
 
 public final class DynamicLinkData {
-    public final String b;
+    public final String deepLink;
 
     public DynamicLinkData(String deepLink) {
-        this.b = deepLink;
+        this.deepLink = deepLink;
     }
 }
