@@ -501,10 +501,10 @@ public final class TaggedDispatcher
         int defaultOtp = PhoneLoginFirebaseActivity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
-            FirebaseUser user = ((AuthResult) task.getResult()).A0();
+            FirebaseUser user = ((AuthResult) task.getResult()).getUser();
             FirebaseAuth
-                    .getInstance(user.V0())
-                    .f(user, false)
+                    .getInstance(user.getApp())
+                    .getIdToken(user, false)
                     .addOnCompleteListener(activity, new CallbackDispatcher(activity, task));
 
         } else {

@@ -42,7 +42,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                 if (errors.isEmpty()) {
                     // Sign-in is tried only when no error was recorded, pairing the activity's
                     // verificationId with the entered code.
-                    PhoneAuthCredential credential = PhoneAuthCredential.S0(activity.verificationId, activity.viewModel.otp);
+                    PhoneAuthCredential credential = PhoneAuthCredential.getCredential(activity.verificationId, activity.viewModel.otp);
                     activity.signInWithCredential(credential);
                 } else {
                     activity.viewModel.errors.setValue(errors);

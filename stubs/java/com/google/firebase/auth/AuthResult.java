@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's AuthResult (not served): A0 = getUser.
+// Stand-in for Firebase Auth's AuthResult (not served).
 package com.google.firebase.auth;
 
 public final class AuthResult {
@@ -8,7 +8,7 @@ public final class AuthResult {
         this.user = user;
     }
 
-    public FirebaseUser A0() {
+    public FirebaseUser getUser() {
         return user;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth (not served). A phone code is "sent" nowhere (see
 // phoneauth.VerificationTaskListener); signing in with it is refused as an invalid code, unless a test (or
 // a run) has set the account it hands back in `account`; then that user signs in and its id token goes on
-// to the app (f = getIdToken). m = the internal step that prepares a code request.
+// to the app. phoneVerifier = the internal step that prepares a code request.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public final class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    public final Requests m = new Requests();
+    public final Requests phoneVerifier = new Requests();
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -38,12 +38,12 @@ public final class FirebaseAuth {
         return new AuthTask<>(Tasks.forResult(new AuthResult(user)));
     }
 
-    public Task<TokenResult> f(FirebaseUser user, boolean forceRefresh) {
+    public Task<TokenResult> getIdToken(FirebaseUser user, boolean forceRefresh) {
         return Tasks.forResult(new TokenResult(user.idToken));
     }
 
     public static final class Requests {
-        public AuthTask<Void> a(FirebaseAuth auth, String phoneNumber, Activity activity, RequestDefaults defaults) {
+        public AuthTask<Void> verifyPhoneNumber(FirebaseAuth auth, String phoneNumber, Activity activity, RequestDefaults defaults) {
             return new AuthTask<>(Tasks.forResult(null));
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's FirebaseUser (not served): V0 = the app it belongs to.
+// Stand-in for Firebase Auth's FirebaseUser (not served): getApp = the app it belongs to.
 package com.google.firebase.auth;
 
 import core.AppInstance;
@@ -10,7 +10,7 @@ public final class FirebaseUser {
         this.idToken = idToken;
     }
 
-    public AppInstance V0() {
+    public AppInstance getApp() {
         return AppInstance.getDefault();
     }
 }

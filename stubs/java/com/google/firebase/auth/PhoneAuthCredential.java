@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's PhoneAuthCredential (not served): S0 = PhoneAuthProvider.getCredential.
+// Stand-in for Firebase Auth's PhoneAuthCredential (not served): getCredential stands for PhoneAuthProvider.getCredential.
 package com.google.firebase.auth;
 
 public final class PhoneAuthCredential {
@@ -10,7 +10,7 @@ public final class PhoneAuthCredential {
         this.code = code;
     }
 
-    public static PhoneAuthCredential S0(String verificationId, String code) {
+    public static PhoneAuthCredential getCredential(String verificationId, String code) {
         return new PhoneAuthCredential(verificationId, code);
     }
 }

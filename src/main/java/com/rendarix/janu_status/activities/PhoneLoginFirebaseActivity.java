@@ -193,7 +193,7 @@ public class PhoneLoginFirebaseActivity extends PhoneLoginActivity {
             long timeoutValue = timeout;
             // When reuseIfPending returns true, no new request is sent for this number.
             if (!PendingVerifications.reuseIfPending(phoneNumber, callbacks, this, executor)) {
-                instance.m.a(instance, phoneNumber, this, RequestDefaults.DEFAULT)
+                instance.phoneVerifier.verifyPhoneNumber(instance, phoneNumber, this, RequestDefaults.DEFAULT)
                         .addOnCompleteListener(new VerificationTaskListener(instance, phoneNumber, timeoutValue, unit, callbacks, this, executor, false));
             }
             // Set even when a pending request was reused, so onStart keeps asking until a callback
