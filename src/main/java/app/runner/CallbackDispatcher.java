@@ -97,11 +97,11 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
     public final Object payload;
 
     @Override
-    public void accept(Object cb) {
+    public void accept(Object event) {
         PlayerSliderFragment fragment = (PlayerSliderFragment) this.target;
         Runnable action = (Runnable) this.payload;
-        PageEvent requestScreenParams = (PageEvent) cb;
-        int diff = requestScreenParams.position;
+        PageEvent pageEvent = (PageEvent) event;
+        int position = pageEvent.position;
         if (fragment.sliderState.swipeCount++ >= fragment.settings.ads.getInterval()) {
             fragment.sliderState.swipeCount = 0;
             // The action runs 250 ms later on the fragment's handler, not inline.
@@ -110,77 +110,77 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
     }
 
     @Override
-    public Object apply(Object helper) {
+    public Object apply(Object database) {
         switch (this.kind) {
             case 0: {
                 AutoClosingOpenHelper.DeferredStatement deferred = (AutoClosingOpenHelper.DeferredStatement) this.target;
-                Function variantToTargetMap = (Function) this.payload;
-                ParamBinder promptBuilder = ((SupportDatabase) helper).compileStatement(deferred.sql);
+                Function statementAction = (Function) this.payload;
+                ParamBinder statement = ((SupportDatabase) database).compileStatement(deferred.sql);
                 for (int i = 0; i < deferred.bindArgs.size(); ++i) {
                     // SQLite parameter positions are 1-based, so list entry i binds at position i
                     // + 1.
-                    int zero = i + 1;
-                    Object binder = deferred.bindArgs.get(i);
+                    int position = i + 1;
+                    Object arg = deferred.bindArgs.get(i);
                     // Null binds SQL NULL. A value of any type other than Long, Double, String or
                     // byte[] is skipped, leaving that position unbound.
-                    if (binder == null) {
-                        promptBuilder.bindNull(zero);
-                    } else if (binder instanceof Long) {
-                        promptBuilder.bindLong(zero, (Long) binder);
-                    } else if (binder instanceof Double) {
-                        promptBuilder.bindDouble(zero, (Double) binder);
-                    } else if (binder instanceof String) {
-                        promptBuilder.bindString(zero, (String) binder);
-                    } else if (binder instanceof byte[]) {
-                        promptBuilder.bindBlob(zero, (byte[]) binder);
+                    if (arg == null) {
+                        statement.bindNull(position);
+                    } else if (arg instanceof Long) {
+                        statement.bindLong(position, (Long) arg);
+                    } else if (arg instanceof Double) {
+                        statement.bindDouble(position, (Double) arg);
+                    } else if (arg instanceof String) {
+                        statement.bindString(position, (String) arg);
+                    } else if (arg instanceof byte[]) {
+                        statement.bindBlob(position, (byte[]) arg);
                     }
                 }
                 // The compiled statement is passed to the payload transformer, which decides how
                 // it is executed.
-                return variantToTargetMap.apply(promptBuilder);
+                return statementAction.apply(statement);
             }
             default: {
                 // Loads the events of one transport context and attaches their stored metadata.
-                EventStore controlEventExtractor = (EventStore) this.target;
-                TransportContext entryKey = (TransportContext) this.payload;
-                SQLiteDatabase chainlock = (SQLiteDatabase) helper;
-                ArrayList<StoredEvent> num = new ArrayList<>();
-                Long timed = controlEventExtractor.getContextId(chainlock, entryKey);
+                EventStore store = (EventStore) this.target;
+                TransportContext transportContext = (TransportContext) this.payload;
+                SQLiteDatabase db = (SQLiteDatabase) database;
+                ArrayList<StoredEvent> events = new ArrayList<>();
+                Long contextId = store.getContextId(db, transportContext);
                 // With no context id no events are loaded, and the metadata query below runs with
                 // an empty id list.
-                if (timed != null) {
+                if (contextId != null) {
                     // The limit comes from the store's load batch size, so one call returns at
                     // most that many events.
-                    EventStore.withCursor(chainlock.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{timed.toString()}, null, null, null, String.valueOf(controlEventExtractor.config.getLoadBatchSize())), new EventRowLoader(controlEventExtractor, num, entryKey));
+                    EventStore.withCursor(db.query("events", new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload", "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null, String.valueOf(store.config.getLoadBatchSize())), new EventRowLoader(store, events, transportContext));
                 }
-                HashMap varied = new HashMap();
+                HashMap metadataByEvent = new HashMap();
                 // Ids are written into the SQL as numbers, not bound. For ids 4, 7 and 9 this
                 // gives "event_id IN (4,7,9)".
-                StringBuilder dimension = new StringBuilder("event_id IN (");
-                for (int k = 0; k < num.size(); ++k) {
-                    dimension.append(num.get(k).getId());
-                    if (k < num.size() - 1) {
-                        dimension.append(',');
+                StringBuilder where = new StringBuilder("event_id IN (");
+                for (int k = 0; k < events.size(); ++k) {
+                    where.append(events.get(k).getId());
+                    if (k < events.size() - 1) {
+                        where.append(',');
                     }
                 }
-                dimension.append(')');
-                EventStore.withCursor(chainlock.query("event_metadata", new String[]{"event_id", "name", "value"}, dimension.toString(), null, null, null, null), new MetadataRowLoader(varied));
-                ListIterator<StoredEvent> keySet = num.listIterator();
-                while (keySet.hasNext()) {
-                    StoredEvent key = keySet.next();
+                where.append(')');
+                EventStore.withCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, where.toString(), null, null, null, null), new MetadataRowLoader(metadataByEvent));
+                ListIterator<StoredEvent> iterator = events.listIterator();
+                while (iterator.hasNext()) {
+                    StoredEvent event = iterator.next();
                     // Events with no metadata rows keep their original value.
-                    if (!varied.containsKey(Long.valueOf(key.getId()))) {
+                    if (!metadataByEvent.containsKey(Long.valueOf(event.getId()))) {
                         continue;
                     }
-                    EventRecord.Builder builder = key.getEvent().toBuilder();
-                    for (EventStore.MetadataEntry run : (Set<EventStore.MetadataEntry>) varied.get(Long.valueOf(key.getId()))) {
-                        builder.addMetadata(run.key, run.value);
+                    EventRecord.Builder builder = event.getEvent().toBuilder();
+                    for (EventStore.MetadataEntry entry : (Set<EventStore.MetadataEntry>) metadataByEvent.get(Long.valueOf(event.getId()))) {
+                        builder.addMetadata(entry.key, entry.value);
                     }
                     // ListIterator.set replaces the entry in place, so the list keeps query order
                     // and size.
-                    keySet.set(new StoredEventValue(key.getId(), key.getTransportContext(), builder.build()));
+                    iterator.set(new StoredEventValue(event.getId(), event.getTransportContext(), builder.build()));
                 }
-                return num;
+                return events;
             }
         }
     }
@@ -200,146 +200,146 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
     }
 
     @Override
-    public void invoke(Object requestBuilder) {
+    public void invoke(Object listener) {
         // Kinds 4 to 9 forward one playback analytics event to the listener. The default branch
         // handles kind 9.
         switch (this.kind) {
             case 4: {
-                PlaybackAnalyticsListener.EventInfo contentLength = (PlaybackAnalyticsListener.EventInfo) this.target;
-                AudioSetup offlineAndroidVersion = (AudioSetup) this.payload;
-                ((PlaybackAnalyticsListener) requestBuilder).onAudioSetupChanged(contentLength, offlineAndroidVersion);
+                PlaybackAnalyticsListener.EventInfo eventInfo = (PlaybackAnalyticsListener.EventInfo) this.target;
+                AudioSetup audioSetup = (AudioSetup) this.payload;
+                ((PlaybackAnalyticsListener) listener).onAudioSetupChanged(eventInfo, audioSetup);
                 return;
             }
             case 5: {
-                PlaybackAnalyticsListener.EventInfo finishedAt = (PlaybackAnalyticsListener.EventInfo) this.target;
-                VideoDimensions totalSessionTime = (VideoDimensions) this.payload;
-                PlaybackAnalyticsListener versionStatsFinal = (PlaybackAnalyticsListener) requestBuilder;
+                PlaybackAnalyticsListener.EventInfo eventInfo = (PlaybackAnalyticsListener.EventInfo) this.target;
+                VideoDimensions dimensions = (VideoDimensions) this.payload;
+                PlaybackAnalyticsListener analyticsListener = (PlaybackAnalyticsListener) listener;
                 // Both overloads are called, the object form first and then the unpacked width,
                 // height, rotation and pixel ratio. A listener overriding either one gets the
                 // event.
-                versionStatsFinal.onVideoSizeChanged(finishedAt, totalSessionTime);
-                versionStatsFinal.onVideoSizeChanged(finishedAt, totalSessionTime.width, totalSessionTime.height, totalSessionTime.rotationDegrees, totalSessionTime.pixelRatio);
+                analyticsListener.onVideoSizeChanged(eventInfo, dimensions);
+                analyticsListener.onVideoSizeChanged(eventInfo, dimensions.width, dimensions.height, dimensions.rotationDegrees, dimensions.pixelRatio);
                 return;
             }
             case 6: {
-                PlaybackAnalyticsListener.EventInfo contentUsage = (PlaybackAnalyticsListener.EventInfo) this.target;
-                String categoriesCsv = (String) this.payload;
-                PlaybackAnalyticsListener sessionRewarders = (PlaybackAnalyticsListener) requestBuilder;
-                sessionRewarders.onDecoderReleased(contentUsage, categoriesCsv);
+                PlaybackAnalyticsListener.EventInfo eventInfo = (PlaybackAnalyticsListener.EventInfo) this.target;
+                String decoderName = (String) this.payload;
+                PlaybackAnalyticsListener analyticsListener = (PlaybackAnalyticsListener) listener;
+                analyticsListener.onDecoderReleased(eventInfo, decoderName);
                 return;
             }
             case 7: {
-                PlaybackAnalyticsListener.EventInfo contentDimensionId = (PlaybackAnalyticsListener.EventInfo) this.target;
-                Exception end = (Exception) this.payload;
-                PlaybackAnalyticsListener intervalStart = (PlaybackAnalyticsListener) requestBuilder;
-                intervalStart.onError(contentDimensionId, end);
+                PlaybackAnalyticsListener.EventInfo eventInfo = (PlaybackAnalyticsListener.EventInfo) this.target;
+                Exception error = (Exception) this.payload;
+                PlaybackAnalyticsListener analyticsListener = (PlaybackAnalyticsListener) listener;
+                analyticsListener.onError(eventInfo, error);
                 return;
             }
             case 8: {
-                PlaybackAnalyticsListener.EventInfo contentDimensionConfig = (PlaybackAnalyticsListener.EventInfo) this.target;
-                com.google.android.exoplayer2.p_2.b_2 start = (com.google.android.exoplayer2.p_2.b_2) this.payload;
-                PlaybackAnalyticsListener interval = (PlaybackAnalyticsListener) requestBuilder;
-                interval.onCommandsChanged(contentDimensionConfig, start);
+                PlaybackAnalyticsListener.EventInfo eventInfo = (PlaybackAnalyticsListener.EventInfo) this.target;
+                com.google.android.exoplayer2.p_2.b_2 commands = (com.google.android.exoplayer2.p_2.b_2) this.payload;
+                PlaybackAnalyticsListener analyticsListener = (PlaybackAnalyticsListener) listener;
+                analyticsListener.onCommandsChanged(eventInfo, commands);
                 return;
             }
             default: {
-                PlaybackAnalyticsListener.EventInfo durationFinal = (PlaybackAnalyticsListener.EventInfo) this.target;
-                LoadInfo start = (LoadInfo) this.payload;
-                PlaybackAnalyticsListener durationReward = (PlaybackAnalyticsListener) requestBuilder;
-                durationReward.onLoadInfo(durationFinal, start);
+                PlaybackAnalyticsListener.EventInfo eventInfo = (PlaybackAnalyticsListener.EventInfo) this.target;
+                LoadInfo loadInfo = (LoadInfo) this.payload;
+                PlaybackAnalyticsListener analyticsListener = (PlaybackAnalyticsListener) listener;
+                analyticsListener.onLoadInfo(eventInfo, loadInfo);
                 return;
             }
         }
     }
 
     @Override
-    public void invoke(Object prototype, FlagSet cancellationSignal) {
+    public void invoke(Object listener, FlagSet flags) {
         PlaybackAnalyticsCollector collector = (PlaybackAnalyticsCollector) this.target;
         com.google.android.exoplayer2.p_2 player = (com.google.android.exoplayer2.p_2) this.payload;
-        ((PlaybackAnalyticsListener) prototype).onEvents(player, new PlaybackAnalyticsListener.EventSet(cancellationSignal, collector.eventInfos));
+        ((PlaybackAnalyticsListener) listener).onEvents(player, new PlaybackAnalyticsListener.EventSet(flags, collector.eventInfos));
     }
 
     @Override
-    public void onChanged(Object listener) {
+    public void onChanged(Object value) {
         // Kinds 10 and 14 receive WorkInfo, 16 a LoadState, 17 a Thread, and the default, kind 19,
         // receives PageData.
         switch (this.kind) {
             case 10: {
-                AdjustAudioActivity click = (AdjustAudioActivity) this.target;
+                AdjustAudioActivity activity = (AdjustAudioActivity) this.target;
                 KProgressHUD hud = (KProgressHUD) this.payload;
-                WorkInfo pivot = (WorkInfo) listener;
+                WorkInfo info = (WorkInfo) value;
                 // The progress HUD is dismissed on any terminal state. Only SUCCEEDED continues to
                 // set up playback.
-                boolean valid = pivot.getState() == WorkInfo.State.SUCCEEDED || pivot.getState() == WorkInfo.State.FAILED || pivot.getState() == WorkInfo.State.CANCELLED;
+                boolean valid = info.getState() == WorkInfo.State.SUCCEEDED || info.getState() == WorkInfo.State.FAILED || info.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
                     hud.a();
                 }
-                if (pivot.getState() == WorkInfo.State.SUCCEEDED) {
-                    click.viewModel.prepared = true;
-                    click.songPlayer = new MediaPlayer();
+                if (info.getState() == WorkInfo.State.SUCCEEDED) {
+                    activity.viewModel.prepared = true;
+                    activity.songPlayer = new MediaPlayer();
                     // A failed setDataSource or prepare is swallowed. The player still stays
                     // assigned, unprepared.
                     try {
-                        click.songPlayer.setDataSource(click.songPath);
-                        click.songPlayer.prepare();
+                        activity.songPlayer.setDataSource(activity.songPath);
+                        activity.songPlayer.prepare();
                     } catch (IOException ignored) {
                     }
                     // A voice player is created only for a non-empty voice path. Otherwise
                     // voicePlayer keeps its previous value.
-                    if (!TextUtils.isEmpty(click.voicePath)) {
-                        click.voicePlayer = new MediaPlayer();
+                    if (!TextUtils.isEmpty(activity.voicePath)) {
+                        activity.voicePlayer = new MediaPlayer();
                         try {
-                            click.voicePlayer.setDataSource(click.voicePath);
-                            click.voicePlayer.prepare();
+                            activity.voicePlayer.setDataSource(activity.voicePath);
+                            activity.voicePlayer.prepare();
                         } catch (IOException ignored) {
                         }
                     }
-                    TabLayout targetCharge = (TabLayout) click.findViewById(R.id.tabs);
-                    ViewPager2 contentTag = (ViewPager2) click.findViewById(R.id.pager);
-                    contentTag.setAdapter(click.new TabsAdapter(click));
-                    new TabLayoutMediator(targetCharge, contentTag, TabTitleStrategy.AUDIO_TABS).attach();
+                    TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+                    ViewPager2 pager = (ViewPager2) activity.findViewById(R.id.pager);
+                    pager.setAdapter(activity.new TabsAdapter(activity));
+                    new TabLayoutMediator(tabs, pager, TabTitleStrategy.AUDIO_TABS).attach();
                     // Observers are attached only after success. Each of the four view model
                     // values gets a distinct index from 0 to 3.
-                    ObserverHelper.observeActivity(click, 0, click.viewModel.songVolume, click);
-                    ObserverHelper.observeActivity(click, 1, click.viewModel.voiceVolume, click);
-                    ObserverHelper.observeActivity(click, 2, click.viewModel.songDelay, click);
-                    ObserverHelper.observeActivity(click, 3, click.viewModel.voiceDelay, click);
+                    ObserverHelper.observeActivity(activity, 0, activity.viewModel.songVolume, activity);
+                    ObserverHelper.observeActivity(activity, 1, activity.viewModel.voiceVolume, activity);
+                    ObserverHelper.observeActivity(activity, 2, activity.viewModel.songDelay, activity);
+                    ObserverHelper.observeActivity(activity, 3, activity.viewModel.voiceDelay, activity);
                 }
                 return;
             }
             case 14: {
-                Activity onProgress = (UploadActivity) this.target;
-                KProgressHUD onComplete = (KProgressHUD) this.payload;
-                WorkInfo response = (WorkInfo) listener;
-                boolean valid = response.getState() == WorkInfo.State.SUCCEEDED || response.getState() == WorkInfo.State.FAILED || response.getState() == WorkInfo.State.CANCELLED;
+                Activity activity = (UploadActivity) this.target;
+                KProgressHUD hud = (KProgressHUD) this.payload;
+                WorkInfo info = (WorkInfo) value;
+                boolean valid = info.getState() == WorkInfo.State.SUCCEEDED || info.getState() == WorkInfo.State.FAILED || info.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
-                    onComplete.a();
+                    hud.a();
                 }
-                if (response.getState() == WorkInfo.State.SUCCEEDED) {
-                    // -1 is Activity.RESULT_OK. The activity closes only on success; failure and
-                    // cancel just dismiss the HUD.
-                    onProgress.setResult(-1);
-                    onProgress.finish();
+                if (info.getState() == WorkInfo.State.SUCCEEDED) {
+                    // The activity closes only on success; failure and cancel just dismiss the
+                    // HUD.
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
                 }
                 return;
             }
             case 16: {
-                SwipeRefreshLayout translator = (SwipeRefreshLayout) this.target;
-                View message = (View) this.payload;
-                LoadState map = (LoadState) listener;
-                LoadState timestamp = LoadState.LOADING;
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) this.target;
+                View loadingView = (View) this.payload;
+                LoadState loadState = (LoadState) value;
+                LoadState loading = LoadState.LOADING;
                 // The refresh spinner is only ever turned off here, on any state other than
                 // LOADING. The view is visible only while loading.
-                if (map != timestamp) {
-                    translator.setRefreshing(false);
+                if (loadState != loading) {
+                    swipeRefresh.setRefreshing(false);
                 }
-                message.setVisibility(map == timestamp ? View.VISIBLE : View.GONE);
+                loadingView.setVisibility(loadState == loading ? View.VISIBLE : View.GONE);
                 return;
             }
             case 17: {
-                MessagesFragment religious = (MessagesFragment) this.target;
-                TextView slogan = (TextView) this.payload;
-                com.rendarix.janu_status.data.models.Thread thread = (com.rendarix.janu_status.data.models.Thread) listener;
+                MessagesFragment fragment = (MessagesFragment) this.target;
+                TextView banner = (TextView) this.payload;
+                com.rendarix.janu_status.data.models.Thread thread = (com.rendarix.janu_status.data.models.Thread) value;
                 // A null thread hides the banner.
                 if (thread != null) {
                     User user = thread.user;
@@ -347,49 +347,49 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                     // own message. The formatted text must contain the unblock label, since the
                     // span starts at its first occurrence.
                     if (user.blocked && user.blocking) {
-                        String title = religious.getString(R.string.unblock_label);
-                        String text = religious.getString(R.string.message_blocking_both, title);
-                        SpannableString spannableName = new SpannableString(text);
-                        ClickableSpan spannable = religious.unblockSpan;
+                        String title = fragment.getString(R.string.unblock_label);
+                        String text = fragment.getString(R.string.message_blocking_both, title);
+                        SpannableString spannableText = new SpannableString(text);
+                        ClickableSpan unblockSpan = fragment.unblockSpan;
                         int start = text.indexOf(title);
                         int end = text.indexOf(title);
-                        spannableName.setSpan(spannable, start, end + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableText.setSpan(unblockSpan, start, end + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // Without LinkMovementMethod the ClickableSpan would not receive taps.
-                        slogan.setMovementMethod(LinkMovementMethod.getInstance());
-                        slogan.setText(spannableName, TextView.BufferType.SPANNABLE);
-                        slogan.setVisibility(View.VISIBLE);
+                        banner.setMovementMethod(LinkMovementMethod.getInstance());
+                        banner.setText(spannableText, TextView.BufferType.SPANNABLE);
+                        banner.setVisibility(View.VISIBLE);
                     } else if (user.blocked) {
-                        slogan.setText(R.string.message_blocked);
-                        slogan.setVisibility(View.VISIBLE);
+                        banner.setText(R.string.message_blocked);
+                        banner.setVisibility(View.VISIBLE);
                     } else if (user.blocking) {
-                        String title = religious.getString(R.string.unblock_label);
-                        String text = religious.getString(R.string.message_blocking, title);
-                        SpannableString spannableName = new SpannableString(text);
-                        ClickableSpan spannable = religious.unblockSpan;
+                        String title = fragment.getString(R.string.unblock_label);
+                        String text = fragment.getString(R.string.message_blocking, title);
+                        SpannableString spannableText = new SpannableString(text);
+                        ClickableSpan unblockSpan = fragment.unblockSpan;
                         int start = text.indexOf(title);
                         int end = text.indexOf(title);
-                        spannableName.setSpan(spannable, start, end + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        slogan.setMovementMethod(LinkMovementMethod.getInstance());
-                        slogan.setText(spannableName, TextView.BufferType.SPANNABLE);
-                        slogan.setVisibility(View.VISIBLE);
+                        spannableText.setSpan(unblockSpan, start, end + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        banner.setMovementMethod(LinkMovementMethod.getInstance());
+                        banner.setText(spannableText, TextView.BufferType.SPANNABLE);
+                        banner.setVisibility(View.VISIBLE);
                     } else {
-                        slogan.setVisibility(View.GONE);
+                        banner.setVisibility(View.GONE);
                     }
                 } else {
-                    slogan.setVisibility(View.GONE);
+                    banner.setVisibility(View.GONE);
                 }
                 return;
             }
             default: {
-                PlayerSliderFragment touchCategorizer = (PlayerSliderFragment) this.target;
-                PlayerSliderFragment.SliderAdapter thisHandler = (PlayerSliderFragment.SliderAdapter) this.payload;
-                PagedList settings = (PagedList) listener;
+                PlayerSliderFragment fragment = (PlayerSliderFragment) this.target;
+                PlayerSliderFragment.SliderAdapter adapter = (PlayerSliderFragment.SliderAdapter) this.payload;
+                PagedList pages = (PagedList) value;
                 // The page data is submitted first, then the slider scrolls to the saved start
                 // position. Position 0 or below causes no scroll.
-                thisHandler.differ.submitList(settings);
-                int pinkDotBaseColor = touchCategorizer.sliderState.startPosition;
-                if (pinkDotBaseColor > 0) {
-                    touchCategorizer.slider.setCurrentItem(pinkDotBaseColor, false);
+                adapter.differ.submitList(pages);
+                int startPosition = fragment.sliderState.startPosition;
+                if (startPosition > 0) {
+                    fragment.slider.setCurrentItem(startPosition, false);
                 }
                 return;
             }
@@ -397,76 +397,76 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
     }
 
     @Override
-    public void onComplete(Task dialog) {
+    public void onComplete(Task task) {
         // Kind 12 handles phone login; the default branch handles kind 13, the splash screen.
         switch (this.kind) {
             case 12: {
-                PhoneLoginFirebaseActivity url = (PhoneLoginFirebaseActivity) this.target;
-                Task code = (Task) this.payload;
+                PhoneLoginFirebaseActivity activity = (PhoneLoginFirebaseActivity) this.target;
+                Task payloadTask = (Task) this.payload;
                 // Success is checked on the payload task, but the token is read from the completed
                 // task passed in. The HUD is dismissed only when it exists and b() holds.
-                if (code.isSuccessful()) {
-                    String token = ((TokenResult) dialog.getResult()).token;
-                    MainApplication.services.create(ApiService.class).loginWithFirebase(token, url.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(url));
-                } else if (url.progressHud != null && url.progressHud.b()) {
-                    url.progressHud.a();
+                if (payloadTask.isSuccessful()) {
+                    String token = ((TokenResult) task.getResult()).token;
+                    MainApplication.services.create(ApiService.class).loginWithFirebase(token, activity.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(activity));
+                } else if (activity.progressHud != null && activity.progressHud.b()) {
+                    activity.progressHud.a();
                 }
                 return;
             }
             default: {
-                SplashActivity key = (SplashActivity) this.target;
-                User data = (User) this.payload;
+                SplashActivity activity = (SplashActivity) this.target;
+                User user = (User) this.payload;
                 // Link precedence: a resolved dynamic link beats the intent data, which beats the
                 // "start_uri" extra. An empty extra is ignored.
-                Uri path = key.getIntent().getData();
-                if (path == null) {
-                    String stringExtra = key.getIntent().getStringExtra("start_uri");
-                    if (!TextUtils.isEmpty(stringExtra)) {
-                        path = Uri.parse(stringExtra);
+                Uri link = activity.getIntent().getData();
+                if (link == null) {
+                    String startUri = activity.getIntent().getStringExtra("start_uri");
+                    if (!TextUtils.isEmpty(startUri)) {
+                        link = Uri.parse(startUri);
                     }
                 }
-                if (dialog.isSuccessful()) {
-                    PendingLink generator = (PendingLink) dialog.getResult();
-                    if (generator != null) {
-                        DynamicLinkData it = generator.linkData;
-                        Uri second = null;
-                        if (it != null) {
-                            String second2 = it.b;
-                            if (second2 != null) {
-                                second = Uri.parse(second2);
+                if (task.isSuccessful()) {
+                    PendingLink pendingLink = (PendingLink) task.getResult();
+                    if (pendingLink != null) {
+                        DynamicLinkData linkData = pendingLink.linkData;
+                        Uri deepLink = null;
+                        if (linkData != null) {
+                            String deepLinkText = linkData.b;
+                            if (deepLinkText != null) {
+                                deepLink = Uri.parse(deepLinkText);
                             }
                         }
-                        if (second != null) {
-                            path = second;
+                        if (deepLink != null) {
+                            link = deepLink;
                         }
                     }
                 }
-                Objects.toString(path);
+                Objects.toString(link);
                 // The language screen is offered once. The flag is stored before the activity
                 // starts, and the screen is skipped entirely when the resource flag says so.
-                boolean hashCode = Prefs.getBoolean("languages_offered", false);
-                if (!key.getResources().getBoolean(R.bool.skip_language_screen) && !hashCode) {
+                boolean languagesOffered = Prefs.getBoolean("languages_offered", false);
+                if (!activity.getResources().getBoolean(R.bool.skip_language_screen) && !languagesOffered) {
                     Prefs.putBoolean("languages_offered", true);
-                    Intent codeVerifier = new Intent(key, LanguageActivity.class);
-                    codeVerifier.putExtra("splash", true);
-                    codeVerifier.putExtra("user", data);
+                    Intent languageIntent = new Intent(activity, LanguageActivity.class);
+                    languageIntent.putExtra("splash", true);
+                    languageIntent.putExtra("user", user);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the new
                     // activity replaces the whole task.
-                    codeVerifier.addFlags(268468224);
-                    key.startActivity(codeVerifier);
+                    languageIntent.addFlags(268468224);
+                    activity.startActivity(languageIntent);
                 } else {
-                    Intent mediaUrls = new Intent(key, MainActivity.class);
-                    mediaUrls.putExtra("user", data);
-                    mediaUrls.addFlags(268468224);
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.putExtra("user", user);
+                    mainIntent.addFlags(268468224);
                     // The link is forwarded only to the main activity. The language branch does
                     // not pass it on.
-                    if (path != null) {
-                        mediaUrls.setData(path);
+                    if (link != null) {
+                        mainIntent.setData(link);
                     }
-                    key.startActivity(mediaUrls);
+                    activity.startActivity(mainIntent);
                 }
                 // The splash activity finishes in both branches.
-                key.finish();
+                activity.finish();
                 return;
             }
         }

@@ -5,11 +5,11 @@ import com.rendarix.janu_status.activities.AdjustAudioActivity;
 
 public final class ObserverHelper {
     /**
-     * The observer is bound to the lifecycle of lifecycleOwner. mode and i go to the observer, i
-     * telling apart the values observed.
+     * The observer is bound to the lifecycle of lifecycleOwner. activity and mode go to the
+     * observer, mode telling apart the values observed.
      */
-    public static void observeActivity(AdjustAudioActivity mode, int i, androidx.lifecycle.MutableLiveData t,
+    public static void observeActivity(AdjustAudioActivity activity, int mode, androidx.lifecycle.MutableLiveData liveData,
                                        AdjustAudioActivity lifecycleOwner) {
-        t.observe(lifecycleOwner, new AdjustAudioObserver(mode, i));
+        liveData.observe(lifecycleOwner, new AdjustAudioObserver(activity, mode));
     }
 }
