@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -486,8 +487,7 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Only success moves on. A failure or cancellation just dismisses the HUD and
                 // leaves the user on this screen.
                 if (info.getState() == WorkInfo.State.SUCCEEDED) {
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     Object intent;
                     // The next screen depends on the filters_enabled resource. Both paths pass the
                     // same video path and song id.

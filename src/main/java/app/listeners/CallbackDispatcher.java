@@ -241,15 +241,15 @@ public final class CallbackDispatcher implements Observer<Object>, CallbackToFut
         View button = (View)extra;
 
         // Same visibility and focus rules as kind 0, applied to the phone input.
-        Boolean isValidEmail = (Boolean)object;
+        Boolean isValidPhone = (Boolean)object;
         Boolean inputLocked = me.viewModel.inputLocked.getValue();
-        boolean showPhoneInput = isValidEmail && !inputLocked;
+        boolean showPhoneInput = isValidPhone && !inputLocked;
         phoneInput.setVisibility(showPhoneInput ? View.VISIBLE : View.GONE);
-        codeInput.setVisibility(isValidEmail ? View.VISIBLE : View.GONE);
-        if (isValidEmail) {
+        codeInput.setVisibility(isValidPhone ? View.VISIBLE : View.GONE);
+        if (isValidPhone) {
           codeInput.requestFocus();
         }
-        button.setEnabled(isValidEmail);
+        button.setEnabled(isValidPhone);
       }
       break;
 

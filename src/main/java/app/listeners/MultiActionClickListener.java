@@ -46,28 +46,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.extra = uri;
     }
 
-    public MultiActionClickListener(LanguageActivity.LanguageAdapter languageContent, LanguageActivity.Language language, LanguageActivity.LanguageViewHolder egg) {
+    public MultiActionClickListener(LanguageActivity.LanguageAdapter adapter, LanguageActivity.Language language, LanguageActivity.LanguageViewHolder holder) {
         this.kind = 0;
-        this.target = languageContent;
+        this.target = adapter;
         this.user = language;
-        this.extra = egg;
+        this.extra = holder;
     }
 
     @Override
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                LanguageActivity.LanguageAdapter languageContent = (LanguageActivity.LanguageAdapter) this.target;
+                LanguageActivity.LanguageAdapter adapter = (LanguageActivity.LanguageAdapter) this.target;
                 LanguageActivity.Language language = (LanguageActivity.Language) this.user;
-                LanguageActivity.LanguageViewHolder egg = (LanguageActivity.LanguageViewHolder) this.extra;
+                LanguageActivity.LanguageViewHolder holder = (LanguageActivity.LanguageViewHolder) this.extra;
                 // Toggles the language code in the shared selection and keeps the check icon's
                 // visibility in step with membership.
-                if (languageContent.owner.selection.codes.contains(language.code)) {
-                    languageContent.owner.selection.codes.remove(language.code);
-                    egg.selectedIcon.setVisibility(View.GONE);
+                if (adapter.owner.selection.codes.contains(language.code)) {
+                    adapter.owner.selection.codes.remove(language.code);
+                    holder.selectedIcon.setVisibility(View.GONE);
                 } else {
-                    languageContent.owner.selection.codes.add(language.code);
-                    egg.selectedIcon.setVisibility(View.VISIBLE);
+                    adapter.owner.selection.codes.add(language.code);
+                    holder.selectedIcon.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -97,7 +97,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         editor.setText(null);
                     }
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity2, R.string.login_required_message, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,10 +81,10 @@ public class ClipGridFragment2 extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             DraftViewHolder draftViewHolder = (DraftViewHolder) viewHolder;
-            Draft draft = getItem(i);
-            // draft.c is used as a local file path, and the preview loads from its file URI.
+            Draft draft = getItem(position);
+            // draft.screenshot is a local file path, and the preview loads from its file URI.
             draftViewHolder.preview.setImageURI(Uri.fromFile(new File(draft.screenshot)));
             // A new listener on each bind, because a recycled holder may now show a different
             // draft.
@@ -91,23 +92,23 @@ public class ClipGridFragment2 extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView adds item views itself.
             return new DraftViewHolder(LayoutInflater.from(ClipGridFragment2.this.requireContext()).inflate(R.layout.item_clip_draft, viewGroup, false));
         }
     }
 
     @Override
-     public void onActivityResult(int requestCode, int i, Intent intent) {
+     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only RESULT_OK (-1) for request 60614 acts on the current draft source. Other results go
         // straight to super.
-        if (requestCode == 60614 && i == -1) {
-            DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
-            if (d != null) {
-                d.invalidate();
+        if (requestCode == 60614 && resultCode == Activity.RESULT_OK) {
+            DraftDataSource source = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
+            if (source != null) {
+                source.invalidate();
             }
         }
-        super.onActivityResult(requestCode, i, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -126,9 +127,9 @@ public class ClipGridFragment2 extends Fragment {
     public void onResetDraftsEvent(ResetDraftsEvent event) {
         // Runs on the main thread, as the @Subscribe annotation asks. Nothing happens while no
         // source exists.
-        DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
-        if (d != null) {
-            d.invalidate();
+        DraftDataSource source = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
+        if (source != null) {
+            source.invalidate();
         }
     }
 
