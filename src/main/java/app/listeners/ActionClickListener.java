@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BottomSheetBehavior sheet = (BottomSheetBehavior) argument;
                 sheet.setState(4);
                 View countdown = recorder.findViewById(R.id.countdown);
-                TextView count = (TextView) recorder.findViewById(R.id.count);
+                TextView count = recorder.findViewById(R.id.count);
                 // Clears whatever text a previous countdown left in the count view before the new
                 // one starts.
                 count.setText(null);

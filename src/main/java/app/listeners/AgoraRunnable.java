@@ -38,7 +38,7 @@ public final class AgoraRunnable implements Runnable {
                 int uid = this.value;
                 LiveStreamAgoraActivity activity = handler.owner;
                 // This step finds and adds views, so it must run on the main thread.
-                FrameLayout videoViewContainer = (FrameLayout) activity.findViewById(R.id.video_view_container);
+                FrameLayout videoViewContainer = activity.findViewById(R.id.video_view_container);
                 SurfaceView videoSurface = RtcEngine.CreateRendererView(activity.getBaseContext());
                 videoViewContainer.addView(videoSurface);
                 // Media-overlay Z order puts this surface above an ordinary SurfaceView in the

@@ -294,8 +294,8 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                         } catch (IOException ignored) {
                         }
                     }
-                    TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-                    ViewPager2 pager = (ViewPager2) activity.findViewById(R.id.pager);
+                    TabLayout tabs = activity.findViewById(R.id.tabs);
+                    ViewPager2 pager = activity.findViewById(R.id.pager);
                     pager.setAdapter(activity.new TabsAdapter(activity));
                     new TabLayoutMediator(tabs, pager, TabTitleStrategy.AUDIO_TABS).attach();
                     // Observers are attached only after success. Each of the four view model

@@ -191,7 +191,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				View view = (View) this.first;
 				SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.second;
 				User user = (User) obj;
-				TextView textView2 = (TextView) view.findViewById(R.id.username);
+				TextView textView2 = view.findViewById(R.id.username);
 				// A null user, or one with an empty photo, leaves the avatar and name as they are.
 				// The go-live button is shown in every case.
 				if (user != null && !TextUtils.isEmpty(user.photo)) {

@@ -65,7 +65,7 @@ public class ClipGridFragment2 extends Fragment {
 
         public DraftViewHolder(View view) {
             super(view);
-            this.preview = (SimpleDraweeView) view.findViewById(R.id.preview);
+            this.preview = view.findViewById(R.id.preview);
         }
     }
 
@@ -115,7 +115,7 @@ public class ClipGridFragment2 extends Fragment {
      public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Scoped to this fragment, so the model and its paged data survive configuration changes.
-        this.viewModel = (ClipViewModel) new ViewModelProvider(this).get(ClipViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ClipViewModel.class);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ClipGridFragment2 extends Fragment {
      public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         view.findViewById(R.id.header).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clips);
+        RecyclerView recyclerView = view.findViewById(R.id.clips);
         DraftAdapter draftAdapter = new DraftAdapter();
         // The RecyclerView gets the wrapper, while the drafts observer feeds the inner
         // draftAdapter.
@@ -157,7 +157,7 @@ public class ClipGridFragment2 extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         // Tied to the view lifecycle, so a recreated view does not gain a second observer.
         this.viewModel.drafts.observe(getViewLifecycleOwner(), new CallbackDispatcher(draftAdapter));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new CallbackDispatcher(this));
         // Both observers use the view lifecycle owner, so they stop once the view is destroyed.
         this.viewModel.networkState.observe(getViewLifecycleOwner(), new LoadStateObserver(this, swipeRefreshLayout, view.findViewById(R.id.empty), view.findViewById(R.id.loading)));

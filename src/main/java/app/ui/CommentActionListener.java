@@ -36,7 +36,7 @@ public final class CommentActionListener implements View.OnClickListener {
           // The input's text is replaced, not appended to. For username "user1" it becomes "@user1
           // " and the cursor goes to index 7, after the space.
           String mention = "@" + comment.user.username + " ";
-          EditText input = (EditText) fragment.getView().findViewById(R.id.composer)
+          EditText input = fragment.getView().findViewById(R.id.composer)
               .findViewById(R.id.input);
           input.setText(mention);
           input.setSelection(mention.length());

@@ -30,7 +30,7 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
         // A null or empty list leaves the challenges section as it was.
         if (l != null && !l.isEmpty()) {
             f.getView().findViewById(R.id.challenges).setVisibility(View.VISIBLE);
-            f.pager = (ViewPager2) f.getView().findViewById(R.id.pager);
+            f.pager = f.getView().findViewById(R.id.pager);
 
             DiscoverFragment.ChallengesAdapter adapter = new DiscoverFragment.ChallengesAdapter(f, l);
             f.pager.setAdapter(adapter);

@@ -35,9 +35,9 @@ public class PromotionFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        TextView titleView = (TextView) view.findViewById(R.id.title);
-        TextView descriptionView = (TextView) view.findViewById(R.id.description);
-        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image);
+        TextView titleView = view.findViewById(R.id.title);
+        TextView descriptionView = view.findViewById(R.id.description);
+        SimpleDraweeView imageView = view.findViewById(R.id.image);
         titleView.setText(this.promotion.title);
         descriptionView.setText(this.promotion.description);
         imageView.setImageURI(this.promotion.image);

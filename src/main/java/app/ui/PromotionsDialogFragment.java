@@ -65,7 +65,7 @@ public class PromotionsDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         view.findViewById(com.rendarix.janu_status.R.id.close).setOnClickListener(new DispatchClickListener(this));
-        final ViewPager2 viewPager = (ViewPager2) view.findViewById(com.rendarix.janu_status.R.id.pager);
+        final ViewPager2 viewPager = view.findViewById(com.rendarix.janu_status.R.id.pager);
         viewPager.setAdapter(new PromotionsPagerAdapter(this));
         // The default getItemId returns the position, so i can stand in for the item id in the
         // tag. Overriding getItemId would break this lookup.

@@ -250,8 +250,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            nameView = (TextView) view.findViewById(R.id.name);
+            imageView = view.findViewById(R.id.image);
+            nameView = view.findViewById(R.id.name);
         }
     }
 
