@@ -147,35 +147,35 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	 * is GONE.
 	 */
 	@Override
-	public void onChanged(Object obj) {
+	public void onChanged(Object value) {
 		switch (this.kind) {
 			case 8 -> {
 				EmailLoginActivity emailLoginActivity = (EmailLoginActivity) this.first;
-				TextInputLayout textInputLayout = (TextInputLayout) this.second;
-				Boolean bool = (Boolean) obj;
+				TextInputLayout codeInput = (TextInputLayout) this.second;
+				Boolean bool = (Boolean) value;
 				// The code field shows only when the view model asks for it and the observed flag
 				// is false.
-				textInputLayout.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool.booleanValue() ? View.VISIBLE : View.GONE);
+				codeInput.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool.booleanValue() ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 10 -> {
 				MainActivity mainActivity = (MainActivity) this.first;
 				TextView textView = (TextView) this.second;
-				Integer num = (Integer) obj;
-				textView.setText(mainActivity.getString(R.string.count_credits, num));
+				Integer credits = (Integer) value;
+				textView.setText(mainActivity.getString(R.string.count_credits, credits));
 				return;
 			}
 			case 13 -> {
 				PhoneLoginActivity phoneLoginActivity = (PhoneLoginActivity) this.first;
-				TextInputLayout textInputLayout2 = (TextInputLayout) this.second;
-				Boolean bool2 = (Boolean) obj;
-				textInputLayout2.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool2.booleanValue() ? View.VISIBLE : View.GONE);
+				TextInputLayout codeInput = (TextInputLayout) this.second;
+				Boolean bool2 = (Boolean) value;
+				codeInput.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool2.booleanValue() ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 14 -> {
 				RecorderActivity recorderActivity = (RecorderActivity) this.first;
 				File file = (File) this.second;
-				androidx.work.WorkInfo workInfo = (androidx.work.WorkInfo) obj;
+				androidx.work.WorkInfo workInfo = (androidx.work.WorkInfo) value;
 				androidx.work.WorkInfo.State state = workInfo.getState();
 				// Only cancellation or failure dismisses the progress here. On success the file
 				// path is handed on, and progress is not dismissed in this branch.
@@ -189,64 +189,64 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			}
 			case 16 -> {
 				View view = (View) this.first;
-				SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.second;
-				User user = (User) obj;
-				TextView textView2 = view.findViewById(R.id.username);
+				SimpleDraweeView avatar = (SimpleDraweeView) this.second;
+				User user = (User) value;
+				TextView usernameView = view.findViewById(R.id.username);
 				// A null user, or one with an empty photo, leaves the avatar and name as they are.
 				// The go-live button is shown in every case.
 				if (user != null && !TextUtils.isEmpty(user.photo)) {
-					simpleDraweeView.setImageURI(user.photo);
-					textView2.setText(user.username);
+					avatar.setImageURI(user.photo);
+					usernameView.setText(user.username);
 				}
 				view.findViewById(R.id.go_live).setVisibility(View.VISIBLE);
 				return;
 			}
 			case 17 -> {
-				View view2 = (View) this.first;
-				View view3 = (View) this.second;
-				LoadState loadState = (LoadState) obj;
-				view2.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
-				view3.setVisibility(loadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
+				View loadingView = (View) this.first;
+				View loadedView = (View) this.second;
+				LoadState loadState = (LoadState) value;
+				loadingView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
+				loadedView.setVisibility(loadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 19 -> {
 				ThreadsFragment2 threadsFragment2 = (ThreadsFragment2) this.first;
 				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
-				androidx.work.WorkInfo workInfo2 = (androidx.work.WorkInfo) obj;
-				androidx.work.WorkInfo.State state2 = workInfo2.getState();
+				androidx.work.WorkInfo workInfo = (androidx.work.WorkInfo) value;
+				androidx.work.WorkInfo.State state = workInfo.getState();
 				// Any finished state, success or not, dismisses the HUD. The toast follows only on
 				// success.
-				if (state2 == androidx.work.WorkInfo.State.CANCELLED || state2 == androidx.work.WorkInfo.State.FAILED
-						|| state2 == androidx.work.WorkInfo.State.SUCCEEDED) {
+				if (state == androidx.work.WorkInfo.State.CANCELLED || state == androidx.work.WorkInfo.State.FAILED
+						|| state == androidx.work.WorkInfo.State.SUCCEEDED) {
 					progressHud.a();
 				}
-				if (workInfo2.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
+				if (workInfo.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, Toast.LENGTH_SHORT).show();
 				}
 				return;
 			}
 			case 20 -> {
 				SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.first;
-				View view4 = (View) this.second;
-				LoadState loadState2 = (LoadState) obj;
-				loadState2.name();
+				View loadingView = (View) this.second;
+				LoadState loadState = (LoadState) value;
+				loadState.name();
 				// Any state other than LOADING ends the pull-to-refresh spinner.
-				if (loadState2 != LoadState.LOADING) {
+				if (loadState != LoadState.LOADING) {
 					swipeRefreshLayout.setRefreshing(false);
 				}
-				view4.setVisibility(loadState2 == LoadState.LOADING ? View.VISIBLE : View.GONE);
+				loadingView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
 				return;
 			}
 			default -> {
 				ProfileFragment profileFragment = (ProfileFragment) this.first;
-				View view5 = (View) this.second;
-				LoadState loadState3 = (LoadState) obj;
+				View loadingView = (View) this.second;
+				LoadState loadState = (LoadState) value;
 				// ERROR only adds a toast. The progress view still follows the LOADING check
 				// below.
-				if (loadState3 == LoadState.ERROR) {
+				if (loadState == LoadState.ERROR) {
 					Toast.makeText(profileFragment.requireContext(), R.string.error_internet, Toast.LENGTH_SHORT).show();
 				}
-				view5.setVisibility(loadState3 == LoadState.LOADING ? View.VISIBLE : View.GONE);
+				loadingView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
 				return;
 			}
 		}
@@ -284,11 +284,11 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	 * completed at once with a null result.
 	 */
 	@Override
-	public void onSuccess(Object obj) {
+	public void onSuccess(Object result) {
 		final MainActivity mainActivity = (MainActivity) this.first;
-		ReviewManager reviewLauncher = (ReviewManager) this.second;
-		ReviewInfo reviewInfo = (ReviewInfo) obj;
-		reviewLauncher.launchReviewFlow(mainActivity, reviewInfo);
+		ReviewManager reviewManager = (ReviewManager) this.second;
+		ReviewInfo reviewInfo = (ReviewInfo) result;
+		reviewManager.launchReviewFlow(mainActivity, reviewInfo);
 	}
 
 	/** Kind 18 (messages): while the emoji popup is open, the emoji button shows the keyboard icon. */
