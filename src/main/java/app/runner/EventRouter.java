@@ -151,11 +151,11 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		switch (this.kind) {
 			case 8 -> {
 				EmailLoginActivity emailLoginActivity = (EmailLoginActivity) this.first;
-				TextInputLayout codeInput = (TextInputLayout) this.second;
-				Boolean bool = (Boolean) value;
+				TextInputLayout nameInput = (TextInputLayout) this.second;
+				Boolean loading = (Boolean) value;
 				// The code field shows only when the view model asks for it and the observed flag
 				// is false.
-				codeInput.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool.booleanValue() ? View.VISIBLE : View.GONE);
+				nameInput.setVisibility(emailLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !loading.booleanValue() ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 10 -> {
@@ -167,9 +167,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			}
 			case 13 -> {
 				PhoneLoginActivity phoneLoginActivity = (PhoneLoginActivity) this.first;
-				TextInputLayout codeInput = (TextInputLayout) this.second;
-				Boolean bool2 = (Boolean) value;
-				codeInput.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !bool2.booleanValue() ? View.VISIBLE : View.GONE);
+				TextInputLayout nameInput = (TextInputLayout) this.second;
+				Boolean exists = (Boolean) value;
+				nameInput.setVisibility(phoneLoginActivity.viewModel.showCodeInput.getValue().booleanValue() && !exists.booleanValue() ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 14 -> {
@@ -203,10 +203,10 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			}
 			case 17 -> {
 				View loadingView = (View) this.first;
-				View loadedView = (View) this.second;
+				View contentView = (View) this.second;
 				LoadState loadState = (LoadState) value;
 				loadingView.setVisibility(loadState == LoadState.LOADING ? View.VISIBLE : View.GONE);
-				loadedView.setVisibility(loadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
+				contentView.setVisibility(loadState == LoadState.LOADED ? View.VISIBLE : View.GONE);
 				return;
 			}
 			case 19 -> {
