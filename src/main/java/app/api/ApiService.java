@@ -341,7 +341,7 @@ public interface ApiService {
      * reach a different route.
      */
     @GET("users/{username}/find")
-    Call<Wrappers.Single<User>> findUserByUsername(@Path("username") String q);
+    Call<Wrappers.Single<User>> findUserByUsername(@Path("username") String username);
 
     @GET("users/{id}")
     Call<Wrappers.Single<User>> getUser(@Path("id") int id);

@@ -55,6 +55,7 @@ import app.transport.TransportContext;
 import app.video.FrameTimer;
 import app.widget.FilterAdapter;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -397,10 +398,10 @@ public final class TaggedDispatcher
             case 1: return ((StoreOperation) target).execute();
 
             default:
-                ContextRescheduler producer = (ContextRescheduler) target;
-                for (TransportContext context : producer.store.loadContexts()) {
+                ContextRescheduler rescheduler = (ContextRescheduler) target;
+                for (TransportContext context : rescheduler.store.loadContexts()) {
                     // Every context is scheduled with the same value of 1.
-                    producer.scheduler.schedule(context, 1);
+                    rescheduler.scheduler.schedule(context, 1);
                 }
                 return null;
         }
@@ -575,35 +576,35 @@ public final class TaggedDispatcher
             return;
         }
         // With no display, both fields get the same fixed value instead of a rate-based one.
-        ticker.refreshPeriodNs = -9223372036854775807L;
-        ticker.frameOffsetNs = -9223372036854775807L;
+        ticker.refreshPeriodNs = C.TIME_UNSET;
+        ticker.frameOffsetNs = C.TIME_UNSET;
     }
 
     public void recycle(OutputBuffer buffer) {
         switch (kind) {
             case 12:
-                BaseDecoder loader = (FrameDecoder) target;
-                DecodedFrame holder = (DecodedFrame) buffer;
+                BaseDecoder decoder = (FrameDecoder) target;
+                DecodedFrame frame = (DecodedFrame) buffer;
                 // Clearing, returning the buffer and signalling all happen under the decoder lock,
                 // so a waiting decode step never sees a half-returned buffer.
-                synchronized (loader.lock) {
-                    holder.clear();
+                synchronized (decoder.lock) {
+                    frame.clear();
                     // This pushes onto the free stack; the count must stay below the array length
                     // or the store throws.
-                    loader.freeBuffers[loader.freeBufferCount++] = holder;
-                    loader.signalWork();
+                    decoder.freeBuffers[decoder.freeBufferCount++] = frame;
+                    decoder.signalWork();
                 }
                 return;
 
             default:
-                BufferPool executor = (BufferPool) target;
-                BufferPool.Entry reference = (BufferPool.Entry) buffer;
-                Objects.requireNonNull(executor);
+                BufferPool pool = (BufferPool) target;
+                BufferPool.Entry entry = (BufferPool.Entry) buffer;
+                Objects.requireNonNull(pool);
                 // Position and data are reset before the entry rejoins the pool, so the next user
                 // starts empty and the pool holds no reference to old data.
-                reference.position = 0;
-                reference.data = null;
-                executor.available.add(reference);
+                entry.position = 0;
+                entry.data = null;
+                pool.available.add(entry);
                 return;
         }
     }

@@ -106,9 +106,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ApiService apiService = MainApplication.services.get(ApiService.class);
                 // The user must already be loaded. A null from getValue() throws here, after the
                 // HUD is showing but before any request is sent.
-                int endKey = activity0.viewModel.userLiveData.getValue().id;
+                int userId = activity0.viewModel.userLiveData.getValue().id;
                 // The HUD shown above is handed to the callback; nothing in this method hides it.
-                apiService.endLiveStream(endKey).enqueue(new DismissHudCallback(activity0, progress0));
+                apiService.endLiveStream(userId).enqueue(new DismissHudCallback(activity0, progress0));
                 break;
             case 1:
                 MainActivity activity1 = (MainActivity) target;

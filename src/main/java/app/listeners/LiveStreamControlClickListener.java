@@ -16,8 +16,7 @@ public final class LiveStreamControlClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Kind 0 switches the camera; any other value toggles the torch.
-        int i = kind;
-        if (i == 0) {
+        if (kind == 0) {
             switchCamera(activity, v);
         } else {
             toggleTorch(activity, v);

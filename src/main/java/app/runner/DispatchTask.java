@@ -10,6 +10,7 @@ import android.view.Surface;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
+import com.google.android.exoplayer2.C;
 import com.rendarix.janu_status.activities.BaseTaskActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity;
 import com.rendarix.janu_status.activities.LiveStreamAgoraActivity$MemberHandler;
@@ -226,8 +227,7 @@ public final class DispatchTask implements Runnable {
                     // A discontinuity is reported only when y was set. An update with the same
                     // period and start position as the current state counts as no change.
                     boolean positionChanged = true;
-                    // -9223372036854775807L marks an unset time
-                    long discontinuityPositionUs = -9223372036854775807L;
+                    long discontinuityPositionUs = C.TIME_UNSET;
                     if (player.y) {
                         if (update.b.periodId.equals(player.D.periodId) && update.b.startPositionUs == player.D.positionUs) {
                             positionChanged = false;
@@ -241,7 +241,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                     } else {
-                        discontinuityPositionUs = -9223372036854775807L;
+                        discontinuityPositionUs = C.TIME_UNSET;
                         positionChanged = false;
                     }
                     // y is cleared on every applied update, so a later update must set it again
@@ -311,10 +311,10 @@ public final class DispatchTask implements Runnable {
                 // When headers is set, the given timeline is replaced by a non-seekable one with
                 // an unset duration. durationUs and the seekable flag below still come from the
                 // given timeline.
-                mediaSourceHandler.timeline = mediaSourceHandler.headers == null ? timeline : new MediaTimeline.NonSeekable(-9223372036854775807L, 0L);
+                mediaSourceHandler.timeline = mediaSourceHandler.headers == null ? timeline : new MediaTimeline.NonSeekable(C.TIME_UNSET, 0L);
                 mediaSourceHandler.durationUs = timeline.getDurationUs();
                 // isLive only when both the length and the duration are unset.
-                mediaSourceHandler.isLive = mediaSourceHandler.length == -1L && timeline.getDurationUs() == -9223372036854775807L;
+                mediaSourceHandler.isLive = mediaSourceHandler.length == -1L && timeline.getDurationUs() == C.TIME_UNSET;
                 mediaSourceHandler.dataType = mediaSourceHandler.isLive ? 7 : 1;
                 ((MediaSourceListener) mediaSourceHandler.callback).onSourceInfoRefreshed(mediaSourceHandler.durationUs, timeline.isSeekable(), mediaSourceHandler.isLive);
                 // maybeFinishPrepare is called only until the handler is prepared.

@@ -149,10 +149,10 @@ public final class TaskRunner implements Runnable {
                 break;
 
             case 7:
-                SessionListener.SessionHolder clientSessionPacket = (SessionListener.SessionHolder) target;
+                SessionListener.SessionHolder packetHolder = (SessionListener.SessionHolder) target;
                 final SessionPacket sessionPacket = (SessionPacket) argument;
 
-                clientSessionPacket.listener.onPacket(sessionPacket);
+                packetHolder.listener.onPacket(sessionPacket);
                 break;
 
             case 8:
@@ -200,10 +200,10 @@ public final class TaskRunner implements Runnable {
                 break;
 
             case 12:
-                LiveStreamAgoraActivity.ChannelMemberCallback batch = (LiveStreamAgoraActivity.ChannelMemberCallback) target;
+                LiveStreamAgoraActivity.ChannelMemberCallback memberCallback = (LiveStreamAgoraActivity.ChannelMemberCallback) target;
                 RtmChannelMember channelMember = (RtmChannelMember) argument;
 
-                BaseTaskActivity activity = batch.activity;
+                BaseTaskActivity activity = memberCallback.activity;
                 int streamValue = LiveStreamAgoraActivity.defaultValue;
                 Objects.requireNonNull(activity);
                 channelMember.getUserId();
@@ -294,14 +294,14 @@ public final class TaskRunner implements Runnable {
                 break;
 
             case 17:
-                ResponseCallbackHolder holder1 = (ResponseCallbackHolder) target;
+                ResponseCallbackHolder callbackHolder = (ResponseCallbackHolder) target;
                 String params = (String) argument;
 
                 ExecutorService executor = BackgroundExecutor.executor;
                 // CallbackTask runs on the shared background pool, so no thread is left behind
                 // after a run.
                 Future<?> future = executor
-                        .submit(new CallbackTask(holder1, params));
+                        .submit(new CallbackTask(callbackHolder, params));
                 // Wait at most five seconds, then cancel the task
                 try {
                     // This blocks the calling thread for up to five seconds. Timeout, interruption
@@ -368,9 +368,9 @@ public final class TaskRunner implements Runnable {
         this.argument = e;
     }
 
-    public TaskRunner(SessionListener.SessionHolder clientSessionPacket, SessionPacket sessionPacket) {
+    public TaskRunner(SessionListener.SessionHolder packetHolder, SessionPacket sessionPacket) {
         this.taskType = 7;
-        this.target = clientSessionPacket;
+        this.target = packetHolder;
         this.argument = sessionPacket;
     }
 
@@ -398,9 +398,9 @@ public final class TaskRunner implements Runnable {
         this.argument = runnable;
     }
 
-    public TaskRunner(LiveStreamAgoraActivity.ChannelMemberCallback batch, RtmChannelMember rtmChannelMember) {
+    public TaskRunner(LiveStreamAgoraActivity.ChannelMemberCallback memberCallback, RtmChannelMember rtmChannelMember) {
         this.taskType = 12;
-        this.target = batch;
+        this.target = memberCallback;
         this.argument = rtmChannelMember;
     }
 

@@ -17,11 +17,11 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
                 // Clears earlier posts tokened with the view, so only one repeat is pending at a
                 // time.
                 AutoRepeatTouchListener.this.handler.removeCallbacksAndMessages(view);
-                View view2 = AutoRepeatTouchListener.this.pressedView;
+                View pressed = AutoRepeatTouchListener.this.pressedView;
                 // Reposts itself with pressedView as token, which lets
                 // removeCallbacksAndMessages(pressedView) cancel it.
-                long j = AutoRepeatTouchListener.this.repeatInterval+SystemClock.uptimeMillis();
-                AutoRepeatTouchListener.this.handler.postAtTime(this, view2, j);
+                long nextRepeatAt = AutoRepeatTouchListener.this.repeatInterval+SystemClock.uptimeMillis();
+                AutoRepeatTouchListener.this.handler.postAtTime(this, pressed, nextRepeatAt);
 
                 // The next repeat is already scheduled before the click runs.
                 AutoRepeatTouchListener.this.clickListener.onClick(AutoRepeatTouchListener.this.pressedView);
@@ -32,12 +32,12 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
     public final long repeatInterval;
     public final View.OnClickListener clickListener;
 
-    public AutoRepeatTouchListener(long j, long j2, View.OnClickListener onClickListener) {
+    public AutoRepeatTouchListener(long initialDelay, long repeatInterval, View.OnClickListener clickListener) {
         // Both delays must be zero or more; zero is accepted.
-        if (j >= 0 && j2 >= 0) {
-            this.initialDelay = j;
-            this.repeatInterval = j2;
-            this.clickListener = onClickListener;
+        if (initialDelay >= 0 && repeatInterval >= 0) {
+            this.initialDelay = initialDelay;
+            this.repeatInterval = repeatInterval;
+            this.clickListener = clickListener;
             return;
         }
         throw new IllegalArgumentException("negative interval");
@@ -46,10 +46,9 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN; 1, 3 and 4 are UP, CANCEL and OUTSIDE.
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // Up, cancel and outside end the repetition.
-            if (action != 1 && action != 3 && action != 4) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_OUTSIDE) {
                 // Other actions, such as moves, are left unhandled.
                 return false;
             }
@@ -62,8 +61,8 @@ public final class AutoRepeatTouchListener implements View.OnTouchListener {
         // Drops any pending repeat before scheduling a fresh one.
         this.handler.removeCallbacks(this.repeater);
         Runnable runnable = this.repeater;
-        long j = this.initialDelay+SystemClock.uptimeMillis();
-        this.handler.postAtTime(runnable, this.pressedView, j);
+        long firstRepeatAt = this.initialDelay+SystemClock.uptimeMillis();
+        this.handler.postAtTime(runnable, this.pressedView, firstRepeatAt);
 
         this.pressedView = view;
         view.setPressed(true);

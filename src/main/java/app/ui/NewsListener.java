@@ -17,8 +17,8 @@ import java.util.List;
 public final class NewsListener implements SwipeRefreshLayout.OnRefreshListener, Observer {
   public final NewsFragment fragment;
 
-  public NewsListener(NewsFragment newsFragment, int i) {
-    this.fragment = newsFragment;
+  public NewsListener(NewsFragment fragment, int kind) {
+    this.fragment = fragment;
   }
 
   @Override
@@ -31,13 +31,13 @@ public final class NewsListener implements SwipeRefreshLayout.OnRefreshListener,
   }
 
   @Override
-  public void onChanged(Object obj) {
+  public void onChanged(Object value) {
     NewsFragment fragment = this.fragment;
-    List list = (List) obj;
+    List ids = (List) value;
     ArticleListSource.Factory sourceFactory = fragment.viewModel.articleSource;
     // The filter is stored before the current source is touched, so whatever that call starts sees
     // the new list.
-    sourceFactory.ids = list;
+    sourceFactory.ids = ids;
     DataSource dataSource = (ArticleListSource) sourceFactory.sourceLiveData.getValue();
     if (dataSource != null) {
       dataSource.invalidate();

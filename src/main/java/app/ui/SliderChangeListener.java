@@ -5,16 +5,15 @@ import com.google.android.material.slider.Slider;
 public final class SliderChangeListener implements Slider.OnChangeListener {
     public final AdjustAudioFragment owner;
 
-    public SliderChangeListener(AdjustAudioFragment adjustAudioFragment) {
-        this.owner = adjustAudioFragment;
+    public SliderChangeListener(AdjustAudioFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onValueChange(Slider obj, float f, boolean z) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         AdjustAudioFragment owner = this.owner;
-        Slider slider = (Slider) obj;
-        // Every change is written to secondaryLevel, whatever the value of z and whichever slider
-        // fired.
-        owner.viewModel.secondaryLevel.postValue(f);
+        // Every change is written to secondaryLevel, whatever the value of fromUser and whichever
+        // slider fired.
+        owner.viewModel.secondaryLevel.postValue(value);
     }
 }

@@ -8,7 +8,7 @@ public final class ViewPagerMarginTransformer implements ViewPager2.PageTransfor
 /**
  * First argument is adjacent visibility, second is current margin.
  */
-public final float adjacentVisibility; public final float currentMargin; public ViewPagerMarginTransformer(float f, float f2) { this.adjacentVisibility = f; this.currentMargin = f2; }
+public final float adjacentVisibility; public final float currentMargin; public ViewPagerMarginTransformer(float adjacentVisibility, float currentMargin) { this.adjacentVisibility = adjacentVisibility; this.currentMargin = currentMargin; }
 
     // Pulls neighbouring pages in so a part of them stays visible beside the current one.
     @Override
