@@ -40,7 +40,7 @@ import com.rendarix.janu_status.workers.MergeAudioVideoWorker2;
 import com.rendarix.janu_status.workers.MergeVideosWorker2;
 import com.rendarix.janu_status.workers.VideoFilterWorker;
 
-import app.analytics.PlaybackAnalytics;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.callbacks.FilterCallback;
 import app.callbacks.MergeCallback;
 import com.otaliastudios.transcoder.Transcoder;
@@ -59,7 +59,7 @@ import com.otaliastudios.transcoder.resize.PassThroughResizer;
 import com.otaliastudios.transcoder.resize.MultiResizer;
 import app.priority.PriorityCodes;
 import app.runner.EventRouter;
-import app.selection.TrackSelections;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import app.sync.SyncGuard;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -311,11 +311,11 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
      */
     @Override
     public void invoke(Object target) {
-        PlaybackAnalytics.EventInfo eventInfo = (PlaybackAnalytics.EventInfo)this.first;
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime)this.first;
         TrackGroupArray groups = (TrackGroupArray)this.second;
-        TrackSelections selections = (TrackSelections)this.third;
-        PlaybackAnalytics analytics = (PlaybackAnalytics)target;
-        analytics.onTracksChanged(eventInfo, groups, selections);
+        TrackSelectionArray selections = (TrackSelectionArray)this.third;
+        AnalyticsListener analytics = (AnalyticsListener)target;
+        analytics.onTracksChanged(eventTime, groups, selections);
     }
 
     /**
@@ -1213,9 +1213,9 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
     /**
      * Kind 3 is used by invoke.
      */
-    public EventDispatcher(PlaybackAnalytics.EventInfo eventInfo, TrackGroupArray groups, TrackSelections selections) {
+    public EventDispatcher(AnalyticsListener.EventTime eventTime, TrackGroupArray groups, TrackSelectionArray selections) {
         this.kind = 3;
-        this.first = eventInfo;
+        this.first = eventTime;
         this.second = groups;
         this.third = selections;
     }

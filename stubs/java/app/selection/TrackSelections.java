@@ -1,6 +1,0 @@
-// Stand-in for ExoPlayer's TrackSelectionArray (a library internal); no served library holds this name. Only code that no job reaches (a
-// library copy in the recovered dispatcher classes) names it, so it only has to compile.
-package app.selection;
-
-public class TrackSelections {
-}
