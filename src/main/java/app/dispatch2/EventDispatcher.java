@@ -644,16 +644,15 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 View emptyView = (View)this.second;
                 View progressView = (View)this.third;
                 LoadState loadState = (LoadState)value;
-                // Kinds 10 to 14 and 16 to 19 follow the same rule. Visibility 0 is View.VISIBLE
-                // and 8 is View.GONE.
+                // Kinds 10 to 14 and 16 to 19 follow the same rule.
                 List<StickerSection> sections = activity.viewModel.sections.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 // The empty view is hidden while loading. Otherwise it shows only when the list is
                 // null or empty. A null list counts as empty.
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (sections != null && !sections.isEmpty()) {
@@ -663,19 +662,19 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 // The progress view is visible only in LOADING.
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -689,10 +688,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to suggestions.
                 List suggestions = activity.viewModel.suggestions.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (suggestions != null && !suggestions.isEmpty()) {
@@ -702,18 +701,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -727,10 +726,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to comments.
                 List comments = fragment.viewModel.comments.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (comments != null && !comments.isEmpty()) {
@@ -740,18 +739,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -765,10 +764,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to discover items.
                 List items = fragment.viewModel.discoverItems.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (items != null && !items.isEmpty()) {
@@ -778,18 +777,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -803,10 +802,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to followers.
                 List followers = fragment.viewModel.followers.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (followers != null && !followers.isEmpty()) {
@@ -816,18 +815,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -838,29 +837,29 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 View errorView = (View)this.second;
                 View progressView = (View)this.third;
                 LoadState loadState = (LoadState)value;
-                byte contentVisibility;
+                int contentVisibility;
                 // Kind 15 shows at most one of the three views: content for LOADED, error for
                 // ERROR, progress for LOADING. Any other state hides all three.
                 if (loadState == LoadState.LOADED) {
-                    contentVisibility = 0;
+                    contentVisibility = View.VISIBLE;
                 } else {
-                    contentVisibility = 8;
+                    contentVisibility = View.GONE;
                 }
 
                 contentView.setVisibility(contentVisibility);
-                byte errorVisibility;
+                int errorVisibility;
                 if (loadState == LoadState.ERROR) {
-                    errorVisibility = 0;
+                    errorVisibility = View.VISIBLE;
                 } else {
-                    errorVisibility = 8;
+                    errorVisibility = View.GONE;
                 }
 
                 errorView.setVisibility(errorVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == LoadState.LOADING) {
-                    progressVisibility = 0;
+                    progressVisibility = View.VISIBLE;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -874,10 +873,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to messages.
                 List messages = fragment.viewModel.messages.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (messages != null && !messages.isEmpty()) {
@@ -887,18 +886,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -912,10 +911,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to hashtags.
                 List hashtags = fragment.viewModel.hashtags.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (hashtags != null && !hashtags.isEmpty()) {
@@ -925,18 +924,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -950,10 +949,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 // Same empty and progress rule as kind 10, applied to users.
                 List users = fragment.viewModel.users.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (users != null && !users.isEmpty()) {
@@ -963,18 +962,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
@@ -989,10 +988,10 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                 LoadState loadState = (LoadState)value;
                 List stickers = fragment.viewModel.stickers.getValue();
                 LoadState loading = LoadState.LOADING;
-                byte visible = 0;
-                byte emptyVisibility;
+                int visible = View.VISIBLE;
+                int emptyVisibility;
                 if (loadState == loading) {
-                    emptyVisibility = 8;
+                    emptyVisibility = View.GONE;
                 } else {
                     boolean hasItems;
                     if (stickers != null && !stickers.isEmpty()) {
@@ -1002,18 +1001,18 @@ public final class EventDispatcher implements SyncGuard.GuardedBlock, EventStore
                     }
 
                     if (hasItems) {
-                        emptyVisibility = 8;
+                        emptyVisibility = View.GONE;
                     } else {
-                        emptyVisibility = 0;
+                        emptyVisibility = View.VISIBLE;
                     }
                 }
 
                 emptyView.setVisibility(emptyVisibility);
-                byte progressVisibility;
+                int progressVisibility;
                 if (loadState == loading) {
                     progressVisibility = visible;
                 } else {
-                    progressVisibility = 8;
+                    progressVisibility = View.GONE;
                 }
 
                 progressView.setVisibility(progressVisibility);
