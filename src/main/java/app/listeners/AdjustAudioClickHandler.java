@@ -32,9 +32,9 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
 
     public final AdjustAudioActivity activity;
 
-    public AdjustAudioClickHandler(AdjustAudioActivity adjustAudioActivity, int i) {
-        this.action = i;
-        this.activity = adjustAudioActivity;
+    public AdjustAudioClickHandler(AdjustAudioActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
 

@@ -18,8 +18,8 @@ public final class ViewStateObserver implements Observer, AdsManager.BannerListe
   public final int kind;
   public final View view;
 
-  public ViewStateObserver(View view, int i) {
-    this.kind = i;
+  public ViewStateObserver(View view, int kind) {
+    this.kind = kind;
     switch (kind) {
       case 1:
         this.view = view;

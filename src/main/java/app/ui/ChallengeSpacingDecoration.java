@@ -13,9 +13,9 @@ public class ChallengeSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
      * The fragment argument is not kept.
      */
-    public ChallengeSpacingDecoration(DiscoverFragment discoverFragment, float f) {
+    public ChallengeSpacingDecoration(DiscoverFragment fragment, float margin) {
         // Rounded to the nearest pixel: 15.5 gives 16, 15.4 gives 15.
-        this.currentMargin = Math.round(f);
+        this.currentMargin = Math.round(margin);
     }
 
     @Override

@@ -13,17 +13,17 @@ import com.rendarix.janu_status.data.models.Comment;
 import com.rendarix.janu_status.fragments.CommentsFragment;
 
 /**
- * fieldId 0 opens the author's profile. 1 starts a reply mention. Any other value deletes the
+ * kind 0 opens the author's profile. 1 starts a reply mention. Any other value deletes the
  * comment.
  */
 public final class CommentActionListener implements View.OnClickListener {
-  public final int fieldId;
+  public final int kind;
   public final CommentsFragment.CommentAdapter adapter;
   public final Comment comment;
 
   @Override
   public final void onClick(View view) {
-    switch (fieldId) {
+    switch (kind) {
       case 0: {
         Fragment fragment = adapter.fragment;
         int id = comment.user.id;
@@ -64,9 +64,9 @@ public final class CommentActionListener implements View.OnClickListener {
     }
   }
 
-  public CommentActionListener(CommentsFragment.CommentAdapter commentAdapter, Comment comment, int i) {
-    fieldId = i;
-    this.adapter = commentAdapter;
+  public CommentActionListener(CommentsFragment.CommentAdapter adapter, Comment comment, int kind) {
+    this.kind = kind;
+    this.adapter = adapter;
     this.comment = comment;
   }
 }

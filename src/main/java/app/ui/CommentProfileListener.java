@@ -11,17 +11,17 @@ import com.rendarix.janu_status.data.models.Comment;
 import com.rendarix.janu_status.fragments.CommentsFragment;
 
 /**
- * One listener type for two actions on a comment, chosen by fieldId. 0 opens the author's profile.
+ * One listener type for two actions on a comment, chosen by kind. 0 opens the author's profile.
  * Any other value reports the comment.
  */
 public final class CommentProfileListener implements View.OnClickListener {
-  public final int fieldId;
+  public final int kind;
   public final CommentsFragment.CommentAdapter adapter;
   public final Comment comment;
 
   @Override
   public final void onClick(View view) {
-    switch (fieldId) {
+    switch (kind) {
       case 0: {
         Fragment fragment = adapter.fragment;
         int id = comment.user.id;
@@ -42,9 +42,9 @@ public final class CommentProfileListener implements View.OnClickListener {
     }
   }
 
-  public CommentProfileListener(CommentsFragment.CommentAdapter commentAdapter, Comment comment, int i) {
-    fieldId = i;
-    this.adapter = commentAdapter;
+  public CommentProfileListener(CommentsFragment.CommentAdapter adapter, Comment comment, int kind) {
+    this.kind = kind;
+    this.adapter = adapter;
     this.comment = comment;
   }
 }

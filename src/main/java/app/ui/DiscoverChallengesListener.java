@@ -57,4 +57,4 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
      /**
       * The int argument is not kept.
       */
-     public DiscoverChallengesListener(DiscoverFragment fragment, int i) { this.fragment = fragment; } }
+     public DiscoverChallengesListener(DiscoverFragment fragment, int kind) { this.fragment = fragment; } }

@@ -13,20 +13,20 @@ import com.rendarix.janu_status.activities.MainActivity;
 import com.rendarix.janu_status.fragments.DiscoverFragment;
 
 /**
- * fieldId 0 opens news, 1 opens search, and any other value shows the live-stream privacy dialog.
+ * kind 0 opens news, 1 opens search, and any other value shows the live-stream privacy dialog.
  */
 public final class DiscoverClickListener implements View.OnClickListener {
-  public final int fieldId;
+  public final int kind;
   public final DiscoverFragment fragment;
 
-  public DiscoverClickListener(DiscoverFragment discoverFragment, int i) {
-    fieldId = i;
-    this.fragment = discoverFragment;
+  public DiscoverClickListener(DiscoverFragment fragment, int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
   }
 
   @Override
   public final void onClick(View view) {
-    switch (fieldId) {
+    switch (kind) {
       case 0: {
         Fragment fragment = this.fragment;
         ((MainActivity) fragment.requireActivity()).getNavController()

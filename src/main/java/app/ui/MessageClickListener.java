@@ -12,22 +12,22 @@ import com.rendarix.janu_status.data.models.Message;
 import com.rendarix.janu_status.fragments.MessagesFragment;
 
 /**
- * fieldId 0 asks before deleting the message. Any other value opens the sender's profile.
+ * kind 0 asks before deleting the message. Any other value opens the sender's profile.
  */
 public final class MessageClickListener implements View.OnClickListener {
-  public final int fieldId;
+  public final int kind;
   public final MessagesFragment.MessagesAdapter adapter;
   public final Message message;
 
-  public MessageClickListener(MessagesFragment.MessagesAdapter messagesAdapter, Message message, int i) {
-    fieldId = i;
-    this.adapter = messagesAdapter;
+  public MessageClickListener(MessagesFragment.MessagesAdapter adapter, Message message, int kind) {
+    this.kind = kind;
+    this.adapter = adapter;
     this.message = message;
   }
 
   @Override
   public final void onClick(View view) {
-    switch (fieldId) {
+    switch (kind) {
       case 0: {
         MessagesFragment fragment = adapter.fragment;
         com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext());

@@ -19,6 +19,6 @@ public final Article article; @Override public final void onClick(View view) { s
                         return;
                     } }}
      /**
-      * i becomes the type.
+      * The int argument becomes the type.
       */
-     public NewsClickListener(NewsFragment.ArticleAdapter adapter, Article model, int i) { type = i; this.adapter = adapter; article = model; } }
+     public NewsClickListener(NewsFragment.ArticleAdapter adapter, Article model, int type) { this.type = type; this.adapter = adapter; article = model; } }

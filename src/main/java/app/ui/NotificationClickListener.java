@@ -52,9 +52,9 @@ public final class NotificationClickListener implements View.OnClickListener{
 
     }
 
-     public NotificationClickListener(NotificationsFragment.NotificationAdapter notificationAdapter, Notification notification, int i) {
-        this.type = i;
-        this.adapter = notificationAdapter;
+     public NotificationClickListener(NotificationsFragment.NotificationAdapter adapter, Notification notification, int type) {
+        this.type = type;
+        this.adapter = adapter;
         this.notification = notification;
     }
 }

@@ -29,9 +29,9 @@ public class PromotionsDialogFragment extends DialogFragment {
         }
 
         @Override
-        public Fragment createFragment(int i) {
-            // Page i maps to list position i. This must stay in step with getItemCount.
-            Promotion promotion = PromotionsDialogFragment.this.promotions.get(i);
+        public Fragment createFragment(int position) {
+            // Each page maps to the same list position. This must stay in step with getItemCount.
+            Promotion promotion = PromotionsDialogFragment.this.promotions.get(position);
             Bundle bundle = new Bundle();
             // The key must match the one PromotionFragment reads in onCreate.
             bundle.putParcelable("promotion", promotion);
@@ -67,13 +67,13 @@ public class PromotionsDialogFragment extends DialogFragment {
         view.findViewById(com.rendarix.janu_status.R.id.close).setOnClickListener(new DispatchClickListener(this));
         final ViewPager2 viewPager = view.findViewById(com.rendarix.janu_status.R.id.pager);
         viewPager.setAdapter(new PromotionsPagerAdapter(this));
-        // The default getItemId returns the position, so i can stand in for the item id in the
-        // tag. Overriding getItemId would break this lookup.
+        // The default getItemId returns the position, so the position can stand in for the item
+        // id in the tag. Overriding getItemId would break this lookup.
         ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // FragmentStateAdapter tags its page fragments "f" + item id
-                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().findFragmentByTag("f" + i);
+                Fragment fragment = PromotionsDialogFragment.this.getChildFragmentManager().findFragmentByTag("f" + position);
                 // The page fragment may not have been created yet. requireView() still throws if
                 // the fragment exists but has no view.
                 if (fragment != null) {

@@ -24,12 +24,12 @@ public class TextHighlightWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int changeStart, int before, int count) {
         // The bound view must be an EditText; any other TextView throws ClassCastException here.
         Spannable spannable = ((EditText) textView).getText();
 
