@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 RecorderActivity recorder = (RecorderActivity) target;
                 BottomSheetBehavior sheet = (BottomSheetBehavior) argument;
-                sheet.setState(4);
+                sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 View countdown = recorder.findViewById(R.id.countdown);
                 TextView count = recorder.findViewById(R.id.count);
                 // Clears whatever text a previous countdown left in the count view before the new

@@ -62,28 +62,28 @@ public final class BottomSheetCollapseListener implements View.OnClickListener {
         // passes 3, so kind only separates these two outcomes.
         switch (this.kind) {
             case 0:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 1:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 2:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 3:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 4:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 5:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 6:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             case 7:
-                this.sheet.setState(4);
+                this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             default:
                 this.sheet.setState(3);

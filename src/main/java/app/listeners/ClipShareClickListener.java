@@ -51,8 +51,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                // 4 is the collapsed state of the sheet
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.shareClip(clip, SocialNetwork.FACEBOOK);
                 break;
             }
@@ -61,7 +60,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.shareClip(clip, SocialNetwork.INSTAGRAM);
                 break;
             }
@@ -70,7 +69,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.shareClip(clip, SocialNetwork.TWITTER);
                 break;
             }
@@ -79,7 +78,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.shareClip(clip, SocialNetwork.WHATSAPP);
                 break;
             }
@@ -88,7 +87,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.shareClip(clip, null);
                 break;
             }
@@ -97,7 +96,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 final Clip clip = this.clip;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 // Only entries with a positive quantity are sent; zero or negative quantities are
                 // dropped.

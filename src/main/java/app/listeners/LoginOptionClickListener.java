@@ -65,7 +65,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     com.facebook.login.n_2 loginManager = com.facebook.login.n_2.a();
                     // Calls AccessToken.g(null) and Profile.b(null) and stores
                     // express_login_allowed as false. Any exception here is ignored, so the
@@ -73,51 +73,51 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     try {
                         AccessToken.g(null);
                         Profile.b(null);
-                        SharedPreferences.Editor edit = loginManager.c.edit();
-                        edit.putBoolean("express_login_allowed", false);
-                        edit.apply();
+                        SharedPreferences.Editor editor = loginManager.c.edit();
+                        editor.putBoolean("express_login_allowed", false);
+                        editor.apply();
                     } catch (Exception unused) {
                     }
                     // The list holds only "email". Any entry that b() flags is rejected with an
                     // exception before a request is built.
-                    Collection asList = Collections.singletonList("email");
-                    if (asList != null) {
-                        Iterator it = asList.iterator();
+                    Collection permissions = Collections.singletonList("email");
+                    if (permissions != null) {
+                        Iterator it = permissions.iterator();
                         while (it.hasNext()) {
-                            String str = (String) it.next();
-                            if (com.facebook.login.n_2.b(str)) {
-                                throw new p4.f_2(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", str));
+                            String permission = (String) it.next();
+                            if (com.facebook.login.n_2.b(permission)) {
+                                throw new p4.f_2(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission));
                             }
                         }
                     }
                     com.facebook.login.h_2 loginBehaviour = loginManager.a;
-                    Set<String> unmodifiableSet = Collections.unmodifiableSet(asList != null ? new HashSet(asList) : new HashSet());
+                    Set<String> permissionSet = Collections.unmodifiableSet(permissions != null ? new HashSet(permissions) : new HashSet());
                     com.facebook.login.a_2 audience = loginManager.b;
                     String authType = loginManager.d;
                     com.facebook.internal.z_2.e();
                     String applicationId = com.facebook.d_2.c;
                     // A fresh random UUID tags each login attempt.
                     String uuid = UUID.randomUUID().toString();
-                    LoginClient.Request request2 = new LoginClient.Request(loginBehaviour, unmodifiableSet, audience, authType, applicationId, uuid);
-                    request2.H = AccessToken.c();
+                    LoginClient.Request loginRequest = new LoginClient.Request(loginBehaviour, permissionSet, audience, authType, applicationId, uuid);
+                    loginRequest.H = AccessToken.c();
                     com.facebook.login.j_2 loginLogger = com.facebook.login.n_2.a_2.a(activity);
                     // The start event is logged only when a logger exists and com.facebook.d_2.a()
                     // is true. A JSON failure only drops the extras string.
                     if (loginLogger != null) {
-                        Bundle extras = com.facebook.login.j_2.b(request2.G);
+                        Bundle extras = com.facebook.login.j_2.b(loginRequest.G);
                         try {
-                            JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("login_behavior", loginBehaviour.toString());
-                            jSONObject.put("request_code", LoginClient.k());
-                            jSONObject.put("permissions", TextUtils.join(",", request2.b));
-                            jSONObject.put("default_audience", request2.c.toString());
-                            jSONObject.put("isReauthorize", request2.H);
-                            String str2 = loginLogger.c;
+                            JSONObject extrasJson = new JSONObject();
+                            extrasJson.put("login_behavior", loginBehaviour.toString());
+                            extrasJson.put("request_code", LoginClient.k());
+                            extrasJson.put("permissions", TextUtils.join(",", loginRequest.b));
+                            extrasJson.put("default_audience", loginRequest.c.toString());
+                            extrasJson.put("isReauthorize", loginRequest.H);
+                            String facebookVersion = loginLogger.c;
                             // facebookVersion is added only when known, so the key may be absent.
-                            if (str2 != null) {
-                                jSONObject.put("facebookVersion", str2);
+                            if (facebookVersion != null) {
+                                extrasJson.put("facebookVersion", facebookVersion);
                             }
-                            extras.putString("6_extras", jSONObject.toString());
+                            extras.putString("6_extras", extrasJson.toString());
                         } catch (JSONException unused2) {
                         }
                         com.facebook.appevents.w_2 eventsLogger = loginLogger.a;
@@ -138,9 +138,9 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     com.facebook.internal.z_2.e();
                     intent.setClass(com.facebook.d_2.i, FacebookActivity.class);
-                    intent.setAction(request2.a.toString());
+                    intent.setAction(loginRequest.a.toString());
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("request", request2);
+                    bundle.putParcelable("request", loginRequest);
                     intent.putExtra("com.facebook.LoginFragment:Request", bundle);
                     com.facebook.internal.z_2.e();
                     // z is still true here and now records whether FacebookActivity started. It
@@ -159,7 +159,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // result, then thrown out of onClick.
                     if (!z) {
                         p4.f_2 error = new p4.f_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                        loginManager.c(activity, LoginClient.Result.b_2.ERROR, null, error, false, request2);
+                        loginManager.c(activity, LoginClient.Result.b_2.ERROR, null, error, false, loginRequest);
                         throw error;
                     }
                 }
@@ -170,7 +170,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     com.google.android.gms.auth.api.signin.a_2 signInClient = activity2.signInClient;
                     Context applicationContext = signInClient.a;
                     Intent intent;
@@ -206,7 +206,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     // The Firebase phone screen is used only when the sms_login_service string is
                     // exactly "firebase". Any other value picks the server flow.
                     Intent intent2 = new Intent(activity3, TextUtils.equals(activity3.getString(R.string.sms_login_service), "firebase") ? PhoneLoginFirebaseActivity.class : PhoneLoginServerActivity.class);
@@ -220,7 +220,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     activity4.startActivityForResult(new Intent(activity4, EmailLoginActivity.class), 60601);
                 }
                 break;

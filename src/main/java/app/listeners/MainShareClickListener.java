@@ -37,8 +37,7 @@ public final class MainShareClickListener implements View.OnClickListener {
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 // Fails fast if the activity is missing, before the sheet state changes.
                 Objects.requireNonNull(activity);
-                // 4 is the collapsed state of the sheet
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_qr));
                 break;
             }
@@ -46,7 +45,7 @@ public final class MainShareClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.share(SocialNetwork.INSTAGRAM);
                 break;
             }
@@ -55,7 +54,7 @@ public final class MainShareClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.share(SocialNetwork.WHATSAPP);
                 break;
             }

@@ -43,8 +43,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 // Fails fast with a NullPointerException if the listener was built without an
                 // activity, before the sheet is touched.
                 Objects.requireNonNull(activity);
-                // 4 is the collapsed state of the sheet
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.startActivity(new Intent(activity, RecorderActivity.class));
                 break;
             }
@@ -52,7 +51,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_show_qr_scanner));
                 break;
             }
@@ -60,7 +59,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.share(SocialNetwork.FACEBOOK);
                 break;
             }
@@ -68,7 +67,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 activity.share(SocialNetwork.TWITTER);
                 break;
             }
@@ -76,7 +75,7 @@ public final class MainSheetClickListener implements View.OnClickListener {
                 final MainActivity activity = this.activity;
                 final BottomSheetBehavior bottomSheet = this.bottomSheet;
                 Objects.requireNonNull(activity);
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // A null network is the catch-all for every kind above 3 and for negative kinds.
                 activity.share(null);
                 break;

@@ -39,13 +39,13 @@ public final class SheetClickListener implements View.OnClickListener {
     }
 
     private void collapseAndOpenAlternate(MainActivity host, BottomSheetBehavior sheet, SheetItem item, View v) {
-        sheet.setState(4);
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         host.openItem(item.key, true);
     }
 
     private void collapseAndOpen(MainActivity host, BottomSheetBehavior sheet, SheetItem item, View v) {
-        sheet.setState(4);
+        sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         host.openItem(item.key, false);
     }
