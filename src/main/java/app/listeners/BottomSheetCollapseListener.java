@@ -86,7 +86,7 @@ public final class BottomSheetCollapseListener implements View.OnClickListener {
                 this.sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             default:
-                this.sheet.setState(3);
+                this.sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
         }
     }

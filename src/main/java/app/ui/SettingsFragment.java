@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.rendarix.janu_status.activities.MainActivity;
 
-import io.agora.rtc.R;
+import com.rendarix.janu_status.R;
 
 public class SettingsFragment extends e4.a_2 {
     public static final int DEFAULT_MODE = 0;
