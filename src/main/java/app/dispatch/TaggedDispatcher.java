@@ -155,7 +155,7 @@ public final class TaggedDispatcher
         target = player;
     }
 
-    public TaggedDispatcher(com.kaopiz.kprogresshud.e_2 hud) {
+    public TaggedDispatcher(com.kaopiz.kprogresshud.KProgressHUD hud) {
         kind = 18;
         target = hud;
     }
@@ -439,7 +439,7 @@ public final class TaggedDispatcher
                 return;
 
             case 18:
-                com.kaopiz.kprogresshud.e_2 hud = (com.kaopiz.kprogresshud.e_2) target;
+                com.kaopiz.kprogresshud.KProgressHUD hud = (com.kaopiz.kprogresshud.KProgressHUD) target;
                 WorkInfo info = (WorkInfo) o;
                 WorkInfo.State state = info.getState();
                 // Only terminal work states reach the call below; enqueued, blocked and running
@@ -448,7 +448,7 @@ public final class TaggedDispatcher
                         || state == WorkInfo.State.FAILED
                         || state == WorkInfo.State.SUCCEEDED;
 
-                if (finished) hud.a();
+                if (finished) hud.dismiss();
                 return;
 
             case 22:

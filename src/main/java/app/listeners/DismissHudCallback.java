@@ -3,24 +3,24 @@ package app.listeners;
 import com.rendarix.janu_status.activities.BaseTaskActivity;
 
 public class DismissHudCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
-    public final com.kaopiz.kprogresshud.e_2 hud;
+    public final com.kaopiz.kprogresshud.KProgressHUD hud;
     public final BaseTaskActivity activity;
 
-    public DismissHudCallback(BaseTaskActivity activity, com.kaopiz.kprogresshud.e_2 hud) {
+    public DismissHudCallback(BaseTaskActivity activity, com.kaopiz.kprogresshud.KProgressHUD hud) {
         this.activity = activity;
         this.hud = hud;
     }
 
     @Override
     public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-        // Runs on every response, whatever its status, and then closes the activity. A failure in
-        // b only calls hud.a() and leaves the activity open.
-        hud.a();
+        // Runs on every response, whatever its status, and then closes the activity. A failure
+        // only dismisses the HUD and leaves the activity open.
+        hud.dismiss();
         activity.finish();
     }
 
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
-        hud.a();
+        hud.dismiss();
     }
 }

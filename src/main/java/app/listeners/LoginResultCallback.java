@@ -11,10 +11,10 @@ import com.rendarix.janu_status.data.models.Token;
 import org.json.JSONObject;
 
 public class LoginResultCallback implements retrofit2.Callback<Token> {
-    public final com.kaopiz.kprogresshud.e_2 hud;
+    public final com.kaopiz.kprogresshud.KProgressHUD hud;
     public final PhoneLoginServerActivity activity;
 
-    public LoginResultCallback(PhoneLoginServerActivity activity, com.kaopiz.kprogresshud.e_2 hud) {
+    public LoginResultCallback(PhoneLoginServerActivity activity, com.kaopiz.kprogresshud.KProgressHUD hud) {
         this.activity = activity;
         this.hud = hud;
     }
@@ -22,13 +22,13 @@ public class LoginResultCallback implements retrofit2.Callback<Token> {
     @Override
     public void onResponse(retrofit2.Call<Token> call, retrofit2.Response<Token> response) {
         // Called before the null check, so it runs even when no response arrives.
-        hud.a();
+        hud.dismiss();
         if (response == null) {
             return;
         }
         if (response.isSuccessful()) {
             Intent intent = new Intent();
-            // When response.a() is true, response.b goes back to the caller under "token" with
+            // On success the response body goes back to the caller under "token" with
             // RESULT_OK.
             intent.putExtra("token", response.body());
             activity.setResult(Activity.RESULT_OK, intent);
@@ -51,8 +51,8 @@ public class LoginResultCallback implements retrofit2.Callback<Token> {
 
     @Override
     public void onFailure(retrofit2.Call<Token> call, Throwable t) {
-        // Any network failure shows the internet error, then calls hud.a().
+        // Any network failure shows the internet error, then dismisses the HUD.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        hud.a();
+        hud.dismiss();
     }
 }

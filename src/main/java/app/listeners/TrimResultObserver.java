@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
-import com.kaopiz.kprogresshud.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.rendarix.janu_status.R;
 import com.rendarix.janu_status.activities.TrimmerActivity;
 
@@ -18,11 +18,11 @@ import java.io.File;
 public final class TrimResultObserver implements Observer<WorkInfo> {
 
     public final TrimmerActivity activity;
-    public final e_2 progress;
+    public final KProgressHUD progress;
     public final File output;
     public final int kind;
 
-    public TrimResultObserver(TrimmerActivity activity, e_2 progress, File output, int kind) {
+    public TrimResultObserver(TrimmerActivity activity, KProgressHUD progress, File output, int kind) {
         this.activity = activity;
         this.progress = progress;
         this.output = output;
@@ -34,7 +34,7 @@ public final class TrimResultObserver implements Observer<WorkInfo> {
         if (info == null || !info.getState().isFinished()) {
             return;
         }
-        progress.a();
+        progress.dismiss();
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
             activity.openNextScreen(output);
         } else {

@@ -52,11 +52,11 @@ public final class TrimmerClickListener implements View.OnClickListener {
                         break;
                     } else {
                         activity2.player.setPlayWhenReady(false);
-                        com.kaopiz.kprogresshud.e_2 inProgressHud = new com.kaopiz.kprogresshud.e_2(activity2);
-                        inProgressHud.e(com.kaopiz.kprogresshud.e_2.c_2.SPIN_INDETERMINATE);
-                        inProgressHud.d(activity2.getString(R.string.progress_title));
-                        inProgressHud.c(false);
-                        inProgressHud.f();
+                        com.kaopiz.kprogresshud.KProgressHUD inProgressHud = new com.kaopiz.kprogresshud.KProgressHUD(activity2);
+                        inProgressHud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+                        inProgressHud.setLabel(activity2.getString(R.string.progress_title));
+                        inProgressHud.setCancellable(false);
+                        inProgressHud.show();
                         androidx.work.WorkManager instance = androidx.work.WorkManager.getInstance(activity2);
                         // The output goes to a file from createUniqueFile in the cache dir with an
                         // .mp4 suffix.

@@ -211,14 +211,14 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 			}
 			case 19 -> {
 				ThreadsFragment2 threadsFragment2 = (ThreadsFragment2) this.first;
-				com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
+				com.kaopiz.kprogresshud.KProgressHUD progressHud = (com.kaopiz.kprogresshud.KProgressHUD) this.second;
 				androidx.work.WorkInfo workInfo = (androidx.work.WorkInfo) value;
 				androidx.work.WorkInfo.State state = workInfo.getState();
 				// Any finished state, success or not, dismisses the HUD. The toast follows only on
 				// success.
 				if (state == androidx.work.WorkInfo.State.CANCELLED || state == androidx.work.WorkInfo.State.FAILED
 						|| state == androidx.work.WorkInfo.State.SUCCEEDED) {
-					progressHud.a();
+					progressHud.dismiss();
 				}
 				if (workInfo.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					Toast.makeText(threadsFragment2.requireContext(), R.string.message_clip_downloaded, Toast.LENGTH_SHORT).show();
@@ -259,9 +259,9 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 	@Override
 	public void onComplete(Task task) {
 		MainActivity mainActivity = (MainActivity) this.first;
-		com.kaopiz.kprogresshud.e_2 progressHud = (com.kaopiz.kprogresshud.e_2) this.second;
-		if (progressHud.b()) {
-			progressHud.a();
+		com.kaopiz.kprogresshud.KProgressHUD progressHud = (com.kaopiz.kprogresshud.KProgressHUD) this.second;
+		if (progressHud.isShowing()) {
+			progressHud.dismiss();
 		}
 		com.pixplicity.easyprefs.library.Prefs.remove("clip_seen_until");
 		com.pixplicity.easyprefs.library.Prefs.remove("device_id");
@@ -337,16 +337,16 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = textView;
 	}
 
-	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(MainActivity mainActivity, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
 		this.kind = 12;
 		this.first = mainActivity;
 		this.second = progressHud;
 	}
 
-	public EventRouter(MainActivity mainActivity, ReviewManager reviewLauncher) {
+	public EventRouter(MainActivity mainActivity, ReviewManager reviewManager) {
 		this.kind = 11;
 		this.first = mainActivity;
-		this.second = reviewLauncher;
+		this.second = reviewManager;
 	}
 
 	public EventRouter(RecorderActivity recorderActivity, File file) {
@@ -389,7 +389,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		this.second = view;
 	}
 
-	public EventRouter(ThreadsFragment2 threadsFragment2, com.kaopiz.kprogresshud.e_2 progressHud) {
+	public EventRouter(ThreadsFragment2 threadsFragment2, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
 		this.kind = 19;
 		this.first = threadsFragment2;
 		this.second = progressHud;

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 public class ProfileUpdateCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     public final EditProfileFragment fragment;
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
 
-    public ProfileUpdateCallback(EditProfileFragment editProfileFragment, com.kaopiz.kprogresshud.e_2 progressHud) {
+    public ProfileUpdateCallback(EditProfileFragment editProfileFragment, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
         this.fragment = editProfileFragment;
         this.progressHud = progressHud;
     }
@@ -32,11 +32,11 @@ public class ProfileUpdateCallback implements retrofit2.Callback<okhttp3.Respons
         }
         // The HUD is dismissed on every path, including a null response and any status other than
         // success or 422.
-        this.progressHud.a();
+        this.progressHud.dismiss();
     }
 
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable th) {
-        this.progressHud.a();
+        this.progressHud.dismiss();
     }
 }

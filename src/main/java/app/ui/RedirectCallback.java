@@ -13,10 +13,10 @@ import com.rendarix.janu_status.fragments.WalletFragment;
 
 public class RedirectCallback implements retrofit2.Callback<Wrappers.Single<Redirect>> {
 
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public final WalletFragment fragment;
 
-    public RedirectCallback(WalletFragment fragment, com.kaopiz.kprogresshud.e_2 progressHud) {
+    public RedirectCallback(WalletFragment fragment, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
         this.fragment = fragment;
         this.progressHud = progressHud;
     }
@@ -27,7 +27,7 @@ public class RedirectCallback implements retrofit2.Callback<Wrappers.Single<Redi
             int code = response.code();
         }
         // The progress HUD is hidden first, whatever the outcome.
-        progressHud.a();
+        progressHud.dismiss();
 
         // The redirect URL is used only after a successful response. Failure shows a generic
         // error, not the network error.
@@ -51,7 +51,7 @@ public class RedirectCallback implements retrofit2.Callback<Wrappers.Single<Redi
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Single<Redirect>> call, Throwable t) {
-        progressHud.a();
+        progressHud.dismiss();
 
         if (fragment.isAdded()) {
             Context context = fragment.requireContext();
