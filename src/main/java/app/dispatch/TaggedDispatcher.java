@@ -506,10 +506,10 @@ public final class TaggedDispatcher
                     .addOnCompleteListener(activity, new CallbackDispatcher(activity, task));
 
         } else {
-            // The hud is dismissed only if it exists and b() holds.
+            // The hud is dismissed only if it exists and is showing.
             if ((activity.progressHud != null
-                    && activity.progressHud.b())) {
-                activity.progressHud.a();
+                    && activity.progressHud.isShowing())) {
+                activity.progressHud.dismiss();
             }
 
             task.getException();

@@ -146,9 +146,9 @@ public final class AdjustAudioClickHandler implements View.OnClickListener {
                 workContinuation.then(oneTimeWorkRequest2).then(oneTimeWorkRequest5).enqueue();
                 KProgressHUD progressHud = new KProgressHUD(activity2);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progressHud.d(activity2.getString(R.string.progress_title));
-                progressHud.c(false);
-                progressHud.f();
+                progressHud.setLabel(activity2.getString(R.string.progress_title));
+                progressHud.setCancellable(false);
+                progressHud.show();
                 // Only the last request is observed, because it runs after every earlier step. The
                 // activity is the lifecycle owner, so updates stop once it is destroyed.
                 workManager.getWorkInfoByIdLiveData(oneTimeWorkRequest5.getId()).observe(activity2, new EventDispatcher(activity2, progressHud, createUniqueFile4));

@@ -288,7 +288,7 @@ public final class CallbackDispatcher implements Observer<Object>, CallbackToFut
         // Runs only on SUCCEEDED, FAILED or CANCELLED, so progress updates for unfinished work
         // leave the HUD alone.
         if (isFinished) {
-          progress.a();
+          progress.dismiss();
         }
 
         // The preview opens only on success. Failure or cancellation just ends the HUD step above.
@@ -327,7 +327,7 @@ public final class CallbackDispatcher implements Observer<Object>, CallbackToFut
         boolean isFinished = state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED ||
             state == WorkInfo.State.CANCELLED;
         if (isFinished) {
-          progress.a();
+          progress.dismiss();
         }
 
         if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {

@@ -117,9 +117,9 @@ public final class ClipShareClickListener implements View.OnClickListener {
                 } else {
                     final KProgressHUD progressHud = new KProgressHUD(activity);
                     progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    progressHud.d(activity.getString(R.string.progress_title));
-                    progressHud.c(false);
-                    progressHud.f();
+                    progressHud.setLabel(activity.getString(R.string.progress_title));
+                    progressHud.setCancellable(false);
+                    progressHud.show();
 
                     // Items are numbered by their position in cartItems, so indices stay
                     // contiguous from 0 even when entries were skipped. For quantities {7: 2, 9:

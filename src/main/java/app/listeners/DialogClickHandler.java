@@ -100,9 +100,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialogInterface.dismiss();
                 KProgressHUD progress0 = new KProgressHUD(activity0);
                 progress0.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progress0.d(activity0.getString(R.string.progress_title));
-                progress0.c(false);
-                progress0.f();
+                progress0.setLabel(activity0.getString(R.string.progress_title));
+                progress0.setCancellable(false);
+                progress0.show();
                 ApiService apiService = MainApplication.services.get(ApiService.class);
                 // The user must already be loaded. A null from getValue() throws here, after the
                 // HUD is showing but before any request is sent.
@@ -141,9 +141,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FragmentActivity activity4 = fragment3.requireActivity();
                 KProgressHUD progress3 = new KProgressHUD(activity4);
                 progress3.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progress3.d(fragment3.getString(R.string.progress_title));
-                progress3.c(false);
-                progress3.f();
+                progress3.setLabel(fragment3.getString(R.string.progress_title));
+                progress3.setCancellable(false);
+                progress3.show();
                 MainApplication.services.get(ApiService.class)
                         .deleteProfile()
                         .enqueue(new DeleteProfileCallback(fragment3, progress3));
@@ -180,9 +180,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     FragmentActivity activity5 = fragment4.requireActivity();
                     KProgressHUD progress5 = new KProgressHUD(activity5);
                     progress5.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    progress5.d(fragment4.getString(R.string.progress_title));
-                    progress5.c(false);
-                    progress5.f();
+                    progress5.setLabel(fragment4.getString(R.string.progress_title));
+                    progress5.setCancellable(false);
+                    progress5.show();
                     MainApplication.services.get(ApiService.class)
                             .deleteProfilePhoto()
                             .enqueue(new EditProfileSaveCallback(fragment4, progress5));
@@ -205,9 +205,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FragmentActivity activity7 = fragment7.requireActivity();
                 KProgressHUD progress7 = new KProgressHUD(activity7);
                 progress7.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progress7.d(fragment7.getString(R.string.progress_title));
-                progress7.c(false);
-                progress7.f();
+                progress7.setLabel(fragment7.getString(R.string.progress_title));
+                progress7.setCancellable(false);
+                progress7.show();
                 MainApplication.services.get(ApiService.class)
                         .deleteClip(fragment7.thread.id)
                         .enqueue(new HudRequestCallback(fragment7, progress7));

@@ -33,7 +33,7 @@ public class EmailLoginCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         // Runs first, so it happens even when the response is null and nothing else follows.
-        progressHud.a();
+        progressHud.dismiss();
 
         if (response != null) {
             // Any 2xx code is success here, unlike ReportCallback, which accepts only 200.
@@ -62,6 +62,6 @@ public class EmailLoginCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        progressHud.a();
+        progressHud.dismiss();
     }
 }

@@ -50,9 +50,9 @@ public final class EmailLoginClickListener implements View.OnClickListener {
                 // callback.
                 final KProgressHUD progressHud = new KProgressHUD(this.activity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progressHud.d(this.activity.getString(R.string.progress_title));
-                progressHud.c(false);
-                progressHud.f();
+                progressHud.setLabel(this.activity.getString(R.string.progress_title));
+                progressHud.setCancellable(false);
+                progressHud.show();
 
                 // Only the email is sent here; the OTP and name are read from the view model only
                 // by the login branch.

@@ -47,9 +47,9 @@ public final class FilterClickListener implements View.OnClickListener {
 
                 final KProgressHUD progressHud = new KProgressHUD(activity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progressHud.d(activity.getString(R.string.progress_title));
-                progressHud.c(false);
-                progressHud.f();
+                progressHud.setLabel(activity.getString(R.string.progress_title));
+                progressHud.setCancellable(false);
+                progressHud.show();
 
                 // The output gets a fresh name in the cache dir, so repeated runs do not overwrite
                 // an earlier result.

@@ -33,9 +33,9 @@ public final class PhoneLoginServerClickListener implements View.OnClickListener
                 // A new HUD is built on every click and passed to that request's callback.
                 KProgressHUD progressHud = new KProgressHUD(phoneLoginServerActivity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progressHud.d(phoneLoginServerActivity.getString(R.string.progress_title));
-                progressHud.c(false);
-                progressHud.f();
+                progressHud.setLabel(phoneLoginServerActivity.getString(R.string.progress_title));
+                progressHud.setCancellable(false);
+                progressHud.show();
                 ApiService apiService = MainApplication.services.a(ApiService.class);
                 // The country code is sent as a plain decimal string with no "+", e.g. 44 becomes
                 // "44".
@@ -51,9 +51,9 @@ public final class PhoneLoginServerClickListener implements View.OnClickListener
                 phoneLoginServerActivity.viewModel.errors.postValue(null);
                 KProgressHUD progressHud = new KProgressHUD(phoneLoginServerActivity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progressHud.d(phoneLoginServerActivity.getString(R.string.progress_title));
-                progressHud.c(false);
-                progressHud.f();
+                progressHud.setLabel(phoneLoginServerActivity.getString(R.string.progress_title));
+                progressHud.setCancellable(false);
+                progressHud.show();
                 ApiService apiService = MainApplication.services.a(ApiService.class);
                 StringBuilder stringBuilder = new StringBuilder();
                 int code = phoneLoginServerActivity.viewModel.countryCode;

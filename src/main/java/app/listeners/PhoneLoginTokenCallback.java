@@ -21,8 +21,8 @@ public class PhoneLoginTokenCallback implements retrofit2.Callback<Token> {
 
     @Override
     public void onResponse(retrofit2.Call<Token> call, retrofit2.Response<Token> response) {
-        if (activity.progressHud != null && activity.progressHud.b()) {
-            activity.progressHud.a();
+        if (activity.progressHud != null && activity.progressHud.isShowing()) {
+            activity.progressHud.dismiss();
         }
 
         // A null response, or one where response.a() is false, shows the server-error toast and
@@ -40,8 +40,8 @@ public class PhoneLoginTokenCallback implements retrofit2.Callback<Token> {
 
     @Override
     public void onFailure(retrofit2.Call<Token> call, Throwable throwable) {
-        if (activity.progressHud != null && activity.progressHud.b()) {
-            activity.progressHud.a();
+        if (activity.progressHud != null && activity.progressHud.isShowing()) {
+            activity.progressHud.dismiss();
         }
         // The throwable isn't inspected, so every failure here shows the same internet-error
         // toast.

@@ -79,7 +79,7 @@ public final class RecorderResultObserver implements androidx.lifecycle.Observer
                 // Hide the progress once the work has finished in any way
                 if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED
                         || state == WorkInfo.State.SUCCEEDED) {
-                    this.progressHud.a();
+                    this.progressHud.dismiss();
                 }
                 // The next recorder gets the file as a file Uri: duet clips go to
                 // DuetRecorderActivity as "video", others to RecorderActivity as "audio".
@@ -103,7 +103,7 @@ public final class RecorderResultObserver implements androidx.lifecycle.Observer
                 // Hide the progress once the work has finished in any way
                 if (state == WorkInfo.State.CANCELLED || state == WorkInfo.State.FAILED
                         || state == WorkInfo.State.SUCCEEDED) {
-                    this.progressHud.a();
+                    this.progressHud.dismiss();
                 }
                 if (info.getState() == WorkInfo.State.SUCCEEDED) {
                     // Only success clears processing; a failed or cancelled run leaves the flag as

@@ -50,12 +50,12 @@ public class ReportCallback implements Callback<ResponseBody> {
             }
         }
         // Runs after every branch of onResponse.
-        progressHud.a();
+        progressHud.dismiss();
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
-        progressHud.a();
+        progressHud.dismiss();
     }
 }

@@ -41,9 +41,9 @@ public final class ReportClickListener implements View.OnClickListener {
             default:
                 final KProgressHUD progressHud = new KProgressHUD(this.activity);
                 progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                progressHud.d(this.activity.getString(R.string.progress_title));
-                progressHud.c(false);
-                progressHud.f();
+                progressHud.setLabel(this.activity.getString(R.string.progress_title));
+                progressHud.setCancellable(false);
+                progressHud.show();
                 this.activity.viewModel.errors.postValue(null);
                 // Subject type and id come from the launching intent; a missing type is sent as
                 // null and a missing id as 0.

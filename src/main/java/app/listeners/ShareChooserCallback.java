@@ -46,7 +46,7 @@ public final class ShareChooserCallback implements com.google.android.gms.tasks.
             case 0:
                 // Called before the success check, so it runs whether the task succeeded or
                 // failed.
-                this.progressHud.a();
+                this.progressHud.dismiss();
                 if (totalTask.isSuccessful()) {
                     // The result is cast to links.ShortLink, so the task must produce one; it is
                     // read only on success.
@@ -56,7 +56,7 @@ public final class ShareChooserCallback implements com.google.android.gms.tasks.
                 }
                 break;
             default:
-                this.progressHud.a();
+                this.progressHud.dismiss();
                 if (totalTask.isSuccessful()) {
                     this.activity.shareLink(((links.ShortLink) totalTask.getResult()).getLink(), this.shareTarget, R.string.share_clip_chooser);
                 } else {

@@ -272,7 +272,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 // set up playback.
                 boolean valid = info.getState() == WorkInfo.State.SUCCEEDED || info.getState() == WorkInfo.State.FAILED || info.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
-                    hud.a();
+                    hud.dismiss();
                 }
                 if (info.getState() == WorkInfo.State.SUCCEEDED) {
                     activity.viewModel.prepared = true;
@@ -313,7 +313,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 WorkInfo info = (WorkInfo) value;
                 boolean valid = info.getState() == WorkInfo.State.SUCCEEDED || info.getState() == WorkInfo.State.FAILED || info.getState() == WorkInfo.State.CANCELLED;
                 if (valid) {
-                    hud.a();
+                    hud.dismiss();
                 }
                 if (info.getState() == WorkInfo.State.SUCCEEDED) {
                     // The activity closes only on success; failure and cancel just dismiss the
@@ -404,12 +404,12 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 PhoneLoginFirebaseActivity activity = (PhoneLoginFirebaseActivity) this.target;
                 Task payloadTask = (Task) this.payload;
                 // Success is checked on the payload task, but the token is read from the completed
-                // task passed in. The HUD is dismissed only when it exists and b() holds.
+                // task passed in. The HUD is dismissed only when it exists and is showing.
                 if (payloadTask.isSuccessful()) {
                     String token = ((TokenResult) task.getResult()).token;
                     MainApplication.services.create(ApiService.class).loginWithFirebase(token, activity.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(activity));
-                } else if (activity.progressHud != null && activity.progressHud.b()) {
-                    activity.progressHud.a();
+                } else if (activity.progressHud != null && activity.progressHud.isShowing()) {
+                    activity.progressHud.dismiss();
                 }
                 return;
             }

@@ -180,7 +180,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 				// Only cancellation or failure dismisses the progress here. On success the file
 				// path is handed on, and progress is not dismissed in this branch.
 				if (state == androidx.work.WorkInfo.State.CANCELLED || state == androidx.work.WorkInfo.State.FAILED) {
-					recorderActivity.progressHud.a();
+					recorderActivity.progressHud.dismiss();
 				}
 				if (workInfo.getState() == androidx.work.WorkInfo.State.SUCCEEDED) {
 					recorderActivity.onFileReady(file.getAbsolutePath());

@@ -12,10 +12,10 @@ import com.rendarix.janu_status.fragments.WalletFragment;
 
 public class BalanceCallback implements retrofit2.Callback<Wrappers.Single<Balance>> {
 
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public final WalletFragment fragment;
 
-    public BalanceCallback(WalletFragment fragment, com.kaopiz.kprogresshud.e_2 progressHud) {
+    public BalanceCallback(WalletFragment fragment, com.kaopiz.kprogresshud.KProgressHUD progressHud) {
         this.fragment = fragment;
         this.progressHud = progressHud;
     }
@@ -27,7 +27,7 @@ public class BalanceCallback implements retrofit2.Callback<Wrappers.Single<Balan
         }
         // The progress HUD is hidden before the attached check, so it closes even after the
         // fragment is gone.
-        progressHud.a();
+        progressHud.dismiss();
 
         if (fragment.isAdded()) {
             // Stays 0 when the response is missing or unsuccessful, so the view shows "0" rather
@@ -50,7 +50,7 @@ public class BalanceCallback implements retrofit2.Callback<Wrappers.Single<Balan
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Single<Balance>> call, Throwable t) {
-        progressHud.a();
+        progressHud.dismiss();
         if (fragment.isAdded()) {
             Context context = fragment.requireContext();
             Toast.makeText(context, R.string.error_internet, Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Only a successful response or a 422 response produce any visible result; other statuses and a
- * null response end silently after progressHud.a().
+ * null response end silently after progressHud.dismiss().
  */
 public class ClipUpdateCallback implements retrofit2.Callback<Wrappers.Single<Clip>> {
 
@@ -27,7 +27,7 @@ public class ClipUpdateCallback implements retrofit2.Callback<Wrappers.Single<Cl
 
     @Override
     public void onResponse(retrofit2.Call<Wrappers.Single<Clip>> call, retrofit2.Response<Wrappers.Single<Clip>> response) {
-        progressHud.a();
+        progressHud.dismiss();
         if (response != null) {
             if (response.isSuccessful()) {
                 Toast.makeText(fragment.requireContext(), R.string.message_clip_updated, Toast.LENGTH_SHORT).show();
@@ -48,6 +48,6 @@ public class ClipUpdateCallback implements retrofit2.Callback<Wrappers.Single<Cl
 
     @Override
     public void onFailure(retrofit2.Call<Wrappers.Single<Clip>> call, Throwable t) {
-        progressHud.a();
+        progressHud.dismiss();
     }
 }

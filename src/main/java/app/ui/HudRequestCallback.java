@@ -21,7 +21,7 @@ public class HudRequestCallback implements retrofit2.Callback<okhttp3.ResponseBo
         int status = -1;
         // A null response keeps status at -1, so nothing is posted.
         if (response != null) status = response.code();
-        progressHud.a();
+        progressHud.dismiss();
         if (status == 200) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
         }
@@ -29,6 +29,6 @@ public class HudRequestCallback implements retrofit2.Callback<okhttp3.ResponseBo
 
     @Override
     public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
-        progressHud.a();
+        progressHud.dismiss();
     }
 }
