@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The user is marked followed and the tapped view hidden in this same click, not
                 // from the request's callback. Since the view is GONE, the same suggestion can't
                 // be tapped twice.
-                MainApplication.services.a(ApiService.class).followUser(id).enqueue(new SuggestionsCallback(activity));
+                MainApplication.services.get(ApiService.class).followUser(id).enqueue(new SuggestionsCallback(activity));
                 user.followed(true);
                 view.setVisibility(View.GONE);
                 return;
@@ -529,7 +529,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 User user = (User) argument;
                 FollowersFragment fragment = adapter.fragment;
                 int id = user.id;
-                MainApplication.services.a(ApiService.class).followUser(id).enqueue(new FollowerFollowCallback(fragment));
+                MainApplication.services.get(ApiService.class).followUser(id).enqueue(new FollowerFollowCallback(fragment));
                 user.followed(true);
                 view.setVisibility(View.GONE);
                 return;

@@ -131,7 +131,7 @@ public final class ClipShareClickListener implements View.OnClickListener {
                         parameters.put("items[" + i + "][quantity]", cartItems.get(i).quantity + "");
                     }
 
-                    final ApiService service = MainApplication.services.create(ApiService.class);
+                    final ApiService service = MainApplication.services.get(ApiService.class);
                     // The gift goes to the clip author's user id, and BalanceGiftCallback takes
                     // the hud along with the response.
                     service.sendGift(clip.user.id, parameters).enqueue(new BalanceGiftCallback(activity, progressHud));

@@ -56,7 +56,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
 
                 // Only the email is sent here; the OTP and name are read from the view model only
                 // by the login branch.
-                MainApplication.services.a(ApiService.class)
+                MainApplication.services.get(ApiService.class)
                     .requestEmailOtp(this.activity.viewModel.email)
                     .enqueue(new EmailExistsCallback(this.activity, progressHud));
                 break;
@@ -74,7 +74,7 @@ public final class EmailLoginClickListener implements View.OnClickListener {
 
                 // Values are read from the view model at click time, so whatever the fields hold
                 // then is sent.
-                MainApplication.services.a(ApiService.class)
+                MainApplication.services.get(ApiService.class)
                     .loginWithEmail(
                         this.activity.viewModel.email,
                         this.activity.viewModel.otp,

@@ -36,7 +36,7 @@ public final class PhoneLoginServerClickListener implements View.OnClickListener
                 progressHud.setLabel(phoneLoginServerActivity.getString(R.string.progress_title));
                 progressHud.setCancellable(false);
                 progressHud.show();
-                ApiService apiService = MainApplication.services.a(ApiService.class);
+                ApiService apiService = MainApplication.services.get(ApiService.class);
                 // The country code is sent as a plain decimal string with no "+", e.g. 44 becomes
                 // "44".
                 StringBuilder stringBuilder = new StringBuilder();
@@ -54,7 +54,7 @@ public final class PhoneLoginServerClickListener implements View.OnClickListener
                 progressHud.setLabel(phoneLoginServerActivity.getString(R.string.progress_title));
                 progressHud.setCancellable(false);
                 progressHud.show();
-                ApiService apiService = MainApplication.services.a(ApiService.class);
+                ApiService apiService = MainApplication.services.get(ApiService.class);
                 StringBuilder stringBuilder = new StringBuilder();
                 int code = phoneLoginServerActivity.viewModel.countryCode;
                 stringBuilder.append("");

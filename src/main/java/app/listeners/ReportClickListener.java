@@ -50,7 +50,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 final String subjectType = this.activity.getIntent().getStringExtra("subject_type");
                 final int subjectId = this.activity.getIntent().getIntExtra("subject_id", 0);
                 // Reason and message are taken from the view model as they stand at click time.
-                MainApplication.services.a(ApiService.class)
+                MainApplication.services.get(ApiService.class)
                     .reportSubject(subjectType, subjectId, this.activity.viewModel.reason, this.activity.viewModel.message)
                     .enqueue(new ReportCallback(this.activity, progressHud));
                 break;

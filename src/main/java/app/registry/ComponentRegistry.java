@@ -41,14 +41,4 @@ public class ComponentRegistry implements ComponentHost {
       instances.put(name, instance);
       return (T) instance;
    }
-
-   /** The same as get; callers use both names. */
-   public <T> T a(Class<T> cls) {
-      return get(cls);
-   }
-
-   /** The same as get; callers use both names. */
-   public <T> T create(Class<T> cls) {
-      return get(cls);
-   }
 }

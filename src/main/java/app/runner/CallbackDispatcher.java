@@ -407,7 +407,7 @@ public final class CallbackDispatcher implements Function, Guard.CriticalSection
                 // task passed in. The HUD is dismissed only when it exists and is showing.
                 if (payloadTask.isSuccessful()) {
                     String token = ((TokenResult) task.getResult()).token;
-                    MainApplication.services.create(ApiService.class).loginWithFirebase(token, activity.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(activity));
+                    MainApplication.services.get(ApiService.class).loginWithFirebase(token, activity.viewModel.referrer).enqueue(new PhoneLoginTokenCallback(activity));
                 } else if (activity.progressHud != null && activity.progressHud.isShowing()) {
                     activity.progressHud.dismiss();
                 }

@@ -273,7 +273,7 @@ public final class EventRouter implements androidx.arch.core.util.Function, r8.j
 		// Stored drafts and the in-memory liked and following sets are emptied before the session
 		// is cleared. That way nothing from the previous user remains when the null session is
 		// applied.
-		MainApplication.services.a(ClientDatabase.class).draftDao().deleteAll();
+		MainApplication.services.get(ClientDatabase.class).draftDao().deleteAll();
 		Clip.LIKED.clear();
 		User.FOLLOWING.clear();
 		mainActivity.applySession(null, null);

@@ -271,7 +271,7 @@ public final class TaskRunner implements Runnable {
 
                 purchase.a();
 
-                final ApiService apiService = MainApplication.services.create(ApiService.class);
+                final ApiService apiService = MainApplication.services.get(ApiService.class);
 
                 //noinspection rawtypes
                 ArrayList productIds = new ArrayList();

@@ -77,7 +77,7 @@ public class StickerPickerActivity extends AppCompatActivity {
       if (state != LoadState.LOADING) {
         viewModel.loadState.postValue(LoadState.LOADING);
 
-        MainApplication.services.create(ApiService.class)
+        MainApplication.services.get(ApiService.class)
             .getStickerSections(null, 1)
             .enqueue(new StickerPickerCallback(this));
       }

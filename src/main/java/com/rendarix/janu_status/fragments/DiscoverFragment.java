@@ -152,7 +152,7 @@ public class DiscoverFragment extends Fragment {
         // request while the first is pending. Any other state retries on the next resume.
         if (state != LoadState.LOADED && state != LoadState.LOADING) {
             viewModel.loadState.postValue(LoadState.LOADING);
-            MainApplication.services.a(ApiService.class).getChallenges().enqueue(new DiscoverCallback(this));
+            MainApplication.services.get(ApiService.class).getChallenges().enqueue(new DiscoverCallback(this));
         }
         // Live streams are refreshed on every resume, independent of the challenges state.
         refreshLiveStreams();
@@ -253,7 +253,7 @@ public class DiscoverFragment extends Fragment {
         dialog.f();
 
         // The API takes the video flag as an int, 1 for video and 0 otherwise.
-        MainApplication.services.a(ApiService.class).createLiveStream(video ? 1 : 0).enqueue(new retrofit2.Callback<Wrappers.Single<LiveStream>>() {
+        MainApplication.services.get(ApiService.class).createLiveStream(video ? 1 : 0).enqueue(new retrofit2.Callback<Wrappers.Single<LiveStream>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<LiveStream>> call, retrofit2.Response<Wrappers.Single<LiveStream>> response) {
                 dialog.a();

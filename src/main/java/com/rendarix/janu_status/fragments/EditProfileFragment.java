@@ -227,7 +227,7 @@ public class EditProfileFragment extends Fragment {
         viewModel.loadState.setValue(LoadState.LOADING);
 
         MainApplication.services
-            .a(ApiService.class)
+            .get(ApiService.class)
             .getProfile()
             .enqueue(new EditProfileCallback(this));
     }

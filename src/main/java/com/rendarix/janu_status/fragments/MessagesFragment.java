@@ -358,7 +358,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
         // Set before the request so a resume during the call does not start a second load.
         viewModel.loadState.postValue(LoadState.LOADING);
 
-        MainApplication.services.a(ApiService.class).getThread(threadId)
+        MainApplication.services.get(ApiService.class).getThread(threadId)
                 .enqueue(new retrofit2.Callback<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<com.rendarix.janu_status.data.models.Thread>> call,
@@ -390,7 +390,7 @@ public class MessagesFragment extends Fragment implements MentionLinker.MentionL
      * onActivityResult.
      */
     public final void sendMessage(CharSequence body) {
-        MainApplication.services.a(ApiService.class).sendMessage(threadId, body.toString()).enqueue(new retrofit2.Callback<Wrappers.Single<Message>>() {
+        MainApplication.services.get(ApiService.class).sendMessage(threadId, body.toString()).enqueue(new retrofit2.Callback<Wrappers.Single<Message>>() {
             @Override
             public void onResponse(retrofit2.Call<Wrappers.Single<Message>> call, Response<Wrappers.Single<Message>> response) {
                 if (response != null) {

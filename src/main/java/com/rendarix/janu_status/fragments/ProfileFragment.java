@@ -133,7 +133,7 @@ public class ProfileFragment extends Fragment
     progressHud.c(false);
     progressHud.f();
 
-    MainApplication.services.a(
+    MainApplication.services.get(
             ApiService.class)
         .createThread(userData.id)
         .enqueue(
@@ -289,7 +289,7 @@ public class ProfileFragment extends Fragment
         viewModel.state.postValue(
             loading);
         ApiService api =
-            MainApplication.services.a(
+            MainApplication.services.get(
                 ApiService.class);
         Integer id = userId;
         // Own profile when no user id was passed
