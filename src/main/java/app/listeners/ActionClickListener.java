@@ -249,9 +249,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 RecorderActivity recorder = (RecorderActivity) target;
                 BottomSheetBehavior sheet = (BottomSheetBehavior) argument;
-                sheet.setState(4);
+                sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 View countdown = recorder.findViewById(R.id.countdown);
-                TextView count = (TextView) recorder.findViewById(R.id.count);
+                TextView count = recorder.findViewById(R.id.count);
                 // Clears whatever text a previous countdown left in the count view before the new
                 // one starts.
                 count.setText(null);
@@ -308,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The user is marked followed and the tapped view hidden in this same click, not
                 // from the request's callback. Since the view is GONE, the same suggestion can't
                 // be tapped twice.
-                MainApplication.services.a(ApiService.class).followUser(id).enqueue(new SuggestionsCallback(activity));
+                MainApplication.services.get(ApiService.class).followUser(id).enqueue(new SuggestionsCallback(activity));
                 user.followed(true);
                 view.setVisibility(View.GONE);
                 return;
@@ -545,7 +545,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 User user = (User) argument;
                 FollowersFragment fragment = adapter.fragment;
                 int id = user.id;
-                MainApplication.services.a(ApiService.class).followUser(id).enqueue(new FollowerFollowCallback(fragment));
+                MainApplication.services.get(ApiService.class).followUser(id).enqueue(new FollowerFollowCallback(fragment));
                 user.followed(true);
                 view.setVisibility(View.GONE);
                 return;

@@ -13,8 +13,8 @@ public class DismissHudCallback implements retrofit2.Callback<okhttp3.ResponseBo
 
     @Override
     public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
-        // Runs on every response, whatever its status, and then closes the activity. A failure in
-        // b only calls hud.dismiss() and leaves the activity open.
+        // Runs on every response, whatever its status, and then closes the activity. A failure
+        // only dismisses the HUD and leaves the activity open.
         hud.dismiss();
         activity.finish();
     }

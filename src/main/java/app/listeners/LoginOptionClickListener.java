@@ -65,7 +65,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     com.facebook.login.LoginManager loginManager = com.facebook.login.LoginManager.getInstance();
                     // Calls AccessToken.setCurrentAccessToken(null) and Profile.setCurrentProfile(null) and stores
                     // express_login_allowed as false. Any exception here is ignored, so the
@@ -73,51 +73,51 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     try {
                         AccessToken.setCurrentAccessToken(null);
                         Profile.setCurrentProfile(null);
-                        SharedPreferences.Editor edit = loginManager.sharedPreferences.edit();
-                        edit.putBoolean("express_login_allowed", false);
-                        edit.apply();
+                        SharedPreferences.Editor editor = loginManager.sharedPreferences.edit();
+                        editor.putBoolean("express_login_allowed", false);
+                        editor.apply();
                     } catch (Exception unused) {
                     }
                     // The list holds only "email". Any entry that isPublishPermission() flags is rejected with an
                     // exception before a request is built.
-                    Collection asList = Collections.singletonList("email");
-                    if (asList != null) {
-                        Iterator it = asList.iterator();
+                    Collection permissions = Collections.singletonList("email");
+                    if (permissions != null) {
+                        Iterator it = permissions.iterator();
                         while (it.hasNext()) {
-                            String str = (String) it.next();
-                            if (com.facebook.login.LoginManager.isPublishPermission(str)) {
-                                throw new com.facebook.FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", str));
+                            String permission = (String) it.next();
+                            if (com.facebook.login.LoginManager.isPublishPermission(permission)) {
+                                throw new com.facebook.FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission));
                             }
                         }
                     }
                     com.facebook.login.LoginBehavior loginBehaviour = loginManager.loginBehavior;
-                    Set<String> unmodifiableSet = Collections.unmodifiableSet(asList != null ? new HashSet(asList) : new HashSet());
+                    Set<String> permissionSet = Collections.unmodifiableSet(permissions != null ? new HashSet(permissions) : new HashSet());
                     com.facebook.login.DefaultAudience audience = loginManager.defaultAudience;
                     String authType = loginManager.authType;
                     com.facebook.internal.Validate.sdkInitialized();
                     String applicationId = com.facebook.FacebookSdk.applicationId;
                     // A fresh random UUID tags each login attempt.
                     String uuid = UUID.randomUUID().toString();
-                    LoginClient.Request request2 = new LoginClient.Request(loginBehaviour, unmodifiableSet, audience, authType, applicationId, uuid);
-                    request2.isRerequest = AccessToken.isCurrentAccessTokenActive();
+                    LoginClient.Request loginRequest = new LoginClient.Request(loginBehaviour, permissionSet, audience, authType, applicationId, uuid);
+                    loginRequest.isRerequest = AccessToken.isCurrentAccessTokenActive();
                     com.facebook.login.LoginLogger loginLogger = com.facebook.login.LoginManager.LoginLoggerHolder.getLogger(activity);
                     // The start event is logged only when a logger exists and com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()
                     // is true. A JSON failure only drops the extras string.
                     if (loginLogger != null) {
-                        Bundle extras = com.facebook.login.LoginLogger.newAuthorizationLoggingBundle(request2.authId);
+                        Bundle extras = com.facebook.login.LoginLogger.newAuthorizationLoggingBundle(loginRequest.authId);
                         try {
-                            JSONObject jSONObject = new JSONObject();
-                            jSONObject.put("login_behavior", loginBehaviour.toString());
-                            jSONObject.put("request_code", LoginClient.getLoginRequestCode());
-                            jSONObject.put("permissions", TextUtils.join(",", request2.permissions));
-                            jSONObject.put("default_audience", request2.defaultAudience.toString());
-                            jSONObject.put("isReauthorize", request2.isRerequest);
-                            String str2 = loginLogger.facebookVersion;
+                            JSONObject extrasJson = new JSONObject();
+                            extrasJson.put("login_behavior", loginBehaviour.toString());
+                            extrasJson.put("request_code", LoginClient.getLoginRequestCode());
+                            extrasJson.put("permissions", TextUtils.join(",", loginRequest.permissions));
+                            extrasJson.put("default_audience", loginRequest.defaultAudience.toString());
+                            extrasJson.put("isReauthorize", loginRequest.isRerequest);
+                            String facebookVersion = loginLogger.facebookVersion;
                             // facebookVersion is added only when known, so the key may be absent.
-                            if (str2 != null) {
-                                jSONObject.put("facebookVersion", str2);
+                            if (facebookVersion != null) {
+                                extrasJson.put("facebookVersion", facebookVersion);
                             }
-                            extras.putString("6_extras", jSONObject.toString());
+                            extras.putString("6_extras", extrasJson.toString());
                         } catch (JSONException unused2) {
                         }
                         com.facebook.appevents.InternalAppEventsLogger eventsLogger = loginLogger.appEventsLogger;
@@ -138,9 +138,9 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     com.facebook.internal.Validate.sdkInitialized();
                     intent.setClass(com.facebook.FacebookSdk.applicationContext, FacebookActivity.class);
-                    intent.setAction(request2.loginBehavior.toString());
+                    intent.setAction(loginRequest.loginBehavior.toString());
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("request", request2);
+                    bundle.putParcelable("request", loginRequest);
                     intent.putExtra("com.facebook.LoginFragment:Request", bundle);
                     com.facebook.internal.Validate.sdkInitialized();
                     // z is still true here and now records whether FacebookActivity started. It
@@ -159,7 +159,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                     // result, then thrown out of onClick.
                     if (!z) {
                         com.facebook.FacebookException error = new com.facebook.FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
-                        loginManager.logCompleteLogin(activity, LoginClient.Result.Code.ERROR, null, error, false, request2);
+                        loginManager.logCompleteLogin(activity, LoginClient.Result.Code.ERROR, null, error, false, loginRequest);
                         throw error;
                     }
                 }
@@ -170,7 +170,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient = activity2.signInClient;
                     Context applicationContext = signInClient.context;
                     Intent intent;
@@ -206,7 +206,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     // The Firebase phone screen is used only when the sms_login_service string is
                     // exactly "firebase". Any other value picks the server flow.
                     Intent intent2 = new Intent(activity3, TextUtils.equals(activity3.getString(R.string.sms_login_service), "firebase") ? PhoneLoginFirebaseActivity.class : PhoneLoginServerActivity.class);
@@ -220,7 +220,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 if (requirePolicies && (policyBox.isChecked() ^ z)) {
                     Toast.makeText(host, R.string.message_accept_policies, Toast.LENGTH_SHORT).show();
                 } else {
-                    sheet.setState(4);
+                    sheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     activity4.startActivityForResult(new Intent(activity4, EmailLoginActivity.class), 60601);
                 }
                 break;

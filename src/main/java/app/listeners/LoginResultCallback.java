@@ -28,7 +28,7 @@ public class LoginResultCallback implements retrofit2.Callback<Token> {
         }
         if (response.isSuccessful()) {
             Intent intent = new Intent();
-            // When response.a() is true, response.b goes back to the caller under "token" with
+            // On success the response body goes back to the caller under "token" with
             // RESULT_OK.
             intent.putExtra("token", response.body());
             activity.setResult(Activity.RESULT_OK, intent);
@@ -51,7 +51,7 @@ public class LoginResultCallback implements retrofit2.Callback<Token> {
 
     @Override
     public void onFailure(retrofit2.Call<Token> call, Throwable t) {
-        // Any network failure shows the internet error, then calls hud.dismiss().
+        // Any network failure shows the internet error, then dismisses the HUD.
         Toast.makeText(activity, R.string.error_internet, Toast.LENGTH_SHORT).show();
         hud.dismiss();
     }

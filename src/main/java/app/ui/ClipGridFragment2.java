@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class ClipGridFragment2 extends Fragment {
 
         public DraftViewHolder(View view) {
             super(view);
-            this.preview = (SimpleDraweeView) view.findViewById(R.id.preview);
+            this.preview = view.findViewById(R.id.preview);
         }
     }
 
@@ -80,10 +81,10 @@ public class ClipGridFragment2 extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             DraftViewHolder draftViewHolder = (DraftViewHolder) viewHolder;
-            Draft draft = getItem(i);
-            // draft.c is used as a local file path, and the preview loads from its file URI.
+            Draft draft = getItem(position);
+            // draft.screenshot is a local file path, and the preview loads from its file URI.
             draftViewHolder.preview.setImageURI(Uri.fromFile(new File(draft.screenshot)));
             // A new listener on each bind, because a recycled holder may now show a different
             // draft.
@@ -91,30 +92,30 @@ public class ClipGridFragment2 extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView adds item views itself.
             return new DraftViewHolder(LayoutInflater.from(ClipGridFragment2.this.requireContext()).inflate(R.layout.item_clip_draft, viewGroup, false));
         }
     }
 
     @Override
-     public void onActivityResult(int requestCode, int i, Intent intent) {
+     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only RESULT_OK (-1) for request 60614 acts on the current draft source. Other results go
         // straight to super.
-        if (requestCode == 60614 && i == -1) {
-            DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
-            if (d != null) {
-                d.invalidate();
+        if (requestCode == 60614 && resultCode == Activity.RESULT_OK) {
+            DraftDataSource source = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
+            if (source != null) {
+                source.invalidate();
             }
         }
-        super.onActivityResult(requestCode, i, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
      public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Scoped to this fragment, so the model and its paged data survive configuration changes.
-        this.viewModel = (ClipViewModel) new ViewModelProvider(this).get(ClipViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(ClipViewModel.class);
     }
 
     @Override
@@ -126,9 +127,9 @@ public class ClipGridFragment2 extends Fragment {
     public void onResetDraftsEvent(ResetDraftsEvent event) {
         // Runs on the main thread, as the @Subscribe annotation asks. Nothing happens while no
         // source exists.
-        DraftDataSource d = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
-        if (d != null) {
-            d.invalidate();
+        DraftDataSource source = (DraftDataSource) this.viewModel.dataSourceFactory.source.getValue();
+        if (source != null) {
+            source.invalidate();
         }
     }
 
@@ -148,7 +149,7 @@ public class ClipGridFragment2 extends Fragment {
      public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         view.findViewById(R.id.header).setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clips);
+        RecyclerView recyclerView = view.findViewById(R.id.clips);
         DraftAdapter draftAdapter = new DraftAdapter();
         // The RecyclerView gets the wrapper, while the drafts observer feeds the inner
         // draftAdapter.
@@ -156,7 +157,7 @@ public class ClipGridFragment2 extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         // Tied to the view lifecycle, so a recreated view does not gain a second observer.
         this.viewModel.drafts.observe(getViewLifecycleOwner(), new CallbackDispatcher(draftAdapter));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new CallbackDispatcher(this));
         // Both observers use the view lifecycle owner, so they stop once the view is destroyed.
         this.viewModel.networkState.observe(getViewLifecycleOwner(), new LoadStateObserver(this, swipeRefreshLayout, view.findViewById(R.id.empty), view.findViewById(R.id.loading)));

@@ -30,7 +30,7 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
         // A null or empty list leaves the challenges section as it was.
         if (l != null && !l.isEmpty()) {
             f.getView().findViewById(R.id.challenges).setVisibility(View.VISIBLE);
-            f.pager = (ViewPager2) f.getView().findViewById(R.id.pager);
+            f.pager = f.getView().findViewById(R.id.pager);
 
             DiscoverFragment.ChallengesAdapter adapter = new DiscoverFragment.ChallengesAdapter(f, l);
             f.pager.setAdapter(adapter);
@@ -57,4 +57,4 @@ public final DiscoverFragment fragment; @Override public void onRefresh() { Clip
      /**
       * The int argument is not kept.
       */
-     public DiscoverChallengesListener(DiscoverFragment fragment, int i) { this.fragment = fragment; } }
+     public DiscoverChallengesListener(DiscoverFragment fragment, int kind) { this.fragment = fragment; } }

@@ -11,7 +11,7 @@ import com.danielstone.materialaboutlibrary.model.MaterialAboutCard;
 import com.danielstone.materialaboutlibrary.model.MaterialAboutList;
 import com.rendarix.janu_status.activities.MainActivity;
 
-import io.agora.rtc.R;
+import com.rendarix.janu_status.R;
 
 public class SettingsFragment extends MaterialAboutFragment {
     public static final int DEFAULT_MODE = 0;

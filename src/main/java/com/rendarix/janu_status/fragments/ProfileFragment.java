@@ -133,7 +133,7 @@ public class ProfileFragment extends Fragment
     progressHud.setCancellable(false);
     progressHud.show();
 
-    MainApplication.services.a(
+    MainApplication.services.get(
             ApiService.class)
         .createThread(userData.id)
         .enqueue(
@@ -281,7 +281,7 @@ public class ProfileFragment extends Fragment
         viewModel.state.postValue(
             LoadState.LOADING);
         ApiService api =
-            MainApplication.services.a(
+            MainApplication.services.get(
                 ApiService.class);
         Integer id = userId;
         // Own profile when no user id was passed
