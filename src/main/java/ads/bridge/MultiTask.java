@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import com.google.android.gms.internal.ads.g3_2;
@@ -248,9 +249,9 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
         return;
       }
       this.first = new ByteArrayOutputStream(4096);
-      // Flags 10 are Base64.URL_SAFE | Base64.NO_WRAP: no line breaks, and '-' and '_' are used in
+      // No line breaks, and '-' and '_' are used in
       // place of '+' and '/'.
-      this.second = new Base64OutputStream((ByteArrayOutputStream) this.first, 10);
+      this.second = new Base64OutputStream((ByteArrayOutputStream) this.first, Base64.URL_SAFE | Base64.NO_WRAP);
       return;
     }
     this.first = new HashMap();
@@ -453,8 +454,8 @@ public class MultiTask implements ObjectFunction, RunnableTask, MessageSink, Val
       }
       return qb_2.UNKNOWN;
     }
-    // Flag 2 is Pattern.CASE_INSENSITIVE, so ".SO" files match too.
-    File[] libraries = libDir.listFiles(new v3_2(Pattern.compile(".*\\.so$", 2)));
+    // Case-insensitive, so ".SO" files match too.
+    File[] libraries = libDir.listFiles(new v3_2(Pattern.compile(".*\\.so$", Pattern.CASE_INSENSITIVE)));
     if (libraries != null && libraries.length != 0) {
       try {
         FileInputStream fileInputStream = new FileInputStream(libraries[0]);
