@@ -12,7 +12,7 @@ import app.paging.SongDataSource;
  */
 public final class LoadStateRegistry implements Function<SongDataSource, LiveData<LoadState>> {
 
-    public static final LoadStateRegistry EXTRA_MAPPER = new LoadStateRegistry();
+    public static final LoadStateRegistry INSTANCE = new LoadStateRegistry();
 
     @Override
     public LiveData<LoadState> apply(final SongDataSource source) {

@@ -12,7 +12,7 @@ import app.paging.UserDataSource;
  */
 public final class StateReaders implements Function<UserDataSource, LiveData<LoadState>> {
 
-    public static final StateReaders READ_PAYLOAD = new StateReaders();
+    public static final StateReaders INSTANCE = new StateReaders();
 
     @Override
     public LiveData<LoadState> apply(final UserDataSource source) {

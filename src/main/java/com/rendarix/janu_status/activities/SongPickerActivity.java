@@ -107,7 +107,7 @@ public class SongPickerActivity extends androidx.appcompat.app.AppCompatActivity
             PagedList.Config songsConfig = new PagedList.Config.Builder().setPageSize(15).build();
             // Kept as a field because status is derived from its sourceLiveData.
             searchSource = new SongDataSource.SongSourceFactory(null, null);
-            status = Transformations.switchMap(searchSource.sourceLiveData, LoadStateRegistry.EXTRA_MAPPER);
+            status = Transformations.switchMap(searchSource.sourceLiveData, LoadStateRegistry.INSTANCE);
             songs = new LivePagedListBuilder<>(searchSource, songsConfig).build();
 
             // Song sections

@@ -205,9 +205,9 @@ public class FollowersFragment extends Fragment {
 
             final UserDataSource.UserDataSourceFactory factory = new UserDataSource.UserDataSourceFactory(user, following);
 
-            // Exposes the load state of the current source, mapped through READ_PAYLOAD, for the
+            // Exposes the load state of the current source, mapped through StateReaders, for the
             // empty and loading views.
-            state = Transformations.switchMap(factory.source, StateReaders.READ_PAYLOAD);
+            state = Transformations.switchMap(factory.source, StateReaders.INSTANCE);
 
             pagedUsers = new LivePagedListBuilder<>(factory, config).build();
             followers = pagedUsers;
