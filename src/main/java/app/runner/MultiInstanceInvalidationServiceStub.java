@@ -6,10 +6,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.room.MultiInstanceInvalidationService$b;
+import androidx.room.MultiInstanceInvalidationBinder;
 
 /**
- * Every handled call casts this to MultiInstanceInvalidationService$b, so only that subclass can
+ * Every handled call casts this to MultiInstanceInvalidationBinder, so only that subclass can
  * serve transactions.
  */
 public abstract class MultiInstanceInvalidationServiceStub extends Binder implements IInterface {
@@ -43,9 +43,9 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
             callback = MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
             String name;
             name = data.readString();
-            // Returns the id assigned by t0, which the client later passes to unregister and
+            // Returns the id assigned by registerCallback, which the client later passes to unregister and
             // broadcast.
-            int clientId = ((MultiInstanceInvalidationService$b) this).t0(callback, name);
+            int clientId = ((MultiInstanceInvalidationBinder) this).registerCallback(callback, name);
             reply.writeNoException();
             reply.writeInt(clientId);
             return true;
@@ -55,12 +55,12 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
             callback = MultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder());
             int clientId;
             clientId = data.readInt();
-            MultiInstanceInvalidationService$b binder = (MultiInstanceInvalidationService$b) this;
+            MultiInstanceInvalidationBinder binder = (MultiInstanceInvalidationBinder) this;
             // Both removals happen under the lock on the callback list, so code holding the same
             // lock never sees one without the other.
-            synchronized (binder.this$0.c) {
-                binder.this$0.c.unregister(callback);
-                binder.this$0.b.remove(Integer.valueOf(clientId));
+            synchronized (binder.service.callbackList) {
+                binder.service.callbackList.unregister(callback);
+                binder.service.clientNames.remove(Integer.valueOf(clientId));
             }
             reply.writeNoException();
             return true;
@@ -71,7 +71,7 @@ public abstract class MultiInstanceInvalidationServiceStub extends Binder implem
             clientId = data.readInt();
             String[] tables;
             tables = data.createStringArray();
-            ((MultiInstanceInvalidationService$b) this).m0(clientId, tables);
+            ((MultiInstanceInvalidationBinder) this).broadcastInvalidation(clientId, tables);
             return true;
         }
         // Unknown codes fall through to the default Binder handling.
