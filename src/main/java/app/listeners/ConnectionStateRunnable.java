@@ -7,19 +7,17 @@ public final class ConnectionStateRunnable implements Runnable {
     public final LiveStreamAgoraActivity.EngineEventHandler handler;
     public final int code;
 
-    public ConnectionStateRunnable(LiveStreamAgoraActivity.EngineEventHandler handler, int value, int state, int i, int i1) {
+    public ConnectionStateRunnable(LiveStreamAgoraActivity.EngineEventHandler handler, int uid, int state, int reason, int elapsed) {
         this.handler = handler;
         this.code = state;
     }
 
     @Override
     public void run() {
-        LiveStreamAgoraActivity.EngineEventHandler handler2 = handler;
-        int i = code;
-        BaseTaskActivity activity = handler2.owner;
+        BaseTaskActivity activity = handler.owner;
         // Only state 2 has an effect, marking the owning activity busy. Any other state leaves the
         // activity as it is.
-        if (i == 2) {
+        if (code == 2) {
             activity.setBusy(true);
         }
     }

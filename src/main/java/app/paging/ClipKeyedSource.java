@@ -45,7 +45,7 @@ public class ClipKeyedSource extends ItemKeyedDataSource {
     @Override
     public void loadAfter(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
         loadState.postValue(LoadState.LOADING);
-        ApiService ar = MainApplication.services.get(ApiService.class);
+        ApiService api = MainApplication.services.get(ApiService.class);
         // An absent key makes getBoolean yield false and getInt yield 0, so these filters are sent
         // as false or 0, never null. getString and the list getters yield null when their key is
         // absent.
@@ -63,7 +63,7 @@ public class ClipKeyedSource extends ItemKeyedDataSource {
         Integer pageSize = args.getInt("count");
         // The key goes in the fifteenth argument. Slots eleven to fourteen and slot sixteen are
         // left null.
-        retrofit2.Call<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        retrofit2.Call<Wrappers.Paginated<Clip>> call = api.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 null, null, null, null, (Integer) params.key, null, pageSize);
         call.enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
             @Override
@@ -95,7 +95,7 @@ public class ClipKeyedSource extends ItemKeyedDataSource {
     @Override
     public void loadInitial(ItemKeyedDataSource.LoadInitialParams params, ItemKeyedDataSource.LoadInitialCallback callback) {
         loadState.postValue(LoadState.LOADING);
-        ApiService ar = MainApplication.services.get(ApiService.class);
+        ApiService api = MainApplication.services.get(ApiService.class);
         final Boolean mine = args.getBoolean("mine");
         final String q = args.getString("q");
         final Boolean liked = args.getBoolean("liked");
@@ -109,7 +109,7 @@ public class ClipKeyedSource extends ItemKeyedDataSource {
         final Integer pageSize = args.getInt("count");
         // Here the key goes in the thirteenth argument, the slot ClipListSource fills with
         // "first".
-        ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        api.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 null, null, (Integer) params.requestedInitialKey, null, null, null, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
@@ -139,7 +139,7 @@ public class ClipKeyedSource extends ItemKeyedDataSource {
     @Override
     public void loadBefore(ItemKeyedDataSource.LoadParams params, ItemKeyedDataSource.LoadCallback callback) {
         loadState.postValue(LoadState.LOADING);
-        ApiService ar = MainApplication.services.get(ApiService.class);
+        ApiService api = MainApplication.services.get(ApiService.class);
         final Boolean mine = args.getBoolean("mine");
         final String q = args.getString("q");
         final Boolean liked = args.getBoolean("liked");
@@ -151,7 +151,7 @@ public class ClipKeyedSource extends ItemKeyedDataSource {
         final ArrayList<Integer> sections = args.getIntegerArrayList("sections");
         final ArrayList<String> hashtags = args.getStringArrayList("hashtags");
         final Integer pageSize = args.getInt("count");
-        ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        api.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 null, null, null, (Integer) params.key, null, null, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override

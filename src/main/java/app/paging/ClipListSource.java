@@ -51,7 +51,7 @@ public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
     @Override
     public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Clip> callback) {
         loadState.postValue(LoadState.LOADING);
-        ApiService ar = MainApplication.services.get(ApiService.class);
+        ApiService api = MainApplication.services.get(ApiService.class);
         Boolean mine = args.getBoolean("mine");
         String q = args.getString("q");
         Boolean liked = args.getBoolean("liked");
@@ -67,7 +67,7 @@ public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
         Long seen = args.getLong("seen");
         final Integer pageSize = args.getInt("count");
         // The page key goes in the sixteenth argument, and slots thirteen to fifteen stay null.
-        retrofit2.Call<Wrappers.Paginated<Clip>> call = ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        retrofit2.Call<Wrappers.Paginated<Clip>> call = api.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 sessionId, seen, null, null,null, params.key, pageSize);
         call.enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
             @Override
@@ -108,7 +108,7 @@ public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Clip> callback) {
         loadState.postValue(LoadState.LOADING);
-        ApiService ar = MainApplication.services.get(ApiService.class);
+        ApiService api = MainApplication.services.get(ApiService.class);
         Boolean mine = args.getBoolean("mine");
         String q = args.getString("q");
         Boolean liked = args.getBoolean("liked");
@@ -122,7 +122,7 @@ public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
         Integer first = args.getInt("first");
         Long seen = args.getLong("seen");
         final Integer pageSize = args.getInt("count");
-        ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        api.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 sessionId, seen, first, null, null,null, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override
@@ -156,7 +156,7 @@ public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
     @Override
     public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Clip> callback) {
         loadState.postValue(LoadState.LOADING);
-        ApiService ar = MainApplication.services.get(ApiService.class);
+        ApiService api = MainApplication.services.get(ApiService.class);
         Boolean mine = args.getBoolean("mine");
         String q = args.getString("q");
         Boolean liked = args.getBoolean("liked");
@@ -169,7 +169,7 @@ public class ClipListSource extends PageKeyedDataSource<Integer, Clip> {
         ArrayList<String> hashtags = args.getStringArrayList("hashtags");
         Long seen = args.getLong("seen");
         final Integer pageSize = args.getInt("count");
-        ar.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
+        api.getClips(mine, q, liked, saved, following, user, song, languages, sections, hashtags,
                 sessionId, seen, null, null, null,params.key, pageSize)
                 .enqueue(new retrofit2.Callback<Wrappers.Paginated<Clip>>() {
                     @Override

@@ -20,81 +20,81 @@ public class SqliteBinder implements ParamBinder {
     }
 
     /**
-     * n is a 1-based SQLite parameter index. The list is padded with nulls up to it. For example,
-     * putAt(3, x) on an empty list gives [null, null, x].
+     * index is a 1-based SQLite parameter index. The list is padded with nulls up to it. For
+     * example, putAt(3, x) on an empty list gives [null, null, x].
      */
-    public void putAt(final int n, final Object o) {
-        final int n2 = n - 1;
-        if (n2 >= ((List) this.delegate).size()) {
-            for (int size = ((List) this.delegate).size(); size <= n2; ++size) {
+    public void putAt(final int index, final Object value) {
+        final int listIndex = index - 1;
+        if (listIndex >= ((List) this.delegate).size()) {
+            for (int size = ((List) this.delegate).size(); size <= listIndex; ++size) {
                 ((List) this.delegate).add(null);
             }
         }
-        ((List) this.delegate).set(n2, o);
+        ((List) this.delegate).set(listIndex, value);
     }
 
     @Override
-    public void bindBlob(final int n, final byte[] array) {
+    public void bindBlob(final int index, final byte[] array) {
         // Any kind other than 0 treats delegate as an SQLiteProgram.
         switch (this.kind) {
             default: {
-                ((SQLiteProgram) this.delegate).bindBlob(n, array);
+                ((SQLiteProgram) this.delegate).bindBlob(index, array);
                 return;
             }
             case 0: {
-                this.putAt(n, array);
+                this.putAt(index, array);
             }
         }
     }
 
     @Override
-    public void bindDouble(final int n, final double n2) {
+    public void bindDouble(final int index, final double value) {
         switch (this.kind) {
             default: {
-                ((SQLiteProgram) this.delegate).bindDouble(n, n2);
+                ((SQLiteProgram) this.delegate).bindDouble(index, value);
                 return;
             }
             case 0: {
-                this.putAt(n, n2);
+                this.putAt(index, value);
             }
         }
     }
 
     @Override
-    public void bindLong(final int n, final long n2) {
+    public void bindLong(final int index, final long value) {
         switch (this.kind) {
             default: {
-                ((SQLiteProgram) this.delegate).bindLong(n, n2);
+                ((SQLiteProgram) this.delegate).bindLong(index, value);
                 return;
             }
             case 0: {
-                this.putAt(n, n2);
+                this.putAt(index, value);
             }
         }
     }
 
     @Override
-    public void bindNull(final int n) {
+    public void bindNull(final int index) {
         switch (this.kind) {
             default: {
-                ((SQLiteProgram) this.delegate).bindNull(n);
+                ((SQLiteProgram) this.delegate).bindNull(index);
                 return;
             }
             case 0: {
-                this.putAt(n, null);
+                this.putAt(index, null);
             }
         }
     }
 
     @Override
-    public void bindString(final int n, final String s) {
+    public void bindString(final int index, final String s) {
         switch (this.kind) {
             default: {
-                ((SQLiteProgram) this.delegate).bindString(n, s);
+                ((SQLiteProgram) this.delegate).bindString(index, s);
                 return;
             }
             case 0: {
-                this.putAt(n, s);
+                this.putAt(index, s);
             }
         }
     }

@@ -117,11 +117,11 @@ public final class MediaUtils {
         try {
             meta = new MediaMetadataRetriever();
             meta.setDataSource(input);
-            String wd = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String hg = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            if (wd != null && hg != null) {
-                width = Integer.parseInt(wd);
-                height = Integer.parseInt(hg);
+            String widthText = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String heightText = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            if (widthText != null && heightText != null) {
+                width = Integer.parseInt(widthText);
+                height = Integer.parseInt(heightText);
             }
         } catch (Exception ignored) {
         } finally {
