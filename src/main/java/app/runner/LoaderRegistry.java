@@ -71,12 +71,12 @@ public final class LoaderRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public String getFormattedValue(float f_1) {
-		return String.format(Locale.US, "%d%%", Integer.valueOf((int) f_1));
+	public String getFormattedValue(float value) {
+		return String.format(Locale.US, "%d%%", Integer.valueOf((int) value));
 	}
 
-	public LoaderRegistry(int i_1) {
-		this.kind = i_1;
+	public LoaderRegistry(int kind) {
+		this.kind = kind;
 	}
 
 	@Override

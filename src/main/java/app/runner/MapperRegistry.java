@@ -74,8 +74,8 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 	}
 
 	@Override
-	public String getFormattedValue(float f_1) {
-		return String.format(Locale.US, "%dms", Integer.valueOf(((int) f_1) - 2500));
+	public String getFormattedValue(float value) {
+		return String.format(Locale.US, "%dms", Integer.valueOf(((int) value) - 2500));
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public final class MapperRegistry implements androidx.arch.core.util.Function, r
 		task.isSuccessful();
 	}
 
-	public MapperRegistry(int i_1) {
-		this.kind = i_1;
+	public MapperRegistry(int kind) {
+		this.kind = kind;
 	}
 
 	private com.google.android.exoplayer2.extractor.Extractor[] createAll() {

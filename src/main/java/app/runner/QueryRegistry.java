@@ -73,8 +73,8 @@ public final class QueryRegistry implements androidx.arch.core.util.Function, r8
 		}
 	}
 
-	public QueryRegistry(int i_1) {
-		this.kind = i_1;
+	public QueryRegistry(int kind) {
+		this.kind = kind;
 	}
 
 	@Override

@@ -62,17 +62,17 @@ public final class TabRegistry implements androidx.arch.core.util.Function, r8.j
 	}
 
 	@Override
-	public String getFormattedValue(float f_1) {
-		return TimeFormat.formatDuration((long) f_1);
+	public String getFormattedValue(float value) {
+		return TimeFormat.formatDuration((long) value);
 	}
 
 	@Override
-	public void onConfigureTab(TabLayout.Tab tab, int i_1) {
-		tab.setText(i_1 == 0 ? R.string.users_label : R.string.hashtags_label);
+	public void onConfigureTab(TabLayout.Tab tab, int position) {
+		tab.setText(position == 0 ? R.string.users_label : R.string.hashtags_label);
 	}
 
-	public TabRegistry(int i_1) {
-		this.kind = i_1;
+	public TabRegistry(int kind) {
+		this.kind = kind;
 	}
 
 	@Override
