@@ -172,10 +172,10 @@ public class SessionWrapper implements Callback, SuccessListener, CancelListener
 		this.target = null;
 		// Index 3 holds a class name. If it is absent, or the class cannot be loaded or
 		// instantiated, target stays null and the failure is swallowed.
-		String obj = typedArray.getString(3);
-		if (obj != null) {
+		String className = typedArray.getString(3);
+		if (className != null) {
 			try {
-				this.target = (Module) Class.forName(obj).newInstance();
+				this.target = (Module) Class.forName(className).newInstance();
 			} catch (Exception ignored) {}
 		}
 	}
@@ -194,13 +194,13 @@ public class SessionWrapper implements Callback, SuccessListener, CancelListener
 		MediaEventPublisher.instance.send(((TrackedAdSession) this.target).session.getId(), "thirdQuartile", null);
 	}
 
-	public void reportVolumeChange(float f) {
+	public void reportVolumeChange(float volume) {
 		// Volume must lie in [0, 1]. It is checked before the session, so a bad value sends no
 		// event.
-		validateVolume(f);
+		validateVolume(volume);
 		Preconditions.checkSession((TrackedAdSession) this.target);
 		JSONObject jSONObject = new JSONObject();
-		JsonHelper.put(jSONObject, "mediaPlayerVolume", f);
+		JsonHelper.put(jSONObject, "mediaPlayerVolume", volume);
 		JsonHelper.put(jSONObject, "deviceVolume", AudioState.getInstance().volume);
 		MediaEventPublisher.instance.send(((TrackedAdSession) this.target).session.getId(), "volumeChange", jSONObject);
 	}
@@ -228,11 +228,11 @@ public class SessionWrapper implements Callback, SuccessListener, CancelListener
 
 	// Names longer than 23 characters are shortened to the first letter of each dotted segment plus the last segment.
 	@Override
-	public Logger getLogger(String str) {
-		if (str == null) {
-			str = "null";
+	public Logger getLogger(String name) {
+		if (name == null) {
+			name = "null";
 		} else {
-			int length = str.length();
+			int length = name.length();
 			if (length > 23) {
 				final StringBuilder shortName = new StringBuilder(26);
 				int partNameLength = 0;
@@ -243,19 +243,19 @@ public class SessionWrapper implements Callback, SuccessListener, CancelListener
 					// "com.example.service.MyHandlerClass" (34 chars) gives "c*.e*.s*." and then
 					// appends "MyHandlerClass", 23 chars in total.
 					do {
-						int dot = str.indexOf('.', shortNameLength);
+						int dot = name.indexOf('.', shortNameLength);
 						if (dot == -1) {
 							// The last segment is kept whole only if prefix plus segment fit in
 							// 23. A name with no dot at all falls back to abbreviateName.
 							if (partNameLength == 0 || partNameLength + (length - shortNameLength) > 23) {
-								str = abbreviateName(str);
+								name = abbreviateName(name);
 							} else {
-								shortName.append(str, shortNameLength, length);
-								str = shortName.toString();
+								shortName.append(name, shortNameLength, length);
+								name = shortName.toString();
 							}
 							break shortened;
 						}
-						shortName.append(str.charAt(shortNameLength));
+						shortName.append(name.charAt(shortNameLength));
 						if (dot - shortNameLength > 1) {
 							shortName.append('*');
 						}
@@ -263,26 +263,26 @@ public class SessionWrapper implements Callback, SuccessListener, CancelListener
 						shortNameLength = dot + 1;
 						partNameLength = shortName.length();
 					} while (partNameLength <= 23);
-					str = abbreviateName(str);
+					name = abbreviateName(name);
 				}
 			}
 		}
-		Logger tag = (Logger) ((ConcurrentMap) this.target).get(str);
+		Logger tag = (Logger) ((ConcurrentMap) this.target).get(name);
 		if (tag == null) {
-			tag = new TagImpl(str);
+			tag = new TagImpl(name);
 			// putIfAbsent makes concurrent callers for the same name share one Logger. A caller
 			// that loses the race discards its own TagImpl. This needs kind 15.
-			Logger tag2 = (Logger) ((ConcurrentMap) this.target).putIfAbsent(str, tag);
-			if (tag2 != null) {
-				return tag2;
+			Logger existing = (Logger) ((ConcurrentMap) this.target).putIfAbsent(name, tag);
+			if (existing != null) {
+				return existing;
 			}
 		}
 		return tag;
 	}
 
 	@Override
-	public void handleResponse(String str, int i, Throwable th, byte[] bArr, Map<String, List<String>> map) {
-		((ResponseCallback) this.target).onResponse(str, i, th, bArr, map);
+	public void handleResponse(String url, int statusCode, Throwable error, byte[] body, Map<String, List<String>> headers) {
+		((ResponseCallback) this.target).onResponse(url, statusCode, error, body, headers);
 	}
 
 	public void reportUserInteraction(UserInteraction interactionType) {
@@ -445,27 +445,27 @@ public class SessionWrapper implements Callback, SuccessListener, CancelListener
 		MediaEventPublisher.instance.send(((TrackedAdSession) this.target).session.getId(), "skipped", null);
 	}
 
-	public void reportStart(float f, float f2) {
+	public void reportStart(float duration, float volume) {
 		// Duration must be positive and volume in [0, 1]. Both are checked before any event is
 		// sent.
-		validateDuration(f);
-		validateVolume(f2);
+		validateDuration(duration);
+		validateVolume(volume);
 		Preconditions.checkSession((TrackedAdSession) this.target);
 		JSONObject jSONObject = new JSONObject();
-		JsonHelper.put(jSONObject, "duration", f);
-		JsonHelper.put(jSONObject, "mediaPlayerVolume", f2);
+		JsonHelper.put(jSONObject, "duration", duration);
+		JsonHelper.put(jSONObject, "mediaPlayerVolume", volume);
 		JsonHelper.put(jSONObject, "deviceVolume", AudioState.getInstance().volume);
 		MediaEventPublisher.instance.send(((TrackedAdSession) this.target).session.getId(), "start", jSONObject);
 	}
 
-	public void validateDuration(float f) {
-		if (f <= 0.0F) {
+	public void validateDuration(float duration) {
+		if (duration <= 0.0F) {
 			throw new IllegalArgumentException("Invalid Media duration");
 		}
 	}
 
-	public void validateVolume(float f) {
-		if (f < 0.0F || f > 1.0F) {
+	public void validateVolume(float volume) {
+		if (volume < 0.0F || volume > 1.0F) {
 			throw new IllegalArgumentException("Invalid Media volume");
 		}
 	}
