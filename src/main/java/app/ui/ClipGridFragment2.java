@@ -155,6 +155,10 @@ public class ClipGridFragment2 extends Fragment {
         // draftAdapter.
         recyclerView.setAdapter(new ScaleInAnimationAdapter(draftAdapter));
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
+        // The grid fills its page whatever it holds, so new drafts lay out the grid alone: a layout
+        // asked of the views above it is lost when the profile's pager drops this page while it
+        // scrolls in.
+        recyclerView.setHasFixedSize(true);
         // Tied to the view lifecycle, so a recreated view does not gain a second observer.
         this.viewModel.drafts.observe(getViewLifecycleOwner(), new CallbackDispatcher(draftAdapter));
         SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipe);

@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.slider.Slider;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rendarix.janu_status.Host;
 import com.rendarix.janu_status.MainApplication;
@@ -347,7 +348,8 @@ public class CreateTest {
         flow.click(R.id.profile);
         ViewPager2[] pager = new ViewPager2[1];
         flow.waitFor(() -> (pager[0] = flow.top().findViewById(R.id.pager)) != null && pager[0].getAdapter() != null);
-        pager[0].setCurrentItem(3, false);
+        // A tap on the Drafts tab pages there with a smooth scroll, as a user does.
+        ((TabLayout) flow.top().findViewById(R.id.tabs)).getTabAt(3).view.performClick();
         RecyclerView[] grid = new RecyclerView[1];
         flow.waitFor(() -> (grid[0] = drafts(((MainActivity) flow.top()).getSupportFragmentManager())) != null
                 && grid[0].getChildCount() == 1);
