@@ -108,7 +108,7 @@ public class ProfileSearchTest {
         try {
             TestServer.await(() -> Screens.visibleTexts(activity).contains(text));
         } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not in " + Screens.visibleTexts(activity));
+            throw new AssertionError("\"" + text + "\" not in " + Screens.visibleTexts(activity), e);
         }
     }
 
@@ -288,6 +288,8 @@ public class ProfileSearchTest {
         chips.getChildAt(0).findViewById(R.id.chip).performClick();
         Screens.scrollAcrossAndBack(chips);
         assertEquals(List.of(1), ((NewsFragment) Drive.shown(activity)).viewModel.selectedSectionIds.getValue());
+        // The list from before the choice goes while the chosen section's loads: wait for that one.
+        TestServer.await(() -> !Screens.visibleTexts(activity).contains("Short clips") && Screens.visibleTexts(activity).contains("Welcome"));
 
         clickText(activity, "Welcome");
         Intent opened = shadowOf(activity).getNextStartedActivity();
